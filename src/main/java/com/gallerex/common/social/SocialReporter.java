@@ -1,0 +1,56 @@
+package com.gallerex.common.social;
+
+import com.f.a.h;
+import com.f.a.k;
+import com.gallerex.app.BaseActivity;
+import com.gallerex.core.manager.data.social.account.ApiManager;
+
+import java.util.HashMap;
+
+/**
+ * Reports are dropped until setClient has been called.
+ */
+public class SocialReporter
+{
+    private static k client;
+
+    public static void setClient(k aClient)
+    {
+        client = aClient;
+    }
+
+    public static void report(String type, String info)
+    {
+        // A missing client, type or info drops the report silently.
+        if (client == null || type == null || info == null)
+            return;
+        // The auth params are extended with type and info.
+        HashMap params = ApiManager.getAuthParams();
+        params.put("type", type);
+        params.put("info", info);
+
+        // All three callbacks are empty, so neither success nor failure reaches the caller.
+        client.a(BaseActivity.getImApiUrl() + "reportInfo", params,
+                new h()
+                {
+
+                    @Override
+                    public void onSuccess(String data)
+                    {
+
+                    }
+
+                    @Override
+                    public void onStart()
+                    {
+
+                    }
+
+                    @Override
+                    public void onError(String errorMsg, String errorType, String errorCode)
+                    {
+
+                    }
+                });
+    }
+}

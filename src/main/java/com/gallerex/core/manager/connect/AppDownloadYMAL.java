@@ -1,0 +1,48 @@
+package com.gallerex.core.manager.connect;
+
+import com.gallerex.common.AppConfig;
+import com.gallerex.common.log.Logger;
+import com.gallerex.common.settings.PreferenceCache;
+import com.gallerex.core.lookup.YamlParser;
+
+/**
+ * Flattens the download YAML into in-memory preferences. From the "APK_Url" section only the
+ * entries for this app's AppID are kept; every other top-level key is stored as it is.
+ */
+public class AppDownloadYMAL implements BundleParser
+{
+  @Override
+  public void parser(String sContent, BundleInfo info)
+  {
+    YamlParser yml = new YamlParser();
+    yml.load(sContent);
+    
+    for(Object key : yml.keys(""))
+    {
+      // Only the sub-map for the configured AppID is read, default "EN". For example,
+      // "APK_Url,EN,X" is stored under the key "X".
+      if(key.toString().equals("APK_Url"))
+      {
+        String sAppID = AppConfig.getString("AppID", "EN");
+        String sMainKey = key.toString() + "," + sAppID;
+        
+        for(Object group : yml.keys(sMainKey))
+        {
+          PreferenceCache.getInstance().putMemoryString(group.toString(), yml.get(sMainKey + "," + group.toString()).toString());
+          Logger.debug("devuser", "Key=" + group.toString() + ", Value=" + yml.get(sMainKey + "," + group.toString()).toString());
+        }
+      }
+      else
+      {
+        Object obj = yml.getValue(key);
+        
+        // Top-level keys whose value is null are skipped.
+        if (obj != null)
+        {
+          PreferenceCache.getInstance().putMemoryString(key.toString(), obj.toString());
+          Logger.debug("devuser", "Key=" + key.toString() + ", Value=" + obj.toString());
+        }
+      }
+    }
+  }
+}

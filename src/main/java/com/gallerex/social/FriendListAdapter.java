@@ -1,0 +1,330 @@
+package com.gallerex.social;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.gallerex.app.BaseApplication;
+import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.FollowApi;
+import com.gallerex.core.manager.data.social.account.PaymentHandler;
+import com.gallerex.core.manager.data.social.SocialFriend;
+import com.gallerex.forex.AppResources;
+import com.gallerex.forex.ForexApplication;
+import com.gallerex.image.ImageRequest;
+import com.gallerex.popup.Popup_Follow;
+
+import java.util.ArrayList;
+
+/**
+ * Friend rows with a follow button. Display reads only the private items copy, not ArrayAdapter's
+ * list, so rows must be changed through clearItems, addItems or replaceItems followed by
+ * notifyDataSetChanged.
+ */
+public class FriendListAdapter extends ArrayAdapter<ImageRequest<SocialFriend>>
+{
+
+    private Popup_Follow followPopup = null;
+    /**
+     * Index into items of the row whose follow request is in flight, or -1 for none. Replacing
+     * items while a request is pending points it at whatever row now sits there.
+     */
+    private int pendingPosition = -1;
+    private PaymentHandler.PaymentDialogListener uploadListener;
+    /**
+     * Cleared once the user picks an action, so dismissing the popup keeps pendingPosition for
+     * onEvent. It goes back to true after a successful event.
+     */
+    private boolean resetOnDismiss = true;
+    private FollowApi.FollowType followType = FollowApi.FollowType.FREEFOLLOW;
+    /**
+     * Copied from objects at construction, so later changes to the caller's list are not seen.
+     */
+    private ArrayList<ImageRequest<SocialFriend>> items = new ArrayList<ImageRequest<SocialFriend>>();
+
+    public FriendListAdapter(Context context, ArrayList<ImageRequest<SocialFriend>> objects)
+    {
+        super(context, 0, objects);
+        items.addAll(objects);
+        uploadListener = new PaymentHandler.PaymentDialogListener() {
+
+            @Override
+            public void tryAgain()
+            {
+            }
+
+            @Override
+            public void close()
+            {
+            }
+
+            @Override
+            public void contactUs()
+            {
+            }
+        };
+
+        followPopup = new Popup_Follow(context, new Popup_Follow.PopupFollowListener() {
+            @Override
+            public void didClickFollow(String user_id, FollowApi.FollowType followType)
+            {
+                if (followType == FollowApi.FollowType.FREEFOLLOW)
+                {
+                    // followType is stored here because onEvent uses it to decide the new
+                    // isfollowing value.
+                    resetOnDismiss = false;
+                    FriendListAdapter.this.followType = FollowApi.FollowType.FREEFOLLOW;
+                    ForexApplication.getInstance2().getSocialManager().getSocialGroups().followUser(user_id, FollowApi.FollowType.FREEFOLLOW);
+                }
+                else if (followType == FollowApi.FollowType.UNFOLLOW)
+                {
+                    resetOnDismiss = false;
+                    FriendListAdapter.this.followType = FollowApi.FollowType.UNFOLLOW;
+                    ForexApplication.getInstance2().getSocialManager().getSocialGroups().followUser(user_id, FollowApi.FollowType.UNFOLLOW);
+                }
+                else if (followType == FollowApi.FollowType.PREMIUMFOLLOW)
+                {
+                    // followType is not updated on this path, so onEvent uses whatever value was
+                    // stored before.
+                    resetOnDismiss = false;
+                    PaymentHandler paymentManager = ForexApplication.getInstance2().getPaymentManager();
+                    if (paymentManager != null)
+                    {
+                        paymentManager.queryFollowProducts(user_id, ForexApplication.getInstance2()
+                                .getDataManager().getPaymentSettings().getQueryParameter());
+                    }
+                }
+            }
+        });
+
+        followPopup.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog)
+            {
+                // Closing the popup without choosing an action drops the pending row.
+                if (resetOnDismiss)
+                {
+                    pendingPosition = -1;
+                }
+            }
+
+        });
+    }
+
+    private void bindView(View view, final int position)
+    {
+        FriendViewHolder viewHolder = (FriendViewHolder) view.getTag();
+        final ImageRequest<SocialFriend> item = items.get(position);
+
+        viewHolder.titleText.setText(item.getData().username);
+        viewHolder.subtitleText.setText(item.getData().school_name);
+
+        String isfollowing = item.getData().isfollowing;
+        // With a null isfollowing, the button and progress bar are not touched, so a recycled view
+        // keeps the previous row's state.
+        if (item.getData().isfollowing != null)
+        {
+            if (item.getData().isLoading)
+            {
+                viewHolder.followButton.setVisibility(View.INVISIBLE);
+                viewHolder.progressBar.setVisibility(View.VISIBLE);
+            }
+            else
+            {
+                // Codes map to button images as follows: "0" is follow and "2" is premium, while
+                // any other value, "1" included, shows following.
+                if ("0".equals(isfollowing))
+                {
+                    viewHolder.followButton.setBackgroundResource(AppResources.Drawable2.list_btn_follow);
+                    viewHolder.followButton.setVisibility(View.VISIBLE);
+                    viewHolder.progressBar.setVisibility(View.GONE);
+                }
+                else if ("2".equals(isfollowing))
+                {
+                    viewHolder.followButton.setBackgroundResource(AppResources.Drawable2.list_btn_follow_premium);
+                    viewHolder.followButton.setVisibility(View.VISIBLE);
+                    viewHolder.progressBar.setVisibility(View.GONE);
+                }
+                else
+                {
+                    viewHolder.followButton.setBackgroundResource(AppResources.Drawable2.list_btn_following);
+                    viewHolder.followButton.setVisibility(View.VISIBLE);
+                    viewHolder.progressBar.setVisibility(View.GONE);
+                }
+            }
+        }
+
+        viewHolder.followButton.setOnClickListener(new Button.OnClickListener() {
+            @Override
+            public void onClick(View view)
+            {
+                // isLoading ignores repeated taps while a request is pending. The redraw below
+                // swaps the button for the progress bar.
+                if(!item.getData().isLoading){
+                    item.getData().isLoading = true;
+                    notifyDataSetChanged();
+
+                    PaymentHandler paymentManager = ForexApplication.getInstance2().getPaymentManager();
+                    if (paymentManager != null)
+                    {
+                        // Pending payment data shows the upload dialog instead of the follow
+                        // popup.
+                        if (paymentManager.hasNotUploadedData())
+                        {
+                            paymentManager.showUploadedDialog(
+                                    null,
+                                    BaseApplication.getInstance().getResources()
+                                            .getString(AppResources.StringIds.payment_transaction_failed_network),
+                                    uploadListener);
+                        }
+                        else if (item.getData().isfollowing != null && followPopup != null)
+                        {
+                            // Set before show so the follow result can be matched to this row.
+                            pendingPosition = position;
+                            followPopup.show(item.getData().username, item.getData().user_id,
+                                    FollowApi.FollowType.fromCode(item.getData().isfollowing), null);
+                        }
+                    }
+                }
+            }
+        });
+
+        view.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v)
+            {
+                // Tapping your own row opens a separate screen with IsAlone false. Other rows pass
+                // the friend's id under "userid".
+                if (item.getData().user_id.equals(ForexApplication.getInstance2().getDataManager().getUserProfile().getUserId()))
+                {
+                    Bundle b = new Bundle();
+                    b.putBoolean("IsAlone", false);
+                    BaseApplication.getInstance().getNavigator().navigateTo(99977, b, false);
+                }
+                else
+                {
+                    Bundle b = new Bundle();
+                    b.putString("userid", item.getData().user_id);
+                    BaseApplication.getInstance().getNavigator().navigateTo(85001, b, false);
+                }
+            }
+        });
+    }
+
+    public void clearItems()
+    {
+        items.clear();
+    }
+
+    public void addItems(ArrayList<ImageRequest<SocialFriend>> items)
+    {
+        this.items.addAll(items);
+    }
+
+    public void registerEventBus()
+    {
+        ForexApplication.getInstance2().getSocialManager().getSocialGroups().getEventBus().register(this);
+    }
+
+    /**
+     * No redraw happens here, so callers must call notifyDataSetChanged afterwards.
+     */
+    public void replaceItems(ArrayList<ImageRequest<SocialFriend>> items)
+    {
+        clearItems();
+        addItems(items);
+    }
+
+    public void unregisterEventBus()
+    {
+        ForexApplication.getInstance2().getSocialManager().getSocialGroups().getEventBus().unregister(this);
+    }
+
+    /**
+     * Counts the private copy, so it must match the list that bindView indexes.
+     */
+    @Override
+    public int getCount()
+    {
+        return items.size();
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent)
+    {
+        View view = convertView;
+        if (view == null)
+        {
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            view = inflater.inflate(AppResources.Layout.find_people_friends_list_itme, null);
+
+            FriendViewHolder viewHolder = new FriendViewHolder();
+            viewHolder.photoView = (ImageView) view
+                    .findViewById(AppResources.Id.find_people_friend_list_item_photo_img);
+            viewHolder.titleText = (TextView) view.findViewById(AppResources.Id.find_people_friend_list_item_line1);
+            viewHolder.subtitleText = (TextView) view.findViewById(AppResources.Id.find_people_friend_list_item_line2);
+            viewHolder.followButton = (Button) view.findViewById(AppResources.Id.find_people_friend_list_item_follow);
+            viewHolder.progressBar = (ProgressBar) view
+                    .findViewById(AppResources.Id.find_people_friend_list_item_follow_progress);
+            view.setTag(viewHolder);
+        }
+
+        bindView(view, position);
+
+        return view;
+    }
+
+    /**
+     * Every row uses one layout, so any convertView can be rebound.
+     */
+    @Override
+    public int getViewTypeCount()
+    {
+        return 1;
+    }
+
+    private class FriendViewHolder
+    {
+        private ImageView photoView;
+        private TextView titleText;
+        private TextView subtitleText;
+        private Button followButton;
+        private ProgressBar progressBar;
+    }
+
+    /**
+     * Event bus callback, received only between registerEventBus and unregisterEventBus. It is
+     * applied to the row at pendingPosition.
+     */
+    public void onEvent(FollowApi.FollowEvent event)
+    {
+        // The loading state is cleared whether or not the request succeeded.
+        if (pendingPosition != -1)
+            items.get(pendingPosition).getData().isLoading = false;
+
+        // On failure, pendingPosition stays set, so a later event still targets the same row.
+        if(event.status == ApiManager.ResultStatus.SUCCESS && pendingPosition != -1)
+        {
+            // Uses the codes bindView reads: "1" after following, "2" after premium, and "0"
+            // otherwise, which covers unfollow.
+            if (followType == FollowApi.FollowType.FREEFOLLOW)
+                items.get(pendingPosition).getData().isfollowing = "1";
+            else if (followType == FollowApi.FollowType.PREMIUMFOLLOW)
+                items.get(pendingPosition).getData().isfollowing = "2";
+            else
+                items.get(pendingPosition).getData().isfollowing = "0";
+            pendingPosition = -1;
+            resetOnDismiss = true;
+        }
+        notifyDataSetChanged();
+    }
+}

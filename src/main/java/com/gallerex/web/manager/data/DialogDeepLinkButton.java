@@ -1,0 +1,8 @@
+package com.gallerex.web.manager.data;
+
+public class DialogDeepLinkButton {
+
+	public String caption;
+	public String link;
+
+}

@@ -1,0 +1,6 @@
+package com.gallerex.web.manager.data.request;
+
+public class AddConcentrationItem {
+
+	public String name;
+}

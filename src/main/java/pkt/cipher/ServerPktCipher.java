@@ -1,0 +1,9 @@
+package pkt.cipher;
+
+public class ServerPktCipher extends BasePktCipher
+{
+	public void initAsymKey(Alg asymAlg, byte[] byRSAPubKey)
+	{
+		initAsymKey(asymAlg, false, byRSAPubKey);
+	}
+}
