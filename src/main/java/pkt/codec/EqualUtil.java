@@ -138,8 +138,8 @@ public class EqualUtil {
     }
 
     public static boolean isJsonEqual(JSONObject j1, JSONObject j2) throws JSONException {
-        String[] a = JSONObject.getNames(j1);
-        String[] b = JSONObject.getNames(j2);
+        String[] a = getNames(j1);
+        String[] b = getNames(j2);
         // getNames gives null for an empty object, so two empty objects are equal, while empty vs
         // non-empty is not.
         if (a == null && b == null) {
@@ -168,6 +168,19 @@ public class EqualUtil {
             }
         }
         return true;
+    }
+
+    // The keys of j, or null when it has none.
+    static String[] getNames(JSONObject j) {
+        JSONArray names = j.names();
+        if (names == null) {
+            return null;
+        }
+        String[] a = new String[names.length()];
+        for (int i = 0; i < a.length; i++) {
+            a[i] = names.optString(i);
+        }
+        return a;
     }
 
     // Compare all the elements.

@@ -1,5 +1,6 @@
 package pkt.def_gen;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
 
@@ -58,12 +59,16 @@ public class Main {
 		}		
 	}
 	
+	/**
+	 * args[0] is the output folder; a missing trailing separator is added.
+	 */
 	public static void main(String[] args) throws IOException, PacketDecodeException, PacketEncodeException {
 		System.out.println("Main...start");
 		
 		SLog4J.init();
 		
-		gen("/Users/devuser/temp/", false, false);
+		String szPath = args[0].endsWith(File.separator) ? args[0] : args[0] + File.separator;
+		gen(szPath, false, false);
 	}
 
 	/**

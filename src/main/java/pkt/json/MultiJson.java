@@ -42,15 +42,14 @@ public class MultiJson {
                     continue;
                 }
 
-                // The reader reports markSupported, so JSONTokener reads it directly and getRemain
-                // starts right after the object's closing brace.
-                MultiJsonReader reader = new MultiJsonReader(sRemain);
-                JSONTokener tok = new JSONTokener(reader);
+                // The tokener stops right after the object's closing brace; what it has not read
+                // (trimmed) is the remain.
+                JSONTokener tok = new JSONTokener(sRemain);
                 JSONObject j = new JSONObject(tok);
                 listJ.add(j);
 
-                sRemain = reader.getRemain();
-                m_sRemain = reader.getRemain();
+                sRemain = tok.nextTo('\0');
+                m_sRemain = sRemain;
             }
         } catch (JSONException e) {
             m_sRemain = sRemain;

@@ -2,7 +2,7 @@ package share.http;
 
 import com.google.common.base.Strings;
 
-import lib.log.core.Logger;
+import org.apache.log4j.Logger;
 
 import java.util.ArrayList;
 import java.util.Map;

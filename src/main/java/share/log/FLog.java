@@ -1,6 +1,6 @@
 package share.log;
 
-import lib.log.core.Level;
+import org.apache.log4j.Level;
 
 /**
  * extension to FLoggger class

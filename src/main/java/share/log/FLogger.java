@@ -1,7 +1,7 @@
 package share.log;
 
-import d.a.b.b_2;
-import d.a.b.c_2;
+import org.apache.log4j.Logger;
+import org.apache.log4j.Level;
 
 import share.util.ExcpUtil;
 
@@ -28,14 +28,14 @@ public class FLogger {
 	 */
 	protected String m_sPrefix = "";
 
-	protected b_2 m_logger = null; // 底层真实logger
+	protected Logger m_logger = null; // 底层真实logger
 
-	private FLogger(b_2 logger) {
+	private FLogger(Logger logger) {
 		m_logger = logger;
 		m_sPrefix = "";
 	}
 
-	private FLogger(b_2 logger, String sPrefix) {
+	private FLogger(Logger logger, String sPrefix) {
 		m_logger = logger;
 		m_sPrefix = sPrefix;
 	}
@@ -43,7 +43,7 @@ public class FLogger {
 	/**
 	 * 给定真实的logger
 	 */
-	public static FLogger getLogger(b_2 log, String sPrifix) {
+	public static FLogger getLogger(Logger log, String sPrifix) {
 		return new FLogger(log, sPrifix);
 	}
 
@@ -51,14 +51,14 @@ public class FLogger {
 	 * 通过类加载
 	 */
 	public static FLogger getLogger(Class<?> clazz) {
-		return new FLogger(b_2.a(clazz));
+		return new FLogger(Logger.getLogger(clazz));
 	}
 
 	/**
 	 * 通过名字加载
 	 */
 	public static FLogger getLogger(String name) {
-		return new FLogger(b_2.a(name));
+		return new FLogger(Logger.getLogger(name));
 	}
 
 	/**
@@ -101,65 +101,65 @@ public class FLogger {
 	}
 
 	public void debug(Object message) {
-		m_logger.b(m_sPrefix + message);
+		m_logger.debug(m_sPrefix + message);
 	}
 
 	public void debug(Object message, Throwable t) {
-		m_logger.b(m_sPrefix + message, t);
+		m_logger.debug(m_sPrefix + message, t);
 	}
 
 	public void error(Object message) {
-		m_logger.e(m_sPrefix + message);
+		m_logger.error(m_sPrefix + message);
 	}
 
 	public void error(Object message, Throwable t) {
-		m_logger.e(m_sPrefix + message, t);
+		m_logger.error(m_sPrefix + message, t);
 	}
 
 	public void fatal(Object message) {
-		m_logger.f(m_sPrefix + message);
+		m_logger.fatal(m_sPrefix + message);
 	}
 
 	public void fatal(Object message, Throwable t) {
-		m_logger.f(m_sPrefix + message, t);
+		m_logger.fatal(m_sPrefix + message, t);
 	}
 
 	/**
 	 * 获取Log名
 	 */
 	public String getName() {
-		return m_logger.d();
+		return m_logger.getName();
 	}
 
 	/**
 	 * 获取真正的Log
 	 */
-	public b_2 getRealLogger() {
+	public Logger getRealLogger() {
 		return m_logger;
 	}
 
 	public void info(Object message) {
-		m_logger.c(m_sPrefix + message);
+		m_logger.info(m_sPrefix + message);
 	}
 
 	public void info(Object message, Throwable t) {
-		m_logger.c(m_sPrefix + message, t);
+		m_logger.info(m_sPrefix + message, t);
 	}
 
 	public boolean isDebugEnabled() {
-		return m_logger.a();
+		return m_logger.isDebugEnabled();
 	}
 
-	public boolean isEnabledFor(c_2 level) {
-		return m_logger.a(level);
+	public boolean isEnabledFor(Level level) {
+		return m_logger.isEnabledFor(level);
 	}
 
 	public boolean isInfoEnabled() {
-		return m_logger.b();
+		return m_logger.isInfoEnabled();
 	}
 
 	public boolean isTraceEnabled() {
-		return m_logger.c();
+		return m_logger.isTraceEnabled();
 	}
 
 	/**
@@ -171,23 +171,23 @@ public class FLogger {
 	}
 
 	public void setAdditivity(boolean additivity) {
-		m_logger.a(additivity);
+		m_logger.setAdditivity(additivity);
 	}
 
 	public void trace(Object message) {
-		// The cast selects the Object overload of a.
-		m_logger.a((Object) (m_sPrefix + message));
+		// The cast selects the Object overload of trace.
+		m_logger.trace((Object) (m_sPrefix + message));
 	}
 
 	public void trace(Object message, Throwable t) {
-		m_logger.a(m_sPrefix + message, t);
+		m_logger.trace(m_sPrefix + message, t);
 	}
 
 	public void warn(Object message) {
-		m_logger.d(m_sPrefix + message);
+		m_logger.warn(m_sPrefix + message);
 	}
 
 	public void warn(Object message, Throwable t) {
-		m_logger.d(m_sPrefix + message, t);
+		m_logger.warn(m_sPrefix + message, t);
 	}
 }

@@ -1,6 +1,6 @@
 package share.log;
 
-import d.a.b.b_2;
+import org.apache.log4j.Logger;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -12,12 +12,12 @@ public class LogExpand {
 
 	/** 待输出的键值 */
 	private Map<String, String> m_map = new LinkedHashMap<String, String>();
-	private final b_2 m_log;
+	private final Logger m_log;
 
 	/**
 	 * 构造
 	 */
-	public LogExpand(final b_2 log) {
+	public LogExpand(final Logger log) {
 		this.m_log = log;
 	}
 
@@ -41,22 +41,22 @@ public class LogExpand {
 	 * 错误
 	 */
 	public void error() {
-		m_log.e(logString("%s=[%s]"));
+		m_log.error(logString("%s=[%s]"));
 	}
 
 	public void error(final String format) {
-		m_log.e(logString(format));
+		m_log.error(logString(format));
 	}
 
 	/**
 	 * 信息
 	 */
 	public void info() {
-		m_log.c(logString("%s=[%s]"));
+		m_log.info(logString("%s=[%s]"));
 	}
 
 	public void info(final String format) {
-		m_log.c(logString(format));
+		m_log.info(logString(format));
 	}
 
 	public void set(String key, char value) {

@@ -1,6 +1,6 @@
 package share.net;
 
-import d.a.b.b_2;
+import org.apache.log4j.Logger;
 
 import java.net.InetAddress;
 import java.net.InterfaceAddress;
@@ -19,7 +19,7 @@ import java.util.Map;
 public class FNetworkInterface {
 
 
-	private static b_2 log = b_2.a(FNetworkInterface.class);
+	private static Logger log = Logger.getLogger(FNetworkInterface.class);
 	public static String m_eth = null;
 	public static Map<String, String> m_NetworkMap = new HashMap<String, String>();
 
@@ -59,7 +59,7 @@ public class FNetworkInterface {
 		} catch (SocketException e) {
 			// Addresses gathered before the failure are still returned; with none the collection
 			// is empty.
-			log.e("No IP address available", e);
+			log.error("No IP address available", e);
 		}
 		return addresses;
 	}

@@ -238,8 +238,8 @@ public abstract class BaseActivity extends CoreActivity {
      */
     private void showLeaveAppDialog() {
         ArrayList<DialogButton> buttons = new ArrayList<DialogButton>();
-        buttons.add(new DialogButton(getString(ResourceUtil.getString(BaseApplication.getInstance(), "sys_no")), "0", null));
-        DialogButton yesButton =new DialogButton(getString(ResourceUtil.getString(BaseApplication.getInstance(), "sys_yes")), "1", new DialogButton.BeforeDismissListener() {
+        buttons.add(new DialogButton(getString(ResourceUtil.getStringId(BaseApplication.getInstance(), "sys_no")), "0", null));
+        DialogButton yesButton =new DialogButton(getString(ResourceUtil.getStringId(BaseApplication.getInstance(), "sys_yes")), "1", new DialogButton.BeforeDismissListener() {
             @Override
             public void beforeDismiss() {
             	BaseApplication.getInstance().getSession().finish();
@@ -248,7 +248,7 @@ public abstract class BaseActivity extends CoreActivity {
         buttons.add(yesButton);
        
         
-        showButtonDialog(getString(ResourceUtil.getString(BaseApplication.getInstance(), "sys_msg")), getString(ResourceUtil.getString(BaseApplication.getInstance(), "leave_app")), buttons, Gravity.CENTER);
+        showButtonDialog(getString(ResourceUtil.getStringId(BaseApplication.getInstance(), "sys_msg")), getString(ResourceUtil.getStringId(BaseApplication.getInstance(), "leave_app")), buttons, Gravity.CENTER);
     }
 
     /**
@@ -319,7 +319,7 @@ public abstract class BaseActivity extends CoreActivity {
                         alert.setMessage(message);
                     }
                     alert.setNeutralButton(
-                            ResourceUtil.getString(BaseApplication.getInstance(), "btn_close")
+                            ResourceUtil.getStringId(BaseApplication.getInstance(), "btn_close")
                             , new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -405,7 +405,7 @@ public abstract class BaseActivity extends CoreActivity {
                     }
                     if (positive == null && negative == null && neutral == null) {
                         alert.setPositiveButton(
-                                ResourceUtil.getString(BaseApplication.getInstance(), "btn_close")
+                                ResourceUtil.getStringId(BaseApplication.getInstance(), "btn_close")
                                 , null
                         );
                     }
@@ -578,7 +578,7 @@ public abstract class BaseActivity extends CoreActivity {
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (fragments != null && fragments.size() >= 2) {
             if (!BaseApplication.getInstance().getServiceManager().currentFragment().onBackPress()) {
-				if (BaseApplication.getInstance().getServiceManager().currentFragment().getMenuItem().getAttribute("IsAddTab").equals("Y")
+				if (BaseApplication.getInstance().getServiceManager().currentFragment().getMenuItem().getValue("IsAddTab").equals("Y")
 					 || BaseApplication.getInstance().getServiceManager().currentFragment().equals(fragments.get(0)) ) {
 					showLeaveAppDialog();
 				}else {
@@ -604,8 +604,8 @@ public abstract class BaseActivity extends CoreActivity {
         super.onCreate(savedInstanceState);
         handleDeepLink(getIntent());
         initDisplayMetrics();
-        setContentView(ResourceUtil.getLayout(BaseApplication.getInstance(), "share_common_main"));
-        com.i.a.a_2.a(AppConfig.getMetaData("AppID", "EN"));
+        setContentView(ResourceUtil.getLayoutId(BaseApplication.getInstance(), "share_common_main"));
+        com.i.analytics.AnalyticsAgent.setAppKey(AppConfig.getMetaData("AppID", "EN"));
         errorMessage = (TextView) findViewById(ResourceUtil.getId(BaseApplication.getInstance(), "network_error_message"));
         errorPanel = findViewById(ResourceUtil.getId(BaseApplication.getInstance(), "network_error_messge_panel"));
         errorImage = (ImageView) findViewById(ResourceUtil.getId(BaseApplication.getInstance(), "network_error_img"));

@@ -144,8 +144,8 @@ public class AppConfig {
 			if ( null != value )
 				defaultValue = value;
 			else {
-				value = (String) ForexApplication.getAppContext().getPackageManager()
-						.getApplicationInfo(ForexApplication.getAppContext().getPackageName(), PackageManager.GET_META_DATA).metaData.get(metaKey);
+				value = (String) ForexApplication.getInstance2().getPackageManager()
+						.getApplicationInfo(ForexApplication.getInstance2().getPackageName(), PackageManager.GET_META_DATA).metaData.get(metaKey);
 				if ( value != null ) {
 					metaCache.put(metaKey, value);
 					defaultValue = value;
@@ -172,7 +172,7 @@ public class AppConfig {
 	public static Language getLanguage() {
 		// Resolved once; an unknown language code falls back to EN.
 		if ( language.equals("") )
-			language = ForexApplication.getAppContext().getString(ResourceUtil.getStringId(BaseApplication.getInstance(), "version_language"));
+			language = ForexApplication.getInstance2().getString(ResourceUtil.getStringId(BaseApplication.getInstance(), "version_language"));
 		return AppConfig.Language.fromCode(language);
 	}
 

@@ -691,7 +691,7 @@ public class AppUtils
 	 */
 	public static String formatAbbreviated( final long value, final int decimalPlaces, final String unit, boolean onlyChange )
 	{
-		if ( onlyChange && !AppConfig.Market.getCurrent( ).isTradable( ) )
+		if ( onlyChange && !AppConfig.Market.current( ).isTradable( ) )
 		{
 			return String.valueOf( value );
 		}
@@ -756,7 +756,7 @@ public class AppUtils
 	 */
 	public static String formatMetricValue( final double value, final int decimalPlaces )
 	{
-		if ( !AppConfig.Market.getCurrent( ).isTradable( ) )
+		if ( !AppConfig.Market.current( ).isTradable( ) )
 		{
 			return String.format( Locale.ENGLISH, "%." + decimalPlaces + "f", value );
 		}
@@ -901,11 +901,11 @@ public class AppUtils
 	 */
 	public static String getDeviceId( )
 	{
-		BaseActivity activity = BaseApplication.getInstance( ).getCurrentActivity( );
+		BaseActivity activity = BaseApplication.getInstance( ).getSession( );
 		String deviceId = ( ( TelephonyManager ) activity.getSystemService( Context.TELEPHONY_SERVICE ) ).getDeviceId( );
 		if ( deviceId == null )
 		{
-			return ( ( WifiManager ) BaseApplication.getInstance( ).getCurrentActivity( ).getSystemService( Context.WIFI_SERVICE ) ).getConnectionInfo( ).getMacAddress( );
+			return ( ( WifiManager ) BaseApplication.getInstance( ).getSession( ).getSystemService( Context.WIFI_SERVICE ) ).getConnectionInfo( ).getMacAddress( );
 		}
 		return deviceId;
 	}

@@ -61,7 +61,7 @@ public class DeepLinkHandler implements ResultHandler {
         boolean allowed = true;
         if (!TextUtils.isEmpty(value)) {
             value = normalizeUrl(value.toLowerCase());
-            if (value.contains("://fdt") && !value.startsWith(BaseApplication.getInstance().getDeviceId())) {
+            if (value.contains("://fdt") && !value.startsWith(BaseApplication.getInstance().getScheme())) {
                 allowed = false;
             }
         }

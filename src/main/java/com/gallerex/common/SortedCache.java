@@ -1,6 +1,6 @@
 package com.gallerex.common;
 
-import com.c.a.f;
+import com.crashlytics.android.Crashlytics;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -112,7 +112,7 @@ public class SortedCache<K, V> {
 							"true");
 					Collections.sort(values, comparator);
 				} catch (Exception e) {
-					f.a(e);
+					Crashlytics.logException(e);
 				}
 			}
 		} finally {

@@ -1,15 +1,15 @@
 package com.gallerex.core;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * 自带EventBus的基类。
  * 
  * */
 public class EventBusOwner {
-    protected c_2 m_eventBus = new c_2();
+    protected EventBus m_eventBus = new EventBus();
 
-    public c_2 getEventBus() {
+    public EventBus getEventBus() {
         return m_eventBus;
     }
 }

@@ -11,7 +11,7 @@ import com.gallerex.common.AppUtils;
 import com.gallerex.common.DeepLinkHandler;
 import com.gallerex.core.manager.connect.ConnectManager;
 import com.gallerex.core.manager.data.DataManager2;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.PaymentHandler;
 import com.gallerex.thridparty.AnalyticsTracker;
 import com.gallerex.thridparty.im.ImManager;
@@ -25,7 +25,7 @@ public class ForexApplication extends BaseApplication {
 
     protected ConnectManager connectManager;
     protected DataManager2 dataManager;
-    protected ApiManager socialManager;
+    protected CommonParams socialManager;
     protected PaymentHandler paymentManager;
     protected AnalyticsTracker appsFlyerTracker;
     protected ImManager imManager;
@@ -74,14 +74,14 @@ public class ForexApplication extends BaseApplication {
         if (isLogin || connectManager == null && dataManager == null) {
             connectManager = new ConnectManager();
             dataManager = createDataManager();
-            socialManager = new ApiManager();
+            socialManager = new CommonParams();
             connectManager.initConnection();
             dataManager.refreshAll();
             socialManager.onReset();
         }
         // The deep link handler is replaced on every call, even when the managers are kept.
-        if (this.getLinkRouter() != null) {
-            this.getLinkRouter().setHandler(new DeepLinkHandler());
+        if (this.getServiceManager() != null) {
+            this.getServiceManager().setDeepLinkRouter(new DeepLinkHandler());
         }
     }
 
@@ -178,7 +178,7 @@ public class ForexApplication extends BaseApplication {
         }
     }
 
-    public ApiManager getSocialManager() {
+    public CommonParams getSocialManager() {
         return socialManager;
     }
 

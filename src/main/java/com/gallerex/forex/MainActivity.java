@@ -34,7 +34,7 @@ import com.gallerex.core.manager.data.DataManager2;
 import com.gallerex.core.manager.data.account.LoginManager;
 import com.gallerex.core.manager.data.chart.MarketDataManager;
 import com.gallerex.core.manager.data.chart.QuoteDataManager;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.PaymentHandler;
 import com.gallerex.core.manager.data.social.account.UpdateManager;
 import com.gallerex.fragments.BaseFragment;
@@ -280,10 +280,10 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initApptentiveUser() {
-        String userId = ApiManager.deviceId;
+        String userId = CommonParams.deviceId;
         if (!TextUtils.isEmpty(userId)) {
-            com.apptentive.android.sdk.b_2.a(BaseApplication.getInstance(), userId);
-            com.apptentive.android.sdk.b_2.a(MainActivity.class);
+            com.apptentive.android.sdk.Apptentive.setPersonId(BaseApplication.getInstance(), userId);
+            com.apptentive.android.sdk.Apptentive.setPushActivity(MainActivity.class);
         }
     }
 
@@ -302,7 +302,7 @@ public class MainActivity extends BaseActivity {
 
     private void runFirstLoginTasks() {
         if (loginInitPending) {
-            ForexApplication.getInstance2().getSocialManager().getSocialLts().start();
+            ForexApplication.getInstance2().getSocialManager().getSocialLts().checkUpdate();
         }
         loginInitPending = false;
     }
@@ -351,12 +351,12 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initContent() {
-        ForexApplication.getInstance2().getConnectManager().getEventBus().a(this);
-        ForexApplication.getInstance2().getDataManager().getAccountData().getEventBus().a(this);
-        ForexApplication.getInstance2().getDataManager().getTradeData().getEventBus().a(this);
-        ForexApplication.getInstance2().getEventManager().getEventBus().a(this);
-        b.a.a.c_2.a().a(this);
-        ForexApplication.getInstance2().getSocialManager().getSocialLts().getEventBus().a(this);
+        ForexApplication.getInstance2().getConnectManager().getEventBus().register(this);
+        ForexApplication.getInstance2().getDataManager().getAccountData().getEventBus().register(this);
+        ForexApplication.getInstance2().getDataManager().getTradeData().getEventBus().register(this);
+        ForexApplication.getInstance2().getServiceManager().getEventBus().register(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialLts().getEventBus().register(this);
     }
 
     public final void authorizeLogin(LoginManager.UserType channel, BaseFragment frag, final LoginSuccessCallback callback) {
@@ -382,10 +382,10 @@ public class MainActivity extends BaseActivity {
     }
 
     protected void handlePushChannel() {
-        if (AppUtils.isTestMode()) {
+        if (AppUtils.isTestEnvironment()) {
             BaseApplication.getInstance().setConnectEnv(AppDefine.ConnectEnv.TEST);
             showLeaveAppDialog();
-        } else if (!AppUtils.isQaMode()) {
+        } else if (!AppUtils.isQaEnvironment()) {
             showLeaveAppDialog();
         } else {
             Popup_QAMode popup_QAMode = new Popup_QAMode(this);
@@ -404,7 +404,7 @@ public class MainActivity extends BaseActivity {
         BaseApplication.getInstance().getServiceManager().openViewAt(99996, null, false);
         this.initContent();
         connectionManager = new BundleDownloader();
-        connectionManager.getStatusEventBus().a(this);
+        connectionManager.getClient().register(this);
     }
 
     public boolean showGuideIfNeeded() {
@@ -439,7 +439,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void showRatingsPrompt() {
-        com.apptentive.android.sdk.b_2.a(this, "ratings_prompt");
+        com.apptentive.android.sdk.Apptentive.engage(this, "ratings_prompt");
     }
 
     @Override
@@ -461,12 +461,12 @@ public class MainActivity extends BaseActivity {
         if (debugConfig != null && debugConfig instanceof Boolean) {
             debugMode = (Boolean) debugConfig;
         }
-        AppUtils.init();
+        AppUtils.clearTempPhotos();
         parentActivity = this;
         handlePushChannel();
         showEulaIfNeeded();
         if (BaseApplication.getInstance().getConnectEnv().isProd()) {
-            com.i.a.b_2.c(this);
+            com.i.analytics.AnalyticsAgent.flushPendingEvents(this);
         }
         AnalyticsTracker tracker = ForexApplication.getInstance2().getAppsFlyerTracker();
         if (tracker != null) {
@@ -505,7 +505,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void onEvent(MainViewManager.ViewChangedEvent e) {
-        if (BaseApplication.getInstance().getServiceManager().getCurrentFragment().needClearTask()) {
+        if (BaseApplication.getInstance().getServiceManager().currentFragment().needClearTask()) {
             ForexApplication.getInstance2().getSocialManager().clearClientCache();
         }
     }
@@ -516,7 +516,7 @@ public class MainActivity extends BaseActivity {
 
         if (fragments != null && fragments.size() >= 2) {
 
-            BaseFragment fragment = BaseApplication.getInstance().getServiceManager().getCurrentFragment();
+            BaseFragment fragment = BaseApplication.getInstance().getServiceManager().currentFragment();
             if (fragment != null) {
                 fragment.netChange(event);
             }
@@ -534,7 +534,7 @@ public class MainActivity extends BaseActivity {
 
     public void onEvent(ConnectManager.ReadyEvent event) {
         hideLoading();
-        if (!DataManager2.getInstance().getAccountData().isAutoLogin()) {
+        if (!DataManager2.getInstance().getAccountData().canAutoLogin()) {
             DataManager2.getInstance().getTradeData().getSessionData().setUserId(null);
         } else {
             final String userId = PreferenceCache.getInstance().getPrefString("LOGIN_USER_ID", StorageConstants.appTag, "");
@@ -543,7 +543,7 @@ public class MainActivity extends BaseActivity {
         ForexApplication.getInstance2().getSocialManager().getWebManager().refresh();
         ForexApplication.getInstance2().getDataManager().getTradeData().getSubscriptions().restore();
         ForexApplication.getInstance2().getDataManager().getAccountData().onConnected();
-        if (!DataManager2.getInstance().getAccountData().isAutoLogin()) {
+        if (!DataManager2.getInstance().getAccountData().canAutoLogin()) {
             runFirstLoginTasks();
         }
     }
@@ -555,19 +555,19 @@ public class MainActivity extends BaseActivity {
 
     public void onEvent(LoginManager.LoginResult result) {
         String userId = null;
-        if (result.isSuccess()) {
+        if (result.isSuccessfulLogin()) {
             userId = DataManager2.getInstance().getAccountData().getUserId();
             runOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
                     try {
-                        if (BaseApplication.getInstance().getServiceManager().getCurrentFragment() != null) {
-                            BaseApplication.getInstance().getServiceManager().getCurrentFragment().loginOK();
+                        if (BaseApplication.getInstance().getServiceManager().currentFragment() != null) {
+                            BaseApplication.getInstance().getServiceManager().currentFragment().loginOK();
                         }
                     } catch (Exception e) {
-                        com.c.a.f.a("getCurrentFragment : " + BaseApplication.getInstance().getServiceManager().getCurrentFragment());
-                        com.c.a.f.a(e);
+                        com.crashlytics.android.Crashlytics.log("getCurrentFragment : " + BaseApplication.getInstance().getServiceManager().currentFragment());
+                        com.crashlytics.android.Crashlytics.logException(e);
                     }
                 }
             });
@@ -604,7 +604,7 @@ public class MainActivity extends BaseActivity {
                 public void run() {
                     MainViewManager manager = BaseApplication.getInstance().getServiceManager();
                     if (manager != null) {
-                        BaseFragment frag = manager.getCurrentFragment();
+                        BaseFragment frag = manager.currentFragment();
                         if (frag != null && frag instanceof MarketDataManager.MarketDataListener) {
                             ((MarketDataManager.MarketDataListener) frag).onReady(market);
                         }
@@ -675,7 +675,7 @@ public class MainActivity extends BaseActivity {
             ForexApplication.getInstance2().getConnectManager().suspend();
         }
         if (BaseApplication.getInstance().getConnectEnv().isProd()) {
-            com.i.a.b_2.a(this);
+            com.i.analytics.AnalyticsAgent.onPause(this);
         }
     }
 
@@ -683,7 +683,7 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (connectionManager != null) {
-            connectionManager.resume();
+            connectionManager.resumeDownload();
         }
         if (channelChecked && ForexApplication.getInstance2().getConnectManager() != null) {
             if (ForexApplication.getInstance2().getConnectManager().isReady()) {
@@ -698,16 +698,16 @@ public class MainActivity extends BaseActivity {
             }
         }
         if (BaseApplication.getInstance().getConnectEnv().isProd()) {
-            com.i.a.b_2.b(this);
+            com.i.analytics.AnalyticsAgent.onResume(this);
         }
         dialogsEnabled = true;
-        ForexApplication.getInstance2().getImManager().getClient().getEventBus().a(this);
+        ForexApplication.getInstance2().getImManager().getClient().getEventBus().register(this);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        com.apptentive.android.sdk.b_2.a(this);
+        com.apptentive.android.sdk.Apptentive.onStart(this);
         IntentFilter mRecvFilter = new IntentFilter();
         mRecvFilter.addAction("finish_down_load");
         registerReceiver(downloadReceiver, mRecvFilter);
@@ -716,7 +716,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        com.apptentive.android.sdk.b_2.b(this);
+        com.apptentive.android.sdk.Apptentive.onStop(this);
         unregisterReceiver(downloadReceiver);
     }
 
@@ -724,7 +724,7 @@ public class MainActivity extends BaseActivity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            com.apptentive.android.sdk.b_2.c(this);
+            com.apptentive.android.sdk.Apptentive.onWindowFocus(this);
         }
     }
 

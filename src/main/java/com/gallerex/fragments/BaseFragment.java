@@ -103,10 +103,10 @@ public abstract class BaseFragment extends Fragment {
    */
   private void myLog(boolean isDebug, String logInfo) {
     if (isDebug) {
-      Logger.log("", new Object[] {});
+      Logger.debugValues("", new Object[] {});
     }
     else {
-      Logger.log("", logInfo);
+      Logger.debug("", logInfo);
     }
   }
   
@@ -123,7 +123,7 @@ public abstract class BaseFragment extends Fragment {
    * checkDeepLink: 检查deep link
    */
   public boolean checkDeepLink() {
-    return BaseApplication.getInstance().getServiceManager().checkDeepLink();
+    return BaseApplication.getInstance().getServiceManager().handlePendingDeepLink();
   }
   
   /**
@@ -191,7 +191,7 @@ public abstract class BaseFragment extends Fragment {
     LogFragment("onActivityCreated");
     super.onActivityCreated(savedInstanceState);
     if (!this.isAlone) {
-      BaseApplication.getInstance().getServiceManager().bindFragment(getMenuItem(), this, getActivity().getRequestedOrientation());
+      BaseApplication.getInstance().getServiceManager().applyFragmentLayout(getMenuItem(), this, getActivity().getRequestedOrientation());
     }
   }
   
@@ -267,11 +267,11 @@ public abstract class BaseFragment extends Fragment {
     if (!this.isAlone) {
       checkDeepLink();
       if ((this.getMenuItem() != null) && this.getMenuItem().getValue("IsAddTab").equals("")) {
-        NetworkUtils.refreshNetworkState(BaseApplication.getInstance());
+        NetworkUtils.updateNetworkState(BaseApplication.getInstance());
         boolean isNetWorkAvaliable = NetworkUtils.isNetworkAvailable(BaseApplication.getInstance());
         NetworkType type = NetworkUtils.getNetworkType(BaseApplication.getInstance());
         NetChangeEvent event = new NetChangeEvent(isNetWorkAvaliable, type);
-        b.a.a.c_2.a().c(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
       }
       
     }

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.gallerex.app.BaseApplication;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.SocialService;
 import com.gallerex.forex.ForexApplication;
 import com.gallerex.forex.R;
@@ -52,7 +52,7 @@ public class Fragment_Bind_Mail extends BaseFragment {
       public void onClick(View v) {
         String email = m_EtMail.getText().toString();
         if (isEmail(email)) {
-          BaseApplication.getInstance().getServiceManager().showLoading(false);
+          BaseApplication.getInstance().getServiceManager().toggleTransitionSnapshot(false);
           ForexApplication.getInstance2().getSocialManager().getSocialSettings().setEmailAddress(email.trim());
         }else {
           ToastUtils.showToast(R.string.error_msg_mail,false);
@@ -94,7 +94,7 @@ public class Fragment_Bind_Mail extends BaseFragment {
   }
   
   private boolean isEmail(String string) {
-    String regEx1 = "";
+    String regEx1 = "^[^@\\s]+@[^@\\s]+$";
     Pattern p;
     Matcher m;
     p = Pattern.compile(regEx1);
@@ -124,11 +124,11 @@ public class Fragment_Bind_Mail extends BaseFragment {
     return parentView;
   }
   
-  public void onEvent(SocialService.BindMailEvent event) {
+  public void onEvent(SocialService.StatusMessage event) {
     
-    BaseApplication.getInstance().getServiceManager().hideLoading();
+    BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
     
-    if (event.status == ApiManager.ResultStatus.SUCCESS) {
+    if (event.status == CommonParams.ResultStatus.SUCCESS) {
       
       BaseApplication.getInstance().getServiceManager().goBack();
     }
@@ -146,13 +146,13 @@ public class Fragment_Bind_Mail extends BaseFragment {
   @Override
   public void onPause() {
     super.onPause();
-    ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus().b(this);
+    ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus().unregister(this);
   }
   
   @Override
   public void onResume() {
     super.onResume();
-    ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus().a(this);
+    ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus().register(this);
   }
   
 }

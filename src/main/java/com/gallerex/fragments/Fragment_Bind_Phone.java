@@ -21,7 +21,7 @@ import com.gallerex.common.AppConfig;
 import com.gallerex.common.AppUtils;
 import com.gallerex.common.settings.PreferenceCache;
 import com.gallerex.core.manager.data.DataManager2;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.SocialService;
 import com.gallerex.core.manager.data.social.account.VerifyCodeManager;
 import com.gallerex.forex.ForexApplication;
@@ -84,13 +84,13 @@ public class Fragment_Bind_Phone extends BaseFragment implements View.OnClickLis
   
   private String getCountryCode() {
     CountryEntry entry = (CountryEntry) m_tvCountry.getTag();
-    return entry != null ? entry.countryCode : "";
+    return entry != null ? entry.key : "";
   }
   
   private String getCountryNumber() {
     CountryEntry entry = (CountryEntry) m_tvCountry.getTag();
     if (entry != null) {
-      String num = entry.dialCode;
+      String num = entry.scName;
       if (num.startsWith("+")) {
         num = num.substring(1);
       }
@@ -137,7 +137,7 @@ public class Fragment_Bind_Phone extends BaseFragment implements View.OnClickLis
           if (et_valicode.getText().length() >= 6
               && et_valicode.getText().length() <= 8) {
             BaseApplication.getInstance().getServiceManager()
-                .showLoading(false);
+                .toggleTransitionSnapshot(false);
             ForexApplication.getInstance2().getSocialManager().getSocialTransactions()
                 .checkVerifyCode(et_valicode.getText().toString(), AppUtils.StringUtils.formatInternationalPhone(getCountryNumber(), m_EtMobile.getText().toString()), "binding");
           } else {
@@ -155,7 +155,7 @@ public class Fragment_Bind_Phone extends BaseFragment implements View.OnClickLis
       m_viewCountryContainer.setVisibility(View.GONE);
     }
     else {
-      String code = DataManager2.getInstance().getAccountData().getCountryCode();
+      String code = DataManager2.getInstance().getAccountData().getCountry2();
       updateCountry(code);
     }
     
@@ -189,9 +189,9 @@ public class Fragment_Bind_Phone extends BaseFragment implements View.OnClickLis
           count = TIME;
           update = true;
           new Thread(new MyThread()).start();
-          BaseApplication.getInstance().getServiceManager().showLoading(false);
+          BaseApplication.getInstance().getServiceManager().toggleTransitionSnapshot(false);
           ForexApplication.getInstance2().getSocialManager().getSocialTransactions()
-            .sendVerifyCode(AppUtils.StringUtils.formatInternationalPhone(getCountryNumber(), m_EtMobile.getText().toString()), "binding");
+            .requestVerifyCode(AppUtils.StringUtils.formatInternationalPhone(getCountryNumber(), m_EtMobile.getText().toString()), "binding");
           
         }
       }
@@ -202,7 +202,7 @@ public class Fragment_Bind_Phone extends BaseFragment implements View.OnClickLis
     if (!AppConfig.getLanguage().isChinese()) {
       CountryEntry entry = SchoolCache.findConcentration(code);
       if (entry != null) {
-        m_tvCountry.setText(entry.countryName + "(" + entry.dialCode + ")");
+        m_tvCountry.setText(entry.enName + "(" + entry.scName + ")");
         m_tvCountry.setTag(entry);
       }
     }
@@ -223,7 +223,7 @@ public class Fragment_Bind_Phone extends BaseFragment implements View.OnClickLis
       Bundle localBundle = new Bundle();
       localBundle.putBoolean("isfromeditfile", false);
       BaseApplication.getInstance().getServiceManager()
-          .switchPage(70010, localBundle, false);
+          .openViewAt(70010, localBundle, false);
     }
   }
   
@@ -250,9 +250,9 @@ public class Fragment_Bind_Phone extends BaseFragment implements View.OnClickLis
 
   
   public void onEvent(SocialService.CodeEvent pInfo) {
-    BaseApplication.getInstance().getServiceManager().hideLoading();
+    BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
     
-    if (pInfo.status == ApiManager.ResultStatus.SUCCESS) {
+    if (pInfo.status == CommonParams.ResultStatus.SUCCESS) {
       BaseApplication.getInstance().getServiceManager().goBack();
     }
     else {
@@ -268,12 +268,12 @@ public class Fragment_Bind_Phone extends BaseFragment implements View.OnClickLis
   }
   
   public void onEvent(VerifyCodeManager.CheckVerifyCodeResult pInfo) {
-    BaseApplication.getInstance().getServiceManager().hideLoading();
+    BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
     switch (pInfo.code) {
       case 200:
         String countryCode = getCountryNumber();
         ForexApplication.getInstance2().getSocialManager().getSocialSettings()
-          .bindPhone(AppUtils.StringUtils.formatInternationalPhone(countryCode, m_EtMobile.getText().toString()), TextUtils.isEmpty(countryCode) ? "86" : countryCode);
+          .setPhoneNumber(AppUtils.StringUtils.formatInternationalPhone(countryCode, m_EtMobile.getText().toString()), TextUtils.isEmpty(countryCode) ? "86" : countryCode);
         break;
       
       default:
@@ -286,7 +286,7 @@ public class Fragment_Bind_Phone extends BaseFragment implements View.OnClickLis
   }
   
   public void onEvent(VerifyCodeManager.SendVerifyCodeResult pInfo) {
-    BaseApplication.getInstance().getServiceManager().hideLoading();
+    BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
     switch (pInfo.code) {
       case 200:
         ToastUtils.showToast(R.string.already_send,true);
@@ -306,15 +306,15 @@ public class Fragment_Bind_Phone extends BaseFragment implements View.OnClickLis
   @Override
   public void onPause() {
     super.onPause();
-    ForexApplication.getInstance2().getSocialManager().getSocialTransactions().getEventBus().b(this);
-    ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus().b(this);
+    ForexApplication.getInstance2().getSocialManager().getSocialTransactions().getEventBus().unregister(this);
+    ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus().unregister(this);
   }
   
   @Override
   public void onResume() {
     super.onResume();
-    ForexApplication.getInstance2().getSocialManager().getSocialTransactions().getEventBus().a(this);
-    ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus().a(this);
+    ForexApplication.getInstance2().getSocialManager().getSocialTransactions().getEventBus().register(this);
+    ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus().register(this);
     
     String countryCode = PreferenceCache.getInstance().getMemoryString("SchoolCountryCode", "");
     PreferenceCache.getInstance().removeKey("SchoolCountryCode");

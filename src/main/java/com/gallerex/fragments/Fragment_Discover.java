@@ -75,7 +75,7 @@ public class Fragment_Discover extends BaseFragment
         url = url.replace("/apis/", "");
         url += "/discover/frontend/v1/?";
 
-        String sProtocolID = BaseApplication.getInstance().getDeviceId();
+        String sProtocolID = BaseApplication.getInstance().getScheme();
 
         // The cast truncates the density, for example 2.75 becomes 2 and 1.5 becomes 1. It is sent
         // as the "width" parameter.
@@ -129,7 +129,7 @@ public class Fragment_Discover extends BaseFragment
 
             // Falls back to an empty string when no academy URL is cached.
             String academyurl = PreferenceCache.getInstance().getMemoryString("Academy_Url", "");
-            BaseApplication.getInstance().getSession().openUrl(academyurl);
+            BaseApplication.getInstance().getSession().openWebView(academyurl);
         }
     }
 
@@ -163,10 +163,10 @@ public class Fragment_Discover extends BaseFragment
                 if (DataManager2.getInstance().getAccountData().getLoginState() != LoginManager.LoginState.LOGIN_OK)
                 {
                     extras.putInt("ViewID", 99975);
-                    BaseApplication.getInstance().getServiceManager().navigate(70001, extras, false);
+                    BaseApplication.getInstance().getServiceManager().openViewAt(70001, extras, false);
                 }
                 else
-                    BaseApplication.getInstance().getServiceManager().navigate(99975, null, false);
+                    BaseApplication.getInstance().getServiceManager().openViewAt(99975, null, false);
             }
         });
 

@@ -15,15 +15,15 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.a.h;
-import com.b.a.s;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.VolleyError;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.AppUtils;
 import com.gallerex.control.ImageView.FDTImageView;
 import com.gallerex.control.TextView.FDTTextView;
 import com.gallerex.core.manager.data.social.SocialBA;
 import com.gallerex.core.manager.data.social.SocialGroup;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.GroupApi;
 import com.gallerex.forex.AppResources;
 import com.gallerex.forex.ForexApplication;
@@ -36,7 +36,7 @@ import java.util.List;
  * Profile of one SocialBA with the private groups of that user. It receives onResponse and
  * onErrorResponse for the photo request that is created with this as its listener.
  */
-public class Fragment_Discover_BA_Detail extends BaseFragment implements h.d_2
+public class Fragment_Discover_BA_Detail extends BaseFragment implements ImageLoader.ImageListener
 {
     public static final String SOCIAL_BA_TAG = "SocialBATag";
 
@@ -93,13 +93,13 @@ public class Fragment_Discover_BA_Detail extends BaseFragment implements h.d_2
                 {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("IsAlone", false);
-                    BaseApplication.getInstance().getServiceManager().navigate(99977, bundle, false);
+                    BaseApplication.getInstance().getServiceManager().openViewAt(99977, bundle, false);
                 }
                 else
                 {
                     Bundle bundle = new Bundle();
                     bundle.putString("userid", m_socialBa.User_ID);
-                    BaseApplication.getInstance().getServiceManager().navigate(85001, bundle, false);
+                    BaseApplication.getInstance().getServiceManager().openViewAt(85001, bundle, false);
                 }
             }
         });
@@ -194,11 +194,11 @@ public class Fragment_Discover_BA_Detail extends BaseFragment implements h.d_2
                     bundle.putSerializable("groupid", tGroup.groupid);
 
                     // Membership is tested by looking for the auth token value in member_userids.
-                    if (tGroup.member_userids.contains(ApiManager.getAuthToken()))
-                        BaseApplication.getInstance().getServiceManager().navigate(82009, bundle, false); // go
+                    if (tGroup.member_userids.contains(CommonParams.getAuthToken()))
+                        BaseApplication.getInstance().getServiceManager().openViewAt(82009, bundle, false); // go
                                                                                                           // chat
                     else
-                        BaseApplication.getInstance().getServiceManager().navigate(82007, bundle, false); // go
+                        BaseApplication.getInstance().getServiceManager().openViewAt(82007, bundle, false); // go
                                                                                                           // group
                                                                                                           // profile
                 }
@@ -233,7 +233,7 @@ public class Fragment_Discover_BA_Detail extends BaseFragment implements h.d_2
      */
     public void onEvent(GroupApi.GroupListEvent _evt)
     {
-        if (_evt.status == ApiManager.ResultStatus.SUCCESS)
+        if (_evt.status == CommonParams.ResultStatus.SUCCESS)
         {
             if (_evt.groups != null)
             {
@@ -260,7 +260,7 @@ public class Fragment_Discover_BA_Detail extends BaseFragment implements h.d_2
         super.onPause();
         // Unregistering in onPause pairs with registering in onResume, so events are not handled
         // while paused and the fragment is never registered twice.
-        ForexApplication.getInstance2().getSocialManager().getGroupApi().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialBanners().getEventBus().unregister(this);
         ForexApplication.getInstance2().getSocialManager().getSocialVotes().getEventBus().unregister(this);
     }
 
@@ -268,29 +268,29 @@ public class Fragment_Discover_BA_Detail extends BaseFragment implements h.d_2
     public void onResume()
     {
         super.onResume();
-        ForexApplication.getInstance2().getSocialManager().getGroupApi().getEventBus().register(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialBanners().getEventBus().register(this);
         ForexApplication.getInstance2().getSocialManager().getSocialVotes().getEventBus().register(this);
 
         // Groups are fetched again on every resume, and the progress bar stays visible until
         // onEvent runs.
         m_progressBar.setVisibility(View.VISIBLE);
 
-        ForexApplication.getInstance2().getSocialManager().getGroupApi().fetchGroups(GroupApi.GroupListType.PRIVATE, m_socialBa.User_ID);
+        ForexApplication.getInstance2().getSocialManager().getSocialBanners().fetchGroups(GroupApi.GroupListType.PRIVATE, m_socialBa.User_ID);
     }
 
     @Override
-    public void onErrorResponse(s _error)
+    public void onErrorResponse(VolleyError _error)
     {
         // Any photo load error leaves the placeholder avatar.
         m_imgPhoto.setImageResource(AppResources.drawable.avatar_small);
     }
 
     @Override
-    public void onResponse(h.c_2 _response, boolean _changed)
+    public void onResponse(ImageLoader.ImageContainer _response, boolean _changed)
     {
-        if (_response.a() != null)
+        if (_response.getBitmap() != null)
         {
-            m_imgPhoto.setImageBitmap(_response.a());
+            m_imgPhoto.setImageBitmap(_response.getBitmap());
         }
         else
             m_imgPhoto.setImageResource(AppResources.drawable.avatar_small);

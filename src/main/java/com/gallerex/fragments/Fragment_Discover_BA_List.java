@@ -147,7 +147,7 @@ public class Fragment_Discover_BA_List extends BaseFragment
                     // The whole SocialBA is passed under the detail screen's key, which that
                     // screen requires.
                     bundle.putSerializable(Fragment_Discover_BA_Detail.SOCIAL_BA_TAG, tBA);
-                    BaseApplication.getInstance().getServiceManager().navigate(86010, bundle, false);
+                    BaseApplication.getInstance().getServiceManager().openViewAt(86010, bundle, false);
                 }
             });
 

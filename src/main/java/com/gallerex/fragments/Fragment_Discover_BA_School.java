@@ -21,7 +21,7 @@ import com.gallerex.common.AppUtils;
 import com.gallerex.control.TextView.FDTTextView;
 import com.gallerex.core.manager.data.social.SocialBASchool;
 import com.gallerex.core.manager.data.social.SocialGroup;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.GroupApi;
 import com.gallerex.forex.AppResources;
 import com.gallerex.forex.ForexApplication;
@@ -100,7 +100,7 @@ public class Fragment_Discover_BA_School extends  BaseFragment
 
         View emptyLayout = root.findViewById(AppResources.Id.discover_group_empty_view);
         ImageView emptyLogo = (ImageView) emptyLayout.findViewById(AppResources.Id.list_empty_view_img);
-        emptyLogo.setImageResource(AppResources.Drawable2.icon_ambassador_empty_discover);
+        emptyLogo.setImageResource(AppResources.drawable.icon_ambassador_empty_discover);
         TextView emptyText = (TextView) emptyLayout.findViewById(AppResources.Id.list_empty_view_tv);
         emptyText.setText(AppResources.StringIds.discover_empty_view_ba);
         // The empty view shows whenever m_arrData is empty. That includes the time before the
@@ -121,11 +121,11 @@ public class Fragment_Discover_BA_School extends  BaseFragment
                 if (data.BA_List.size() == 1) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("SocialBATag", data.BA_List.get(0));
-                    BaseApplication.getInstance().getServiceManager().openPage(86010, bundle, false);
+                    BaseApplication.getInstance().getServiceManager().openViewAt(86010, bundle, false);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("BASchoolTag", data);
-                    BaseApplication.getInstance().getServiceManager().openPage(86009, bundle, false);
+                    BaseApplication.getInstance().getServiceManager().openViewAt(86009, bundle, false);
                 }
             }
         });
@@ -140,12 +140,12 @@ public class Fragment_Discover_BA_School extends  BaseFragment
     public void onEvent(final GroupApi.SchoolListEvent pEvent)
     {
         hideLoading();
-        ApiManager.ResultStatus result = pEvent.status;
+        CommonParams.ResultStatus result = pEvent.status;
 
         final Activity context = getActivity();
         if (context != null ) {
 
-            if (result == ApiManager.ResultStatus.SUCCESS) {
+            if (result == CommonParams.ResultStatus.SUCCESS) {
 
                 context.runOnUiThread(new Runnable() {
                     @Override
@@ -182,7 +182,7 @@ public class Fragment_Discover_BA_School extends  BaseFragment
     public void onPause()
     {
         // Keep this call and the one in onResume on the same bus object.
-        ForexApplication.getInstance2().getSocialManager().getSocialBanners().getEventBus().b(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialBanners().getEventBus().unregister(this);
         super.onPause();
     }
 
@@ -191,7 +191,7 @@ public class Fragment_Discover_BA_School extends  BaseFragment
     {
         super.onResume();
 
-        ForexApplication.getInstance2().getSocialManager().getSocialBanners().getEventBus().a(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialBanners().getEventBus().register(this);
 
         reload();
     }

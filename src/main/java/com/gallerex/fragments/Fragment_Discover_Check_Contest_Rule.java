@@ -14,21 +14,22 @@ import android.widget.Toast;
 
 import com.gallerex.app.BaseActivity;
 import com.gallerex.app.BaseApplication;
-import com.gallerex.common.framework.menu.MenuItemData;
+import com.gallerex.common.menu.data.MenuItemData;
 import com.gallerex.common.settings.PreferenceCache;
 import com.gallerex.core.manager.data.order.TradeManager;
 import com.gallerex.core.manager.data.social.SocialUser;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.UserAccountRequest;
 import com.gallerex.core.manager.data.social.account.VerifyCodeManager;
 import com.gallerex.forex.AppResources;
 import com.gallerex.forex.ForexApplication;
 import com.gallerex.popup.Popup_ResetAccount;
 
-import d.b.b.d_2;
-import d.b.c_2;
-import d.b.e_2;
-import d.b.i;
+import org.jdeferred.impl.DeferredObject;
+import org.jdeferred.DoneCallback;
+import org.jdeferred.FailCallback;
+import org.jdeferred.Promise;
+import org.jdeferred.DonePipe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,11 +57,11 @@ public class Fragment_Discover_Check_Contest_Rule extends BaseFragment {
 
     private MenuItemData m_CustomMenuItem;
 
-    private d_2<String, String, Void> m_Promise;
-    private d_2<String, String, Void> m_PromiseBindPhone;
-    private d_2<String, String, Void> m_PromiseEditSchool;
-    private d_2<String, String, Void> m_PromiseVerify;
-    private d_2<String, String, Void> m_PromiseResetAccount;
+    private DeferredObject<String, String, Void> m_Promise;
+    private DeferredObject<String, String, Void> m_PromiseBindPhone;
+    private DeferredObject<String, String, Void> m_PromiseEditSchool;
+    private DeferredObject<String, String, Void> m_PromiseVerify;
+    private DeferredObject<String, String, Void> m_PromiseResetAccount;
 
     @Override
     public MenuItemData getMenuItem() {
@@ -94,17 +95,17 @@ public class Fragment_Discover_Check_Contest_Rule extends BaseFragment {
         this.isAlone = true;
 
         // The chain is built once per instance. onCreateView passes RULE_START only while
-        // m_Promise.b() is false.
-        m_Promise = new d_2<String, String, Void>();
+        // m_Promise.isResolved() is false.
+        m_Promise = new DeferredObject<String, String, Void>();
 
         // Each step shows its screen when the arguments ask for it, otherwise it passes straight on
-        m_Promise.a(new d.b.d_2<String, String, String, Void>() {
+        m_Promise.then(new DonePipe<String, String, String, Void>() {
             @Override
-            public i<String, String, Void> pipeDone(String result) {
+            public Promise<String, String, Void> pipeDone(String result) {
                 // A new step object is assigned before the screen is committed, because the child
                 // fragment settles it through this field. A missing flag defaults to false, and
                 // the step then returns RULE_IGNORE.
-                m_PromiseBindPhone = new d_2<String, String, Void>();
+                m_PromiseBindPhone = new DeferredObject<String, String, Void>();
                 if (getArguments().getBoolean(NEED_BIND_PHONE, false)) {
                     // Every step replaces the same container, so each step's screen takes the
                     // place of the one before it.
@@ -114,13 +115,13 @@ public class Fragment_Discover_Check_Contest_Rule extends BaseFragment {
                             .commit();
                     return m_PromiseBindPhone;
                 }
-                return m_PromiseBindPhone.e(RULE_IGNORE);
+                return m_PromiseBindPhone.resolve(RULE_IGNORE);
             }
-        }).a(new d.b.d_2<String, String, String, Void>() {
+        }).then(new DonePipe<String, String, String, Void>() {
 
             @Override
-            public i<String, String, Void> pipeDone(String result) {
-                m_PromiseEditSchool = new d_2<String, String, Void>();
+            public Promise<String, String, Void> pipeDone(String result) {
+                m_PromiseEditSchool = new DeferredObject<String, String, Void>();
                 if (getArguments().getBoolean(NEED_EDIT_SCHOOL, false)) {
                     getChildFragmentManager()
                             .beginTransaction()
@@ -128,13 +129,13 @@ public class Fragment_Discover_Check_Contest_Rule extends BaseFragment {
                             .commit();
                     return m_PromiseEditSchool;
                 }
-                return m_PromiseEditSchool.e(RULE_IGNORE);
+                return m_PromiseEditSchool.resolve(RULE_IGNORE);
             }
-        }).a(new d.b.d_2<String, String, String, Void>() {
+        }).then(new DonePipe<String, String, String, Void>() {
 
             @Override
-            public i<String, String, Void> pipeDone(String result) {
-                m_PromiseVerify = new d_2<String, String, Void>();
+            public Promise<String, String, Void> pipeDone(String result) {
+                m_PromiseVerify = new DeferredObject<String, String, Void>();
                 if (getArguments().getBoolean(NEED_VERIFY, false)) {
                     getChildFragmentManager()
                             .beginTransaction()
@@ -142,24 +143,24 @@ public class Fragment_Discover_Check_Contest_Rule extends BaseFragment {
                             .commit();
                     return m_PromiseVerify;
                 }
-                return m_PromiseVerify.e(RULE_IGNORE);
+                return m_PromiseVerify.resolve(RULE_IGNORE);
             }
-        }).a(new d.b.d_2<String, String, String, Void>() {
+        }).then(new DonePipe<String, String, String, Void>() {
             @Override
-            public i<String, String, Void> pipeDone(String result) {
+            public Promise<String, String, Void> pipeDone(String result) {
                 // This is set whether or not the reset step runs, and it changes only this page's
                 // copy of the params.
                 getMenuItem().getParams().put("IsAddHistory", "N");
-                m_PromiseResetAccount = new d_2<String, String, Void>();
+                m_PromiseResetAccount = new DeferredObject<String, String, Void>();
                 if (getArguments().getBoolean(NEED_RESET_ACCOUNT, false)) {
                     // The outcome comes back through the onEvent handlers below, or through the
                     // offline dialog in resetAccount.
                     resetAccount();
                     return m_PromiseResetAccount;
                 }
-                return m_PromiseResetAccount.e(RULE_IGNORE);
+                return m_PromiseResetAccount.resolve(RULE_IGNORE);
             }
-        }).a(new c_2<String>() {
+        }).done(new DoneCallback<String>() {
 
             @Override
             public void onDone(String result) {
@@ -167,14 +168,14 @@ public class Fragment_Discover_Check_Contest_Rule extends BaseFragment {
                 // preference key.
                 String contest_id = getArguments().getString(CONTEST_ID, "");
                 if (!contest_id.equals("")) {
-                    PreferenceCache.getInstance().put(contest_id, SETTING_DONE);
+                    PreferenceCache.getInstance().putMemoryString(contest_id, SETTING_DONE);
                 }
-                BaseApplication.getInstance().getServiceManager().closeCurrentPage();
+                BaseApplication.getInstance().getServiceManager().goBack();
             }
-        }).a(new e_2<String>() {
+        }).fail(new FailCallback<String>() {
             @Override
             public void onFail(String result) {
-                BaseApplication.getInstance().getServiceManager().closeCurrentPage();
+                BaseApplication.getInstance().getServiceManager().goBack();
             }
         });
 
@@ -183,8 +184,8 @@ public class Fragment_Discover_Check_Contest_Rule extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(AppResources.Layout.discover_check_contest_rule, container, false);
-        if (!m_Promise.b())
-            m_Promise.e(RULE_START);
+        if (!m_Promise.isResolved())
+            m_Promise.resolve(RULE_START);
         return root;
     }
 
@@ -201,7 +202,7 @@ public class Fragment_Discover_Check_Contest_Rule extends BaseFragment {
                 public void run() {
                     if(null != m_PromiseResetAccount) {
                         if (pEvent.success) {
-                            m_PromiseResetAccount.e(RULE_SUCCESS);
+                            m_PromiseResetAccount.resolve(RULE_SUCCESS);
                             BaseApplication.getInstance().getSession().showOkDialog(
                                     null,
                                     BaseApplication.getInstance().getResources().getString(AppResources.StringIds.me_setting_account_reset_success),
@@ -214,9 +215,9 @@ public class Fragment_Discover_Check_Contest_Rule extends BaseFragment {
                                 err = pEvent.message;
                             }
                             Toast.makeText(BaseApplication.getInstance(), err, Toast.LENGTH_SHORT).show();
-                            m_PromiseResetAccount.g(RULE_FAIL);
+                            m_PromiseResetAccount.reject(RULE_FAIL);
                         }
-                        ForexApplication.getInstance2().getServiceManager().hideProgress();
+                        ForexApplication.getInstance2().getServiceManager().hideTransitionSafely();
                     }
                 }
             });
@@ -232,12 +233,12 @@ public class Fragment_Discover_Check_Contest_Rule extends BaseFragment {
         if (null != m_PromiseResetAccount) {
             FragmentActivity context = getActivity();
             if (null != context) {
-                if (event.type == ApiManager.ResultStatus.SUCCESS && null != event.reset) {
-                    ForexApplication.getInstance2().getDataManager().getTradeManager().resetAccount(event.reset.coin_id);
+                if (event.type == CommonParams.ResultStatus.SUCCESS && null != event.reset) {
+                    ForexApplication.getInstance2().getDataManager().getMarketData().resetAccount(event.reset.coin_id);
                 } else {
                     Toast.makeText(context, AppResources.StringIds.payment_transaction_failed, Toast.LENGTH_SHORT).show();
-                    ForexApplication.getInstance2().getServiceManager().hideProgress();
-                    m_PromiseResetAccount.g(RULE_FAIL);
+                    ForexApplication.getInstance2().getServiceManager().hideTransitionSafely();
+                    m_PromiseResetAccount.reject(RULE_FAIL);
                 }
             }
         }
@@ -251,7 +252,7 @@ public class Fragment_Discover_Check_Contest_Rule extends BaseFragment {
         if (null != m_PromiseResetAccount) {
             FragmentActivity context = getActivity();
             if (null != context) {
-                if (event.type == ApiManager.ResultStatus.SUCCESS) {
+                if (event.type == CommonParams.ResultStatus.SUCCESS) {
                     if (event.requestType == UserAccountRequest.CoinRequestType.RESETACCOUNT) {
                         Popup_ResetAccount resetPopup = new Popup_ResetAccount(context);
                         SocialUser user = ForexApplication.getInstance2().getSocialManager().getSocialSettings().user;
@@ -265,7 +266,7 @@ public class Fragment_Discover_Check_Contest_Rule extends BaseFragment {
                                 // RESET_ACCOUNT and NOT_ENOUGH_COIN leave the step open; any other
                                 // dismissal settles it with RULE_FAIL.
                                 if (Popup_ResetAccount.ResetAccountActionMode.RESET_ACCOUNT != mode && Popup_ResetAccount.ResetAccountActionMode.NOT_ENOUGH_COIN != mode) {
-                                    m_PromiseResetAccount.g(RULE_FAIL);
+                                    m_PromiseResetAccount.reject(RULE_FAIL);
                                 }
                             }
                         });
@@ -273,7 +274,7 @@ public class Fragment_Discover_Check_Contest_Rule extends BaseFragment {
                     }
                 } else {
                     Toast.makeText(context, AppResources.StringIds.network_timeout_retry, Toast.LENGTH_SHORT).show();
-                    m_PromiseResetAccount.g(RULE_FAIL);
+                    m_PromiseResetAccount.reject(RULE_FAIL);
                 }
             }
         }
@@ -284,17 +285,17 @@ public class Fragment_Discover_Check_Contest_Rule extends BaseFragment {
     public void onPause() {
         super.onPause();
         // Keep these three buses matching the ones in onResume.
-        ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus().b(this);
-        ForexApplication.getInstance2().getSocialManager().getSocialRankings().getEventBus().b(this);
-        ForexApplication.getInstance2().getDataManager().getTradeManager().getEventBus().b(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialRankings().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getDataManager().getMarketData().getEventBus().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus().a(this);
-        ForexApplication.getInstance2().getSocialManager().getSocialRankings().getEventBus().a(this);
-        ForexApplication.getInstance2().getDataManager().getTradeManager().getEventBus().a(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus().register(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialRankings().getEventBus().register(this);
+        ForexApplication.getInstance2().getDataManager().getMarketData().getEventBus().register(this);
     }
 
 
@@ -305,14 +306,14 @@ public class Fragment_Discover_Check_Contest_Rule extends BaseFragment {
     class Custom_Fragment_Bind_Phone extends Fragment_Bind_Phone {
         @Override
         public MenuItemData getMenuItem() {
-            return BaseApplication.getInstance().getLocalDataManager().getMenuItemById(70008);
+            return BaseApplication.getInstance().getLocalDataManager().getMenuItem(70008);
         }
 
         @Override
         public void onEvent(VerifyCodeManager.CheckVerifyCodeResult pEvent) {
-            BaseApplication.getInstance().getServiceManager().hideProgress();
+            BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
             if (pEvent.code == 200) {
-                m_PromiseBindPhone.e(RULE_SUCCESS);
+                m_PromiseBindPhone.resolve(RULE_SUCCESS);
             } else {
                 super.onEvent(pEvent);
             }
@@ -330,7 +331,7 @@ public class Fragment_Discover_Check_Contest_Rule extends BaseFragment {
 
         @Override
         public MenuItemData getMenuItem() {
-            return BaseApplication.getInstance().getLocalDataManager().getMenuItemById(87001);
+            return BaseApplication.getInstance().getLocalDataManager().getMenuItem(87001);
         }
 
         @Override
@@ -404,7 +405,7 @@ public class Fragment_Discover_Check_Contest_Rule extends BaseFragment {
          */
         @Override
         protected boolean shouldOverrideSchoolSavedBeforeDismiss() {
-            m_PromiseEditSchool.e(RULE_SUCCESS);
+            m_PromiseEditSchool.resolve(RULE_SUCCESS);
             return true;
         }
     }
@@ -419,7 +420,7 @@ public class Fragment_Discover_Check_Contest_Rule extends BaseFragment {
 
         @Override
         public MenuItemData getMenuItem() {
-            return BaseApplication.getInstance().getLocalDataManager().getMenuItemById(87001);
+            return BaseApplication.getInstance().getLocalDataManager().getMenuItem(87001);
         }
 
         @Override
@@ -445,7 +446,7 @@ public class Fragment_Discover_Check_Contest_Rule extends BaseFragment {
 
         @Override
         protected boolean shouldOverrideSchoolUploadBeforeDismiss() {
-            m_PromiseVerify.e(RULE_SUCCESS);
+            m_PromiseVerify.resolve(RULE_SUCCESS);
             return true;
         }
 
@@ -462,19 +463,19 @@ public class Fragment_Discover_Check_Contest_Rule extends BaseFragment {
      * CoinStatusEvent.
      */
     public void resetAccount() {
-        if (!ForexApplication.getInstance2().getConnectManager().isConnected()) {
+        if (!ForexApplication.getInstance2().getConnectManager().isReady()) {
             BaseApplication.getInstance().getSession().showButtonDialog(getString(AppResources.StringIds.lts_cant_get_new_data_now),
                     getString(AppResources.StringIds.lts_updating_stop_update_data),
                     new ArrayList<BaseActivity.DialogButton>() {{
                         add(new BaseActivity.DialogButton(AppResources.StringIds.lts_ok_i_got_it, "1", new BaseActivity.DialogButton.BeforeDismissListener() {
                             @Override
                             public void beforeDismiss() {
-                                m_PromiseResetAccount.g(RULE_FAIL);
+                                m_PromiseResetAccount.reject(RULE_FAIL);
                             }
                         }));
                     }}, Gravity.CENTER);
         } else {
-            String coinId = ForexApplication.getInstance2().getDataManager().getAccountManager().getCurrentAccountNo();
+            String coinId = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount().getAccountId();
             ForexApplication.getInstance2().getSocialManager()
                     .getSocialRankings().getCoinStatus(UserAccountRequest.CoinRequestType.RESETACCOUNT, coinId);
         }

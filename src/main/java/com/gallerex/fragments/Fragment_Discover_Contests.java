@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.control.TabControl.FDTRoundTab;
 import com.gallerex.control.TextView.FDTTextView;
-import com.gallerex.core.manager.util.ResourceUtil;
+import com.gallerex.core.manager.resource.ResourceUtil;
 import com.gallerex.forex.AppResources;
 
 public class Fragment_Discover_Contests extends BaseFragment {
@@ -80,7 +80,7 @@ public class Fragment_Discover_Contests extends BaseFragment {
 
 		// init tab view
 
-		m_tabControl.setFontType(ResourceUtil.getFont(
+		m_tabControl.setFontType(ResourceUtil.getTypeface(
 				BaseApplication.getInstance(), "fonts/DIN Alternate Bold.ttf"));
 		m_tabControl.setFocusColor(BaseApplication.getInstance()
 				.getResources()
@@ -89,7 +89,7 @@ public class Fragment_Discover_Contests extends BaseFragment {
 		m_tabControl.setTitleColor(0xFFFFFFFF);
 		m_tabControl.setItemArray(BaseApplication.getInstance().getResources()
 				.getStringArray(AppResources.StringRes.dis_contests_tabs_name));
-		m_tabControl.setBackgroundColor(ResourceUtil.getColorByName(
+		m_tabControl.setBackgroundColor(ResourceUtil.getColor(
 				BaseApplication.getInstance(), "sys_lightGray"));
 		// The pager starts on page 0, so the tab focus starts there too.
 		m_tabControl.setFocusIndex(0);

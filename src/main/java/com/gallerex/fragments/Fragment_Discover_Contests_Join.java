@@ -26,9 +26,9 @@ import com.gallerex.common.log.Logger;
 import com.gallerex.control.ProgressBar.BubbleProgressBar;
 import com.gallerex.control.TextView.FDTTextView;
 import com.gallerex.core.manager.data.DataManager2;
-import com.gallerex.core.manager.data.account.AccountData.LoginState;
+import com.gallerex.core.manager.data.account.LoginManager.LoginState;
 import com.gallerex.core.manager.data.social.SocialContest;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.ContestApi;
 import com.gallerex.forex.ForexApplication;
 import com.gallerex.forex.AppResources;
@@ -97,7 +97,7 @@ public class Fragment_Discover_Contests_Join extends BaseFragment  implements Im
         View view = inflater.inflate(AppResources.Layout.discover_contests_joinpage_new, container, false);
         try {
             ImageView m_imgPhoto = (ImageView) view.findViewById(AppResources.Id.discover_contest_join_layout_header).findViewById(AppResources.Id.discover_contest_detail_header_img_photo);
-            m_imgPhoto.setImageResource(AppResources.Drawable2.november_contest_button_joined);
+            m_imgPhoto.setImageResource(AppResources.drawable.november_contest_button_joined);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
@@ -110,7 +110,7 @@ public class Fragment_Discover_Contests_Join extends BaseFragment  implements Im
             public void onClick(View v) {
                 if(m_contest != null) {
                     if (DataManager2.getInstance().getAccountData().getLoginState() != LoginState.LOGIN_OK) {
-                        BaseApplication.getInstance().getNavigator().switchPage(70001, null, false);
+                        BaseApplication.getInstance().getServiceManager().openViewAt(70001, null, false);
                     } else {
                         if(m_contest.Eligibility) {
                             if(!m_contest.isLoading){
@@ -124,33 +124,33 @@ public class Fragment_Discover_Contests_Join extends BaseFragment  implements Im
                                 String strTitle = BaseApplication.getInstance().getString(AppResources.StringIds.contest_list_dialog_title);
                                 String strMsg = BaseApplication.getInstance().getString(AppResources.StringIds.contest_list_dialog_msg_no_shcool);
 
-                                BaseActivity.DialogButton leftBtn = new BaseActivity.DialogButton(BaseApplication.getInstance().getString(AppResources.StringIds.contest_list_dialog_btn_close), new DialogInterface.OnClickListener() {
+                                BaseActivity.DialogAction leftBtn = new BaseActivity.DialogAction(BaseApplication.getInstance().getString(AppResources.StringIds.contest_list_dialog_btn_close), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                     }
                                 });
-                                BaseActivity.DialogButton rightBtn = new BaseActivity.DialogButton(BaseApplication.getInstance().getString(AppResources.StringIds.contest_list_dialog_btn_search_school), new DialogInterface.OnClickListener() {
+                                BaseActivity.DialogAction rightBtn = new BaseActivity.DialogAction(BaseApplication.getInstance().getString(AppResources.StringIds.contest_list_dialog_btn_search_school), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        BaseApplication.getInstance().getNavigator().switchPage(70006, null, false);
+                                        BaseApplication.getInstance().getServiceManager().openViewAt(70006, null, false);
                                         m_bSearchedSchool = true;
                                     }
                                 });
 
-                                BaseApplication.getInstance().getCurrentActivity().showDialog(strTitle, strMsg, Gravity.CENTER, rightBtn, leftBtn);
+                                BaseApplication.getInstance().getSession().showDialog(strTitle, strMsg, Gravity.CENTER, rightBtn, leftBtn);
                             }
                             else{
                                 String strTitle = BaseApplication.getInstance().getString(AppResources.StringIds.contest_list_dialog_title);
                                 String strMsg = BaseApplication.getInstance().getString(AppResources.StringIds.contest_list_dialog_msg_not_eligible);
 
-                                BaseActivity.DialogButton leftBtn = new BaseActivity.DialogButton(BaseApplication.getInstance().getString(AppResources.StringIds.contest_list_dialog_btn_close), new DialogInterface.OnClickListener() {
+                                BaseActivity.DialogAction leftBtn = new BaseActivity.DialogAction(BaseApplication.getInstance().getString(AppResources.StringIds.contest_list_dialog_btn_close), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
 
                                     }
                                 });
 
-                                BaseApplication.getInstance().getCurrentActivity().showDialog(strTitle, strMsg, Gravity.CENTER, null, leftBtn);
+                                BaseApplication.getInstance().getSession().showDialog(strTitle, strMsg, Gravity.CENTER, null, leftBtn);
                             }
                         }
                     }
@@ -171,7 +171,7 @@ public class Fragment_Discover_Contests_Join extends BaseFragment  implements Im
         if (m_contest == null) {
             if( mContestId == null ){
                 Logger.error("", new Object[]{});
-                BaseApplication.getInstance().getNavigator().goBack();
+                BaseApplication.getInstance().getServiceManager().goBack();
             }
 
             showLoading();
@@ -211,7 +211,7 @@ public class Fragment_Discover_Contests_Join extends BaseFragment  implements Im
             @Override
             public void onClick(View v) {
                 if(DataManager2.getInstance().getAccountData().getLoginState() != LoginState.LOGIN_OK){
-                    BaseApplication.getInstance().getNavigator().switchPage(70001, null, false);
+                    BaseApplication.getInstance().getServiceManager().openViewAt(70001, null, false);
                 }
                 else{
                     try{
@@ -221,7 +221,7 @@ public class Fragment_Discover_Contests_Join extends BaseFragment  implements Im
                         viw.setDrawingCacheEnabled(false);
 
                         Bitmap b  = AppUtils.addShareBanner(bmp);
-                        Popup_Sharing popup = new Popup_Sharing(BaseApplication.getInstance().getCurrentActivity());
+                        Popup_Sharing popup = new Popup_Sharing(BaseApplication.getInstance().getSession());
                         popup.show(b);
                     }
                     catch( Exception e ){
@@ -243,11 +243,11 @@ public class Fragment_Discover_Contests_Join extends BaseFragment  implements Im
         m_bIsOnGoing = true;
         if(dayStart > 0){
             if(AppUtils.StringUtils.isYes(m_contest.ContestEnable)){
-                imgPoint.setImageResource(AppResources.Drawable2.contest_dot_start);
+                imgPoint.setImageResource(AppResources.drawable.contest_dot_start);
                 content.setText(AppResources.StringIds.discover_contest_status_title_activated);
             }
             else{
-                imgPoint.setImageResource(AppResources.Drawable2.contest_dot_stop);
+                imgPoint.setImageResource(AppResources.drawable.contest_dot_stop);
                 content.setText(AppResources.StringIds.discover_contest_status_title_inactivated);
             }
             TextView tvDay = (TextView) view.findViewById(AppResources.Id.discover_contest_detail_header_tv_day);
@@ -260,7 +260,7 @@ public class Fragment_Discover_Contests_Join extends BaseFragment  implements Im
         else{
             long dayEnd = dateEnd.getTime() - currentDate.getTime();
             if(dayEnd > 0){
-                imgPoint.setImageResource(AppResources.Drawable2.contest_dot_start);
+                imgPoint.setImageResource(AppResources.drawable.contest_dot_start);
                 content.setText(AppResources.StringIds.contest_leader_status_title_started);
                 TextView tvDay = (TextView) view.findViewById(AppResources.Id.discover_contest_detail_header_tv_day);
                 tvDay.setText(String.valueOf(dayEnd / (1000 * 60 * 60 * 24)));
@@ -280,7 +280,7 @@ public class Fragment_Discover_Contests_Join extends BaseFragment  implements Im
                 view.findViewById(AppResources.Id.discover_contest_detail_header_tv_not_eligible).setVisibility(View.GONE);
                 view.findViewById(AppResources.Id.discover_contest_detail_header_view_space).setVisibility(View.GONE);
 
-                imgPoint.setImageResource(AppResources.Drawable2.contest_dot_stop);
+                imgPoint.setImageResource(AppResources.drawable.contest_dot_stop);
                 content.setText(AppResources.StringIds.contest_leader_status_title_endded);
                 TextView tvDay = (TextView) view.findViewById(AppResources.Id.discover_contest_detail_header_tv_day);
                 tvDay.setText(String.valueOf(0));
@@ -330,10 +330,10 @@ public class Fragment_Discover_Contests_Join extends BaseFragment  implements Im
         }
         else{
             TextView textView = (TextView) view.findViewById(AppResources.Id.discover_contest_detail_header_tv_money);
-            String strMoney = strCoinName + " " + strMark + AppUtils.formatNumericString(strAmount);
+            String strMoney = strCoinName + " " + strMark + AppUtils.formatNumberText(strAmount);
             textView.setText(strMoney);
             textView = (TextView) view.findViewById(AppResources.Id.discover_contest_detail_header_tv_money_total);
-            strMoney = BaseApplication.getInstance().getString(AppResources.StringIds.contest_join_total_money_pre) + strMark + AppUtils.formatNumericString(strMax);
+            strMoney = BaseApplication.getInstance().getString(AppResources.StringIds.contest_join_total_money_pre) + strMark + AppUtils.formatNumberText(strMax);
             textView.setText(strMoney);
             textView.setVisibility(View.VISIBLE);
         }
@@ -370,7 +370,7 @@ public class Fragment_Discover_Contests_Join extends BaseFragment  implements Im
                 }
                 else{
                     bubbleProgressBar.setMiddleEnabled(true);
-                    bubbleProgressBar.setMiddleDrawable(AppResources.Drawable2.contest_user_needed);
+                    bubbleProgressBar.setMiddleDrawable(AppResources.drawable.contest_user_needed);
                     float fNeed = Float.parseFloat(strUnit) / Float.parseFloat(strMax) * Float.parseFloat(strTotal);
                     bubbleProgressBar.setMiddlePortion(fNeed);
                     bubbleProgressBar.setMiddleValue(strTotal);
@@ -434,11 +434,11 @@ public class Fragment_Discover_Contests_Join extends BaseFragment  implements Im
             String strPhotoUrl = m_contest.ContestIcon;
             if(strPhotoUrl != null && !strPhotoUrl.equals("") && !strPhotoUrl.equals("null")){
                 ImageRequest request = new ImageRequest<>(strPhotoUrl, this);
-                request.init(strPhotoUrl, 80, ImageRequest.CacheMode.Non);
+                request.load(strPhotoUrl, 80, ImageRequest.CacheMode.Non);
                 request.load(strPhotoUrl);
             }
             else{
-                m_imgPhoto.setImageResource(AppResources.Drawable2.november_contest_button_joined);
+                m_imgPhoto.setImageResource(AppResources.drawable.november_contest_button_joined);
             }
 
             try{
@@ -483,7 +483,7 @@ public class Fragment_Discover_Contests_Join extends BaseFragment  implements Im
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        m_imgPhoto.setImageResource(AppResources.Drawable2.november_contest_button_joined);
+        m_imgPhoto.setImageResource(AppResources.drawable.november_contest_button_joined);
     }
 
     @Override
@@ -492,26 +492,26 @@ public class Fragment_Discover_Contests_Join extends BaseFragment  implements Im
             m_imgPhoto.setImageBitmap(imageResponse.getBitmap());
         }
         else{
-            m_imgPhoto.setImageResource(AppResources.Drawable2.november_contest_button_joined);
+            m_imgPhoto.setImageResource(AppResources.drawable.november_contest_button_joined);
         }
     }
 
     public void onEventMainThread(ContestApi.ContestInfoEvent event) {
         hideLoading();
-        if (event.status == ApiManager.ResultStatus.SUCCESS) {
+        if (event.status == CommonParams.ResultStatus.SUCCESS) {
             m_contest = event.contest;
             initView(getView());
             reload();
         } else {
             if (isCancelled(event.message)) {
-                BaseActivity.DialogButton leftBtn = new BaseActivity.DialogButton(BaseApplication.getInstance().getString(AppResources.StringIds.contest_list_dialog_btn_close), new DialogInterface.OnClickListener() {
+                BaseActivity.DialogAction leftBtn = new BaseActivity.DialogAction(BaseApplication.getInstance().getString(AppResources.StringIds.contest_list_dialog_btn_close), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        BaseApplication.getInstance().getNavigator().switchPage(99992, null, false);
+                        BaseApplication.getInstance().getServiceManager().openViewAt(99992, null, false);
                     }
                 });
 
-                BaseApplication.getInstance().getCurrentActivity().showDialog(null, event.message, Gravity.CENTER, leftBtn, null);
+                BaseApplication.getInstance().getSession().showDialog(null, event.message, Gravity.CENTER, leftBtn, null);
             } else {
                 Toast.makeText(getActivity(), event.message, Toast.LENGTH_SHORT).show();
             }
@@ -519,10 +519,10 @@ public class Fragment_Discover_Contests_Join extends BaseFragment  implements Im
     }
 
     public void onEvent(ContestApi.JoinContestEvent event) {
-        final ApiManager.ResultStatus status = event.status;
+        final CommonParams.ResultStatus status = event.status;
         final Activity activity = getActivity();
         m_contest.isLoading = false;
-        if(activity != null && status == ApiManager.ResultStatus.SUCCESS) {
+        if(activity != null && status == CommonParams.ResultStatus.SUCCESS) {
 
             AnalyticsTracker appsFlyer = ForexApplication.getInstance2()
                     .getAppsFlyerTracker();
@@ -539,7 +539,7 @@ public class Fragment_Discover_Contests_Join extends BaseFragment  implements Im
                         bundle.putSerializable("LeaderContestTag", m_contest);
                         bundle.putSerializable("LeaderContestJoinThenInviteTag", true);
                         bundle.putInt("ContestMode", m_iContestMode);
-                        BaseApplication.getInstance().getNavigator().switchPage(85008, bundle, false);
+                        BaseApplication.getInstance().getServiceManager().openViewAt(85008, bundle, false);
                     }
                 }
             });

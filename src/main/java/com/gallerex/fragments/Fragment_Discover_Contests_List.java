@@ -20,7 +20,7 @@ import com.gallerex.app.BaseApplication;
 import com.gallerex.common.AppUtils;
 import com.gallerex.control.ProgressBar.BubbleProgressBar;
 import com.gallerex.core.manager.data.social.SocialContest;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.ContestApi;
 import com.gallerex.forex.AppResources;
 import com.gallerex.forex.ForexApplication;
@@ -109,8 +109,8 @@ public class Fragment_Discover_Contests_List extends BaseFragment {
      */
     private void reload() {
         startLoading();
-        ForexApplication.getForexInstance().getDataManager().getContestManager().requestContestList(
-                ForexApplication.getForexInstance().getAccountManager().getUserInfo().getUserId(), m_iContestMode);
+        ForexApplication.getInstance2().getSocialManager().getSocialMail().fetchContestList(
+                ForexApplication.getInstance2().getDataManager().getAccountData().getUserId(), m_iContestMode);
     }
 
     private void startLoading () {
@@ -130,7 +130,7 @@ public class Fragment_Discover_Contests_List extends BaseFragment {
     public void onResume() {
         // Register before reload so the reply to this request cannot arrive before the handler is
         // on the bus.
-        ForexApplication.getForexInstance().getDataManager().getContestManager().getEventBus().register(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialMail().getEventBus().register(this);
 
         // m_bInViewPager starts true, so a fragment outside a pager loads on every resume. A
         // hidden pager page skips this until setUserVisibleHint(true).
@@ -143,7 +143,7 @@ public class Fragment_Discover_Contests_List extends BaseFragment {
 
     @Override
     public void onPause() {
-        ForexApplication.getForexInstance().getDataManager().getContestManager().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialMail().getEventBus().unregister(this);
 
         super.onPause();
     }
@@ -160,11 +160,11 @@ public class Fragment_Discover_Contests_List extends BaseFragment {
     public void onEvent(final ContestApi.ContestListEvent pEvent) {
         // Every mode's list shares the bus, so replies for other modes are ignored here.
         if (pEvent.type != m_iContestMode) return;
-        final ApiManager.ResultStatus tStatus = pEvent.status;
+        final CommonParams.ResultStatus tStatus = pEvent.status;
         final Activity tActivity = getActivity();
 
         // A failed request only hides the spinner and leaves the previous rows in place.
-        if (tActivity != null && tStatus == ApiManager.ResultStatus.SUCCESS) {
+        if (tActivity != null && tStatus == CommonParams.ResultStatus.SUCCESS) {
             tActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -175,8 +175,8 @@ public class Fragment_Discover_Contests_List extends BaseFragment {
                     for (SocialContest tContest : pEvent.contests) {
                         ImageRequest<SocialContest> tData = new ImageRequest<SocialContest>(tContest, ((ContestGoingAdapter)m_list.getAdapter()));
                         // Each contest gets two 80dp images with CacheMode.Non.
-                        tData.addImage(tContest.ContestIcon, (int) AppUtils.dpToPx(80.0F), ImageRequest.CacheMode.Non);
-                        tData.addImage(tContest.ContestJoinIcon, (int) AppUtils.dpToPx(80.0F), ImageRequest.CacheMode.Non);
+                        tData.load(tContest.ContestIcon, (int) AppUtils.dpToPx(80.0F), ImageRequest.CacheMode.Non);
+                        tData.load(tContest.ContestJoinIcon, (int) AppUtils.dpToPx(80.0F), ImageRequest.CacheMode.Non);
                         m_arrData.add(tData);
                     }
 
@@ -196,14 +196,14 @@ public class Fragment_Discover_Contests_List extends BaseFragment {
     }
 
     public void onEvent(ContestApi.JoinContestEvent pEvent) {
-        final ApiManager.ResultStatus tStatus = pEvent.status;
+        final CommonParams.ResultStatus tStatus = pEvent.status;
         final String tContestID = pEvent.contestId;
         final Activity tActivity = this.getActivity();
 
         // Only "going" lists show the joined panel, so other modes ignore join results.
         if (!m_bIsGoingMode) return;
 
-        if (tActivity != null && tStatus == ApiManager.ResultStatus.SUCCESS) {
+        if (tActivity != null && tStatus == CommonParams.ResultStatus.SUCCESS) {
             tActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -325,8 +325,8 @@ public class Fragment_Discover_Contests_List extends BaseFragment {
                     tBundle.putSerializable("LeaderContestTag", tContest);
                     tBundle.putBoolean("LeaderContestGoingTag", m_bIsGoingMode);
                     tBundle.putInt("ContestMode",m_iContestMode);
-                    BaseApplication.getInstance().getServiceManager().showView(85008, tBundle, false);
-                    AnalyticsTracker tTracker = ForexApplication.getForexInstance().getAnalyticsTracker();
+                    BaseApplication.getInstance().getServiceManager().openViewAt(85008, tBundle, false);
+                    AnalyticsTracker tTracker = ForexApplication.getInstance2().getAppsFlyerTracker();
                     if (tTracker != null)
                         tTracker.trackEvent(AnalyticsTracker.EventType.CONTEST_CLICK.getValue(), null);
 
@@ -374,11 +374,11 @@ public class Fragment_Discover_Contests_List extends BaseFragment {
                 // than from the previous contest's value.
                 m_strProgressBar.setValue(0,false);
                 m_strProgressBar.setValue((int)Double.parseDouble(tstrCurrentAmount), true);
-                m_strMoney.setText(tstrCoinName + " " + tstrCoinUnit + AppUtils.formatNumericString(tstrCurrentAmount));
+                m_strMoney.setText(tstrCoinName + " " + tstrCoinUnit + AppUtils.formatNumberText(tstrCurrentAmount));
                 m_strMoneyTotal.setVisibility(View.VISIBLE);
                 m_strMoneyTotal.setText(BaseApplication.getInstance().getString(
                         AppResources.StringIds.contest_list_total_money_pre)
-                        + tstrCoinUnit + AppUtils.formatNumericString(tstrTotal)
+                        + tstrCoinUnit + AppUtils.formatNumberText(tstrTotal)
                         + BaseApplication.getInstance().getString(AppResources.StringIds.contest_list_total_money_suf));
             } else { // other contest versions
                 m_strProgressBar.setVisibility(View.GONE);
@@ -433,7 +433,7 @@ public class Fragment_Discover_Contests_List extends BaseFragment {
             if (tURL == null || tURL.equals("") || tURL.equals("null")) {
                 m_imgPhoto.setImageResource(AppResources.drawable.november_contest_button_joined);
             } else {
-                tReq.loadImage(tURL);
+                tReq.load(tURL);
             }
 
             Date tStart = getLocalDateTime(tContest.StartDate);

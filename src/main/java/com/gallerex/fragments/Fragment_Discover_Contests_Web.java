@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.file.util.FileNameUtils;
+import com.framework.core.FileNameUtils;
 import com.gallerex.app.BaseActivity;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.AppConfig;
@@ -30,8 +30,8 @@ import com.gallerex.core.manager.data.account.LoginManager;
 import com.gallerex.core.manager.data.order.TradeManager;
 import com.gallerex.core.manager.data.position.AccountData;
 import com.gallerex.core.manager.data.social.SocialUser;
-import com.gallerex.core.manager.data.social.account.ApiManager;
-import com.gallerex.core.manager.data.social.account.CoinManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
+import com.gallerex.core.manager.data.social.account.UserAccountRequest;
 import com.gallerex.core.manager.data.social.account.SocialService;
 import com.gallerex.forex.AppResources;
 import com.gallerex.forex.ForexApplication;
@@ -45,7 +45,7 @@ import com.gallerex.web.manager.data.request.JoinContes;
 
 import org.jdeferred.DoneCallback;
 import org.jdeferred.FailCallback;
-import org.jdeferred.android.AndroidDeferredManager;
+import org.jdeferred.impl.DefaultDeferredManager;
 import org.jdeferred.impl.DeferredObject;
 import org.jdeferred.multiple.MultipleResults;
 import org.jdeferred.multiple.OneReject;
@@ -102,7 +102,7 @@ public class Fragment_Discover_Contests_Web extends BaseFragment {
                     String title = BaseApplication.getInstance().getString(AppResources.StringIds.discover_contest_join_fail_title);
                     String msg = String.format(BaseApplication.getInstance().getString(AppResources.StringIds.discover_contest_join_cond_max_money), AppUtils.addThousandsSeparator("" + m_AccountValue));
 
-                    BaseApplication.getInstance().getSession().showDialog(title, msg, Gravity.CENTER);
+                    BaseApplication.getInstance().getSession().showOkDialog(title, msg, Gravity.CENTER);
                     return;
                 }
             }
@@ -179,7 +179,7 @@ public class Fragment_Discover_Contests_Web extends BaseFragment {
                         vBundle.putBoolean("NEED_RESET_ACCOUNT", leastMoney);
                     }
 
-                    BaseApplication.getInstance().getServiceManager().startService(66662, vBundle, false);
+                    BaseApplication.getInstance().getServiceManager().openViewAt(66662, vBundle, false);
                 } else if (m_Test && count == 1) {
                     resetAccount();
                 } else if (leastMoney) {
@@ -198,16 +198,16 @@ public class Fragment_Discover_Contests_Web extends BaseFragment {
 
     public void resetAccount() {
         // Offline, no reset request is sent; a dialog is shown instead.
-        if (ForexApplication.getInstance2().getConnectManager().isConnected()) {
-            String accoundId = ForexApplication.getInstance2().getDataManager().getUserManager().getAccountId();
-            ForexApplication.getInstance2().getSocialManager().getCoinManager().sendCoinRequest(CoinManager.CoinRequestType.RESETACCOUNT, accoundId);
+        if (ForexApplication.getInstance2().getConnectManager().isReady()) {
+            String accoundId = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount().getAccountId();
+            ForexApplication.getInstance2().getSocialManager().getSocialRankings().getCoinStatus(UserAccountRequest.CoinRequestType.RESETACCOUNT, accoundId);
         } else {
             ArrayList<BaseActivity.DialogButton> buttonList = new ArrayList<BaseActivity.DialogButton>() {
                 {
                     add(new BaseActivity.DialogButton(AppResources.StringIds.lts_ok_i_got_it, "1", null));
                 }
             };
-            BaseApplication.getInstance().getSession().showDialog(getString(AppResources.StringIds.lts_cant_get_new_data_now), getString(AppResources.StringIds.lts_updating_stop_update_data), buttonList, Gravity.CENTER);
+            BaseApplication.getInstance().getSession().showButtonDialog(getString(AppResources.StringIds.lts_cant_get_new_data_now), getString(AppResources.StringIds.lts_updating_stop_update_data), buttonList, Gravity.CENTER);
         }
     }
 
@@ -215,8 +215,8 @@ public class Fragment_Discover_Contests_Web extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (m_Test) {
-            BaseApplication.getInstance().getLocalDataManager().getServiceConfig(66663).getParams().put("ScreenSize", "P");
-            BaseApplication.getInstance().getLocalDataManager().getServiceConfig(66662).getParams().put("IsNeedLogin", "N");
+            BaseApplication.getInstance().getLocalDataManager().getMenuItem(66663).getParams().put("ScreenSize", "P");
+            BaseApplication.getInstance().getLocalDataManager().getMenuItem(66662).getParams().put("IsNeedLogin", "N");
         }
     }
 
@@ -226,7 +226,7 @@ public class Fragment_Discover_Contests_Web extends BaseFragment {
      * carries its own "language", for example, ends up with the app's language.
      */
     private Uri putQueryParameter(Uri uri) {
-        String deviceId = BaseApplication.getInstance().getDeviceId();
+        String deviceId = BaseApplication.getInstance().getScheme();
 
         Uri.Builder urlBuilder = Uri.parse(uri.buildUpon().clearQuery().build().toString()).buildUpon();
         Set<String> names = uri.getQueryParameterNames();
@@ -243,7 +243,7 @@ public class Fragment_Discover_Contests_Web extends BaseFragment {
                 .appendQueryParameter("country", getCountryCode())
                 .appendQueryParameter("language", AppConfig.getLanguage().name())
                 .appendQueryParameter("width", String.valueOf(Float.valueOf(BaseApplication.getInstance().getScreenDensity()).intValue()))
-                .appendQueryParameter("version", DataManager2.getInstance().getAccountData().getHedgeBalance())
+                .appendQueryParameter("version", DataManager2.getInstance().getAccountData().getVersionName())
                 .appendQueryParameter("market", AppConfig.getMarket())
                 .build();
     }
@@ -284,7 +284,7 @@ public class Fragment_Discover_Contests_Web extends BaseFragment {
     private void joinContes(JoinContest joinContest) {
         JoinContes joinContes = new JoinContes();
         joinContes.contest_id = joinContest.m_ContestId;
-        joinContes.protocol = BaseApplication.getInstance().getDeviceId();
+        joinContes.protocol = BaseApplication.getInstance().getScheme();
         joinContes.account_value = String.valueOf(joinContest.m_AccountValue);
         joinContes.checkField = joinContest.m_CheckField;
 
@@ -292,7 +292,7 @@ public class Fragment_Discover_Contests_Web extends BaseFragment {
             joinContes.testType = testType[count % testType.length];
         }
 
-        ForexApplication.getInstance2().getSocialManager().getSchoolWebManager().joinContest(joinContes);
+        ForexApplication.getInstance2().getSocialManager().getWebManager().joinContest(joinContes);
     }
 
     private boolean doCustomFunction(Uri uri) {
@@ -328,7 +328,7 @@ public class Fragment_Discover_Contests_Web extends BaseFragment {
     }
 
     private void getContestRule(Uri uri) {
-        LoginManager.LoginState lState = ForexApplication.getInstance2().getDataManager().getLoginManager().getLoginState();
+        LoginManager.LoginState lState = ForexApplication.getInstance2().getDataManager().getAccountData().getLoginState();
 
         if (m_Test) {
             lState = LoginManager.LoginState.LOGIN_OK;
@@ -349,7 +349,7 @@ public class Fragment_Discover_Contests_Web extends BaseFragment {
             // instead.
             m_PromiseContestRule = new DeferredObject<ContestRule, String, Void>();
             m_PromiseSocialUser = new DeferredObject<SocialUser, String, Void>();
-            new AndroidDeferredManager().when(m_PromiseContestRule, m_PromiseSocialUser).done(new DoneCallback<MultipleResults>() {
+            new DefaultDeferredManager().when(m_PromiseContestRule, m_PromiseSocialUser).done(new DoneCallback<MultipleResults>() {
                 @Override
                 public void onDone(MultipleResults result) {
                     if (m_JoinContest != null) {
@@ -367,7 +367,7 @@ public class Fragment_Discover_Contests_Web extends BaseFragment {
                                 } else if (val instanceof SocialUser) {
                                     SocialUser user = (SocialUser) val;
 
-                                    AccountData accountData = ForexApplication.getInstance2().getDataManager().getAccountManager().getAccountData();
+                                    AccountData accountData = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount();
                                     if (accountData != null) {
                                         // The account value is truncated to whole units, e.g.
                                         // 99999.9 becomes 99999.
@@ -395,12 +395,12 @@ public class Fragment_Discover_Contests_Web extends BaseFragment {
                 }
             });
 
-            ForexApplication.getInstance2().getSocialManager().getSchoolWebManager().requestContestRule(m_JoinContest.m_ContestId);
-            ForexApplication.getInstance2().getSocialManager().getSocialService().requestSocialUser(BaseApplication.getInstance().getChannel());
+            ForexApplication.getInstance2().getSocialManager().getWebManager().loadContestRule(m_JoinContest.m_ContestId);
+            ForexApplication.getInstance2().getSocialManager().getSocialSettings().loadUserProfileById(BaseApplication.getInstance().getChannel());
         } else if (lState == LoginManager.LoginState.LOGIN_ING) {
             new ToastTask().execute(BaseApplication.getInstance().getResources().getString(AppResources.StringIds.login_msg));
         } else {
-            BaseApplication.getInstance().getServiceManager().startService(70001, null, false);
+            BaseApplication.getInstance().getServiceManager().openViewAt(70001, null, false);
         }
     }
 
@@ -426,7 +426,7 @@ public class Fragment_Discover_Contests_Web extends BaseFragment {
         if (m_url == null) {
             // The base is the API URL with "/apis/" removed, followed by "mobile/contest/"; the
             // empty last segment produces the trailing slash.
-            Uri.Builder builder = Uri.parse(BaseActivity.getApiUrl().replace("/apis/", "")).buildUpon()
+            Uri.Builder builder = Uri.parse(BaseActivity.getSocialApi().replace("/apis/", "")).buildUpon()
                     .appendPath("mobile")
                     .appendPath("contest")
                     .appendPath("");
@@ -509,7 +509,7 @@ public class Fragment_Discover_Contests_Web extends BaseFragment {
             button1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Uri url = Uri.parse(BaseActivity.getApiUrl().replace("/apis/", "")).buildUpon().appendQueryParameter(CONTESTS_WEB_CONTEST_ID_TAG, "20160106151047zk").build();
+                    Uri url = Uri.parse(BaseActivity.getSocialApi().replace("/apis/", "")).buildUpon().appendQueryParameter(CONTESTS_WEB_CONTEST_ID_TAG, "20160106151047zk").build();
                     getContestRule(url);
                 }
             });
@@ -522,13 +522,13 @@ public class Fragment_Discover_Contests_Web extends BaseFragment {
                 public void onClick(View v) {
                     JoinContes joinContes = new JoinContes();
                     joinContes.account_value = "100000";
-                    joinContes.protocol = BaseApplication.getInstance().getDeviceId();
+                    joinContes.protocol = BaseApplication.getInstance().getScheme();
                     joinContes.checkField = new ArrayList<String>();
                     joinContes.contest_id = "20160106151047zk";
                     joinContes.testType = testType[count % testType.length];
                     count++;
 
-                    ForexApplication.getInstance2().getSocialManager().getSchoolWebManager().joinContest(joinContes);
+                    ForexApplication.getInstance2().getSocialManager().getWebManager().joinContest(joinContes);
                 }
             });
         }
@@ -553,44 +553,44 @@ public class Fragment_Discover_Contests_Web extends BaseFragment {
                         if (null != m_JoinContest) {
                             joinContes(m_JoinContest);
                         }
-                        BaseApplication.getInstance().getSession().showDialog(null, BaseApplication.getInstance().getResources().getString(AppResources.StringIds.me_setting_account_reset_success), Gravity.CENTER);
+                        BaseApplication.getInstance().getSession().showOkDialog(null, BaseApplication.getInstance().getResources().getString(AppResources.StringIds.me_setting_account_reset_success), Gravity.CENTER);
                     } else {
                         String msg = BaseApplication.getInstance().getResources().getString(AppResources.StringIds.me_setting_account_reset_err);
                         if (pEvent.message != null && !pEvent.message.equals("")) {
                             msg = pEvent.message;
                         }
 
-                        BaseApplication.getInstance().getSession().showDialog(null, msg, Gravity.CENTER);
+                        BaseApplication.getInstance().getSession().showOkDialog(null, msg, Gravity.CENTER);
                     }
 
-                    ForexApplication.getInstance2().getServiceManager().dismissLoading();
+                    ForexApplication.getInstance2().getServiceManager().hideTransitionSafely();
                 }
             });
         }
     }
 
-    public void onEvent(final CoinManager.AccountResetEvent event) {
+    public void onEvent(final UserAccountRequest.AccountResetEvent event) {
         FragmentActivity activity = getActivity();
         if (null != activity) {
             // Loading is dismissed here only on failure; the success path hands over to the
             // account manager's reset.
-            if (event.type == ApiManager.ResultStatus.SUCCESS && null != event.reset) {
-                ForexApplication.getInstance2().getDataManager().getAccountManager().resetAccount(event.reset.coin_id);
+            if (event.type == CommonParams.ResultStatus.SUCCESS && null != event.reset) {
+                ForexApplication.getInstance2().getDataManager().getMarketData().resetAccount(event.reset.coin_id);
             } else {
                 Toast.makeText(activity, AppResources.StringIds.payment_transaction_failed, Toast.LENGTH_SHORT).show();
-                ForexApplication.getInstance2().getServiceManager().dismissLoading();
+                ForexApplication.getInstance2().getServiceManager().hideTransitionSafely();
             }
         }
     }
 
-    public void onEvent(final CoinManager.CoinStatusEvent event) {
+    public void onEvent(final UserAccountRequest.CoinStatusEvent event) {
 
         FragmentActivity activity = getActivity();
         if (null != activity) {
-            if (event.type == ApiManager.ResultStatus.SUCCESS) {
-                if (event.requestType == CoinManager.CoinRequestType.RESETACCOUNT) {
+            if (event.type == CommonParams.ResultStatus.SUCCESS) {
+                if (event.requestType == UserAccountRequest.CoinRequestType.RESETACCOUNT) {
                     Popup_ResetAccount resetAccount = new Popup_ResetAccount(activity);
-                    SocialUser socialUser = ForexApplication.getInstance2().getSocialManager().getSocialService().currentUser;
+                    SocialUser socialUser = ForexApplication.getInstance2().getSocialManager().getSocialSettings().user;
                     // The cached wallet coins are updated before the popup shows the new coin
                     // status.
                     if (null != socialUser && null != socialUser.walletData) {
@@ -608,7 +608,7 @@ public class Fragment_Discover_Contests_Web extends BaseFragment {
     public void onEvent(SocialService.SocialUserEvent event) {
         // A reply that arrives with no request pending is ignored.
         if (m_PromiseSocialUser != null) {
-            if (event.status == ApiManager.ResultStatus.SUCCESS) {
+            if (event.status == CommonParams.ResultStatus.SUCCESS) {
                 m_PromiseSocialUser.resolve(event.user);
             } else {
                 m_PromiseSocialUser.reject("" + event.message);
@@ -618,7 +618,7 @@ public class Fragment_Discover_Contests_Web extends BaseFragment {
 
     public void onEvent(SchoolWebManager.ContestRuleEvent event) {
         if (m_PromiseContestRule != null) {
-            if (event.status == ApiManager.ResultStatus.SUCCESS) {
+            if (event.status == CommonParams.ResultStatus.SUCCESS) {
                 m_PromiseContestRule.resolve(event.contestRule);
             } else {
                 m_PromiseContestRule.reject("" + event.error);
@@ -647,7 +647,7 @@ public class Fragment_Discover_Contests_Web extends BaseFragment {
                 if (uri.getPathSegments().contains("resetaccount")) {
                     resetAccount();
                 } else {
-                    BaseApplication.getInstance().getServiceManager().openLink(uri.toString());
+                    BaseApplication.getInstance().getServiceManager().openUrl(uri.toString());
                 }
             } catch (Exception e) {
 
@@ -657,7 +657,7 @@ public class Fragment_Discover_Contests_Web extends BaseFragment {
     }
 
     public void onEvent(SchoolWebManager.JoinContestEvent event) {
-        if (event.joinResponse != null && event.status == ApiManager.ResultStatus.SUCCESS) {
+        if (event.joinResponse != null && event.status == CommonParams.ResultStatus.SUCCESS) {
             if (event.joinResponse.status != null && event.joinResponse.status.equals("success")) {
                 Uri url = putQueryParameter(Uri.parse(event.joinResponse.callbackUrl));
                 HashMap<String, String> customHeader = new HashMap<String, String>();
@@ -679,12 +679,12 @@ public class Fragment_Discover_Contests_Web extends BaseFragment {
                     }
                 }
 
-                BaseApplication.getInstance().getSession().showDialog(event.joinResponse.titleMsg, event.joinResponse.subTitleMsg, buttonList, Gravity.CENTER);
+                BaseApplication.getInstance().getSession().showButtonDialog(event.joinResponse.titleMsg, event.joinResponse.subTitleMsg, buttonList, Gravity.CENTER);
             }
         } else {
             // A failure without error text shows nothing.
             if (event.error != null) {
-                BaseApplication.getInstance().getSession().showDialog(null, event.error, Gravity.CENTER);
+                BaseApplication.getInstance().getSession().showOkDialog(null, event.error, Gravity.CENTER);
             }
         }
     }
@@ -692,10 +692,10 @@ public class Fragment_Discover_Contests_Web extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        ForexApplication.getInstance2().getSocialManager().getSocialService().getEventBus().unregister(this);
-        ForexApplication.getInstance2().getSocialManager().getSchoolWebManager().getEventBus().unregister(this);
-        ForexApplication.getInstance2().getSocialManager().getCoinManager().getEventBus().unregister(this);
-        ForexApplication.getInstance2().getDataManager().getAccountManager().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getSocialManager().getWebManager().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialRankings().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getDataManager().getMarketData().getEventBus().unregister(this);
     }
 
     /**
@@ -705,10 +705,10 @@ public class Fragment_Discover_Contests_Web extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        ForexApplication.getInstance2().getSocialManager().getSocialService().getEventBus().register(this);
-        ForexApplication.getInstance2().getSocialManager().getSchoolWebManager().getEventBus().register(this);
-        ForexApplication.getInstance2().getSocialManager().getCoinManager().getEventBus().register(this);
-        ForexApplication.getInstance2().getDataManager().getAccountManager().getEventBus().register(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus().register(this);
+        ForexApplication.getInstance2().getSocialManager().getWebManager().getEventBus().register(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialRankings().getEventBus().register(this);
+        ForexApplication.getInstance2().getDataManager().getMarketData().getEventBus().register(this);
 
         // A pending join left by checkValid is picked up here on return. It is cleared first, so
         // it runs at most once, and it is joined only if "SETTING_DONE" was stored under the

@@ -19,7 +19,7 @@ import com.gallerex.app.BaseApplication;
 import com.gallerex.common.AppUtils;
 import com.gallerex.core.manager.data.social.SocialGroup;
 import com.gallerex.core.manager.data.social.SocialSchool;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.GroupApi;
 import com.gallerex.core.manager.data.social.account.RankingLoader;
 import com.gallerex.control.TextView.FDTTextView;
@@ -74,7 +74,7 @@ public class Fragment_Discover_Group extends BaseFragment
 	{
 		showLoading();
 		
-		ForexApplication.getInstance2().getSocialManager().getGroupApi().fetchGroups(m_enType, ApiManager.getAuthToken());
+		ForexApplication.getInstance2().getSocialManager().getSocialBanners().fetchGroups(m_enType, CommonParams.getAuthToken());
 	}
 	
 	@Override
@@ -94,26 +94,26 @@ public class Fragment_Discover_Group extends BaseFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
-		View view = inflater.inflate(AppResources.layout.discover_group, container, false);
+		View view = inflater.inflate(AppResources.Layout.discover_group, container, false);
 
-		m_list = (ListView)view.findViewById(AppResources.id.dis_group_list);
-		m_progressBar = (ProgressBar)view.findViewById(AppResources.id.dis_group_progressBar);
+		m_list = (ListView)view.findViewById(AppResources.Id.dis_group_list);
+		m_progressBar = (ProgressBar)view.findViewById(AppResources.Id.dis_group_progressBar);
 		
-		View v = view.findViewById(AppResources.id.discover_group_empty_view);
+		View v = view.findViewById(AppResources.Id.discover_group_empty_view);
 		// Only PRIVATE and SCHOOL get their own empty-view image and text. Any other type keeps
 		// the layout's defaults.
 		if(m_enType == GroupApi.GroupListType.PRIVATE){
-			((ImageView)v.findViewById(AppResources.id.list_empty_view_img))
+			((ImageView)v.findViewById(AppResources.Id.list_empty_view_img))
 			.setImageResource(AppResources.drawable.icon_group_empty_discover);
-			((TextView)v.findViewById(AppResources.id.list_empty_view_tv)).setText(AppResources.string.discover_empty_view_group);
+			((TextView)v.findViewById(AppResources.Id.list_empty_view_tv)).setText(AppResources.StringIds.discover_empty_view_group);
 		}else if(m_enType == GroupApi.GroupListType.SCHOOL){
-			((ImageView)v.findViewById(AppResources.id.list_empty_view_img))
+			((ImageView)v.findViewById(AppResources.Id.list_empty_view_img))
 			.setImageResource(AppResources.drawable.icon_school_empty_discover);
-			((TextView)v.findViewById(AppResources.id.list_empty_view_tv)).setText(AppResources.string.discover_empty_view_school);
+			((TextView)v.findViewById(AppResources.Id.list_empty_view_tv)).setText(AppResources.StringIds.discover_empty_view_school);
 		}
 		m_list.setEmptyView(v);
 		
-		m_list.setSelector(new ColorDrawable(BaseApplication.getInstance().getResources().getColor(AppResources.color.order_bid_ask_bg)));
+		m_list.setSelector(new ColorDrawable(BaseApplication.getInstance().getResources().getColor(AppResources.ColorRes.order_bid_ask_bg)));
 		
 		m_list.setAdapter(new SocialGroupAdapter(getActivity(), m_arrData));
 		m_list.setOnItemClickListener( new AdapterView.OnItemClickListener() {
@@ -126,19 +126,19 @@ public class Fragment_Discover_Group extends BaseFragment
 				// LeaderModeTag and LeaderRangeTag in onCreate, and AppTitleTag for its title.
 				if(m_enType == GroupApi.GroupListType.PRIVATE){
 					bundle.putSerializable("LeaderModeTag", RankingLoader.RankingType.GROUP);
-					bundle.putSerializable("contestid", m_arrData.get(position).getItem().groupid);
-					bundle.putSerializable("AppTitleTag", m_arrData.get(position).getItem().name);
+					bundle.putSerializable("contestid", m_arrData.get(position).getData().groupid);
+					bundle.putSerializable("AppTitleTag", m_arrData.get(position).getData().name);
 				}else{
 					// Every item of a non-PRIVATE list must be a SocialSchool, or this cast
 					// throws.
 					bundle.putSerializable("LeaderModeTag", RankingLoader.RankingType.SCHOOL);
-					bundle.putSerializable("contestid", ((SocialSchool) m_arrData.get(position).getItem()).SchoolID);
-					bundle.putSerializable("AppTitleTag", ((SocialSchool) m_arrData.get(position).getItem()).Name);
+					bundle.putSerializable("contestid", ((SocialSchool) m_arrData.get(position).getData()).SchoolID);
+					bundle.putSerializable("AppTitleTag", ((SocialSchool) m_arrData.get(position).getData()).Name);
 				}
 				
 				// DAY matches the range the leaderboard uses when none is given.
-				bundle.putSerializable("LeaderRangeTag", RankingLoader.RankingRange.DAY);
-				BaseApplication.getInstance().getServiceManager().start(85007, bundle, false);
+				bundle.putSerializable("LeaderRangeTag", RankingLoader.RankingPeriod.DAY);
+				BaseApplication.getInstance().getServiceManager().openViewAt(85007, bundle, false);
 			}
 		} ); 
 		
@@ -157,19 +157,19 @@ public class Fragment_Discover_Group extends BaseFragment
 		LayoutInflater inflater = LayoutInflater.from(this.getActivity());
 		// Inflating with fl as root attaches the title bar to fl, and fl is what this method
 		// returns.
-		View TopView = inflater.inflate(AppResources.layout.title_bar, fl);
+		View TopView = inflater.inflate(AppResources.Layout.title_bar, fl);
 		
-		FDTTextView title = (FDTTextView)TopView.findViewById(AppResources.id.textView1);
+		FDTTextView title = (FDTTextView)TopView.findViewById(AppResources.Id.textView1);
 		if(m_enType == GroupApi.GroupListType.SCHOOL){
-			title.setText(AppResources.string.dis_school);
+			title.setText(AppResources.StringIds.dis_school);
 		}else if(m_enType == GroupApi.GroupListType.PRIVATE){
-			title.setText(AppResources.string.dis_private_group);
+			title.setText(AppResources.StringIds.dis_private_group);
 		}
 
-		Button backBTN = (Button) TopView.findViewById(AppResources.id.button1);
+		Button backBTN = (Button) TopView.findViewById(AppResources.Id.button1);
 		backBTN.setVisibility(View.INVISIBLE);
 		
-		Button SettingBTN = (Button) TopView.findViewById(AppResources.id.button2);
+		Button SettingBTN = (Button) TopView.findViewById(AppResources.Id.button2);
 		SettingBTN.setVisibility(View.INVISIBLE);
 		
 		return fl;
@@ -181,10 +181,10 @@ public class Fragment_Discover_Group extends BaseFragment
 		// is dropped.
 		hideLoading();
 		
-		ApiManager.ResultStatus status = pEvent.status;
+		CommonParams.ResultStatus status = pEvent.status;
 
 		Activity activity = this.getActivity();
-		if( activity == null || status != ApiManager.ResultStatus.SUCCESS ) {
+		if( activity == null || status != CommonParams.ResultStatus.SUCCESS ) {
 			if (activity != null) {
 				activity.runOnUiThread(new Runnable() {
 					public void run() {
@@ -229,7 +229,7 @@ public class Fragment_Discover_Group extends BaseFragment
 	@Override
     public void onPause() {
         // While paused, results are not received. onResume registers again and fetches again.
-        ForexApplication.getInstance2().getSocialManager().getGroupApi().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialBanners().getEventBus().unregister(this);
         super.onPause();
 	}
 
@@ -238,7 +238,7 @@ public class Fragment_Discover_Group extends BaseFragment
 		super.onResume();
 		// Registering before reload() puts this fragment on the bus before the fetch's result is
 		// posted.
-		ForexApplication.getInstance2().getSocialManager().getGroupApi().getEventBus().register(this);
+		ForexApplication.getInstance2().getSocialManager().getSocialBanners().getEventBus().register(this);
 		
 		reload();
 	}

@@ -20,7 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.h;
+import com.android.volley.toolbox.ImageLoader;
 import com.gallerex.app.BaseActivity;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.AppUtils;
@@ -33,7 +33,7 @@ import com.gallerex.core.manager.data.account.LoginManager;
 import com.gallerex.core.manager.data.social.SocialContest;
 import com.gallerex.core.manager.data.social.SocialLeader;
 import com.gallerex.core.manager.data.social.SocialLeaders;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.ContestApi;
 import com.gallerex.core.manager.data.social.account.RankingLoader;
 import com.gallerex.forex.AppResources;
@@ -82,7 +82,7 @@ public class Fragment_Discover_Leaderboard_Contest extends BaseFragment {
 			if (DataManager2.getInstance()
 					.getAccountData().getLoginState() != LoginManager.LoginState.LOGIN_OK) {
 				BaseApplication.getInstance().getServiceManager()
-						.navigate(70001, null, false);
+						.openViewAt(70001, null, false);
 			} else {
 				try {
 					View pSharingView = getView().findViewById(
@@ -164,7 +164,7 @@ public class Fragment_Discover_Leaderboard_Contest extends BaseFragment {
 					if (DataManager2.getInstance()
 							.getAccountData().getLoginState() != LoginManager.LoginState.LOGIN_OK) {
 						BaseApplication.getInstance().getServiceManager()
-								.navigate(70001, null, false);
+								.openViewAt(70001, null, false);
 					} else {
 						if  (m_contest.Eligibility) {
 							if (!m_contest.isLoading) {
@@ -257,12 +257,12 @@ public class Fragment_Discover_Leaderboard_Contest extends BaseFragment {
 			
 			if (m_contest.ContestVesion.equals("2")
 					|| m_contest.ContestVesion.equals("3")) {
-				tvPrize.setText(coinName + " " + coinMark + AppUtils.formatNumericString(strCurrentAmount));
+				tvPrize.setText(coinName + " " + coinMark + AppUtils.formatNumberText(strCurrentAmount));
 				
 				tvPrizeTotal.setVisibility(View.VISIBLE);
 				tvPrizeTotal.setText(BaseApplication.getInstance().getString(AppResources.StringIds.contest_list_total_money_pre)
 						+ coinMark
-						+ AppUtils.formatNumericString(strPrize)
+						+ AppUtils.formatNumberText(strPrize)
 						+ BaseApplication.getInstance().getString(AppResources.StringIds.contest_list_total_money_suf));
 				
 				pbContest.setVisibility(View.VISIBLE);
@@ -319,12 +319,12 @@ public class Fragment_Discover_Leaderboard_Contest extends BaseFragment {
 					
 					pbContest.setMiddleEnabled(false);
 					
-					tvPrize.setText(coinName + " " + coinMark + AppUtils.formatNumericString(strCurrentAmount));
+					tvPrize.setText(coinName + " " + coinMark + AppUtils.formatNumberText(strCurrentAmount));
 					
 					tvPrizeTotal.setVisibility(View.VISIBLE);
 					tvPrizeTotal.setText(BaseApplication.getInstance().getString(AppResources.StringIds.contest_list_total_money_pre)
 							+ coinMark
-							+ AppUtils.formatNumericString(strPrize)
+							+ AppUtils.formatNumberText(strPrize)
 							+ BaseApplication.getInstance().getString(AppResources.StringIds.contest_list_total_money_suf));
 				} else {
 					pbContest.setVisibility(View.GONE);
@@ -362,12 +362,12 @@ public class Fragment_Discover_Leaderboard_Contest extends BaseFragment {
 				
 				if (m_contest.ContestVesion.equals("2")
 						|| m_contest.ContestVesion.equals("3")) {
-					tvPrize.setText(coinName + " " + coinMark + AppUtils.formatNumericString(strCurrentAmount));
+					tvPrize.setText(coinName + " " + coinMark + AppUtils.formatNumberText(strCurrentAmount));
 					
 					tvPrizeTotal.setVisibility(View.VISIBLE);
 					tvPrizeTotal.setText(BaseApplication.getInstance().getString(AppResources.StringIds.contest_list_total_money_pre)
 							+ coinMark
-							+ AppUtils.formatNumericString(strPrize)
+							+ AppUtils.formatNumberText(strPrize)
 							+ BaseApplication.getInstance().getString(AppResources.StringIds.contest_list_total_money_suf));
 					
 					String[] prize_Bonus = m_contest.ContestBonus == null ? new String[0] : m_contest.ContestBonus.split(";");
@@ -404,7 +404,7 @@ public class Fragment_Discover_Leaderboard_Contest extends BaseFragment {
 		if (strURL == null || strURL.equals("") || strURL.equals("null")) {
 			imgPhoto.setImageResource(AppResources.drawable.november_contest_button_joined);
 		} else {
-			ImageRequest<String> imgRequest = new ImageRequest<String>(strURL, h.a(imgPhoto
+			ImageRequest<String> imgRequest = new ImageRequest<String>(strURL, ImageLoader.getImageListener(imgPhoto
                     ,AppResources.drawable.november_contest_button_joined
                     ,AppResources.drawable.november_contest_button_joined));
             imgRequest.load(strURL,80,ImageRequest.CacheMode.Non);
@@ -473,7 +473,7 @@ public class Fragment_Discover_Leaderboard_Contest extends BaseFragment {
 				RankingLoader.RankingType.CONTESTS,
 				RankingLoader.RankingPeriod.DAY,
 				m_strTargetID,
-				ApiManager.getAuthToken());
+				CommonParams.getAuthToken());
 	}
 	
 	private void showInviteDialog() {
@@ -553,7 +553,7 @@ public class Fragment_Discover_Leaderboard_Contest extends BaseFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                     	BaseApplication.getInstance().getServiceManager()
-            			.navigate(70006, null, false);
+            			.openViewAt(70006, null, false);
                     	
                     	m_bSearchedSchool = true;
                     }
@@ -657,7 +657,7 @@ public class Fragment_Discover_Leaderboard_Contest extends BaseFragment {
 		
 		SocialContest tContest = null;
 		
-		if (event.status == ApiManager.ResultStatus.SUCCESS || event.status == ApiManager.ResultStatus.CACHE) {
+		if (event.status == CommonParams.ResultStatus.SUCCESS || event.status == CommonParams.ResultStatus.CACHE) {
 			tContest = event.contest;
 			
 			m_contest = tContest;
@@ -679,7 +679,7 @@ public class Fragment_Discover_Leaderboard_Contest extends BaseFragment {
 		                new DialogInterface.OnClickListener() {
 		                    @Override
 		                    public void onClick(DialogInterface dialog, int id) {
-		                    	BaseApplication.getInstance().getServiceManager().navigate(99992, null, false);
+		                    	BaseApplication.getInstance().getServiceManager().openViewAt(99992, null, false);
 		                    }
 		                });
 				
@@ -711,19 +711,19 @@ public class Fragment_Discover_Leaderboard_Contest extends BaseFragment {
 							RankingLoader.RankingType.CONTESTS,
 							RankingLoader.RankingPeriod.DAY,
 							m_strTargetID,
-							ApiManager.getAuthToken());
+							CommonParams.getAuthToken());
 				}
 			});
 		}
 	}
 	
 	public void onEvent(final RankingLoader.RankingEvent event) {
-        final ApiManager.ResultStatus status = event.status;
+        final CommonParams.ResultStatus status = event.status;
         
         Activity pActivity = getActivity();
         
         if (pActivity != null) {
-        	if (status == ApiManager.ResultStatus.CACHE || status == ApiManager.ResultStatus.SUCCESS) {
+        	if (status == CommonParams.ResultStatus.CACHE || status == CommonParams.ResultStatus.SUCCESS) {
         		final SocialLeaders tLeaders = event.leaders;
         		
         		if (tLeaders != null) {
@@ -780,7 +780,7 @@ public class Fragment_Discover_Leaderboard_Contest extends BaseFragment {
 		                        if (strURL == null || strURL.equals("") || strURL.equals("null")) {
 		                            imgPhoto.setImageResource(AppResources.drawable.avatar_small);
 		                        } else {
-		                            ImageRequest<String> imgRequest = new ImageRequest<String>(strURL, h.a(imgPhoto, AppResources.drawable.avatar_small, AppResources.drawable.avatar_small));
+		                            ImageRequest<String> imgRequest = new ImageRequest<String>(strURL, ImageLoader.getImageListener(imgPhoto, AppResources.drawable.avatar_small, AppResources.drawable.avatar_small));
 		                            imgRequest.load(strURL, (int)AppUtils.dpToPx(60f), ImageRequest.CacheMode.Non);
 		                            imgRequest.load(strURL);
 		                        }
@@ -823,7 +823,7 @@ public class Fragment_Discover_Leaderboard_Contest extends BaseFragment {
 			} else {
 				Logger.error("", new Object[0]);
 				
-				BaseApplication.getInstance().getServiceManager().navigateBack();
+				BaseApplication.getInstance().getServiceManager().goBack();
 			}
 		} else {
 			if (m_bJoinThenInvite || m_bSearchedSchool) {
@@ -880,7 +880,7 @@ public class Fragment_Discover_Leaderboard_Contest extends BaseFragment {
 					tBundle.putBoolean("FromListTag", false);
 					
 					BaseApplication.getInstance().getServiceManager()
-					.navigate(81003, tBundle, false);
+					.openViewAt(81003, tBundle, false);
 				}
 			}
 		});

@@ -17,10 +17,10 @@ import com.gallerex.app.BaseApplication;
 import com.gallerex.common.AppUtils;
 import com.gallerex.control.TabControl.FDTRoundTab;
 import com.gallerex.control.TextView.FDTTextView;
-import com.gallerex.core.manager.util.ResourceUtil;
+import com.gallerex.core.manager.resource.ResourceUtil;
 import com.gallerex.core.manager.data.social.SocialLeader;
 import com.gallerex.core.manager.data.social.SocialLeaders;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.RankingLoader;
 import com.gallerex.forex.AppResources;
 import com.gallerex.forex.ForexApplication;
@@ -41,7 +41,7 @@ public class Fragment_Discover_Leaderboard_Group extends BaseFragment {
 
 	private ProgressBar m_progressBar;
 	private ListView m_list;
-	private RankingLoader.RankingRange m_enRange = RankingLoader.RankingRange.DAY;
+	private RankingLoader.RankingPeriod m_enRange = RankingLoader.RankingPeriod.DAY;
 	private RankingLoader.RankingType m_enMode = RankingLoader.RankingType.GROUP;
 	private String m_strTargetID = null;
 	private TextView m_tvLastUpdate;
@@ -62,7 +62,7 @@ public class Fragment_Discover_Leaderboard_Group extends BaseFragment {
 	{
 		showLoading();
 
-		ForexApplication.getInstance2().getSocialManager().getRankingLoader().loadRanking(m_enMode, m_enRange, m_strTargetID, ApiManager.getAuthToken());
+		ForexApplication.getInstance2().getSocialManager().getSocialProfiles().loadRanking(m_enMode, m_enRange, m_strTargetID, CommonParams.getAuthToken());
 	}
 	
 	@Override
@@ -88,31 +88,31 @@ public class Fragment_Discover_Leaderboard_Group extends BaseFragment {
 		
 		// The range is read for all three argument forms. A missing range means DAY.
 		Object obj = args.getSerializable("LeaderRangeTag");
-		m_enRange = (obj == null) ? RankingLoader.RankingRange.DAY : (RankingLoader.RankingRange)obj;
+		m_enRange = (obj == null) ? RankingLoader.RankingPeriod.DAY : (RankingLoader.RankingPeriod)obj;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 		
-		View view = inflater.inflate(AppResources.layout.discover_leaderboard_group, container, false);
+		View view = inflater.inflate(AppResources.Layout.discover_leaderboard_group, container, false);
 		
-		m_tvLastUpdate = (TextView) view.findViewById(AppResources.id.dis_leader_group_lastupdate);
-		m_list = (ListView)view.findViewById(AppResources.id.dis_leader_group_list);
-		m_progressBar = (ProgressBar)view.findViewById(AppResources.id.dis_leader_group_progressBar);
-		m_tabRange = (FDTRoundTab)view.findViewById(AppResources.id.dis_leader_group_tabcontrol);
+		m_tvLastUpdate = (TextView) view.findViewById(AppResources.Id.dis_leader_group_lastupdate);
+		m_list = (ListView)view.findViewById(AppResources.Id.dis_leader_group_list);
+		m_progressBar = (ProgressBar)view.findViewById(AppResources.Id.dis_leader_group_progressBar);
+		m_tabRange = (FDTRoundTab)view.findViewById(AppResources.Id.dis_leader_group_tabcontrol);
 		
 		Resources resources = BaseApplication.getInstance().getResources();
 		// Tabs 2 and 3 show the current month abbreviation and the current year. Both are
 		// formatted in the locale named by the app's string resources, not the device locale.
 		Date date = new Date();
 		date.setDate(1);
-		String[] Tabs = new String[] { getString(AppResources.string.dis_1day), getString(AppResources.string.dis_5days),
-									new SimpleDateFormat("MMM", new Locale(resources.getString(AppResources.string.Locale_language), resources.getString(AppResources.string.Locale_country))).format(date),
-									new SimpleDateFormat("yyyy", new Locale(resources.getString(AppResources.string.Locale_language), resources.getString(AppResources.string.Locale_country))).format(date),
-									getString(AppResources.string.dis_alltime) };
-		m_tabRange.setFontType(ResourceUtil.loadFont(BaseApplication.getInstance(), "fonts/DIN Alternate Bold.ttf"));
-		m_tabRange.setFocusColor(ResourceUtil.getThemeColor(BaseApplication.getInstance(), "sys_bg"));
+		String[] Tabs = new String[] { getString(AppResources.StringIds.dis_1day), getString(AppResources.StringIds.dis_5days),
+									new SimpleDateFormat("MMM", new Locale(resources.getString(AppResources.StringIds.Locale_language), resources.getString(AppResources.StringIds.Locale_country))).format(date),
+									new SimpleDateFormat("yyyy", new Locale(resources.getString(AppResources.StringIds.Locale_language), resources.getString(AppResources.StringIds.Locale_country))).format(date),
+									getString(AppResources.StringIds.dis_alltime) };
+		m_tabRange.setFontType(ResourceUtil.getTypeface(BaseApplication.getInstance(), "fonts/DIN Alternate Bold.ttf"));
+		m_tabRange.setFocusColor(ResourceUtil.getColor(BaseApplication.getInstance(), "sys_bg"));
         m_tabRange.setTitleColor(0xFFFFFFFF);
         m_tabRange.setItemArray(Tabs);
         m_tabRange.setTitleSizeWithDp(12);
@@ -121,10 +121,10 @@ public class Fragment_Discover_Leaderboard_Group extends BaseFragment {
 			@Override
 			public void onSelected(int index, String title) {
 				// Indexes must follow the order of Tabs: 4 is ALLTIME, 3 is YEAR, and 0 to 2 go
-				// through RankingRange.fromIndex.
-				if (index == 4) m_enRange = RankingLoader.RankingRange.ALLTIME;
-				else if (index == 3) m_enRange = RankingLoader.RankingRange.YEAR;
-				else m_enRange = RankingLoader.RankingRange.fromIndex(index);
+				// through RankingPeriod.fromIndex.
+				if (index == 4) m_enRange = RankingLoader.RankingPeriod.ALLTIME;
+				else if (index == 3) m_enRange = RankingLoader.RankingPeriod.YEAR;
+				else m_enRange = RankingLoader.RankingPeriod.fromIndex(index);
 				reload();
 			}
 		});
@@ -133,7 +133,7 @@ public class Fragment_Discover_Leaderboard_Group extends BaseFragment {
 		TextView e = (TextView)view.findViewById(android.R.id.empty);
 		list.setEmptyView(e);
 		
-		list.setSelector(new ColorDrawable(BaseApplication.getInstance().getResources().getColor(AppResources.color.order_bid_ask_bg)));
+		list.setSelector(new ColorDrawable(BaseApplication.getInstance().getResources().getColor(AppResources.ColorRes.order_bid_ask_bg)));
 		m_adapter = new LeaderboardAdapter(getActivity(), new ArrayList<ImageRequest<SocialLeader>>());
 		// In SCHOOL mode the adapter's school display is turned off. Other modes keep the
 		// adapter's default.
@@ -167,18 +167,18 @@ public class Fragment_Discover_Leaderboard_Group extends BaseFragment {
 		fl.setLayoutParams(LP);
 		
 		LayoutInflater inflater = LayoutInflater.from(this.getActivity());
-		View TopView = inflater.inflate(AppResources.layout.title_bar, fl);
+		View TopView = inflater.inflate(AppResources.Layout.title_bar, fl);
 		
-		FDTTextView title  = (FDTTextView)TopView.findViewById(AppResources.id.textView1);
+		FDTTextView title  = (FDTTextView)TopView.findViewById(AppResources.Id.textView1);
 		// Titles from AppTitleTag may wrap onto several lines. Without that argument the generic
 		// leaderboard title is used.
 		title.setSingleLine(false);
-		title.setText(getArguments().getString("AppTitleTag", getString(AppResources.string.dis_leaderboard)));
+		title.setText(getArguments().getString("AppTitleTag", getString(AppResources.StringIds.dis_leaderboard)));
 
-		Button backBTN = (Button) TopView.findViewById(AppResources.id.button1);
+		Button backBTN = (Button) TopView.findViewById(AppResources.Id.button1);
 		backBTN.setVisibility(View.INVISIBLE);
 		
-		Button SettingBTN = (Button) TopView.findViewById(AppResources.id.button2);
+		Button SettingBTN = (Button) TopView.findViewById(AppResources.Id.button2);
 		SettingBTN.setVisibility(View.INVISIBLE);
 		
 		return fl;
@@ -190,12 +190,12 @@ public class Fragment_Discover_Leaderboard_Group extends BaseFragment {
 	
 	public void onEvent(RankingLoader.RankingEvent pEvent)
 	{
-		ApiManager.ResultStatus status = pEvent.status;
+		CommonParams.ResultStatus status = pEvent.status;
 
 		Activity activity = this.getActivity();
 		// Both CACHE and SUCCESS are rendered, so a cached list can appear first and be replaced
 		// by a later result. Any other status only hides the progress bar.
-		if( activity == null || !(status == ApiManager.ResultStatus.CACHE || status == ApiManager.ResultStatus.SUCCESS) ) {
+		if( activity == null || !(status == CommonParams.ResultStatus.CACHE || status == CommonParams.ResultStatus.SUCCESS) ) {
 			if (activity != null) {
 				activity.runOnUiThread(new Runnable() {
 					public void run() {
@@ -228,7 +228,7 @@ public class Fragment_Discover_Leaderboard_Group extends BaseFragment {
 				public void run() {
 					m_adapter.notifyDataSetChanged();
 					
-					m_tvLastUpdate.setText(BaseApplication.getInstance().getResources().getString(AppResources.string.discover_Leader_Board_LastUpdated) + leaders.getLastUpdate());
+					m_tvLastUpdate.setText(BaseApplication.getInstance().getResources().getString(AppResources.StringIds.discover_Leader_Board_LastUpdated) + leaders.getLastUpdate());
 					
 					hideLoading();
 				}
@@ -241,14 +241,14 @@ public class Fragment_Discover_Leaderboard_Group extends BaseFragment {
 		super.onPause();
         // Pairs with the register calls in onResume. While paused, ranking events are not
         // received, and each resume reloads.
-        ForexApplication.getInstance2().getSocialManager().getRankingLoader().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialProfiles().getEventBus().unregister(this);
         m_adapter.unregister();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		ForexApplication.getInstance2().getSocialManager().getRankingLoader().getEventBus().register(this);
+		ForexApplication.getInstance2().getSocialManager().getSocialProfiles().getEventBus().register(this);
 		m_adapter.register();
 		reload();
 	}

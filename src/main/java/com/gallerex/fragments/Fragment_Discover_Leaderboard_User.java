@@ -19,7 +19,7 @@ import com.gallerex.control.TabControl.FDTRoundTab;
 import com.gallerex.control.TextView.FDTTextView;
 import com.gallerex.core.manager.data.social.SocialLeader;
 import com.gallerex.core.manager.data.social.SocialLeaders;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.RankingLoader;
 import com.gallerex.forex.AppResources;
 import com.gallerex.forex.ForexApplication;
@@ -37,7 +37,7 @@ import java.util.Locale;
  */
 public class Fragment_Discover_Leaderboard_User extends BaseFragment {
 
-	private RankingLoader.RankingRange m_enRange = RankingLoader.RankingRange.DAY;
+	private RankingLoader.RankingPeriod m_enRange = RankingLoader.RankingPeriod.DAY;
 	private FDTRoundTab m_tabControl;
 	private ListView m_list;
 	private ProgressBar m_progressBar;
@@ -54,10 +54,10 @@ public class Fragment_Discover_Leaderboard_User extends BaseFragment {
 		Resources resources = BaseApplication.getInstance().getResources();
 		Date date = new Date();
 		date.setDate(1);
-		String[] Tabs = new String[] { BaseApplication.getInstance().getResources().getString(AppResources.string.dis_1day),BaseApplication.getInstance().getResources().getString(AppResources.string.dis_5days),
-				new SimpleDateFormat("MMM", new Locale(resources.getString(AppResources.string.Locale_language), resources.getString(AppResources.string.Locale_country))).format(date),
-				new SimpleDateFormat("yyyy", new Locale(resources.getString(AppResources.string.Locale_language), resources.getString(AppResources.string.Locale_country))).format(date),
-				BaseApplication.getInstance().getResources().getString(AppResources.string.dis_alltime)};
+		String[] Tabs = new String[] { BaseApplication.getInstance().getResources().getString(AppResources.StringIds.dis_1day),BaseApplication.getInstance().getResources().getString(AppResources.StringIds.dis_5days),
+				new SimpleDateFormat("MMM", new Locale(resources.getString(AppResources.StringIds.Locale_language), resources.getString(AppResources.StringIds.Locale_country))).format(date),
+				new SimpleDateFormat("yyyy", new Locale(resources.getString(AppResources.StringIds.Locale_language), resources.getString(AppResources.StringIds.Locale_country))).format(date),
+				BaseApplication.getInstance().getResources().getString(AppResources.StringIds.dis_alltime)};
 		m_tabControl.setItemArray(Tabs);
 		m_tabControl.setTitleSizeWithDp(12);
 		// Starts on the tab for the range passed in LeaderRangeTag.
@@ -92,7 +92,7 @@ public class Fragment_Discover_Leaderboard_User extends BaseFragment {
 	{
 		showLoading();
 		
-		ForexApplication.getInstance2().getSocialManager().getRankingLoader().loadRanking(RankingLoader.RankingType.USER, m_enRange, null, ApiManager.getAuthToken());
+		ForexApplication.getInstance2().getSocialManager().getSocialProfiles().loadRanking(RankingLoader.RankingType.USER, m_enRange, null, CommonParams.getAuthToken());
 	}
 	
 	@Override
@@ -103,7 +103,7 @@ public class Fragment_Discover_Leaderboard_User extends BaseFragment {
 		Bundle args = getArguments();
 		// Arguments must be set. A missing range means DAY.
 		Object obj = args.getSerializable("LeaderRangeTag");
-		m_enRange = (obj == null) ? RankingLoader.RankingRange.DAY : (RankingLoader.RankingRange)obj;
+		m_enRange = (obj == null) ? RankingLoader.RankingPeriod.DAY : (RankingLoader.RankingPeriod)obj;
 		m_bIsChina = args.getBoolean("LeaderChinaTag", false);
 	}
 
@@ -112,13 +112,13 @@ public class Fragment_Discover_Leaderboard_User extends BaseFragment {
 		
 		super.onCreateView(inflater, container, savedInstanceState);
 		
-		View view = inflater.inflate(AppResources.layout.discover_leaderboard_user, container, false);
+		View view = inflater.inflate(AppResources.Layout.discover_leaderboard_user, container, false);
 	
-		m_tabControl = (FDTRoundTab)view.findViewById(AppResources.id.dis_leader_user_tab);
+		m_tabControl = (FDTRoundTab)view.findViewById(AppResources.Id.dis_leader_user_tab);
 		
-		m_tvLastUpdate = (TextView) view.findViewById(AppResources.id.dis_leader_user_lastupdate);
-		m_list = (ListView)view.findViewById(AppResources.id.dis_leader_user_list);
-		m_progressBar = (ProgressBar)view.findViewById(AppResources.id.dis_leader_user_progressBar);
+		m_tvLastUpdate = (TextView) view.findViewById(AppResources.Id.dis_leader_user_lastupdate);
+		m_list = (ListView)view.findViewById(AppResources.Id.dis_leader_user_list);
+		m_progressBar = (ProgressBar)view.findViewById(AppResources.Id.dis_leader_user_progressBar);
 		
 		// Needs m_tabControl, found above. The tab listener uses m_adapter, which is assigned
 		// below and is only needed once a tab is selected.
@@ -128,7 +128,7 @@ public class Fragment_Discover_Leaderboard_User extends BaseFragment {
 		
 		TextView e = (TextView)view.findViewById(android.R.id.empty);
 		list.setEmptyView(e);
-		list.setSelector(new ColorDrawable(BaseApplication.getInstance().getResources().getColor(AppResources.color.order_bid_ask_bg)));
+		list.setSelector(new ColorDrawable(BaseApplication.getInstance().getResources().getColor(AppResources.ColorRes.order_bid_ask_bg)));
 		
 		m_adapter = new LeaderboardAdapter(getActivity(), new ArrayList<ImageRequest<SocialLeader>>());
 		list.setAdapter(m_adapter);
@@ -157,16 +157,16 @@ public class Fragment_Discover_Leaderboard_User extends BaseFragment {
 		fl.setLayoutParams(LP);
 		
 		LayoutInflater inflater = LayoutInflater.from(this.getActivity());
-		View TopView = inflater.inflate(AppResources.layout.title_bar, fl);
+		View TopView = inflater.inflate(AppResources.Layout.title_bar, fl);
 		
-		FDTTextView title  = (FDTTextView)TopView.findViewById(AppResources.id.textView1);
+		FDTTextView title  = (FDTTextView)TopView.findViewById(AppResources.Id.textView1);
 		
-		title.setText(getString(AppResources.string.discover_global_ranking));
+		title.setText(getString(AppResources.StringIds.discover_global_ranking));
 
-		Button backBTN = (Button) TopView.findViewById(AppResources.id.button1);
+		Button backBTN = (Button) TopView.findViewById(AppResources.Id.button1);
 		backBTN.setVisibility(View.INVISIBLE);
 		
-		Button SettingBTN = (Button) TopView.findViewById(AppResources.id.button2);
+		Button SettingBTN = (Button) TopView.findViewById(AppResources.Id.button2);
 		SettingBTN.setVisibility(View.INVISIBLE);
 		
 		return fl;
@@ -180,13 +180,13 @@ public class Fragment_Discover_Leaderboard_User extends BaseFragment {
 	 * Inverse of getRangeIndex: 0 is DAY, 1 WEEK, 2 MOUNTH, 3 YEAR and 4 ALLTIME. Any other index
 	 * gives DAY.
 	 */
-	private RankingLoader.RankingRange getRange(int enIndex)
+	private RankingLoader.RankingPeriod getRange(int enIndex)
 	{
-		if (enIndex == 4) return RankingLoader.RankingRange.ALLTIME;
-		else if (enIndex == 3) return RankingLoader.RankingRange.YEAR;
-		else if (enIndex == 2) return RankingLoader.RankingRange.MOUNTH;
-		else if (enIndex == 1) return RankingLoader.RankingRange.WEEK;
-		else return RankingLoader.RankingRange.DAY;
+		if (enIndex == 4) return RankingLoader.RankingPeriod.ALLTIME;
+		else if (enIndex == 3) return RankingLoader.RankingPeriod.YEAR;
+		else if (enIndex == 2) return RankingLoader.RankingPeriod.MOUNTH;
+		else if (enIndex == 1) return RankingLoader.RankingPeriod.WEEK;
+		else return RankingLoader.RankingPeriod.DAY;
 	}
 	
 	/**
@@ -211,12 +211,12 @@ public class Fragment_Discover_Leaderboard_User extends BaseFragment {
 	
 	public void onEvent(RankingLoader.RankingEvent pEvent)
 	{
-		ApiManager.ResultStatus status = pEvent.status;
+		CommonParams.ResultStatus status = pEvent.status;
 
 		Activity activity = this.getActivity();
 		// Both CACHE and SUCCESS are rendered, so a cached list may be replaced by a later result.
 		// Any other status only hides the progress bar.
-		if( activity == null || !(status == ApiManager.ResultStatus.CACHE || status == ApiManager.ResultStatus.SUCCESS) ) {
+		if( activity == null || !(status == CommonParams.ResultStatus.CACHE || status == CommonParams.ResultStatus.SUCCESS) ) {
 			if (activity != null) {
 				activity.runOnUiThread(new Runnable() {
 					public void run() {
@@ -248,7 +248,7 @@ public class Fragment_Discover_Leaderboard_User extends BaseFragment {
 				public void run() {
 					m_adapter.notifyDataSetChanged();
 					
-					m_tvLastUpdate.setText(BaseApplication.getInstance().getResources().getString(AppResources.string.discover_Leader_Board_LastUpdated) + leaders.getLastUpdate());
+					m_tvLastUpdate.setText(BaseApplication.getInstance().getResources().getString(AppResources.StringIds.discover_Leader_Board_LastUpdated) + leaders.getLastUpdate());
 					
 					hideLoading();
 				}
@@ -261,14 +261,14 @@ public class Fragment_Discover_Leaderboard_User extends BaseFragment {
 		super.onPause();
         // Pairs with the register calls in onResume. While paused, ranking events are not
         // received, and each resume reloads.
-        ForexApplication.getInstance2().getSocialManager().getRankingLoader().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialProfiles().getEventBus().unregister(this);
         m_adapter.unregister();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		ForexApplication.getInstance2().getSocialManager().getRankingLoader().getEventBus().register(this);
+		ForexApplication.getInstance2().getSocialManager().getSocialProfiles().getEventBus().register(this);
 		m_adapter.register();
 		reload();
 	}

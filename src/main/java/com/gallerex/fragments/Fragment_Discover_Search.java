@@ -32,7 +32,7 @@ import com.gallerex.core.manager.data.social.SocialPopularTrader;
 import com.gallerex.core.manager.data.social.SocialTopTrader;
 import com.gallerex.core.manager.data.social.SocialTrader;
 import com.gallerex.core.manager.data.social.SocialUser;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.GroupApi;
 import com.gallerex.core.manager.data.social.account.SearchManager;
 import com.gallerex.core.manager.data.social.account.SocialService;
@@ -177,13 +177,13 @@ public class Fragment_Discover_Search extends BaseFragment {
     private void initTabControl(View view) {
         m_tab = (FDTRoundTab) view.findViewById(AppResources.Id.discover_search_tabhost);
         String[] tableList = getResources().getStringArray(AppResources.StringRes.discover_search_tab);
-        m_tab.setFontType(ResourceUtil.loadFont((Context) BaseApplication.getInstance(), "fonts/DIN Alternate Bold.ttf"));
+        m_tab.setFontType(ResourceUtil.getTypeface((Context) BaseApplication.getInstance(), "fonts/DIN Alternate Bold.ttf"));
         m_tab.setFocusColor(BaseApplication.getInstance().getResources()
                 .getColor(AppResources.ColorRes.sys_tab_text_focus));
         m_tab.setTitleSizeWithDp(14.0F);
         m_tab.setTitleColor(Color.WHITE);
         m_tab.setItemArray(tableList);
-        m_tab.setBackgroundColor(ResourceUtil.loadColor(BaseApplication.getInstance(), "sys_lightGray"));
+        m_tab.setBackgroundColor(ResourceUtil.getColor(BaseApplication.getInstance(), "sys_lightGray"));
         m_tab.setFocusIndex(m_enSearchType.getValue());
         m_tab.setListener(new FDTRoundTab.ITabListener() {
             @Override
@@ -250,16 +250,16 @@ public class Fragment_Discover_Search extends BaseFragment {
 
     /**
      * Fetches the next page for the current tab with the stored query and passes false, where the
-     * Enter key passes true. The result events clear earlier rows only when their flag d is set;
+     * Enter key passes true. The result events clear earlier rows only when their refresh flag is set;
      * otherwise new rows are appended.
      */
     private void queryNext() {
         showLoading();
         if (m_enSearchType == SearchType.Group) {
-            ForexApplication.getApp().getDataManager().getSearchManager()
-                    .searchGroups(m_strGroupQuery, false);
+            ForexApplication.getInstance2().getSocialManager().getSearchManager()
+                    .searchGroup(m_strGroupQuery, false);
         } else {
-            ForexApplication.getApp().getDataManager().getSearchManager().searchUsers(m_strUserQuery, false);
+            ForexApplication.getInstance2().getSocialManager().getSearchManager().searchUser(m_strUserQuery, false);
         }
     }
 
@@ -329,12 +329,12 @@ public class Fragment_Discover_Search extends BaseFragment {
                         showLoading();
                         if (m_enSearchType == SearchType.Group) {
                             m_strGroupQuery = strQuery;
-                            ForexApplication.getApp().getDataManager().getSearchManager()
-                            .searchGroups(strQuery, true);
+                            ForexApplication.getInstance2().getSocialManager().getSearchManager()
+                            .searchGroup(strQuery, true);
                         } else {
                         	m_strUserQuery = strQuery;
-                            ForexApplication.getApp().getDataManager().getSearchManager()
-                                    .searchUsers(strQuery, true);
+                            ForexApplication.getInstance2().getSocialManager().getSearchManager()
+                                    .searchUser(strQuery, true);
                         }
                         return true;
                     }else{
@@ -460,22 +460,22 @@ public class Fragment_Discover_Search extends BaseFragment {
     }
 
     public void onEvent(final GroupApi.GroupListEvent pGroups) {
-        ApiManager.ResultStatus status = pGroups.b;
+        CommonParams.ResultStatus status = pGroups.status;
         final Activity activity = getActivity();
         // Replies that arrive after the fragment has left its activity are ignored. UI work is
         // posted to the UI thread because the bus may deliver events on another thread.
         if (activity != null) {
-            if (status == ApiManager.ResultStatus.SUCCESS) {
+            if (status == CommonParams.ResultStatus.SUCCESS) {
                 activity.runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
                         m_myGroupData.clear();
-                        for (SocialGroup group : pGroups.a) {
+                        for (SocialGroup group : pGroups.groups) {
                             // The private group list is kept only for checkGroupID and is never
                             // shown in the list.
                             ImageRequest<Object> request = new ImageRequest<Object>(group, m_Adapter);
-                            request.loadImage(group.servingUrl, 100,
+                            request.load(group.servingUrl, 100,
                                     ImageRequest.CacheMode.Non);
                             m_myGroupData.add(request);
                         }
@@ -495,10 +495,10 @@ public class Fragment_Discover_Search extends BaseFragment {
     }
 
     public void onEvent(final SearchManager.UserSearchEvent pEvent) {
-        ApiManager.ResultStatus status = pEvent.b;
+        CommonParams.ResultStatus status = pEvent.status;
         final Activity activity = getActivity();
         if (activity != null) {
-            if (status == ApiManager.ResultStatus.SUCCESS) {
+            if (status == CommonParams.ResultStatus.SUCCESS) {
                 activity.runOnUiThread(new Runnable() {
 
                     @Override
@@ -507,17 +507,17 @@ public class Fragment_Discover_Search extends BaseFragment {
                         // visible, so an empty result reads as "no results".
                         m_vEmpty.findViewById(AppResources.Id.list_empty_view_tv).setVisibility(View.VISIBLE);
                         m_vEmpty.findViewById(AppResources.Id.list_empty_view_img).setVisibility(View.VISIBLE);
-                        if (pEvent.b == ApiManager.ResultStatus.SUCCESS) {
-                            if (pEvent.d) {
-                                // A set flag d starts a fresh result set: both the visible list
+                        if (pEvent.status == CommonParams.ResultStatus.SUCCESS) {
+                            if (pEvent.refresh) {
+                                // A set refresh flag starts a fresh result set: both the visible list
                                 // and the per-tab cache are emptied before the new rows are added.
                                 m_listData.clear();
                                 m_listUserData.clear();
                             }
-                            if (pEvent.c != null) {
-                                for (SocialUser socialUser : pEvent.c) {
+                            if (pEvent.users != null) {
+                                for (SocialUser socialUser : pEvent.users) {
                                     ImageRequest<Object> request = new ImageRequest<Object>(socialUser, m_Adapter);
-                                    request.loadImage(socialUser.servingUrl,
+                                    request.load(socialUser.servingUrl,
                                             100, ImageRequest.CacheMode.Non);
                                     // Each request goes into the user cache and into m_listData.
                                     // The cache lets a tab switch restore these rows after
@@ -552,25 +552,25 @@ public class Fragment_Discover_Search extends BaseFragment {
     }
 
     public void onEvent(final SearchManager.GroupSearchEvent pEvent) {
-        ApiManager.ResultStatus status = pEvent.b;
+        CommonParams.ResultStatus status = pEvent.status;
         final Activity activity = getActivity();
         if (activity != null) {
-            if (status == ApiManager.ResultStatus.SUCCESS) {
+            if (status == CommonParams.ResultStatus.SUCCESS) {
                 activity.runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
                         m_vEmpty.findViewById(AppResources.Id.list_empty_view_tv).setVisibility(View.VISIBLE);
                         m_vEmpty.findViewById(AppResources.Id.list_empty_view_img).setVisibility(View.VISIBLE);
-                        if (pEvent.b == ApiManager.ResultStatus.SUCCESS) {
-                            if (pEvent.d) {
+                        if (pEvent.status == CommonParams.ResultStatus.SUCCESS) {
+                            if (pEvent.refresh) {
                                 m_listData.clear();
                                 m_listGroupData.clear();
                             }
-                            if (pEvent.c != null) {
-                                for (SocialGroup socialGroup : pEvent.c) {
+                            if (pEvent.groups != null) {
+                                for (SocialGroup socialGroup : pEvent.groups) {
                                     ImageRequest<Object> request = new ImageRequest<Object>(socialGroup, m_Adapter);
-                                    request.loadImage(socialGroup.servingUrl,
+                                    request.load(socialGroup.servingUrl,
                                             100, ImageRequest.CacheMode.Non);
                                     m_listGroupData.add(request);
                                     m_listData.add(request);
@@ -600,12 +600,12 @@ public class Fragment_Discover_Search extends BaseFragment {
     }
 
     public void onEvent(final SocialService.RandomTopTradersEvent pEvent) {
-        ArrayList<SocialTopTrader> traders = pEvent.b;
+        ArrayList<SocialTopTrader> traders = pEvent.topTraders;
         Activity activity = getActivity();
         // Trader replies are dropped when there is no activity or no view, because the suggestion
         // adapter and list belong to the view.
         if (activity != null && getView() != null) {
-            if (pEvent.a == ApiManager.ResultStatus.SUCCESS) {
+            if (pEvent.status == CommonParams.ResultStatus.SUCCESS) {
                 // An empty or missing trader list adds no section at all. Otherwise at most 3
                 // traders are listed, and entries with an empty user_id are skipped, so a section
                 // can end up with fewer than 3 rows but still gets its separator, "view more" row
@@ -618,7 +618,7 @@ public class Fragment_Discover_Search extends BaseFragment {
                         SocialTopTrader trader = traders.get(i);
                         if (!TextUtils.isEmpty(trader.user_id)) {
                             ImageRequest<SocialTopTrader> iq = new ImageRequest<SocialTopTrader>(trader, m_adapterSuggestPeople);
-                            iq.loadImage(traders.get(i).serving_url, 100, ImageRequest.CacheMode.Non);
+                            iq.load(traders.get(i).serving_url, 100, ImageRequest.CacheMode.Non);
                             // View types 0 to 3 mark the top-trader section: 0 is the separator, 1
                             // a trader row, 2 "view more", 3 the border.
                             iq.getData().view_type = 1;
@@ -636,10 +636,10 @@ public class Fragment_Discover_Search extends BaseFragment {
     }
 
     public void onEvent(final SocialService.RandomPopularTradersEvent pEvent) {
-        ArrayList<SocialPopularTrader> traders = pEvent.b;
+        ArrayList<SocialPopularTrader> traders = pEvent.popularTraders;
         Activity activity = getActivity();
         if (activity != null && getView() != null) {
-            if (pEvent.a == ApiManager.ResultStatus.SUCCESS) {
+            if (pEvent.status == CommonParams.ResultStatus.SUCCESS) {
                 if (traders != null && traders.isEmpty() == false) {
                     m_listPopular.clear();
                     m_listSuggestPeople.add(getSeparatorPopular());
@@ -647,7 +647,7 @@ public class Fragment_Discover_Search extends BaseFragment {
                         SocialPopularTrader trader = traders.get(i);
                         if (!TextUtils.isEmpty(trader.user_id)) {
                             ImageRequest<SocialPopularTrader> iq = new ImageRequest<SocialPopularTrader>(trader, m_adapterSuggestPeople);
-                            iq.loadImage(traders.get(i).serving_url, 100, ImageRequest.CacheMode.Non);
+                            iq.load(traders.get(i).serving_url, 100, ImageRequest.CacheMode.Non);
                             // View types 4 to 7 mark the popular section: 4 is the separator, 5 a
                             // trader row, 6 "view more", 7 the border.
                             iq.getData().view_type = 5;
@@ -671,9 +671,9 @@ public class Fragment_Discover_Search extends BaseFragment {
 
     @Override
     public void onPause() {
-        ForexApplication.getApp().getDataManager().getGroupApi().getEventBus().unregister(this);
-        ForexApplication.getApp().getDataManager().getSearchManager().getEventBus().unregister(this);
-        ForexApplication.getApp().getDataManager().getSocialService().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialBanners().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getSocialManager().getSearchManager().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus().unregister(this);
         if (m_adapterSuggestPeople != null) {
             m_adapterSuggestPeople.unregister();
         }
@@ -687,16 +687,16 @@ public class Fragment_Discover_Search extends BaseFragment {
         // The event buses are registered before the requests below are sent, so a reply cannot
         // arrive before this fragment listens. onPause unregisters, so replies that arrive while
         // the fragment is paused are dropped.
-        ForexApplication.getApp().getDataManager().getGroupApi().getEventBus().register(this);
-        ForexApplication.getApp().getDataManager().getSearchManager().getEventBus().register(this);
-        ForexApplication.getApp().getDataManager().getSocialService().getEventBus().register(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialBanners().getEventBus().register(this);
+        ForexApplication.getInstance2().getSocialManager().getSearchManager().getEventBus().register(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus().register(this);
         if (m_adapterSuggestPeople != null) {
             m_adapterSuggestPeople.register();
         }
-        ForexApplication.getApp().getDataManager().getGroupApi()
-                .requestGroupList(GroupApi.GroupListType.PRIVATE, ApiManager.getCurrentUserId());
-        ForexApplication.getApp().getDataManager().getSocialService().requestTopTraders();
-        ForexApplication.getApp().getDataManager().getSocialService().requestPopularTraders();
+        ForexApplication.getInstance2().getSocialManager().getSocialBanners()
+                .fetchGroups(GroupApi.GroupListType.PRIVATE, CommonParams.getAuthToken());
+        ForexApplication.getInstance2().getSocialManager().getSocialSettings().loadTopTradersRandom();
+        ForexApplication.getInstance2().getSocialManager().getSocialSettings().loadPopularTradersRandom();
         m_edtSearch.requestFocus();
         // The top and popular trader events each append a section to m_listSuggestPeople. Clearing
         // it here, before their replies arrive, rebuilds the sections on every resume instead of
@@ -731,12 +731,12 @@ public class Fragment_Discover_Search extends BaseFragment {
                             Bundle bundle = new Bundle();
                             bundle.putString("groupid", group.groupid);
                             BaseApplication.getInstance().getServiceManager()
-                                    .openPage(82009, bundle, false);
+                                    .openViewAt(82009, bundle, false);
                         } else {
                             Bundle bundle = new Bundle();
                             bundle.putString("groupid", group.groupid);
                             BaseApplication.getInstance()
-                                    .getServiceManager().openPage(82007, bundle, false);
+                                    .getServiceManager().openViewAt(82007, bundle, false);
                         }
                     }
                     break;
@@ -746,17 +746,17 @@ public class Fragment_Discover_Search extends BaseFragment {
                         // Tapping your own entry opens page 99977 with IsAlone false. Any other
                         // user opens 85001 with that user's id.
                         if (strUserId
-                                .equals(ForexApplication.getApp().getAccountManager()
-                                        .getCurrentAccount().getUserId())) {
+                                .equals(ForexApplication.getInstance2().getDataManager()
+                                        .getAccountData().getUserId())) {
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("IsAlone", false);
                             BaseApplication.getInstance().getServiceManager()
-                                    .openPage(99977, bundle, false);
+                                    .openViewAt(99977, bundle, false);
                         } else {
                             Bundle bundle = new Bundle();
                             bundle.putString("userid", strUserId);
                             BaseApplication.getInstance().getServiceManager()
-                                    .openPage(85001, bundle, false);
+                                    .openViewAt(85001, bundle, false);
                         }
                     }
                     break;
@@ -813,13 +813,13 @@ public class Fragment_Discover_Search extends BaseFragment {
                 if (type == 6) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("extra_which_tab", 1);
-                    ForexApplication.getApp().getServiceManager()
-                            .openPage(87003, bundle, false);
+                    ForexApplication.getInstance2().getServiceManager()
+                            .openViewAt(87003, bundle, false);
                 } else if (type == 2) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("extra_which_tab", 0);
-                    ForexApplication.getApp().getServiceManager()
-                            .openPage(87003, bundle, false);
+                    ForexApplication.getInstance2().getServiceManager()
+                            .openViewAt(87003, bundle, false);
                 }
             }
         });

@@ -112,8 +112,8 @@ public class Fragment_Download extends com.gallerex.fragments.BaseFragment {
             }
         }
         catch (Exception e) {
-            com.c.a.f.a("status = " + status);
-            com.c.a.f.a(e);
+            com.crashlytics.android.Crashlytics.log("status = " + status);
+            com.crashlytics.android.Crashlytics.logException(e);
             e.printStackTrace();
         }
     }
@@ -171,13 +171,13 @@ public class Fragment_Download extends com.gallerex.fragments.BaseFragment {
      */
     public void onEvent(ConnectManager.ConnectionResultEvent ev) {
         if (!super.checkDeepLink()) {
-            if (BaseApplication.getInstance().getSession().isConnected()) {
-                BaseApplication.getInstance().getServiceManager().navigate(99993, null, false);
-                BaseApplication.getInstance().getServiceManager().close(99993);
+            if (BaseApplication.getInstance().getSession().isPushChannel()) {
+                BaseApplication.getInstance().getServiceManager().openViewAt(99993, null, false);
+                BaseApplication.getInstance().getServiceManager().selectTabByViewId(99993);
             }
             else {
-                BaseApplication.getInstance().getServiceManager().navigate(99995, null, false);
-                BaseApplication.getInstance().getServiceManager().close(99995);
+                BaseApplication.getInstance().getServiceManager().openViewAt(99995, null, false);
+                BaseApplication.getInstance().getServiceManager().selectTabByViewId(99995);
             }
         }
 
@@ -210,16 +210,16 @@ public class Fragment_Download extends com.gallerex.fragments.BaseFragment {
         super.onPause();
         // This must stay paired with the register call in onResume, so events reach this fragment
         // only between resume and pause.
-        BaseApplication.getInstance().getSession().getEventBusOwner().getEventBus().unregister(this);
+        BaseApplication.getInstance().getSession().getConnectionManager().getClient().unregister(this);
     }
     
     @Override
     public void onResume ()
     { 
         super.onResume();
-        BaseApplication.getInstance().getSession().getEventBusOwner().getEventBus().register(this);
+        BaseApplication.getInstance().getSession().getConnectionManager().getClient().register(this);
         // Start the downloader thread
-        BundleDownloader downloader = ForexApplication.getInstance2().getMainActivity().getDownloader();
+        BundleDownloader downloader = ForexApplication.getInstance2().getMainActivity().getConnectionManager();
         // A Thread can be started only once, so start is called only while the thread is still
         // NEW. A later resume would otherwise throw IllegalThreadStateException.
         Thread.State state = downloader.getState();
@@ -261,17 +261,17 @@ public class Fragment_Download extends com.gallerex.fragments.BaseFragment {
      * the foreground. In every other unconnected case it falls through to 99995.
      */
     private void changeStartupPage(BundleDownloader.DownloadStatus pStatus) {
-        boolean isForeground = ForexApplication.getInstance2().getMainActivity().isForeground();
+        boolean isForeground = ForexApplication.getInstance2().isForeground();
 
         if(!super.checkDeepLink()){
-            if (BaseApplication.getInstance().getSession().isConnected()) {
-                BaseApplication.getInstance().getServiceManager().navigate(99993, null, false);
-                BaseApplication.getInstance().getServiceManager().close(99993);
+            if (BaseApplication.getInstance().getSession().isPushChannel()) {
+                BaseApplication.getInstance().getServiceManager().openViewAt(99993, null, false);
+                BaseApplication.getInstance().getServiceManager().selectTabByViewId(99993);
             }else{
                 boolean isGoSplash = false;
 
                 SplashScreenLoader.SplashResult splashData =
-                        ForexApplication.getInstance2().getSocialManager().getSplashLoader().loadSplash(pStatus);
+                        ForexApplication.getInstance2().getSocialManager().getWebSettings().loadSplash(pStatus);
 
                 if(splashData.image != null && !isForeground) {
                     isGoSplash = true;
@@ -279,12 +279,12 @@ public class Fragment_Download extends com.gallerex.fragments.BaseFragment {
                     // The splash target reads its bitmap and deep link from these two keys.
                     bundle.putParcelable("SplashScreenBitmap", splashData.image);
                     bundle.putString("SplashScreenDeepLink", splashData.link);
-                    BaseApplication.getInstance().getServiceManager().navigate(66666, bundle, false);
+                    BaseApplication.getInstance().getServiceManager().openViewAt(66666, bundle, false);
                 }
 
                 if (!isGoSplash) {
-                    BaseApplication.getInstance().getServiceManager().navigate(99995, null, false);
-                    BaseApplication.getInstance().getServiceManager().close(99995);
+                    BaseApplication.getInstance().getServiceManager().openViewAt(99995, null, false);
+                    BaseApplication.getInstance().getServiceManager().selectTabByViewId(99995);
                 }
             }
         }

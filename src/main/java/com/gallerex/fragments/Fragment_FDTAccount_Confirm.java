@@ -44,7 +44,7 @@ public class Fragment_FDTAccount_Confirm extends com.gallerex.fragments.BaseFrag
         v.findViewById(AppResources.Id.fdtaccount_confirm_tv_yes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BaseApplication.getInstance().getServiceManager().navigate(86015, m_bundle, false);
+                BaseApplication.getInstance().getServiceManager().openViewAt(86015, m_bundle, false);
             }
         });
 
@@ -55,7 +55,7 @@ public class Fragment_FDTAccount_Confirm extends com.gallerex.fragments.BaseFrag
                 // changed if these arguments are shown again.
                 m_bundle.putSerializable("SignUpModeTag", Fragment_SignUP.SignUpMode.Customize);
                 m_bundle.putBoolean("IsPhase1Tag", true);
-                BaseApplication.getInstance().getServiceManager().navigate(99998, m_bundle, false);
+                BaseApplication.getInstance().getServiceManager().openViewAt(99998, m_bundle, false);
             }
         });
 
@@ -65,7 +65,7 @@ public class Fragment_FDTAccount_Confirm extends com.gallerex.fragments.BaseFrag
                 m_bundle.putString("LoginPageMode", Fragment_Login_New.LoginPageMode.INDEX.toString());
                 m_bundle.remove("VerifyTag");
                 m_bundle.remove("VerifyMail");
-                BaseApplication.getInstance().getServiceManager().navigate(70001, m_bundle, false);
+                BaseApplication.getInstance().getServiceManager().openViewAt(70001, m_bundle, false);
             }
         });
         return v;

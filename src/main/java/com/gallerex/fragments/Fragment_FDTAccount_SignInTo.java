@@ -110,7 +110,7 @@ public class Fragment_FDTAccount_SignInTo extends com.gallerex.fragments.BaseFra
 
                 String defaultUrl = ForexApplication.getInstance2().getResources().getString(AppResources.StringIds.privacy_policy);
                 String privacyPolicyUrl = PreferenceCache.getInstance().getMemoryString("Privacy_Policy_Url", defaultUrl);
-                BaseApplication.getInstance().getSession().openUrl(privacyPolicyUrl);
+                BaseApplication.getInstance().getSession().openWebView(privacyPolicyUrl);
             }
         });
 
@@ -156,7 +156,7 @@ public class Fragment_FDTAccount_SignInTo extends com.gallerex.fragments.BaseFra
         m_imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BaseApplication.getInstance().getServiceManager().navigate(86014, Fragment_FDTAccount_SignInTo.this.m_bundle, false);
+                BaseApplication.getInstance().getServiceManager().openViewAt(86014, Fragment_FDTAccount_SignInTo.this.m_bundle, false);
             }
         });
 
@@ -164,7 +164,7 @@ public class Fragment_FDTAccount_SignInTo extends com.gallerex.fragments.BaseFra
             @Override
             public void onClick(View v) {
 
-                BaseApplication.getInstance().getServiceManager().setLoading(false);
+                BaseApplication.getInstance().getServiceManager().toggleTransitionSnapshot(false);
 
                 m_bundle.getString("id","");
                 m_bundle.getString("email","");
@@ -209,7 +209,7 @@ public class Fragment_FDTAccount_SignInTo extends com.gallerex.fragments.BaseFra
             super.handleMessage(msg);
             switch (msg.what) {
                 case 111:
-                    BaseApplication.getInstance().getServiceManager().showLoginError();
+                    BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
                     break;
                 case 222:
                     // TabIndex is stored as a string. A non-numeric value is logged and skipped,
@@ -227,9 +227,9 @@ public class Fragment_FDTAccount_SignInTo extends com.gallerex.fragments.BaseFra
                     // leads to the home page.
                     int tagid = m_bundle.getInt("ViewID");
                     if (tagid > 0) {
-                        BaseApplication.getInstance().getServiceManager().navigate(tagid, m_bundle, false);
+                        BaseApplication.getInstance().getServiceManager().openViewAt(tagid, m_bundle, false);
                     } else {
-                        BaseApplication.getInstance().getServiceManager().showHome();
+                        BaseApplication.getInstance().getServiceManager().openViewAt(99995, null, false);
                     }
                     break;
             }
@@ -274,14 +274,14 @@ public class Fragment_FDTAccount_SignInTo extends com.gallerex.fragments.BaseFra
         super.onPause();
         // This must stay paired with the two register calls in onResume, one on each bus, so login
         // events arrive only while the fragment is resumed.
-        ForexApplication.getInstance2().getDataManager().getLoginManager().getEventBus().unregister(this);
-        ForexApplication.getInstance2().getSocialManager().getAccountManager().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getDataManager().getAccountData().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialRankings().getEventBus().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ForexApplication.getInstance2().getDataManager().getLoginManager().getEventBus().register(this);
-        ForexApplication.getInstance2().getSocialManager().getAccountManager().getEventBus().register(this);
+        ForexApplication.getInstance2().getDataManager().getAccountData().getEventBus().register(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialRankings().getEventBus().register(this);
     }
 }

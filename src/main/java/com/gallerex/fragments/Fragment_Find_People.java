@@ -85,7 +85,7 @@ public class Fragment_Find_People extends BaseFragment {
 
 		ImageView iv = (ImageView) view
 				.findViewById(AppResources.Id.buttonLeft1);
-		iv.setImageResource(AppResources.Drawable2.btn_search_back);
+		iv.setImageResource(AppResources.drawable.btn_search_back);
 		iv.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -207,7 +207,7 @@ public class Fragment_Find_People extends BaseFragment {
 						BaseApplication
 								.getInstance()
 								.getServiceManager()
-								.openUI(70001,
+								.openViewAt(70001,
 										null, false);
 						// back to top tab
 						m_viewPager.setCurrentItem(0);
@@ -227,7 +227,7 @@ public class Fragment_Find_People extends BaseFragment {
 			// Only happens when the arguments carry the "IsClicktabKey" flag and the login state
 			// code is '0'.
 			if (isClickTab && isDemo) {
-				ForexApplication.getInstance2().getMainActivity().handleTabClick();
+				ForexApplication.getInstance2().getMainActivity().showRatingsPrompt();
 			}
 
 		}

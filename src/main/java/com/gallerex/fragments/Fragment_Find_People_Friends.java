@@ -18,7 +18,7 @@ import com.google.gson.reflect.TypeToken;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.core.manager.data.constants.DataConstants;
 import com.gallerex.core.manager.data.social.SocialFriend;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.SocialService;
 import com.gallerex.forex.AppResources;
 import com.gallerex.forex.ForexApplication;
@@ -145,7 +145,7 @@ public class Fragment_Find_People_Friends extends BaseFragment {
 		ArrayList<SocialFriend> data = event.friends;
 
 		if (getActivity() != null && getView() != null
-				&& event.status == ApiManager.ResultStatus.SUCCESS) {
+				&& event.status == CommonParams.ResultStatus.SUCCESS) {
 			if (data != null) {
 				int la = data.size();
 				for (int i = 0; i < la; ++i) {
@@ -232,7 +232,7 @@ public class Fragment_Find_People_Friends extends BaseFragment {
 				// The icon shows "no" from the tap until the friend list arrives, when it switches
 				// to "yes".
 				m_ivSocial
-						.setImageResource(AppResources.Drawable2.suggestion_facebook_no);
+						.setImageResource(AppResources.drawable.suggestion_facebook_no);
 
 				initLoginManager();
 
@@ -251,7 +251,7 @@ public class Fragment_Find_People_Friends extends BaseFragment {
 					BaseApplication
 							.getInstance()
 							.getSession()
-							.showMessage(BaseApplication
+							.showDialog(BaseApplication
 									.getInstance()
 									.getResources()
 									.getString(
@@ -273,7 +273,7 @@ public class Fragment_Find_People_Friends extends BaseFragment {
 				BaseApplication
 						.getInstance()
 						.getServiceManager()
-						.openUI(86013,
+						.openViewAt(86013,
 								null, false);
 			}
 		});
@@ -331,7 +331,7 @@ public class Fragment_Find_People_Friends extends BaseFragment {
 						@Override
 						public void run() {
 							m_ivSocial
-									.setImageResource(AppResources.Drawable2.suggestion_facebook_yes);
+									.setImageResource(AppResources.drawable.suggestion_facebook_yes);
 
 							Gson gson = new Gson();
 							HashMap<String, Object> result = gson.fromJson(
@@ -395,7 +395,7 @@ public class Fragment_Find_People_Friends extends BaseFragment {
 	}
 
 	public void onEvent(SocialService.UploadEvent event) {
-		if (event.status == ApiManager.ResultStatus.SUCCESS) {
+		if (event.status == CommonParams.ResultStatus.SUCCESS) {
 			// After a successful upload the friend list reloads from the first page. The spinner
 			// is not shown here.
 			resetAndGetFriendList();

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.gallerex.core.manager.data.social.SocialPopularTrader;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.SocialService;
 import com.gallerex.forex.AppResources;
 import com.gallerex.forex.ForexApplication;
@@ -131,11 +131,11 @@ public class Fragment_Find_People_Popular extends BaseFragment {
         }
     }
 
-    public void onEvent(SocialService.FDTEvent event) {
+    public void onEvent(SocialService.PopularTradersEvent event) {
         ArrayList<SocialPopularTrader> data = event.popularTraders;
 
         if (getActivity() != null && getView() != null
-                && event.status == ApiManager.ResultStatus.SUCCESS) {
+                && event.status == CommonParams.ResultStatus.SUCCESS) {
 
             if (data != null) {
                 int la = data.size();
@@ -148,7 +148,7 @@ public class Fragment_Find_People_Popular extends BaseFragment {
 
                     ImageRequest<SocialPopularTrader> request = new ImageRequest<SocialPopularTrader>(
                             data.get(i), m_adapterPopularTraders);
-                    request.loadImage(data.get(i).serving_url,
+                    request.load(data.get(i).serving_url,
                             100, ImageRequest.CacheMode.Non);
                     m_listData.add(request);
                 }

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.gallerex.core.manager.data.social.SocialTopTrader;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.SocialService;
 import com.gallerex.forex.AppResources;
 import com.gallerex.forex.ForexApplication;
@@ -120,13 +120,13 @@ public class Fragment_Find_People_Top_Traders extends BaseFragment {
      */
     public void onEvent(SocialService.TopTradersEvent event) {
         ArrayList<SocialTopTrader> data = event.topTraders;
-        if (getActivity() != null && getView() != null && event.status == ApiManager.ResultStatus.SUCCESS) {
+        if (getActivity() != null && getView() != null && event.status == CommonParams.ResultStatus.SUCCESS) {
             if (data != null) {
                 for (int i = 0; i < data.size(); i++) {
                     SocialTopTrader item = data.get(i);
                     if (!TextUtils.isEmpty(item.user_id)) {
                         ImageRequest<SocialTopTrader> imageRequest = new ImageRequest<SocialTopTrader>(item, m_adapterTopTraders);
-                        imageRequest.loadImage(data.get(i).serving_url, 100,
+                        imageRequest.load(data.get(i).serving_url, 100,
                                 ImageRequest.CacheMode.Non);
                         m_listData.add(imageRequest);
                     }

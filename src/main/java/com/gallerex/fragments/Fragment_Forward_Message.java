@@ -116,7 +116,7 @@ public class Fragment_Forward_Message extends Fragment_Im_Base implements View.O
         m_imgClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ForexApplication.getInstance().getSession().clear();
+                ForexApplication.getInstance2().getSession().hideKeyboard();
                 m_edtSearch.setText("");
             }
         });
@@ -139,7 +139,7 @@ public class Fragment_Forward_Message extends Fragment_Im_Base implements View.O
             // "im_msg".
             bd.putSerializable("ContactUserTag", user);
             bd.putSerializable("im_msg", m_FdtMessage);
-            ForexApplication.getInstance2().getServiceManager().changePage(
+            ForexApplication.getInstance2().getServiceManager().openViewAt(
                     86021, bd, false);
         }
 
@@ -162,7 +162,7 @@ public class Fragment_Forward_Message extends Fragment_Im_Base implements View.O
         for (FDTRecentContact contact : list) {
             ImageRequest<FDTRecentContact> imageRequest = new ImageRequest<FDTRecentContact>(contact, m_adapter);
             // The avatar size is 40 dp converted to pixels for the current screen density.
-            imageRequest.loadImage(contact.getUser().servingUrl, (int) AppUtils.dpToPx(40f),
+            imageRequest.load(contact.getUser().servingUrl, (int) AppUtils.dpToPx(40f),
                     ImageRequest.CacheMode.Non);
             m_list.add(imageRequest);
         }
@@ -190,7 +190,7 @@ public class Fragment_Forward_Message extends Fragment_Im_Base implements View.O
     @Override
     public void onPause() {
         super.onPause();
-        ForexApplication.getInstance2().getImManager().getImSession().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getImManager().getSession().getEventBus().unregister(this);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class Fragment_Forward_Message extends Fragment_Im_Base implements View.O
         super.onResume();
         // Registering before loadRecentContacts means the RecentContactListEvent cannot arrive
         // before this fragment is listening.
-        ForexApplication.getInstance2().getImManager().getImSession().getEventBus().register(this);
-        ForexApplication.getInstance2().getImManager().getImSession().loadRecentContacts();
+        ForexApplication.getInstance2().getImManager().getSession().getEventBus().register(this);
+        ForexApplication.getInstance2().getImManager().getSession().loadRecentContacts();
     }
 }

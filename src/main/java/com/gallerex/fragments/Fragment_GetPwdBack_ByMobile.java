@@ -124,7 +124,7 @@ public class Fragment_GetPwdBack_ByMobile extends BaseFragment implements androi
         String code = "";
         CountryEntry concentration = (CountryEntry) m_tvCountry.getTag();
         if (concentration != null) {
-            code = concentration.code;
+            code = concentration.key;
         }
         return code;
     }
@@ -169,7 +169,7 @@ public class Fragment_GetPwdBack_ByMobile extends BaseFragment implements androi
 
     @Override
     public boolean onBackPress() {
-        BaseApplication.getInstance().getServiceManager().navigate(1, true);
+        BaseApplication.getInstance().getServiceManager().popBackStack(1, true);
         return true;
     }
 
@@ -188,13 +188,13 @@ public class Fragment_GetPwdBack_ByMobile extends BaseFragment implements androi
                 //请求输入的验证码
                 m_strMobile = StringUtils.formatInternationalPhone(getCountryNumber(), m_EtMobile.getText().toString());
                 ForexApplication.getInstance2().getSocialManager()
-                        .getVerifyCodeManager()
+                        .getSocialTransactions()
                         .checkVerifyCode(
                                 m_EtValicode.getText().toString(),
                                 m_strMobile,
                                 "resetpass");
                 BaseApplication.getInstance().getServiceManager()
-                        .setLoading(false);
+                        .toggleTransitionSnapshot(false);
             }
         });
 
@@ -203,7 +203,7 @@ public class Fragment_GetPwdBack_ByMobile extends BaseFragment implements androi
 
             @Override
             public void onClick(View v) {
-            	if (!StringUtils.isMobileNumber(m_EtMobile.getText().toString()) && AppConfig.getLanguage().isMainlandChina()) {
+            	if (!StringUtils.isMobileNumber(m_EtMobile.getText().toString()) && AppConfig.getLanguage().isChinese()) {
             		ToastUtils.showToast(AppResources.StringIds.error_msg_mobile, false);
 				}else {
 					count = TIME;
@@ -213,10 +213,10 @@ public class Fragment_GetPwdBack_ByMobile extends BaseFragment implements androi
 					ForexApplication
 							.getInstance2()
 							.getSocialManager()
-							.getVerifyCodeManager()
+							.getSocialTransactions()
 							.requestVerifyCode(m_strMobile,
 									"resetpass");
-					BaseApplication.getInstance().getServiceManager().setLoading(false);
+					BaseApplication.getInstance().getServiceManager().toggleTransitionSnapshot(false);
 
 					BaseApplication.getInstance().trackRegisterLogin(AppDefine.AnalyticsEventClass.PhoneResetPassword,
 							AppDefine.AnalyticsActionClass.ResetPassword.getName(),"PhoneGetPinCode");
@@ -230,7 +230,7 @@ public class Fragment_GetPwdBack_ByMobile extends BaseFragment implements androi
         m_tvCountry = (TextView) m_viewCountryContainer
                 .findViewById(AppResources.Id.country);
         m_viewCountryContainer.setOnClickListener(this);
-        if (AppConfig.getLanguage().isMainlandChina())
+        if (AppConfig.getLanguage().isChinese())
         {
             m_viewCountryContainer.setVisibility(View.GONE);
         }else
@@ -246,8 +246,8 @@ public class Fragment_GetPwdBack_ByMobile extends BaseFragment implements androi
         m_EtValicode.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});   
         m_EtMobile = (EditText) view.findViewById(AppResources.Id.et_mobile);
         m_EtMobile.addTextChangedListener(m_TextWather);
-        BaseApplication.getInstance().getSession().bindMobileInput(m_EtMobile);
-        if(AppConfig.getLanguage().isMainlandChina()){
+        BaseApplication.getInstance().getSession().focusAndShowKeyboard(m_EtMobile);
+        if(AppConfig.getLanguage().isChinese()){
         	m_EtMobile.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
         }
         ivClearMobile = (ImageView) view
@@ -357,7 +357,7 @@ public class Fragment_GetPwdBack_ByMobile extends BaseFragment implements androi
             BaseApplication
             .getInstance()
             .getServiceManager()
-            .navigate( 70010,
+            .openViewAt( 70010,
               bundle,  false );
         }
 
@@ -367,8 +367,8 @@ public class Fragment_GetPwdBack_ByMobile extends BaseFragment implements androi
     public void onPause() {
         super.onPause();
         ForexApplication.getInstance2().getSocialManager()
-                .getVerifyCodeManager().getEventBus().unregister(this);
-        ForexApplication.getInstance2().getDataManager().getLoginManager().getEventBus()
+                .getSocialTransactions().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getDataManager().getAccountData().getEventBus()
                 .unregister(this);
     }
 
@@ -376,8 +376,8 @@ public class Fragment_GetPwdBack_ByMobile extends BaseFragment implements androi
     public void onResume() {
         super.onResume();
         ForexApplication.getInstance2().getSocialManager()
-                .getVerifyCodeManager().getEventBus().register(this);
-        ForexApplication.getInstance2().getDataManager().getLoginManager().getEventBus()
+                .getSocialTransactions().getEventBus().register(this);
+        ForexApplication.getInstance2().getDataManager().getAccountData().getEventBus()
                 .register(this);
         
         String key = PreferenceCache.getInstance().getMemoryString("SchoolCountryCode","");
@@ -394,7 +394,7 @@ public class Fragment_GetPwdBack_ByMobile extends BaseFragment implements androi
     }
 
     public void onEvent(SendVerifyCodeResult event) {
-        BaseApplication.getInstance().getServiceManager().hideLoading();
+        BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
         if (event.success) {
             switch (event.code) {
             case 200:
@@ -424,7 +424,7 @@ public class Fragment_GetPwdBack_ByMobile extends BaseFragment implements androi
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                BaseApplication.getInstance().getServiceManager().hideLoading();
+                BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
             }
         });
         if (result.success) {
@@ -435,7 +435,7 @@ public class Fragment_GetPwdBack_ByMobile extends BaseFragment implements androi
                 @Override
                 public void run() {
                     ToastUtils.showToast(AppResources.StringIds.reset_password_success, true);
-                    BaseApplication.getInstance().getServiceManager().navigate(1, true);
+                    BaseApplication.getInstance().getServiceManager().popBackStack(1, true);
                 }
             });
         } else {
@@ -447,7 +447,7 @@ public class Fragment_GetPwdBack_ByMobile extends BaseFragment implements androi
     public void onEvent(final CheckVerifyCodeResult event) {
         if (event.success) {
             if (event.code == -15) {
-                BaseApplication.getInstance().getServiceManager().hideLoading();
+                BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
                 ToastUtils.showToast(getActivity(), AppResources.StringIds.pin_code_error, false);
             } else if (event.code == 200) { // success
                 DataManager2
@@ -455,7 +455,7 @@ public class Fragment_GetPwdBack_ByMobile extends BaseFragment implements androi
                         .getAccountData()
                         .queryPhoneUsage(m_strMobile);
             } else { // unknown error
-                BaseApplication.getInstance().getServiceManager().hideLoading();
+                BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
                 ToastUtils.showToast(getActivity(), AppResources.StringIds.pin_code_error, false);
             }
         }
@@ -473,14 +473,14 @@ public class Fragment_GetPwdBack_ByMobile extends BaseFragment implements androi
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    BaseApplication.getInstance().getServiceManager().hideLoading();
+                    BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
                 }
             });
             ToastUtils.showToast(getActivity(), AppResources.StringIds.mobile_not_register, false);
         }
     }
     private void updateCountry(String code) {
-    	if (!AppConfig.getLanguage().isMainlandChina()) {
+    	if (!AppConfig.getLanguage().isChinese()) {
 			CountryEntry concentration= SchoolCache.findConcentration(code);
 	        if (concentration != null) {
 	            m_tvCountry.setText(concentration.enName+"("+concentration.scName+")");

@@ -63,7 +63,7 @@ public class Fragment_Group_Member extends Fragment_Im_Base implements View.OnCl
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("is_create_group", false);
                         bundle.putSerializable("imuser", m_ImUser);
-                        ForexApplication.getInstance().getServiceManager().showPage(70012, bundle, false);
+                        ForexApplication.getInstance2().getServiceManager().openViewAt(70012, bundle, false);
                     }
                 });
     }
@@ -110,7 +110,7 @@ public class Fragment_Group_Member extends Fragment_Im_Base implements View.OnCl
     private void getUserIdentity() {
         for (int i = 0; i < m_GroupMember.size(); i++) {
             if (m_GroupMember.get(i) instanceof IMUser){
-                if (((IMUser) m_GroupMember.get(i)).userid.equals(ForexApplication.getInstance().getChannel())){
+                if (((IMUser) m_GroupMember.get(i)).userid.equals(ForexApplication.getInstance2().getChannel())){
                     userIdentity =  ((IMUser) m_GroupMember.get(i)).userIdentity;
                     break;
                 }
@@ -190,7 +190,7 @@ public class Fragment_Group_Member extends Fragment_Im_Base implements View.OnCl
             bundle.putSerializable("group_members", getGroupMember());
             bundle.putInt("user_identity", userIdentity);
             bundle.putSerializable("imuser", m_ImUser);
-            BaseApplication.getInstance().getServiceManager().showPage(70016, bundle, false);
+            BaseApplication.getInstance().getServiceManager().openViewAt(70016, bundle, false);
         }
     }
 
@@ -229,13 +229,13 @@ public class Fragment_Group_Member extends Fragment_Im_Base implements View.OnCl
     }
 
     public void onEvent(IMGroupManager.GroupActionEvent event) {
-        ForexApplication.getInstance2().getServiceManager().dismissLoading();
+        ForexApplication.getInstance2().getServiceManager().hideTransitionSafely();
 
         if (event.success) {
             switch (event.action) {
             // Promotion changes member identities, so the full list is fetched again.
             case MakeAsAdmin:
-                ForexApplication.getInstance2().getImManager().getGroupManager().requestGroupMembers(m_ImUser.userid);
+                ForexApplication.getInstance2().getImManager().getGroupManager().loadAllGroupUsers(m_ImUser.userid);
                 break;
             case DeleteFromGroup:
                 // Removal is applied locally: the count drops by one and the entry is removed
@@ -281,7 +281,7 @@ public class Fragment_Group_Member extends Fragment_Im_Base implements View.OnCl
         // Registers before requesting so the GroupUsersEvent reply reaches this fragment. Each
         // resume refetches the members.
         ForexApplication.getInstance2().getImManager().getGroupManager().getEventBus().register(this);
-        ForexApplication.getInstance2().getImManager().getGroupManager().requestGroupMembers(m_ImUser.userid);
+        ForexApplication.getInstance2().getImManager().getGroupManager().loadAllGroupUsers(m_ImUser.userid);
         showLoading();
     }
 

@@ -148,7 +148,7 @@ public class Fragment_Group_Member_Search extends BaseFragment implements Adapte
         return root;
     }
         public void onEvent(IMGroupManager.GroupActionEvent event) {
-            ForexApplication.getInstance2().getServiceManager().dismissLoading();
+            ForexApplication.getInstance2().getServiceManager().hideTransitionSafely();
 
             // Any successful action leaves the search page instead of updating searchResults in
             // place.
@@ -169,7 +169,7 @@ public class Fragment_Group_Member_Search extends BaseFragment implements Adapte
         m_DialogAction.setUserActionDialog(userIdentity, (IMUser) searchResults.get(position), m_ImUser.userid);
         m_DialogAction.showDialog();
         // The keyboard opened by getTitleBar is hidden once the dialog is shown.
-        ForexApplication.getInstance().getSession().hideKeyboard();
+        ForexApplication.getInstance2().getSession().hideKeyboard();
         return;
     }
 

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.VolleyError;
-import com.b.a.a.ImageLoader;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.AppUtils;
 import com.gallerex.common.log.Logger;
@@ -86,13 +86,13 @@ public class Fragment_Group_Setting extends Fragment_Im_Base implements
         m_vRightArrow = v.findViewById(AppResources.Id.me_tab_profile_Row_Enter_img);
         m_vRightArrow.setVisibility(View.INVISIBLE);
 
-        initItem(v, AppResources.Id.item_mute, AppResources.Drawable2.icon_mute,
+        initItem(v, AppResources.Id.item_mute, AppResources.drawable.icon_mute,
                 AppResources.StringIds.im_user_item_mute);
         initItem(v, AppResources.Id.item_abuse,
-                AppResources.Drawable2.icon_reportabuse,
+                AppResources.drawable.icon_reportabuse,
                 AppResources.StringIds.im_user_item_report);
         initItem(v, AppResources.Id.item_clear,
-                AppResources.Drawable2.icon_clearchathisory,
+                AppResources.drawable.icon_clearchathisory,
                 AppResources.StringIds.im_user_item_clear);
 
         m_IvGroupAvator = (ImageView) v
@@ -109,9 +109,9 @@ public class Fragment_Group_Setting extends Fragment_Im_Base implements
         // must keep the same format.
         imgView.setTag(String.valueOf(on));
         if (on) {
-            imgView.setImageResource(AppResources.Drawable2.me_notification_on);
+            imgView.setImageResource(AppResources.drawable.me_notification_on);
         } else {
-            imgView.setImageResource(AppResources.Drawable2.me_notification_off);
+            imgView.setImageResource(AppResources.drawable.me_notification_off);
         }
     }
 
@@ -133,7 +133,7 @@ public class Fragment_Group_Setting extends Fragment_Im_Base implements
                 public void onErrorResponse(VolleyError error) {
                     // A failed load, or a response with no bitmap yet, shows the default large
                     // avatar.
-                    m_IvGroupAvator.setImageResource(AppResources.Drawable2.avatar_large);
+                    m_IvGroupAvator.setImageResource(AppResources.drawable.avatar_large);
                 }
 
                 @Override
@@ -141,14 +141,14 @@ public class Fragment_Group_Setting extends Fragment_Im_Base implements
                     if (response.getBitmap() != null) {
                         m_IvGroupAvator.setImageBitmap(response.getBitmap());
                     } else {
-                        m_IvGroupAvator.setImageResource(AppResources.Drawable2.avatar_large);
+                        m_IvGroupAvator.setImageResource(AppResources.drawable.avatar_large);
                     }
                 }
             });
 
             // The quit label is set here only when servingUrl is not blank. Otherwise the label
             // set in onResume stays.
-            if (!AppUtils.StringUtils.isBlankOrNullText(imUser.master) && imUser.master.equals(ForexApplication.getInstance().getChannel())) {
+            if (!AppUtils.StringUtils.isBlankOrNullText(imUser.master) && imUser.master.equals(ForexApplication.getInstance2().getChannel())) {
                 m_BtnQuit.setText(AppResources.StringIds.im_group_dismiss_group);
             } else {
                 m_BtnQuit.setText(AppResources.StringIds.im_leave_group);
@@ -172,10 +172,10 @@ public class Fragment_Group_Setting extends Fragment_Im_Base implements
             v.setOnClickListener(null);
             Bundle bundle = new Bundle();
             bundle.putSerializable("imuser", imUser);
-            BaseApplication.getInstance().getServiceManager().openPage(70015 , bundle, false);  //再次编辑page
+            BaseApplication.getInstance().getServiceManager().openViewAt(70015 , bundle, false);  //再次编辑page
         } else if (v.getId() == AppResources.Id.btn_exit_group) {
             final Popup_InfoAlert mInfoAlert = new Popup_InfoAlert(getActivity());
-            if (!AppUtils.StringUtils.isBlankOrNullText(imUser.master) && imUser.master.equals(ForexApplication.getInstance().getChannel())) {
+            if (!AppUtils.StringUtils.isBlankOrNullText(imUser.master) && imUser.master.equals(ForexApplication.getInstance2().getChannel())) {
                 mInfoAlert.setContent(m_BtnQuit.getText() + "?", getResources().getString(AppResources.StringIds.im_group_dismiss_group_confirm), getResources().getString(AppResources.StringIds.cancel), getResources().getString(AppResources.StringIds.configuration_coin_confirm_btn));
             } else {
                 mInfoAlert.setContent(m_BtnQuit.getText() + "?", getResources().getString(AppResources.StringIds.im_group_leave_group_confirm), getResources().getString(AppResources.StringIds.cancel), getResources().getString(AppResources.StringIds.configuration_coin_confirm_btn));
@@ -191,7 +191,7 @@ public class Fragment_Group_Setting extends Fragment_Im_Base implements
                 public void onClick(View view) {
                     // The result arrives as a GroupActionEvent, which handles the outcome.
                     ForexApplication.getInstance2().getImManager().getGroupManager().exitGroup(imUser.userid);
-                    BaseApplication.getInstance().getServiceManager().setLoading(false);
+                    BaseApplication.getInstance().getServiceManager().toggleTransitionSnapshot(false);
                     mInfoAlert.dismiss();
                 }
             });
@@ -203,12 +203,12 @@ public class Fragment_Group_Setting extends Fragment_Im_Base implements
             // set counts as off.
             boolean muteOn = !getOnOffStatus(m_IvMute);
             changeOnOffStatus(m_IvMute, muteOn);
-            ForexApplication.getInstance2().getServiceManager().setLoading(false);
+            ForexApplication.getInstance2().getServiceManager().toggleTransitionSnapshot(false);
             ForexApplication.getInstance2().getImManager().getGroupManager().muteUser(imUser, muteOn);
         } else if (v.getId() == AppResources.Id.item_abuse) {
             Bundle b = new Bundle();
             b.putSerializable("extra_user", imUser);
-            BaseApplication.getInstance().getServiceManager().openPage(86027, b, false);
+            BaseApplication.getInstance().getServiceManager().openViewAt(86027, b, false);
         } else if (v.getId() == AppResources.Id.item_clear) {
             new ClearHistoryPopup(getActivity()).showForUser(imUser);
         } else if (v.getId() == AppResources.Id.iv_group_avator) {
@@ -217,7 +217,7 @@ public class Fragment_Group_Setting extends Fragment_Im_Base implements
                 Bundle b = new Bundle();
                 b.putString("userid", imUser.userid);
                 b.putString("servingUrl", imUser.servingUrl);
-                BaseApplication.getInstance().getServiceManager().openPage(85005, b, false);
+                BaseApplication.getInstance().getServiceManager().openViewAt(85005, b, false);
             }
         }
     }
@@ -272,7 +272,7 @@ public class Fragment_Group_Setting extends Fragment_Im_Base implements
             for (Object u : event.users) {
                 // Only the signed-in user's own entry decides admin rights. Any userIdentity other
                 // than 2 counts as admin, and entries that are not IMUser are skipped.
-                if (u instanceof IMUser && ((IMUser)u).userid.equals(ForexApplication.getInstance().getChannel()) && ((IMUser)u).userIdentity != 2) {
+                if (u instanceof IMUser && ((IMUser)u).userid.equals(ForexApplication.getInstance2().getChannel()) && ((IMUser)u).userIdentity != 2) {
                     isAdminUser = true;
                     break;
                 }
@@ -298,18 +298,18 @@ public class Fragment_Group_Setting extends Fragment_Im_Base implements
      * A failure only logs, and the loading indicator is hidden either way.
      */
     public void onEvent(IMGroupManager.GroupActionEvent event) {
-        BaseApplication.getInstance().getServiceManager().hideLoading();
+        BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
         if (event.success) {
-            ForexApplication.getInstance2().getImManager().getConversationManager().deleteConversation(imUser);
-            ForexApplication.getInstance2().getImManager().getConversationManager().clearConversation(imUser);
-            BaseApplication.getInstance().getServiceManager().goToPage(2, false);
+            ForexApplication.getInstance2().getImManager().getSession().deleteConversation(imUser);
+            ForexApplication.getInstance2().getImManager().getSession().clearHistory(imUser);
+            BaseApplication.getInstance().getServiceManager().popBackStack(2, false);
         } else {
             Logger.error("tony", "exit group fail");
         }
     }
 
     public void onEvent(IMGroupManager.MuteUserEvent event) {
-        ForexApplication.getInstance2().getServiceManager().hideLoading();
+        ForexApplication.getInstance2().getServiceManager().hideTransitionSafely();
         FragmentActivity activity = getActivity();
         // The toggle was flipped before the request went out, so a failure for this user flips it
         // back. Failures for other user ids, or with no activity attached, leave the switch as it
@@ -333,7 +333,7 @@ public class Fragment_Group_Setting extends Fragment_Im_Base implements
         // The owner check runs before loading so the row and quit button are right before any
         // group info arrives. Owner means master equals this app's channel; a null master counts
         // as not owner.
-        if ((imUser.master != null && imUser.master.equals(ForexApplication.getInstance().getChannel()))) {
+        if ((imUser.master != null && imUser.master.equals(ForexApplication.getInstance2().getChannel()))) {
             m_vRightArrow.setVisibility(View.VISIBLE);
             m_LlGroupInfo.setClickable(true);
             m_BtnQuit.setText(AppResources.StringIds.im_group_dismiss_group);

@@ -21,7 +21,7 @@ import com.gallerex.common.AppUtils;
 import com.gallerex.control.TabControl.FDTRoundTab;
 import com.gallerex.core.manager.resource.ResourceUtil;
 import com.gallerex.core.manager.data.social.SocialUser;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.SearchManager;
 import com.gallerex.forex.AppResources;
 import com.gallerex.forex.ForexApplication;
@@ -122,12 +122,12 @@ public class Fragment_IM_AddContact extends Fragment_Im_Base {
 	private void initTabControl(View v){
 		m_tab = (FDTRoundTab)v.findViewById(AppResources.Id.im_add_contact_tab);
 		String[] arrays = getResources().getStringArray(AppResources.StringRes.im_add_contact_tab_title);
-		m_tab.setFontType(ResourceUtil.loadFont(BaseApplication.getInstance(),"fonts/DIN Alternate Bold.ttf" ));
+		m_tab.setFontType(ResourceUtil.getTypeface(BaseApplication.getInstance(),"fonts/DIN Alternate Bold.ttf" ));
 		m_tab.setFocusColor(BaseApplication.getInstance().getResources().getColor(AppResources.ColorRes.sys_tab_text_focus));
 		m_tab.setTitleSizeWithDp(AppUtils.dpToPx(16));
 		m_tab.setTitleColor(Color.WHITE);
 		m_tab.setItemArray(arrays);
-		m_tab.setBackgroundColor(ResourceUtil.getNamedColor(BaseApplication.getInstance(), "sys_lightGray"));
+		m_tab.setBackgroundColor(ResourceUtil.getColor(BaseApplication.getInstance(), "sys_lightGray"));
 		// Tab indexes are matched to FriendListType codes in both directions, so the tab titles
 		// must follow the enum's code order.
 		m_tab.setFocusIndex(m_enType.getCode());
@@ -143,14 +143,14 @@ public class Fragment_IM_AddContact extends Fragment_Im_Base {
 	
 	private void queryNext(){
 		if(m_strSearchKey.length() > 0){
-			ForexApplication.getApp().getSocialManager().getSearchManager().searchUser(m_strSearchKey, false);
+			ForexApplication.getInstance2().getSocialManager().getSearchManager().searchUser(m_strSearchKey, false);
 		}else{
 			if(m_enType == IMGroupManager.FriendListType.Following && !m_strFollowNext.equals("-1")){
-				ForexApplication.getApp().getIMManager().getGroupManager().loadUserList(m_enType, m_strFollowNext, "");
+				ForexApplication.getInstance2().getImManager().getGroupManager().loadUserList(m_enType, m_strFollowNext, "");
 			}else if(m_enType == IMGroupManager.FriendListType.Followers && !m_strFollowerNext.equals("-1")){
-				ForexApplication.getApp().getIMManager().getGroupManager().loadUserList(m_enType, m_strFollowerNext, "");
+				ForexApplication.getInstance2().getImManager().getGroupManager().loadUserList(m_enType, m_strFollowerNext, "");
 			}else if(m_enType == IMGroupManager.FriendListType.Friends && !m_strChattedNext.equals("-1")){
-				ForexApplication.getApp().getIMManager().getGroupManager().loadUserList(m_enType, m_strChattedNext, "");
+				ForexApplication.getInstance2().getImManager().getGroupManager().loadUserList(m_enType, m_strChattedNext, "");
 			}
 		}
 	}
@@ -179,14 +179,14 @@ public class Fragment_IM_AddContact extends Fragment_Im_Base {
 		m_adapter.notifyDataSetChanged();
 		
 		if(strNext==null||!strNext.equals("-1")){
-			ForexApplication.getApp().getIMManager().getGroupManager().loadUserList(m_enType, strNext, "");
+			ForexApplication.getInstance2().getImManager().getGroupManager().loadUserList(m_enType, strNext, "");
 		}
 	}
 	
 	private void searchUser(String strKey){
 		m_strSearchKey = strKey;
 		
-		ForexApplication.getApp().getSocialManager().getSearchManager().searchUser(m_strSearchKey, true);
+		ForexApplication.getInstance2().getSocialManager().getSearchManager().searchUser(m_strSearchKey, true);
 	}
 	
 	@Override
@@ -241,7 +241,7 @@ public class Fragment_IM_AddContact extends Fragment_Im_Base {
 		emptyTxt.setText(AppResources.StringIds.sys_no_results);
 		
 		ImageView emptyImage = (ImageView)emptyView.findViewById(AppResources.Id.list_empty_view_img);
-		emptyImage.setImageResource(AppResources.Drawable2.search_symbol_empty);
+		emptyImage.setImageResource(AppResources.drawable.search_symbol_empty);
 		m_listView.setEmptyView(emptyView);
 		
 		m_listView.setDividerHeight(0);
@@ -253,7 +253,7 @@ public class Fragment_IM_AddContact extends Fragment_Im_Base {
 			public void onSelectItem(IMUser user) {
 				Bundle bd = new Bundle();
 				bd.putSerializable("ContactUserTag", user);
-				BaseApplication.getInstance().getServiceManager().navigateTo(86021, bd, false);
+				BaseApplication.getInstance().getServiceManager().openViewAt(86021, bd, false);
 			}
 		});
 		
@@ -300,8 +300,8 @@ public class Fragment_IM_AddContact extends Fragment_Im_Base {
 		}
 		
 		// Results for a key the user has already typed past are dropped.
-		if(event.status == ApiManager.ResultStatus.SUCCESS && event.key.equals(m_strSearchKey)){
-			if(event.isNewSearch) {
+		if(event.status == CommonParams.ResultStatus.SUCCESS && event.query.equals(m_strSearchKey)){
+			if(event.refresh) {
 				m_listData.clear();
 			}
 			
@@ -309,7 +309,7 @@ public class Fragment_IM_AddContact extends Fragment_Im_Base {
 				for (int i=0; i<event.users.size(); i++) {
 					SocialUser user = event.users.get(i);
 					// A cached IMUser is preferred over one built from the search result.
-					IMUser userData = ForexApplication.getApp().getIMManager().getGroupManager().getCachedUser(user.userid);
+					IMUser userData = ForexApplication.getInstance2().getImManager().getGroupManager().getCachedUser(user.userid);
 					if(null==userData){
 						userData = new  IMUser(user);
 					}
@@ -394,16 +394,16 @@ public class Fragment_IM_AddContact extends Fragment_Im_Base {
 	public void onPause() {
 		super.onPause();
 		// Unregistered while paused so list and search events stop arriving.
-		ForexApplication.getApp().getIMManager().getGroupManager().getEventBus().unregister(this);
-		ForexApplication.getApp().getSocialManager().getSearchManager().getEventBus().unregister(this);
+		ForexApplication.getInstance2().getImManager().getGroupManager().getEventBus().unregister(this);
+		ForexApplication.getInstance2().getSocialManager().getSearchManager().getEventBus().unregister(this);
 
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		ForexApplication.getApp().getIMManager().getGroupManager().getEventBus().register(this);
-		ForexApplication.getApp().getSocialManager().getSearchManager().getEventBus().register(this);
+		ForexApplication.getInstance2().getImManager().getGroupManager().getEventBus().register(this);
+		ForexApplication.getInstance2().getSocialManager().getSearchManager().getEventBus().register(this);
 
 		if(m_strSearchKey.length()>0){
 			// Setting the text runs afterTextChanged again, which repeats the search.

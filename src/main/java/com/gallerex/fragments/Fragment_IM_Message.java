@@ -125,7 +125,7 @@ public class Fragment_IM_Message extends Fragment_Im_Base implements View.OnClic
         m_bQuerying = true;
         m_loadProgress.setVisibility(View.VISIBLE);
         ChatMessage msg = findFirstMsg();
-        ForexApplication.getInstance2().getImManager().getSession().sendMessage2(m_user, msg);
+        ForexApplication.getInstance2().getImManager().getSession().queryHistory(m_user, msg);
     }
 
     /**
@@ -140,14 +140,14 @@ public class Fragment_IM_Message extends Fragment_Im_Base implements View.OnClic
         m_bQuerying = true;
 
         BaseMessage msg = null;
-        ForexApplication.getInstance2().getImManager().getSession().sendMessage2(m_user, msg);
+        ForexApplication.getInstance2().getImManager().getSession().queryHistory(m_user, msg);
     }
 
     private boolean isNeedRefresh() {
         // A read-once flag: it is removed right after reading, so only the first check after it is
         // set returns true.
         boolean bNeedRefresh = PreferenceCache.getInstance().getMemoryString("im_need_refres", "no_need_refresh").equals("need_refresh");
-        PreferenceCache.getInstance().removeMemoryString("im_need_refres");
+        PreferenceCache.getInstance().removeKey("im_need_refres");
         return bNeedRefresh;
     }
 
@@ -159,7 +159,7 @@ public class Fragment_IM_Message extends Fragment_Im_Base implements View.OnClic
                 @Override
                 public void onClick(View view) {
                     alert.dismiss();
-                    ForexApplication.getInstance2().getServiceManager().closePage();
+                    ForexApplication.getInstance2().getServiceManager().goBack();
                 }
             }, null);
         }
@@ -190,7 +190,7 @@ public class Fragment_IM_Message extends Fragment_Im_Base implements View.OnClic
                 switch (msg.what) {
                     case MSG_QUERY_NEW_MESSAGE:
                         BaseMessage baseMessage = m_listData.get(m_listData.size() - 1).getData();
-                        ForexApplication.getInstance2().getImManager().getSession().resendMessage(m_user, baseMessage);
+                        ForexApplication.getInstance2().getImManager().getSession().queryNewMessages(m_user, baseMessage);
                         break;
                     default:
                         break;
@@ -378,7 +378,7 @@ public class Fragment_IM_Message extends Fragment_Im_Base implements View.OnClic
                         Bundle data = new Bundle();
                         data.putSerializable("im_msg", message);
 
-                        ForexApplication.getInstance2().getServiceManager().dispatch(70017, data, false);
+                        ForexApplication.getInstance2().getServiceManager().openViewAt(70017, data, false);
                     }
                 }
 
@@ -533,8 +533,8 @@ public class Fragment_IM_Message extends Fragment_Im_Base implements View.OnClic
      */
     @Override
     public boolean onBackPress() {
-        ForexApplication.getInstance2().getServiceManager().dispatch(99993, null, false);
-        ForexApplication.getInstance2().getServiceManager().cancel(99993);
+        ForexApplication.getInstance2().getServiceManager().openViewAt(99993, null, false);
+        ForexApplication.getInstance2().getServiceManager().selectTabByViewId(99993);
         return true;
     }
 
@@ -587,10 +587,10 @@ public class Fragment_IM_Message extends Fragment_Im_Base implements View.OnClic
                     public void onClick(View view) {
                         alert.dismiss();
 
-                        ForexApplication.getInstance2().getImManager().getSession().openConversation(m_user);
-                        ForexApplication.getInstance2().getImManager().getSession().onConversationOpened(m_user);
+                        ForexApplication.getInstance2().getImManager().getSession().deleteConversation(m_user);
+                        ForexApplication.getInstance2().getImManager().getSession().clearHistory(m_user);
 
-                        BaseApplication.getInstance().getServiceManager().closePage();
+                        BaseApplication.getInstance().getServiceManager().goBack();
                     }
                 }, null);
             }
@@ -649,7 +649,7 @@ public class Fragment_IM_Message extends Fragment_Im_Base implements View.OnClic
 
                 IMUser user = ForexApplication.getInstance2().getImManager().getGroupManager().getCachedUser(senderId);
                 if (user != null) {
-                    request.setImageUrl(user.servingUrl, (int) AppUtils.dpToPx(40), ImageRequest.CacheMode.Non);
+                    request.load(user.servingUrl, (int) AppUtils.dpToPx(40), ImageRequest.CacheMode.Non);
                 }
 
                 m_listData.add(request);
@@ -681,7 +681,7 @@ public class Fragment_IM_Message extends Fragment_Im_Base implements View.OnClic
 
             IMUser user = ForexApplication.getInstance2().getImManager().getGroupManager().getCachedUser(msg.getSenderId());
             if (user != null) {
-                request.setImageUrl(user.servingUrl, (int) AppUtils.dpToPx(40), ImageRequest.CacheMode.Non);
+                request.load(user.servingUrl, (int) AppUtils.dpToPx(40), ImageRequest.CacheMode.Non);
             }
             m_listData.add(request);
 
@@ -721,7 +721,7 @@ public class Fragment_IM_Message extends Fragment_Im_Base implements View.OnClic
      * Date rows are skipped, and everything else is treated as a ChatMessage.
      */
     private void deleteMessage(ChatMessage message) {
-        ForexApplication.getInstance2().getImManager().getSession().onContactUpdated(message);
+        ForexApplication.getInstance2().getImManager().getSession().deleteMessage(message);
 
         int nIndex = -1;
         for(int i = 0; i < m_listData.size(); ++i) {
@@ -841,7 +841,7 @@ public class Fragment_IM_Message extends Fragment_Im_Base implements View.OnClic
                 IMUser user = ForexApplication.getInstance2().getImManager().getGroupManager().getCachedUser(senderId);
 
                 if (user != null) {
-                    request.setImageUrl(user.servingUrl, (int) AppUtils.dpToPx(40), ImageRequest.CacheMode.Non);
+                    request.load(user.servingUrl, (int) AppUtils.dpToPx(40), ImageRequest.CacheMode.Non);
                 }
                 addMessage(event.direction, request);
             }
@@ -1039,7 +1039,7 @@ public class Fragment_IM_Message extends Fragment_Im_Base implements View.OnClic
             PhotoLibrary.getInstance().loadAlbums(getActivity());
             Bundle data = new Bundle();
             data.putString("title", getString(AppResources.StringIds.im_send_select_photo));
-            BaseApplication.getInstance().getServiceManager().dispatch(85003, data, false);
+            BaseApplication.getInstance().getServiceManager().openViewAt(85003, data, false);
         }
         else if (view.getId() == AppResources.Id.im_send_symbol) {
             showSymbolTagPopup();
@@ -1050,13 +1050,13 @@ public class Fragment_IM_Message extends Fragment_Im_Base implements View.OnClic
     public void onPause() {
         super.onPause();
 
-        // Pausing drops the conversation and refreshes the session.
-        ForexApplication.getInstance2().getImManager().getSession().getEventBus().b(this);
-        ForexApplication.getInstance2().getImManager().getGroupManager().getEventBus().b(this);
-        ForexApplication.getInstance2().getImManager().getClient().getEventBus().b(this);
+        // Pausing closes the conversation and reloads the recent list.
+        ForexApplication.getInstance2().getImManager().getSession().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getImManager().getGroupManager().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getImManager().getClient().getEventBus().unregister(this);
 
-        ForexApplication.getInstance2().getImManager().getSession().deleteConversation(m_user);
-        ForexApplication.getInstance2().getImManager().getSession().refresh();
+        ForexApplication.getInstance2().getImManager().getSession().closeConversation();
+        ForexApplication.getInstance2().getImManager().getSession().loadRecentContacts();
 
         // Reset so that a history request still in flight at pause time does not block queries
         // after resume.
@@ -1080,12 +1080,12 @@ public class Fragment_IM_Message extends Fragment_Im_Base implements View.OnClic
     public void onResume() {
         super.onResume();
 
-        ForexApplication.getInstance2().getImManager().getClient().getEventBus().a(this);
-        ForexApplication.getInstance2().getImManager().getSession().getEventBus().a(this);
-        ForexApplication.getInstance2().getImManager().getGroupManager().getEventBus().a(this);
+        ForexApplication.getInstance2().getImManager().getClient().getEventBus().register(this);
+        ForexApplication.getInstance2().getImManager().getSession().getEventBus().register(this);
+        ForexApplication.getInstance2().getImManager().getGroupManager().getEventBus().register(this);
 
-        ForexApplication.getInstance2().getImManager().getSession().deleteConversation(m_user);
-        ForexApplication.getInstance2().getImManager().getSession().clearHistory(m_user);
+        ForexApplication.getInstance2().getImManager().getSession().openConversation(m_user);
+        ForexApplication.getInstance2().getImManager().getSession().markAsRead(m_user);
 
         // m_bCreate is set in onCreateView, so this block runs on the first resume after each view
         // creation only.
@@ -1170,11 +1170,11 @@ public class Fragment_IM_Message extends Fragment_Im_Base implements View.OnClic
         updateTitle();
 
         m_muteView = (ImageView) titleBar.findViewById(AppResources.Id.title_bar_img_title_right);
-        m_muteView.setImageResource(AppResources.Drawable2.im_session_muted);
+        m_muteView.setImageResource(AppResources.drawable.im_session_muted);
         updateMuteStatus();
 
         ImageView comminuteView = (ImageView) titleBar.findViewById(AppResources.Id.title_bar_img_right1);
-        comminuteView.setImageResource(AppResources.Drawable2.toolbar_menu);
+        comminuteView.setImageResource(AppResources.drawable.toolbar_menu);
         comminuteView.setVisibility(View.VISIBLE);
 
         comminuteView.setOnClickListener(new View.OnClickListener() {
@@ -1185,7 +1185,7 @@ public class Fragment_IM_Message extends Fragment_Im_Base implements View.OnClic
                 if (m_user.getUserType() != (IMUser.IMUserType.Normal)) {
                     Bundle data = new Bundle();
                     data.putSerializable("TargetUser", m_user);
-                    BaseApplication.getInstance().getServiceManager().dispatch(86023, data, false);
+                    BaseApplication.getInstance().getServiceManager().openViewAt(86023, data, false);
                 }
                 else
                 {
@@ -1196,7 +1196,7 @@ public class Fragment_IM_Message extends Fragment_Im_Base implements View.OnClic
         });
 
         ImageView backView = (ImageView) titleBar.findViewById(AppResources.Id.title_bar_img_title_left);
-        backView.setImageResource(AppResources.Drawable2.btn_search_back);
+        backView.setImageResource(AppResources.drawable.btn_search_back);
         backView.setVisibility(View.VISIBLE);
         backView.setOnClickListener(new View.OnClickListener() {
             @Override

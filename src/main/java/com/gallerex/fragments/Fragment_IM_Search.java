@@ -207,14 +207,14 @@ public class Fragment_IM_Search extends Fragment_Im_Base {
 				value=m_listNotificationCache.get(m_listNotificationCache.size()-1);
 			}
 			IMUser fromUser = new IMUser(IMUser.IMUserType.Social.getValue());
-			ForexApplication.getApp().getIMManager().getSessionManager().saveNotification(fromUser, value);
+			ForexApplication.getInstance2().getImManager().getSession().queryHistory(fromUser, value);
 		}
 		
 		ViewMoreItem moreItem = new ViewMoreItem(new ViewMoreItem.OnItemClickListener() {
 			
 			@Override
 			public void onItemClick(String str) {
-				BaseApplication.getInstance().getServiceManager().navigateTo(86026, null, false);
+				BaseApplication.getInstance().getServiceManager().openViewAt(86026, null, false);
 			}
 		},m_strSearchKey,nCount<=m_nLimit);
 		ImageRequest<SearchItem> moreImg = new ImageRequest<SearchItem>(moreItem,m_adapter);
@@ -233,7 +233,7 @@ public class Fragment_IM_Search extends Fragment_Im_Base {
 				continue;
 			}
 			
-			String name = ForexApplication.getApp().getIMManager().getGroupManager().getDisplayName(value.getUser());
+			String name = ForexApplication.getInstance2().getImManager().getGroupManager().getDisplayName(value.getUser());
 			int start = name.indexOf(m_strSearchKey);
 			if(start <0){
 				continue;
@@ -265,7 +265,7 @@ public class Fragment_IM_Search extends Fragment_Im_Base {
 						Bundle bd = new Bundle();
 						bd.putString("SearchRecentKey", str);
 						bd.putParcelableArrayList("SearchRecentAll", m_listRecentCache);
-						BaseApplication.getInstance().getServiceManager().navigateTo(86025, bd, false);
+						BaseApplication.getInstance().getServiceManager().openViewAt(86025, bd, false);
 					}
 				},m_strSearchKey);
 				ImageRequest<SearchItem> moreImg = new ImageRequest<SearchItem>(moreItem,m_adapter);
@@ -291,7 +291,7 @@ public class Fragment_IM_Search extends Fragment_Im_Base {
 		m_edtSearch.setSelection(m_edtSearch.getText().length());
 		
 		initEdtSearch();
-		ForexApplication.getApp().getInputHelper().bindSearchEditText(m_edtSearch);
+		ForexApplication.getInstance2().getSession().focusAndShowKeyboard(m_edtSearch);
 		m_imgClear = (ImageView)searchView.findViewById(AppResources.Id.title_bar_search_img_clear);
 		
 		m_imgClear.setOnClickListener(new View.OnClickListener() {
@@ -357,7 +357,7 @@ public class Fragment_IM_Search extends Fragment_Im_Base {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// Any change in scroll state hides the keyboard.
-				ForexApplication.getApp().getInputHelper().hideKeyboard();
+				ForexApplication.getInstance2().getSession().hideKeyboard();
 			}
 			
 			@Override
@@ -391,12 +391,12 @@ public class Fragment_IM_Search extends Fragment_Im_Base {
 	@Override
 	public void onPause() {
 		super.onPause();
-		ForexApplication.getApp().getIMManager().getSessionManager().getEventBus().unregister(this);
+		ForexApplication.getInstance2().getImManager().getSession().getEventBus().unregister(this);
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		ForexApplication.getApp().getIMManager().getSessionManager().getEventBus().register(this);
+		ForexApplication.getInstance2().getImManager().getSession().getEventBus().register(this);
 	}
 }

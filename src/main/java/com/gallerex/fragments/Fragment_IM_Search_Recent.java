@@ -47,7 +47,7 @@ public class Fragment_IM_Search_Recent extends Fragment_Im_Base {
         ImageRequest<SearchItem> imageRequest = new ImageRequest<SearchItem>(item, m_adapter);
         IMUser user = recent.getUser();
         if (!TextUtils.isEmpty(user.servingUrl)) {
-            imageRequest.setImage(user.servingUrl, (int) AppUtils.dpToPx(40), ImageRequest.CacheMode.Non);
+            imageRequest.load(user.servingUrl, (int) AppUtils.dpToPx(40), ImageRequest.CacheMode.Non);
         }
         return imageRequest;
     }
@@ -61,7 +61,7 @@ public class Fragment_IM_Search_Recent extends Fragment_Im_Base {
             if (recent.getUserType() == IMUser.IMUserType.Social) {
                 continue;
             }
-            String strName = ForexApplication.getApp().getImManager().getGroupManager().getDisplayName(recent.getUser());
+            String strName = ForexApplication.getInstance2().getImManager().getGroupManager().getDisplayName(recent.getUser());
             // This is a case-sensitive substring match, so an empty key matches every contact that
             // is not a social entry.
             if (strName.contains(m_strKey)) {

@@ -119,7 +119,7 @@ public class Fragment_IM_Social extends Fragment_Im_Base {
 	 * failure a generic error toast is shown.
 	 */
 	public void onEvent(ImSessionBase.MessageEvent event) {
-		ForexApplication.getApp().getUiManager().dismissLoading();
+		ForexApplication.getInstance2().getServiceManager().hideTransitionSafely();
 		if (event.success) {
 			removeData(event.message);
 		} else {
@@ -145,13 +145,13 @@ public class Fragment_IM_Social extends Fragment_Im_Base {
 
         if (null != notificationRequest) {
             // A known message is updated in place and keeps its position.
-            notificationRequest.getData().updateFrom((NotificationMessage) event.message);
+            notificationRequest.getData().copyFrom((NotificationMessage) event.message);
             m_adapter.notifyDataSetChanged();
         } else {
             NotificationMessage message = (NotificationMessage) event.message;
             ImageRequest<NotificationMessage> request = new ImageRequest<NotificationMessage>(message, m_adapter);
             if (!TextUtils.isEmpty(message.getServingUrl())) {
-                request.setImage(message.getServingUrl(), (int) AppUtils.dpToPx(40), ImageRequest.CacheMode.Non);
+                request.load(message.getServingUrl(), (int) AppUtils.dpToPx(40), ImageRequest.CacheMode.Non);
             }
             // New notifications go to the top of the list.
             m_listData.add(0, request);
@@ -177,7 +177,7 @@ public class Fragment_IM_Social extends Fragment_Im_Base {
                 NotificationMessage notificationMessage = (NotificationMessage) message;
                 ImageRequest<NotificationMessage> request = new ImageRequest<NotificationMessage>(notificationMessage, m_adapter);
                 if (!TextUtils.isEmpty(notificationMessage.getServingUrl())) {
-                    request.setImage(notificationMessage.getServingUrl(), (int) AppUtils.dpToPx(40), ImageRequest.CacheMode.Non);
+                    request.load(notificationMessage.getServingUrl(), (int) AppUtils.dpToPx(40), ImageRequest.CacheMode.Non);
                 }
                 m_listData.add(request);
             }
@@ -191,20 +191,20 @@ public class Fragment_IM_Social extends Fragment_Im_Base {
 		super.onPause();
 		// Unregisters from the same three buses registered in onResume, so a paused fragment gets
 		// no events.
-		ForexApplication.getApp().getImManager().getSession().getEventBus().unregister(this);
-		ForexApplication.getApp().getSocialService().getFriendService().getEventBus().unregister(this);
-		ForexApplication.getApp().getSocialService().getPostService().getEventBus().unregister(this);
+		ForexApplication.getInstance2().getImManager().getSession().getEventBus().unregister(this);
+		ForexApplication.getInstance2().getSocialManager().getFriendService().getEventBus().unregister(this);
+		ForexApplication.getInstance2().getSocialManager().getPostService().getEventBus().unregister(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		ForexApplication.getApp().getImManager().getSession().getEventBus().register(this);
-		ForexApplication.getApp().getSocialService().getFriendService().getEventBus().register(this);
-		ForexApplication.getApp().getSocialService().getPostService().getEventBus().register(this);
+		ForexApplication.getInstance2().getImManager().getSession().getEventBus().register(this);
+		ForexApplication.getInstance2().getSocialManager().getFriendService().getEventBus().register(this);
+		ForexApplication.getInstance2().getSocialManager().getPostService().getEventBus().register(this);
 		// Registration comes first so the history event produced by this query reaches this
 		// fragment.
-		ForexApplication.getApp().getImManager().getSession().queryHistory(m_user, (BaseMessage) null);
-		ForexApplication.getApp().getImManager().getSession().markAsRead(m_user);
+		ForexApplication.getInstance2().getImManager().getSession().queryHistory(m_user, (BaseMessage) null);
+		ForexApplication.getInstance2().getImManager().getSession().markAsRead(m_user);
 	}
 }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.h;
+import com.android.volley.toolbox.ImageLoader;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.AppUtils;
 import com.gallerex.common.AppUtils.StringUtils;
@@ -67,9 +67,9 @@ public class Fragment_IM_User extends Fragment_Im_Base {
             m_imgPhoto.setImageResource(AppResources.drawable.avatar_large);
         } else {
             ImageRequest<String> request = new ImageRequest<String>(user.servingUrl,
-                    h.a(m_imgPhoto, AppResources.drawable.avatar_large, AppResources.drawable.avatar_large));
+                    ImageLoader.getImageListener(m_imgPhoto, AppResources.drawable.avatar_large, AppResources.drawable.avatar_large));
             // Avatar requested at 100dp.
-            request.setImage(user.servingUrl, (int) AppUtils.dpToPx(100), ImageRequest.CacheMode.Non);
+            request.load(user.servingUrl, (int) AppUtils.dpToPx(100), ImageRequest.CacheMode.Non);
             request.load(user.servingUrl);
         }
 
@@ -128,19 +128,19 @@ public class Fragment_IM_User extends Fragment_Im_Base {
                     mute = !mute;
 
                     changeOnOffStatus(m_imgMute, mute);
-                    BaseApplication.getInstance().getServiceManager().showLoading(false);
-                    ForexApplication.getApp().getImManager().getGroupManager().setMute(m_user, mute);
+                    BaseApplication.getInstance().getServiceManager().toggleTransitionSnapshot(false);
+                    ForexApplication.getInstance2().getImManager().getGroupManager().muteUser(m_user, mute);
                 } else if (id == AppResources.Id.im_user_item_block) {
-                    BaseApplication.getInstance().getServiceManager().showLoading(false);
+                    BaseApplication.getInstance().getServiceManager().toggleTransitionSnapshot(false);
 
                     // the switch is updated once the block result arrives
                     boolean block = getOnOffStatus(m_imgBlock);
                     block = !block;
-                    ForexApplication.getApp().getImManager().getGroupManager().setBlock(m_user, block);
+                    ForexApplication.getInstance2().getImManager().getGroupManager().blockUser(m_user, block);
                 } else if (id == AppResources.Id.im_user_item_report) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("extra_user", m_user);
-                    BaseApplication.getInstance().getServiceManager().switchPage(86027, bundle, false);
+                    BaseApplication.getInstance().getServiceManager().openViewAt(86027, bundle, false);
                 } else if (id == AppResources.Id.im_user_item_clear) {
                     // Clearing history needs a user; without one the click does nothing.
                     if (null == m_user) {
@@ -166,7 +166,7 @@ public class Fragment_IM_User extends Fragment_Im_Base {
         TextView textView = (TextView) root.findViewById(AppResources.Id.title_bar_tv_title);
         // The title is the display name of m_user, so m_user must be set before the title bar is
         // built.
-        textView.setText(ForexApplication.getApp().getImManager().getGroupManager().getDisplayName(m_user));
+        textView.setText(ForexApplication.getInstance2().getImManager().getGroupManager().getDisplayName(m_user));
 
         ImageView imageView = (ImageView) root.findViewById(AppResources.Id.title_bar_img_title_left);
         imageView.setImageResource(AppResources.drawable.btn_search_back);
@@ -218,7 +218,7 @@ public class Fragment_IM_User extends Fragment_Im_Base {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putString("userid", m_user.userid);
-                BaseApplication.getInstance().getServiceManager().switchPage(85001, bundle, false);
+                BaseApplication.getInstance().getServiceManager().openViewAt(85001, bundle, false);
             }
         });
 
@@ -250,14 +250,14 @@ public class Fragment_IM_User extends Fragment_Im_Base {
                 @Override
                 public void run() {
                     changeOnOffStatus(m_imgBlock, event.blocked);
-                    BaseApplication.getInstance().getServiceManager().hideLoading();
+                    BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
                 }
             });
         } else if (null != activity) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    BaseApplication.getInstance().getServiceManager().hideLoading();
+                    BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
                 }
             });
         }
@@ -278,7 +278,7 @@ public class Fragment_IM_User extends Fragment_Im_Base {
 
     public void onEvent(IMGroupManager.MuteUserEvent event) {
         // Loading is dismissed for every mute event, even one for another user.
-        ForexApplication.getApp().getUiManager().dismissLoading();
+        ForexApplication.getInstance2().getServiceManager().hideTransitionSafely();
         FragmentActivity activity = getActivity();
         if (null != activity && m_user.userid.equals(event.userId) && !event.success) {
             Toast.makeText(activity, AppResources.StringIds.im_user_item_mute_error, Toast.LENGTH_SHORT).show();
@@ -289,15 +289,15 @@ public class Fragment_IM_User extends Fragment_Im_Base {
     public void onPause() {
         super.onPause();
         // Paired with the registration in onResume.
-        ForexApplication.getApp().getImManager().getGroupManager().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getImManager().getGroupManager().getEventBus().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ForexApplication.getApp().getImManager().getGroupManager().getEventBus().register(this);
+        ForexApplication.getInstance2().getImManager().getGroupManager().getEventBus().register(this);
         // Queried after registering, so the resulting UserInfoEvent reaches this fragment and
         // refreshes the page.
-        ForexApplication.getApp().getImManager().getGroupManager().queryUser(m_user.userid);
+        ForexApplication.getInstance2().getImManager().getGroupManager().loadUserInfo(m_user.userid);
     }
 }

@@ -86,13 +86,13 @@ public class Fragment_IM_User_Abuse extends BaseFragment
 
         ImageView left = (ImageView) view.findViewById(AppResources.Id.title_bar_img_title_left);
         left.setVisibility(View.VISIBLE);
-        left.setImageResource(AppResources.Drawable2.btn_search_back);
+        left.setImageResource(AppResources.drawable.btn_search_back);
         left.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
             {
-                BaseApplication.getInstance().getPageManager().back();
+                BaseApplication.getInstance().getServiceManager().goBack();
             }
         });
 
@@ -111,7 +111,7 @@ public class Fragment_IM_User_Abuse extends BaseFragment
                 // The reason sent is the displayed, localized string, not the row index.
                 String reason = m_adapter.getItem(m_adapter.getSelection());
                 // The outcome comes back later as an AbuseUserEvent, handled in onEvent.
-                ForexApplication.getApp().getIMManager().getGroupManager().reportUser(m_user,reason);
+                ForexApplication.getInstance2().getImManager().getGroupManager().reportUser(m_user,reason);
             }
         });
 
@@ -194,10 +194,10 @@ public class Fragment_IM_User_Abuse extends BaseFragment
             // previous position.
             if ( i == m_selection)
             {
-                holder.m_selectState.setImageResource(AppResources.Drawable2.select_done);
+                holder.m_selectState.setImageResource(AppResources.drawable.select_done);
             } else
             {
-                holder.m_selectState.setImageResource(AppResources.Drawable2.select01);
+                holder.m_selectState.setImageResource(AppResources.drawable.select01);
             }
             
             // Hides the divider under the last row only. It is reset on other rows because views
@@ -242,7 +242,7 @@ public class Fragment_IM_User_Abuse extends BaseFragment
         {
             if(event.success)
             {
-                BaseApplication.getInstance().getPageManager().back();
+                BaseApplication.getInstance().getServiceManager().goBack();
             }
             else
             {
@@ -259,7 +259,7 @@ public class Fragment_IM_User_Abuse extends BaseFragment
     public void onPause()
     {
         super.onPause();
-        ForexApplication.getApp().getIMManager().getGroupManager().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getImManager().getGroupManager().getEventBus().unregister(this);
     }
 
     /**
@@ -270,6 +270,6 @@ public class Fragment_IM_User_Abuse extends BaseFragment
     public void onResume()
     {
         super.onResume();
-        ForexApplication.getApp().getIMManager().getGroupManager().getEventBus().register(this);
+        ForexApplication.getInstance2().getImManager().getGroupManager().getEventBus().register(this);
     }
 }

@@ -26,8 +26,8 @@ public abstract class Fragment_Im_Base extends BaseFragment
 				@Override
 				public void onClick(View v)
 				{
-					ForexApplication.getApp().getPageManager().switchPage(99993,null,false);
-					ForexApplication.getApp().getPageManager().removePage(99993);
+					ForexApplication.getInstance2().getServiceManager().openViewAt(99993,null,false);
+					ForexApplication.getInstance2().getServiceManager().selectTabByViewId(99993);
 				}
 			} , null);
 			m_kickOffDialog.show();
@@ -46,18 +46,18 @@ public abstract class Fragment_Im_Base extends BaseFragment
     public void onPause()
     {
         super.onPause();
-        ForexApplication.getApp().getIMManager().getImClient().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getImManager().getClient().getEventBus().unregister(this);
     }
 
     @Override
     public void onResume()
     {
         super.onResume();
-        ForexApplication.getApp().getIMManager().getImClient().getEventBus().register(this);
+        ForexApplication.getInstance2().getImManager().getClient().getEventBus().register(this);
         
         // Checked after registering because a Kickoff event sent while paused was missed by this
         // unregistered fragment.
-        boolean bKickOff = ForexApplication.getApp().getIMManager().isKickedOut();
+        boolean bKickOff = ForexApplication.getInstance2().getImManager().isKickedOut();
         if(bKickOff)
         {
         	showKickOffDialog();

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.AppDefine;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.SocialService;
 import com.gallerex.image2.TitleBarFactory;
 import com.gallerex.image2.ToastUtils;
@@ -64,11 +64,11 @@ public class Fragment_Input_Mail extends BaseFragment {
                 if (et.contains("@") && !isEmail(et)) {
                     ToastUtils.showToast(AppResources.StringIds.error_msg_mail, false);
                 } else {
-                    ForexApplication.getApp().getSocialManager().getSocialSettings()
+                    ForexApplication.getInstance2().getSocialManager().getSocialSettings()
                             .resetPassword(et.trim());
                     BaseApplication
                             .getInstance()
-                            .trackEvent(
+                            .trackRegisterLogin(
                                     AppDefine.AnalyticsEventClass.FDTidResetPassword,
                                     AppDefine.AnalyticsActionClass.ResetPassword
                                             .getName(), "FDTIdDone");
@@ -77,7 +77,7 @@ public class Fragment_Input_Mail extends BaseFragment {
         });
         m_EtMailOrId = (EditText) v.findViewById(AppResources.Id.et_mail_or_id);
 
-        BaseApplication.getInstance().getSession().applyStyle(m_EtMailOrId);
+        BaseApplication.getInstance().getSession().focusAndShowKeyboard(m_EtMailOrId);
         m_EtMailOrId.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
@@ -136,7 +136,7 @@ public class Fragment_Input_Mail extends BaseFragment {
      */
     @Override
     public boolean onBackPress() {
-        BaseApplication.getInstance().getPageManager().switchPage(1, true);
+        BaseApplication.getInstance().getServiceManager().popBackStack(1, true);
         return true;
     }
 
@@ -151,15 +151,15 @@ public class Fragment_Input_Mail extends BaseFragment {
      * one.
      */
     public void onEvent(SocialService.ResultEvent evt) {
-        if (evt.status == ApiManager.ResultStatus.SUCCESS) {
+        if (evt.status == CommonParams.ResultStatus.SUCCESS) {
             Bundle args = new Bundle();
             args.putString("mail", evt.message);
             args.putString("userid", m_EtMailOrId.getText().toString());
-            BaseApplication.getInstance().getPageManager()
-                    .switchPage(70003, args, false);
+            BaseApplication.getInstance().getServiceManager()
+                    .openViewAt(70003, args, false);
             BaseApplication
                     .getInstance()
-                    .trackEvent(AppDefine.AnalyticsEventClass.FDTidResetPassword,
+                    .trackRegisterLogin(AppDefine.AnalyticsEventClass.FDTidResetPassword,
                             AppDefine.AnalyticsActionClass.ResetPassword.getName(),
                             "FDTIdSuccess");
         } else {
@@ -185,14 +185,14 @@ public class Fragment_Input_Mail extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        ForexApplication.getApp().getSocialManager().getSocialSettings().getEventBus()
+        ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus()
                 .register(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        ForexApplication.getApp().getSocialManager().getSocialSettings().getEventBus()
+        ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus()
                 .unregister(this);
     }
 }

@@ -81,7 +81,7 @@ public abstract class Fragment_List extends BaseFragment implements
                     }
                 } else {
                     // Image loading is paused for any non-idle scroll state.
-                    ForexApplication.getApp().getImageLoader().pauseImageLoading();
+                    ForexApplication.getInstance2().getImageLoader().pauseImageLoading();
                 }
             }
         });

@@ -54,7 +54,7 @@ public class Fragment_List_Follow extends Fragment_List
     private void queryUserList()
     {
         m_bLoading = true;
-        ForexApplication.getApp().getIMManager().getGroupManager().loadUserList(m_enType, m_strFollowNext, m_Group == null ? "":m_Group.userid);
+        ForexApplication.getInstance2().getImManager().getGroupManager().loadUserList(m_enType, m_strFollowNext, m_Group == null ? "":m_Group.userid);
     }
 
     public OnSelectedUserChange getOnSelectedUserChange()
@@ -123,7 +123,7 @@ public class Fragment_List_Follow extends Fragment_List
     {
         if (m_OnSelectedUserChange != null)
         {
-            m_OnSelectedUserChange.onSelectedUserChange(m_listData.get(arg2).getUser());
+            m_OnSelectedUserChange.onSelectedUserChange(m_listData.get(arg2).getData());
         }
     }
 
@@ -131,17 +131,17 @@ public class Fragment_List_Follow extends Fragment_List
     public void onPause()
     {
         super.onPause();
-        ForexApplication.getApp().getIMManager().getGroupManager().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getImManager().getGroupManager().getEventBus().unregister(this);
     }
 
     @Override
     public void onResume()
     {
         super.onResume();
-        ForexApplication.getApp().getIMManager().getGroupManager().getEventBus().register(this);
+        ForexApplication.getInstance2().getImManager().getGroupManager().getEventBus().register(this);
         // Requests from the current cursor, not the first page, so the rows already loaded stay in
         // place.
-        ForexApplication.getApp().getIMManager().getGroupManager().loadUserList(m_enType, m_strFollowNext, m_Group == null ? "":m_Group.userid);
+        ForexApplication.getInstance2().getImManager().getGroupManager().loadUserList(m_enType, m_strFollowNext, m_Group == null ? "":m_Group.userid);
         m_bLoading = true;
         showLoading();
     }

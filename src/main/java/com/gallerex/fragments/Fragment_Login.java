@@ -27,7 +27,7 @@ import com.gallerex.core.manager.data.account.LoginManager.LoginState;
 import com.gallerex.core.manager.data.account.LoginManager.LoginStateEvent;
 import com.gallerex.core.manager.data.account.LoginManager.UserType;
 import com.gallerex.core.manager.data.social.account.SocialService;
-import com.gallerex.core.manager.util.ResourceUtil;
+import com.gallerex.core.manager.resource.ResourceUtil;
 import com.gallerex.forex.AppResources;
 import com.gallerex.forex.ForexApplication;
 import com.gallerex.thridparty.login.LoginManager;
@@ -110,7 +110,7 @@ public class Fragment_Login extends BaseFragment {
                     case MSG_ERROR:
                         m_ViewTransition.setVisibility(View.INVISIBLE);
                         m_TvLoginMsg.setText(AppResources.StringIds.login_msg);
-                        BaseApplication.getInstance().getServiceManager().hideLoading();
+                        BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
                         break;
                     case RESULT_OK:
                         // TabIndex is stored as a string. A non-numeric value is only logged, and
@@ -128,7 +128,7 @@ public class Fragment_Login extends BaseFragment {
                         // opens that page, and -99999 runs the base deep-link check instead.
                         int ViewID = m_Bundle.getInt("ViewID");
                         if (ViewID > 0) {
-                            BaseApplication.getInstance().getServiceManager().openPage(ViewID, m_Bundle, false);
+                            BaseApplication.getInstance().getServiceManager().openViewAt(ViewID, m_Bundle, false);
                         } else if (ViewID == -99999) {
                             // Qualified super is required because this class overrides
                             // checkDeepLink to return false, so an unqualified call would do
@@ -140,10 +140,10 @@ public class Fragment_Login extends BaseFragment {
 
                         break;
                     case RESET_PASSWORD:
-                        BaseApplication.getInstance().getServiceManager().openPage(99987, m_Bundle, false);
+                        BaseApplication.getInstance().getServiceManager().openViewAt(99987, m_Bundle, false);
                         break;
                     case CREATE_LOGIN:
-                        BaseApplication.getInstance().getServiceManager().setLoading(false);
+                        BaseApplication.getInstance().getServiceManager().toggleTransitionSnapshot(false);
                         // The profile image, if any, is downloaded before registering. A null
                         // image URL registers with no picture.
                         if (m_strThirdPartyImg != null) {
@@ -159,14 +159,14 @@ public class Fragment_Login extends BaseFragment {
                                         // registration continues without a picture. Null profile
                                         // fields are sent as empty strings.
                                         if (msg.obj == null) {
-                                            ForexApplication.getInstance2().getSocialManager().getUserManager().registerThirdParty(
+                                            ForexApplication.getInstance2().getSocialManager().getSocialVotes().updateUserProfile(
                                                     m_strThirdPartyName == null ? "" : m_strThirdPartyName, "", "", "", "", m_strThirdPartyEmail == null ? "" : m_strThirdPartyEmail, "", "",
                                                     m_strThirdPartyGender == null ? "" : m_strThirdPartyGender, null, null);
                                         } else {
                                             // Kept so onEvent(SocialUserEvent) can delete the
                                             // temporary file once registration is answered.
                                             m_uriImg = (File) msg.obj;
-                                            ForexApplication.getInstance2().getSocialManager().getUserManager().registerThirdParty(
+                                            ForexApplication.getInstance2().getSocialManager().getSocialVotes().updateUserProfile(
                                                     m_strThirdPartyName == null ? "" : m_strThirdPartyName, "", "", "", "", m_strThirdPartyEmail == null ? "" : m_strThirdPartyEmail, "", "",
                                                     m_strThirdPartyGender == null ? "" : m_strThirdPartyGender, Uri.fromFile(m_uriImg), null);
                                         }
@@ -184,7 +184,7 @@ public class Fragment_Login extends BaseFragment {
                             }).start();
                         } else {
 
-                            ForexApplication.getInstance2().getSocialManager().getUserManager().registerThirdParty(
+                            ForexApplication.getInstance2().getSocialManager().getSocialVotes().updateUserProfile(
                                     m_strThirdPartyName == null ? "" : m_strThirdPartyName, "", "", "", "", m_strThirdPartyEmail == null ? "" : m_strThirdPartyEmail, "", "",
                                     m_strThirdPartyGender == null ? "" : m_strThirdPartyGender, null, null);
                         }
@@ -254,7 +254,7 @@ public class Fragment_Login extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroyView. The pair must stay matched so events
         // never reach a destroyed view.
-        ForexApplication.getInstance2().getDataManager().getLoginManager().getEventBus().register(this);
+        ForexApplication.getInstance2().getDataManager().getAccountData().getEventBus().register(this);
 
         View view = inflater.inflate(AppResources.Layout.login_main_new, null);
         m_ImgLogo = (ImageView) view.findViewById(AppResources.Id.login_img_logo);
@@ -296,7 +296,7 @@ public class Fragment_Login extends BaseFragment {
         });
 
         // The WeChat and QQ buttons only exist in some layout variants
-        int btnWechatId = ResourceUtil.getResourceId(BaseApplication.getInstance(), "login_main_img_wechat");
+        int btnWechatId = ResourceUtil.getId(BaseApplication.getInstance(), "login_main_img_wechat");
         // A zero id is treated as missing, and no listener is attached.
         if (btnWechatId != 0) {
             view.findViewById(btnWechatId).setOnClickListener(new View.OnClickListener() {
@@ -307,7 +307,7 @@ public class Fragment_Login extends BaseFragment {
             });
         }
 
-        int btnQQId = ResourceUtil.getResourceId(BaseApplication.getInstance(), "login_main_img_qq");
+        int btnQQId = ResourceUtil.getId(BaseApplication.getInstance(), "login_main_img_qq");
         if (btnQQId != 0) {
             view.findViewById(btnQQId).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -329,7 +329,7 @@ public class Fragment_Login extends BaseFragment {
 
         // An auto-login in progress shows the overlay with its own message. An existing login
         // skips the form entirely. Any other state falls through to normal setup.
-        LoginState loginState = ForexApplication.getInstance2().getDataManager().getLoginManager().getLoginState();
+        LoginState loginState = ForexApplication.getInstance2().getDataManager().getAccountData().getLoginState();
         switch (loginState) {
             case LOGIN_ING:
                 m_TvLoginMsg.setText(AppResources.StringIds.login_auto_msg);
@@ -352,7 +352,7 @@ public class Fragment_Login extends BaseFragment {
                             }
                         }
 
-                        BaseApplication.getInstance().getServiceManager().openPage(m_Bundle.getInt("ViewID"), m_Bundle, false);
+                        BaseApplication.getInstance().getServiceManager().openViewAt(m_Bundle.getInt("ViewID"), m_Bundle, false);
                     }
                 });
                 // Early return: the form buttons get no listeners, and SHOW_THIRD_PARTY_PANEL is
@@ -371,7 +371,7 @@ public class Fragment_Login extends BaseFragment {
         tvForgotPwd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BaseApplication.getInstance().getServiceManager().openPage(99986, m_Bundle, false);
+                BaseApplication.getInstance().getServiceManager().openViewAt(99986, m_Bundle, false);
             }
         });
 
@@ -379,7 +379,7 @@ public class Fragment_Login extends BaseFragment {
         tvSignUp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BaseApplication.getInstance().getServiceManager().openPage(99999, m_Bundle, true);
+                BaseApplication.getInstance().getServiceManager().openViewAt(99999, m_Bundle, true);
             }
         });
 
@@ -429,7 +429,7 @@ public class Fragment_Login extends BaseFragment {
             } else if (strPassword.equals("")) {
                 Toast.makeText(getActivity(), getString(AppResources.StringIds.login_no_pswd), Toast.LENGTH_LONG).show();
             } else {
-                ForexApplication.getInstance2().getDataManager().getLoginManager()
+                ForexApplication.getInstance2().getDataManager().getAccountData()
                         .loginByPassword(com.gallerex.core.manager.data.account.LoginManager.LoginMethod.ID_EMAIL, strUsername, strPassword);
                 // The overlay stays up until MSG_ERROR hides it or a RESULT_OK navigation leaves
                 // the page.
@@ -533,7 +533,7 @@ public class Fragment_Login extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ForexApplication.getInstance2().getDataManager().getLoginManager().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getDataManager().getAccountData().getEventBus().unregister(this);
     }
 
     @Override
@@ -615,7 +615,7 @@ public class Fragment_Login extends BaseFragment {
             m_uriImg = null;
         }
         DataManager2.getInstance().getAccountData().sendSocialLogin();
-        BaseApplication.getInstance().getServiceManager().hideLoading();
+        BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
         BaseApplication.getInstance().getSession()
                 .showDialog(
                         null,
@@ -628,14 +628,14 @@ public class Fragment_Login extends BaseFragment {
                                         // Set before opening the page so the target receives it in
                                         // the shared bundle.
                                         m_Bundle.putBoolean("IsFromSignup", true);
-                                        BaseApplication.getInstance().getServiceManager().openPage(99982, m_Bundle, false);
+                                        BaseApplication.getInstance().getServiceManager().openViewAt(99982, m_Bundle, false);
                                     }
                                 }),
                         new BaseActivity.DialogAction(BaseApplication.getInstance().getResources().getString(AppResources.StringIds.sys_no),
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        BaseApplication.getInstance().getServiceManager().openPage(99995, m_Bundle, false);
+                                        BaseApplication.getInstance().getServiceManager().openViewAt(99995, m_Bundle, false);
                                     }
                                 }));
     }
@@ -645,15 +645,15 @@ public class Fragment_Login extends BaseFragment {
         super.onPause();
         // The social buses are registered only while resumed. SocialUserEvent is therefore missed
         // while paused, whereas login events keep arriving until onDestroyView.
-        ForexApplication.getInstance2().getSocialManager().getUserManager().getEventBus().unregister(this);
-        ForexApplication.getInstance2().getSocialManager().getProfileManager().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialVotes().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialVotes().getEventBus().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ForexApplication.getInstance2().getSocialManager().getUserManager().getEventBus().register(this);
-        ForexApplication.getInstance2().getSocialManager().getProfileManager().getEventBus().register(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialVotes().getEventBus().register(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialVotes().getEventBus().register(this);
         // One-shot alert: removed after showing so a later resume does not repeat it.
         if (m_Bundle.getString("showAlert", null) != null)
         {

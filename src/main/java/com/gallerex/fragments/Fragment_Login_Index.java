@@ -38,7 +38,7 @@ public class Fragment_Login_Index extends Fragment {
             // If decoding the logo runs out of memory, the page still shows, just without the
             // logo.
             ImageView imgLogo = (ImageView) view.findViewById(AppResources.Id.login_main_index_img_logo);
-            imgLogo.setImageResource(AppResources.Drawable2.login_logo);
+            imgLogo.setImageResource(AppResources.drawable.login_logo);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }

@@ -91,7 +91,7 @@ public class Fragment_Login_NNew extends BaseFragment {
 					m_tvTitle.setText(index == 0 ? R.string.sign_sign_up : R.string.sign_sign_in);
 				}
 
-				BaseApplication.getInstance().getSession().refresh();
+				BaseApplication.getInstance().getSession().hideKeyboard();
 			}
 		});
 
@@ -135,8 +135,8 @@ public class Fragment_Login_NNew extends BaseFragment {
 		PreferenceCache.getInstance().removeKey("DeepLink");
 		// getInt returns 0 when the key is absent, so without a back view ID this looks up view 0.
 		int viewID = m_Bundle.getInt(BACK_VIEW_ID);
-		if (BaseApplication.getInstance().getLocalDataManager().findView(viewID) != null) {
-			BaseApplication.getInstance().getServiceManager().switchView(viewID, m_Bundle, false);
+		if (BaseApplication.getInstance().getLocalDataManager().getMenuItem(viewID) != null) {
+			BaseApplication.getInstance().getServiceManager().openViewAt(viewID, m_Bundle, false);
 			return true;
 		} else {
 			return super.onBackPress();
@@ -204,7 +204,7 @@ public class Fragment_Login_NNew extends BaseFragment {
 				}
 				Fragment_Login_NNew.this.m_FragmentLoginPager.setThirdInfo(Type, id, map);
 
-				DataManager2.getInstance().getAccountData().setThirdPartyAccount(Type, id, wechatId);
+				DataManager2.getInstance().getAccountData().loginBy3rdParty(Type, id, wechatId);
 			}
 		});
 	}

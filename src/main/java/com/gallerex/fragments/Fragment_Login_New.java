@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
-import com.gallerex.app.AppDialog;
+import com.gallerex.app.BaseActivity;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.AppUtils;
 import com.gallerex.common.log.Logger;
@@ -30,7 +30,7 @@ import com.gallerex.core.lookup.YamlParser;
 import com.gallerex.core.manager.data.DataManager2;
 import com.gallerex.core.manager.data.account.LoginManager;
 import com.gallerex.core.manager.data.social.account.SocialService;
-import com.gallerex.forex.AppResources.Drawable2;
+import com.gallerex.forex.AppResources.drawable;
 import com.gallerex.forex.AppResources.Id;
 import com.gallerex.forex.AppResources.Layout;
 import com.gallerex.forex.AppResources.StringIds;
@@ -193,13 +193,13 @@ public class Fragment_Login_New extends BaseFragment implements
 
 			@Override
 			public void forgotPassword() {
-				BaseApplication.getInstance().getServiceManager().showView(99986, m_Bundle, false);
+				BaseApplication.getInstance().getServiceManager().openViewAt(99986, m_Bundle, false);
 			}
 
 			@Override
 			public void verify(SmsProvider pType) {
 				m_Bundle.putSerializable("VerifyTag", pType);
-				BaseApplication.getInstance().getServiceManager().showView(99999, m_Bundle, false);
+				BaseApplication.getInstance().getServiceManager().openViewAt(99999, m_Bundle, false);
 			}
 
 			@Override
@@ -215,9 +215,9 @@ public class Fragment_Login_New extends BaseFragment implements
 							getString(StringIds.login_no_pswd),
 							Toast.LENGTH_LONG).show();
 				else {
-					ForexApplication.getInstance2().getDataManager().getLoginManager()
-							.login(LoginManager.LoginMethod.ID_EMAIL, pID, pPSWMD);
-					BaseApplication.getInstance().getServiceManager().showProgress(false);
+					ForexApplication.getInstance2().getDataManager().getAccountData()
+							.loginByPassword(LoginManager.LoginMethod.ID_EMAIL, pID, pPSWMD);
+					BaseApplication.getInstance().getServiceManager().toggleTransitionSnapshot(false);
 				}
 
 			}
@@ -314,8 +314,8 @@ public class Fragment_Login_New extends BaseFragment implements
 	 * customThirdParty2 is not reachable from this layout.
 	 */
 	protected void customView(View pMainView) {
-		((ImageView) pMainView.findViewById(Id.login_thirdparty_btn1)).setImageResource(Drawable2.btn_signin_facebook);
-		((ImageView) pMainView.findViewById(Id.login_thirdparty_btn2)).setImageResource(Drawable2.btn_signin_twitter);
+		((ImageView) pMainView.findViewById(Id.login_thirdparty_btn1)).setImageResource(drawable.btn_signin_facebook);
+		((ImageView) pMainView.findViewById(Id.login_thirdparty_btn2)).setImageResource(drawable.btn_signin_twitter);
 		
 		((ImageView) pMainView.findViewById(Id.login_thirdparty_btn2)).setVisibility(View.GONE);
 	}
@@ -365,7 +365,7 @@ public class Fragment_Login_New extends BaseFragment implements
 				switch (msg.what) {
 
 				case MSG_ERROR:
-					BaseApplication.getInstance().getServiceManager().hideProgress();
+					BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
 					break;
 				case RESULT_OK:
 					// TabIndex is stored as a string. A non-numeric value is logged and skipped,
@@ -375,7 +375,7 @@ public class Fragment_Login_New extends BaseFragment implements
 						try {
 							int index = Integer.valueOf(tag);
 
-							BaseApplication.getInstance().getServiceManager().setTabIndex(index);
+							BaseApplication.getInstance().getServiceManager().selectTab(index);
 
 						} catch (NumberFormatException e) {
 							e.printStackTrace();
@@ -386,7 +386,7 @@ public class Fragment_Login_New extends BaseFragment implements
 					int viewID = m_Bundle.getInt("ViewID");
 
 					if (viewID > 0) {
-						BaseApplication.getInstance().getServiceManager().showView(viewID, m_Bundle, false);
+						BaseApplication.getInstance().getServiceManager().openViewAt(viewID, m_Bundle, false);
 					} else if (viewID == -99999) {
 						// This calls BaseFragment's checkDeepLink, not this class's override,
 						// which always returns false. If the base handles a deep link, goBack is
@@ -401,14 +401,14 @@ public class Fragment_Login_New extends BaseFragment implements
 					
 					break;
 				case RESET_PASSWORD:
-					BaseApplication.getInstance().getServiceManager().showView(99987, m_Bundle, false);
+					BaseApplication.getInstance().getServiceManager().openViewAt(99987, m_Bundle, false);
 					break;
 				case CREATE_LOGIN:
 
-					BaseApplication.getInstance().getServiceManager().showProgress(false);
+					BaseApplication.getInstance().getServiceManager().toggleTransitionSnapshot(false);
 					if (m_strThirdPartyImg == null) {
-						ForexApplication.getInstance2().getSocialManager().getUserService()
-								.createUser(m_strThirdPartyName == null ? "" : m_strThirdPartyName, "", "", "", "",
+						ForexApplication.getInstance2().getSocialManager().getSocialVotes()
+								.updateUserProfile(m_strThirdPartyName == null ? "" : m_strThirdPartyName, "", "", "", "",
 										m_strThirdPartyEmail == null ? "" : m_strThirdPartyEmail, "", "",
 										m_strThirdPartyGender == null ? "" : m_strThirdPartyGender,
 										null, null);
@@ -425,8 +425,8 @@ public class Fragment_Login_New extends BaseFragment implements
 										ForexApplication
 												.getInstance2()
 												.getSocialManager()
-												.getUserService()
-												.createUser(m_strThirdPartyName == null ? "" : m_strThirdPartyName, "", "", "", "",
+												.getSocialVotes()
+												.updateUserProfile(m_strThirdPartyName == null ? "" : m_strThirdPartyName, "", "", "", "",
 														m_strThirdPartyEmail == null ? "" : m_strThirdPartyEmail, "", "",
 														m_strThirdPartyGender == null ? "" : m_strThirdPartyGender,
 														null,
@@ -438,8 +438,8 @@ public class Fragment_Login_New extends BaseFragment implements
 										ForexApplication
 												.getInstance2()
 												.getSocialManager()
-												.getUserService()
-												.createUser(m_strThirdPartyName == null ? "" : m_strThirdPartyName, "", "", "", "",
+												.getSocialVotes()
+												.updateUserProfile(m_strThirdPartyName == null ? "" : m_strThirdPartyName, "", "", "", "",
 														m_strThirdPartyEmail == null ? "" : m_strThirdPartyEmail, "", "",
 														m_strThirdPartyGender == null ? "" : m_strThirdPartyGender,
 														Uri.fromFile(m_uriImg),
@@ -538,7 +538,7 @@ public class Fragment_Login_New extends BaseFragment implements
 
 		// If already logged in, this skips the login pages. It runs after layout so the service
 		// manager can switch views.
-		if (ForexApplication.getInstance2().getDataManager().getLoginManager().getLoginState() == LoginManager.LoginState.LOGIN_OK) {
+		if (ForexApplication.getInstance2().getDataManager().getAccountData().getLoginState() == LoginManager.LoginState.LOGIN_OK) {
 			mainView.post(new Runnable() {
 
 				@Override
@@ -548,13 +548,13 @@ public class Fragment_Login_New extends BaseFragment implements
 						try {
 							int index = Integer.valueOf(tag);
 
-							BaseApplication.getInstance().getServiceManager().setTabIndex(index);
+							BaseApplication.getInstance().getServiceManager().selectTab(index);
 
 						} catch (NumberFormatException e) {
 							e.printStackTrace();
 						}
 					}
-					BaseApplication.getInstance().getServiceManager().showView(m_Bundle.getInt("ViewID"), m_Bundle, false);
+					BaseApplication.getInstance().getServiceManager().openViewAt(m_Bundle.getInt("ViewID"), m_Bundle, false);
 				}
 			});
 		}
@@ -650,7 +650,7 @@ public class Fragment_Login_New extends BaseFragment implements
 
 							@Override
 							public void run() {
-								BaseApplication.getInstance().getServiceManager().showView(99998, m_Bundle, false);
+								BaseApplication.getInstance().getServiceManager().openViewAt(99998, m_Bundle, false);
 							}
 						});
 
@@ -661,7 +661,7 @@ public class Fragment_Login_New extends BaseFragment implements
 
 							@Override
 							public void run() {
-								BaseApplication.getInstance().getServiceManager().showView(86014,m_Bundle,false);
+								BaseApplication.getInstance().getServiceManager().openViewAt(86014,m_Bundle,false);
 							}
 						});
 					}
@@ -680,7 +680,7 @@ public class Fragment_Login_New extends BaseFragment implements
 	
 				@Override
 				public void run() {
-						BaseApplication.getInstance().getServiceManager().hideProgress();
+						BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
 						
 						// Only the visible sign-up page receives phone-usage results. Otherwise
 						// only the progress is hidden.
@@ -700,26 +700,26 @@ public class Fragment_Login_New extends BaseFragment implements
 			m_uriImg = null;
 		}
 		DataManager2.getInstance().getAccountData().sendSocialLogin();
-		BaseApplication.getInstance().getServiceManager().hideProgress();
+		BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
 
 		BaseApplication.getInstance().getSession().showDialog (
 				null,
 				BaseApplication.getInstance().getResources().getString(StringIds.sign_up_go_editprofile_msg),
 				3,
-				new AppDialog.DialogAction(BaseApplication.getInstance().getResources().getString(StringIds.edit_profile_dialog_yes), new DialogInterface.OnClickListener() {
+				new BaseActivity.DialogAction(BaseApplication.getInstance().getResources().getString(StringIds.edit_profile_dialog_yes), new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 
 						m_Bundle.putBoolean("IsFromSignup", true);
-						BaseApplication.getInstance().getServiceManager().showView(99982, m_Bundle, false);
+						BaseApplication.getInstance().getServiceManager().openViewAt(99982, m_Bundle, false);
 					}
 				}),
-				new AppDialog.DialogAction(BaseApplication.getInstance().getResources().getString(StringIds.edit_profile_dialog_no), new DialogInterface.OnClickListener() {
+				new BaseActivity.DialogAction(BaseApplication.getInstance().getResources().getString(StringIds.edit_profile_dialog_no), new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						BaseApplication.getInstance().getServiceManager().showView(99995, m_Bundle, false);
+						BaseApplication.getInstance().getServiceManager().openViewAt(99995, m_Bundle, false);
 					}
 				}));	
 		
@@ -729,9 +729,9 @@ public class Fragment_Login_New extends BaseFragment implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		ForexApplication.getInstance2().getDataManager().getLoginManager().getEventBus().unregister(this);
-		ForexApplication.getInstance2().getSocialManager().getUserService().getEventBus().unregister(this);
-		ForexApplication.getInstance2().getSocialManager().getAccountService().getEventBus().unregister(this);
+		ForexApplication.getInstance2().getDataManager().getAccountData().getEventBus().unregister(this);
+		ForexApplication.getInstance2().getSocialManager().getSocialVotes().getEventBus().unregister(this);
+		ForexApplication.getInstance2().getSocialManager().getSocialVotes().getEventBus().unregister(this);
 	}
 
 	@Override
@@ -739,9 +739,9 @@ public class Fragment_Login_New extends BaseFragment implements
 		super.onResume();
 		// Registration is paired with onPause, so onEvent methods receive events only while the
 		// fragment is resumed.
-		ForexApplication.getInstance2().getDataManager().getLoginManager().getEventBus().register(this);
-		ForexApplication.getInstance2().getSocialManager().getUserService().getEventBus().register(this);
-		ForexApplication.getInstance2().getSocialManager().getAccountService().getEventBus().register(this);
+		ForexApplication.getInstance2().getDataManager().getAccountData().getEventBus().register(this);
+		ForexApplication.getInstance2().getSocialManager().getSocialVotes().getEventBus().register(this);
+		ForexApplication.getInstance2().getSocialManager().getSocialVotes().getEventBus().register(this);
 	}
 
 	@Override
@@ -777,7 +777,7 @@ public class Fragment_Login_New extends BaseFragment implements
 	 * later, so they must be set before those events.
 	 */
 	protected final void thirdPartyLogin(final LoginManager.UserType pType) {
-		ForexApplication.getInstance2().getThirdPartyManager().requestLogin(pType, this,
+		ForexApplication.getInstance2().getMainActivity().authorizeLogin(pType, this,
 				new MainActivity.LoginSuccessCallback() {
 
 					@Override

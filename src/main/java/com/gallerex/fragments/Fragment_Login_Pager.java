@@ -123,7 +123,7 @@ public class Fragment_Login_Pager extends BaseFragment implements View.OnClickLi
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                 case MSG_ERROR:
-                    BaseApplication.getInstance().getServiceManager().hideLoading();
+                    BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
                     break;
                 case RESULT_OK:
                     String tabIndex = m_Bundle.getString("TabIndex");
@@ -143,10 +143,10 @@ public class Fragment_Login_Pager extends BaseFragment implements View.OnClickLi
                     // view. -99999 shows nothing more here only when checkDeepLink() returns true.
                     int viewID = m_Bundle.getInt("ViewID");
                     if (viewID > 0) {
-                        BaseApplication.getInstance().getServiceManager().openView(viewID, m_Bundle, false);
+                        BaseApplication.getInstance().getServiceManager().openViewAt(viewID, m_Bundle, false);
                     } else if (viewID == -99999 && Fragment_Login_Pager.super.checkDeepLink()) {
                     } else {
-                        BaseApplication.getInstance().getServiceManager().showMainView();
+                        BaseApplication.getInstance().getServiceManager().openViewAt(99995, null, false);
                     }
                     break;
                 case IS_ALLOW_LOGIN:
@@ -154,8 +154,8 @@ public class Fragment_Login_Pager extends BaseFragment implements View.OnClickLi
                     break;
 
                 case CREATE_LOGIN:
-                    BaseApplication.getInstance().getServiceManager().showLoading(false);
-                    UserType userType = ForexApplication.getApp().getDataManager().getAccountData().getUserType();
+                    BaseApplication.getInstance().getServiceManager().toggleTransitionSnapshot(false);
+                    UserType userType = ForexApplication.getInstance2().getDataManager().getAccountData().getUserType();
                     String loginPlatform = null;
                     if (userType == UserType.FaceBook) {
                         loginPlatform = "FB";
@@ -175,11 +175,11 @@ public class Fragment_Login_Pager extends BaseFragment implements View.OnClickLi
                     // is filled by the time both login results arrive.
                     String email = m_ThirdPartyMap.get("email");
                     if(!TextUtils.isEmpty(email)) {
-                        ForexApplication.getApp().getSocialManager().getUserManager().setEmail(email);
+                        ForexApplication.getInstance2().getSocialManager().getSocialSettings().setEmailAddress(email);
                     }
 
                     if (m_strThirdPartyImg == null) {
-                        ForexApplication.getApp().getSocialManager().getSocialService().updateProfile(null, m_ThirdPartyMap);
+                        ForexApplication.getInstance2().getSocialManager().getSocialVotes().updateProfile(null, m_ThirdPartyMap);
                     } else {
                         Thread thread = new Thread(new Runnable() {
                             // This handler is built when the Runnable is constructed, on the
@@ -191,12 +191,12 @@ public class Fragment_Login_Pager extends BaseFragment implements View.OnClickLi
                                     // A null file means the download failed, so the profile is
                                     // updated from the third-party map alone, with no picture.
                                     if (msg.obj == null) {
-                                        ForexApplication.getApp().getSocialManager().getSocialService().updateProfile(null, m_ThirdPartyMap);
+                                        ForexApplication.getInstance2().getSocialManager().getSocialVotes().updateProfile(null, m_ThirdPartyMap);
                                     } else {
                                         // Kept in m_uriImg so the temporary file can be deleted
                                         // once the profile setter event arrives.
                                         m_uriImg = (File)msg.obj;
-                                        ForexApplication.getApp().getSocialManager().getSocialService()
+                                        ForexApplication.getInstance2().getSocialManager().getSocialVotes()
                                                 .updateProfile(Uri.fromFile(m_uriImg), m_ThirdPartyMap);
                                     }
                                 }
@@ -232,13 +232,13 @@ public class Fragment_Login_Pager extends BaseFragment implements View.OnClickLi
 
     protected final void thirdPartyLogin(final UserType pType)
 	{
-		MainActivity mainActivity = ForexApplication.getApp().getMainActivity();
+		MainActivity mainActivity = ForexApplication.getInstance2().getMainActivity();
 		mainActivity.authorizeLogin(pType, Fragment_Login_Pager.this, new MainActivity.LoginSuccessCallback()
 		{
 			@Override
 			public void onSuccess(Map<String, String> paramMap)
 			{
-				BaseApplication.getInstance().getServiceManager().showLoading(false);
+				BaseApplication.getInstance().getServiceManager().toggleTransitionSnapshot(false);
 				String socialId = paramMap.get("id");
 				String secondId = null;
 				UserType userType = pType;
@@ -265,7 +265,7 @@ public class Fragment_Login_Pager extends BaseFragment implements View.OnClickLi
 				// Must run before socialLogin so the profile map and image URL are in place when
 				// the login events come back.
 				setThirdInfo(userType, socialId, paramMap);
-				DataManager2.getInstance().getAccountData().socialLogin(userType, socialId, secondId);
+				DataManager2.getInstance().getAccountData().loginBy3rdParty(userType, socialId, secondId);
 			}
 		});
 	}
@@ -304,20 +304,20 @@ public class Fragment_Login_Pager extends BaseFragment implements View.OnClickLi
         m_viewCountryContainer.setOnClickListener(this);
         // The country picker is never shown for China. changeLoginWay also only makes it visible
         // outside China.
-        if (AppConfig.getLanguage().isChina()) {
+        if (AppConfig.getLanguage().isChinese()) {
             m_viewCountryContainer.setVisibility(View.GONE);
         }
 
         // m_countryCode is empty until updateCountry runs outside China, so the account's country
         // code is used then.
         String countryCode = m_countryCode;
-        updateCountry(TextUtils.isEmpty(countryCode) ? DataManager2.getInstance().getAccountData().getCountryCode() : countryCode);
+        updateCountry(TextUtils.isEmpty(countryCode) ? DataManager2.getInstance().getAccountData().getCountry2() : countryCode);
 
 
         m_EtMobile = (EditText) view.findViewById(AppResources.Id.et_mobile);
         m_EtMobile.addTextChangedListener(new MyTextWatcher());
 
-        if(AppConfig.getLanguage().isChina()) {
+        if(AppConfig.getLanguage().isChinese()) {
             m_EtMobile.setFilters(new InputFilter[]{  
                 new InputFilter.LengthFilter(11)  
             });
@@ -336,8 +336,8 @@ public class Fragment_Login_Pager extends BaseFragment implements View.OnClickLi
                 int iEnd = m_EtPassword.getSelectionEnd();
 
                 // Toggle between masked and plain password text, keeping the selection
-                m_IvCloseOpenEye.setImageResource(isShowPassword ? AppResources.Drawable2.closeeye
-                        : AppResources.Drawable2.openeye);
+                m_IvCloseOpenEye.setImageResource(isShowPassword ? AppResources.drawable.closeeye
+                        : AppResources.drawable.openeye);
                 m_EtPassword.setTransformationMethod(isShowPassword ? PasswordTransformationMethod.getInstance()
                         : HideReturnsTransformationMethod.getInstance());
                 m_EtPassword.setSelection(iStart, iEnd);
@@ -362,7 +362,7 @@ public class Fragment_Login_Pager extends BaseFragment implements View.OnClickLi
                     // An invalid number is rejected only for China. Elsewhere it is still sent,
                     // prefixed with the selected dial code.
                     if (!AppUtils.StringUtils.isMobileNumber(text1)) {
-                        if(AppConfig.getLanguage().isChina()) {
+                        if(AppConfig.getLanguage().isChinese()) {
                             ToastUtils.showToast(AppResources.StringIds.error_msg_mobile, false);
                             return ;
                         }
@@ -373,18 +373,18 @@ public class Fragment_Login_Pager extends BaseFragment implements View.OnClickLi
                     mobile = AppUtils.StringUtils.formatInternationalPhone(getCountryNumber(), m_EtMobile.getText()
                             .toString().trim());
                     DataManager2.getInstance().getAccountData()
-                            .phoneLogin(LoginMethod.PHONE, mobile, m_EtPassword.getText().toString());
+                            .loginByPhone(LoginMethod.PHONE, mobile, m_EtPassword.getText().toString());
 
                     BaseApplication.getInstance().trackRegisterLogin(AnalyticsEventClass.PhoneLogin, AnalyticsActionClass.Login.getName(), "Phone");
                     break;
                 case ID_EMAIL:
                     DataManager2.getInstance().getAccountData()
-                            .login(LoginMethod.ID_EMAIL, m_EtMobile.getText().toString().trim(), m_EtPassword.getText().toString());
+                            .loginByPassword(LoginMethod.ID_EMAIL, m_EtMobile.getText().toString().trim(), m_EtPassword.getText().toString());
                     BaseApplication.getInstance().trackRegisterLogin(AnalyticsEventClass.FDTidLogin, AnalyticsActionClass.Login.getName(), "FDTid");
 
                     break;
                 }
-                BaseApplication.getInstance().getServiceManager().showLoading(false);
+                BaseApplication.getInstance().getServiceManager().toggleTransitionSnapshot(false);
 
                 isRequest = true;
                 // Block repeated login requests for one second
@@ -412,7 +412,7 @@ public class Fragment_Login_Pager extends BaseFragment implements View.OnClickLi
                                     bundle.putString(DATA, m_EtMobile.getText().toString());
                                     bundle.putString(COUNTRY_CODE, getCountryCode());
                                 }
-                                BaseApplication.getInstance().getServiceManager().openView(70005, bundle, false);
+                                BaseApplication.getInstance().getServiceManager().openViewAt(70005, bundle, false);
                             }
                         }, new View.OnClickListener() {
 
@@ -424,7 +424,7 @@ public class Fragment_Login_Pager extends BaseFragment implements View.OnClickLi
                                 if (m_LoginWay == LoginMethod.ID_EMAIL) {
                                     bundle.putString(DATA, m_EtMobile.getText().toString());
                                 }
-                                BaseApplication.getInstance().getServiceManager().openView(70004, bundle, false);
+                                BaseApplication.getInstance().getServiceManager().openViewAt(70004, bundle, false);
                             }
                         });
 
@@ -480,13 +480,13 @@ public class Fragment_Login_Pager extends BaseFragment implements View.OnClickLi
             hint = AppResources.StringIds.hint_info_mobile;
             et1Type = InputType.TYPE_CLASS_NUMBER;
             labelStringId = AppResources.StringIds.sign_in_with_fdt_or_email;
-            if (!AppConfig.getLanguage().isChina()) {
+            if (!AppConfig.getLanguage().isChinese()) {
                 m_viewCountryContainer.setVisibility(View.VISIBLE);
             }
 
             // Phone numbers are capped at 11 characters only for China. The ID/email branch clears
             // the cap again.
-            if(AppConfig.getLanguage().isChina()) {
+            if(AppConfig.getLanguage().isChinese()) {
                 m_EtMobile.setFilters(new InputFilter[]{  
                     new InputFilter.LengthFilter(11)  
                 });
@@ -508,7 +508,7 @@ public class Fragment_Login_Pager extends BaseFragment implements View.OnClickLi
 
             m_viewCountryContainer.setVisibility(View.GONE);
 
-            if(AppConfig.getLanguage().isChina()) {
+            if(AppConfig.getLanguage().isChinese()) {
                 m_EtMobile.setFilters(new InputFilter[]{});
             }
             break;
@@ -593,8 +593,8 @@ public class Fragment_Login_Pager extends BaseFragment implements View.OnClickLi
                 m_uriImg = null;
             }
 
-            BaseApplication.getInstance().getServiceManager().hideLoading();
-            ForexApplication.getApp().getServiceManager().openView(70006, null, false);
+            BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
+            ForexApplication.getInstance2().getServiceManager().openViewAt(70006, null, false);
 
         }
 
@@ -605,7 +605,7 @@ public class Fragment_Login_Pager extends BaseFragment implements View.OnClickLi
         if (v.getId() == AppResources.Id.country_container) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isfromeditfile", false);
-            BaseApplication.getInstance().getServiceManager().openView(70010, bundle, false);
+            BaseApplication.getInstance().getServiceManager().openViewAt(70010, bundle, false);
         } else if (v.getId() == AppResources.Id.rl_login_by_qq) {
             thirdPartyLogin(UserType.QQ);
         } else if (v.getId() == AppResources.Id.rl_login_by_wechat) {
@@ -714,8 +714,8 @@ public class Fragment_Login_Pager extends BaseFragment implements View.OnClickLi
         // / 2 = 412.5, cast to 412.
         float everage = (screenWidth - randomDistance - AppUtils.dpToPx(30) * 2) / 2;
 
-        if (AppConfig.getLanguage().isChina()) {
-            final MainActivity mainActivity = ForexApplication.getApp().getMainActivity();
+        if (AppConfig.getLanguage().isChinese()) {
+            final MainActivity mainActivity = ForexApplication.getInstance2().getMainActivity();
             boolean isQQAllowed = mainActivity.isLoginAllowed(UserType.QQ, this);
             boolean isWeChatAllowed = mainActivity.isLoginAllowed(UserType.WeChat, this);
             facebook.setVisibility(View.GONE);
@@ -802,13 +802,13 @@ public class Fragment_Login_Pager extends BaseFragment implements View.OnClickLi
     private String getCountryCode() {
         Object tag = m_tvCountry.getTag();
         CountryEntry infoEntry = tag != null ? (CountryEntry) tag : null;
-        return infoEntry != null ? infoEntry.code : "";
+        return infoEntry != null ? infoEntry.key : "";
     }
 
     private String getCountryNumber() {
         Object tag = m_tvCountry.getTag();
         CountryEntry infoEntry = tag != null ? (CountryEntry) tag : null;
-        String ret = infoEntry != null ? infoEntry.dialCode : "";
+        String ret = infoEntry != null ? infoEntry.scName : "";
 
         // Strips one leading "+": "+852" becomes "852", and a lone "+" becomes "".
         if(ret.startsWith("+")) {
@@ -827,9 +827,9 @@ public class Fragment_Login_Pager extends BaseFragment implements View.OnClickLi
         super.onResume();
         // All three registrations are undone in onPause, so this fragment receives login and
         // profile events only while resumed.
-        ForexApplication.getApp().getDataManager().getAccountData().getEventBus().register(this);
-        ForexApplication.getApp().getSocialManager().getSocialService().getEventBus().register(this);
-        ForexApplication.getApp().getSocialManager().getUserManager().getEventBus().register(this);
+        ForexApplication.getInstance2().getDataManager().getAccountData().getEventBus().register(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialVotes().getEventBus().register(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus().register(this);
     }
 
     @Override
@@ -840,9 +840,9 @@ public class Fragment_Login_Pager extends BaseFragment implements View.OnClickLi
     @Override
     public void onPause() {
         super.onPause();
-        ForexApplication.getApp().getDataManager().getAccountData().getEventBus().unregister(this);
-        ForexApplication.getApp().getSocialManager().getSocialService().getEventBus().unregister(this);
-        ForexApplication.getApp().getSocialManager().getUserManager().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getDataManager().getAccountData().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialVotes().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus().unregister(this);
     }
 
     /**
@@ -874,7 +874,7 @@ public class Fragment_Login_Pager extends BaseFragment implements View.OnClickLi
      * success based on the stored login method.
      */
     private void doLoginSucessStat() {
-        LoginManager accountData = ForexApplication.getApp().getDataManager().getAccountData();
+        LoginManager accountData = ForexApplication.getInstance2().getDataManager().getAccountData();
         UserType userType = accountData.getUserType();
         String loginPlatform = null;
         if (userType == UserType.FaceBook) {
@@ -901,11 +901,11 @@ public class Fragment_Login_Pager extends BaseFragment implements View.OnClickLi
      * but leaves the shown text and tag as they were.
      */
     private void updateCountry(String code) {
-        if (!AppConfig.getLanguage().isChina()) {
+        if (!AppConfig.getLanguage().isChinese()) {
             m_countryCode = code;
-            CountryEntry infoEntry = SchoolCache.findCountry(code);
+            CountryEntry infoEntry = SchoolCache.findConcentration(code);
             if (infoEntry != null) {
-                m_tvCountry.setText(infoEntry.name + "(" + infoEntry.dialCode + ")");
+                m_tvCountry.setText(infoEntry.enName + "(" + infoEntry.scName + ")");
                 m_tvCountry.setTag(infoEntry);
             }
         }

@@ -74,7 +74,7 @@ public class Fragment_Login_Signup extends Fragment {
 				BaseApplication
 						.getInstance()
 						.getSession()
-						.showError(
+						.showAlert(
 								" ",
 								BaseApplication
 										.getInstance()
@@ -84,13 +84,13 @@ public class Fragment_Login_Signup extends Fragment {
 
 			} else if (phone.length() >= 5) {
 				
-				m_tvPin.setBackgroundResource(AppResources.Drawable2.sys_selecor_btn_rectangle);
+				m_tvPin.setBackgroundResource(AppResources.drawable.sys_selecor_btn_rectangle);
 				m_edtPhone.setTextColor(Color.BLACK);
 				if(country.length() == 0){
 					BaseApplication
 							.getInstance()
 							.getSession()
-							.showError(
+							.showAlert(
 									" ",
 									BaseApplication
 											.getInstance()
@@ -99,8 +99,8 @@ public class Fragment_Login_Signup extends Fragment {
 													AppResources.StringIds.verify_error_msg_country_select));
 				}else{
 					m_tvCountry.setTextColor(Color.BLACK);
-					BaseApplication.getInstance().getServiceManager().setLoading(false);
-				    BaseApplication.getInstance().getSession().clearError();
+					BaseApplication.getInstance().getServiceManager().toggleTransitionSnapshot(false);
+				    BaseApplication.getInstance().getSession().hideKeyboard();
 				    // The provider is chosen by an exact match on the country text: "+86" gets one
 				    // class, anything else the other. It replaces m_smsVerify on every send, and
 				    // that object is what the listener later receives.
@@ -125,7 +125,7 @@ public class Fragment_Login_Signup extends Fragment {
 										// at that moment rather than from the key passed to send.
 										if(m_tvCountry.getTag() != null)
 											DataManager2.getInstance().getAccountData().setCountry(m_tvCountry.getTag().toString());
-										BaseApplication.getInstance().getServiceManager().hideLoading();
+										BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
 										if (m_listener != null)	m_listener.verify(m_smsVerify);
 									}
 								});
@@ -141,14 +141,14 @@ public class Fragment_Login_Signup extends Fragment {
 										BaseApplication
 										.getInstance()
 										.getSession()
-										.showError(
+										.showAlert(
 												" ",
 												BaseApplication
 												.getInstance()
 												.getResources()
 												.getString(
 														AppResources.StringIds.verify_error_msg_phone_number_invalid));
-										BaseApplication.getInstance().getServiceManager().hideLoading();
+										BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
 									}
 								});
 							}
@@ -164,14 +164,14 @@ public class Fragment_Login_Signup extends Fragment {
 										BaseApplication
 										.getInstance()
 										.getSession()
-										.showError(
+										.showAlert(
 												" ",
 												BaseApplication
 												.getInstance()
 												.getResources()
 												.getString(
 														AppResources.StringIds.verify_error_msg_phone_number_invalid));
-										BaseApplication.getInstance().getServiceManager().hideLoading();
+										BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
 									}
 								});
 							}
@@ -183,7 +183,7 @@ public class Fragment_Login_Signup extends Fragment {
 				BaseApplication
 						.getInstance()
 						.getSession()
-						.showError(
+						.showAlert(
 								" ",
 								BaseApplication
 										.getInstance()
@@ -245,7 +245,7 @@ public class Fragment_Login_Signup extends Fragment {
 					.getAssets().open("CountryISO.yaml")));
 			// The second list item is used as the display name. A key that is not in the file
 			// leaves the label and tag untouched, and an IOException is only logged.
-			ArrayList<Object> obj = (ArrayList<Object>)m_YamlParser.lookup(phoneISO);
+			ArrayList<Object> obj = (ArrayList<Object>)m_YamlParser.getValue(phoneISO);
 			if (null != obj) {
 				String regulator = obj.get(0).toString();
 				String countryName = obj.get(1).toString();
@@ -280,7 +280,7 @@ public class Fragment_Login_Signup extends Fragment {
 					}
 					
 					
-					BaseApplication.getInstance().getServiceManager().setLoading(false);
+					BaseApplication.getInstance().getServiceManager().toggleTransitionSnapshot(false);
 					// Example: country "+44" with phone "0712" queries "+44712". Only one zero is
 					// dropped, so "00712" becomes "+440712".
 					DataManager2.getInstance().getAccountData().queryPhoneUsage(country+newport);
@@ -311,7 +311,7 @@ public class Fragment_Login_Signup extends Fragment {
 		// Otherwise both buttons share one listener: either one dismisses, but only the right one
 		// calls send().
 		if(data.isUsed()){
-			String msg = DataManager2.getInstance().getCommonData().getLocalizedString("522", "522");
+			String msg = DataManager2.getInstance().getCommonData().getErrorMessage("522", "522");
 			TextView msgTV = (TextView)m_dig.findViewById(AppResources.Id.dialog_post_more_msg_tv);
 			msgTV.setText(msg);
 			TextView confirmButton = (TextView)m_dig.findViewById(AppResources.Id.dialog_post_more_right_btn);

@@ -90,12 +90,12 @@ public class Fragment_Login_Signup_Verify extends BaseFragment {
                         m_bundle.putString("PhoneNumber", m_verify.getCountryCode()
                                 + m_verify.getPhoneNumber());
                         m_bundle.putString("CountryCode", m_verify.getCountryKey());
-                        BaseApplication.getInstance().getPageManager().switchPage(99998, m_bundle, false);
+                        BaseApplication.getInstance().getServiceManager().openViewAt(99998, m_bundle, false);
                         m_edtVerifyCode.setText("");
                     } else {
                         BaseApplication
                                 .getInstance()
-                                .getDialogManager()
+                                .getSession()
                                 .showAlert(" ",
                                         BaseApplication.getInstance().getResources()
                                                 .getString(AppResources.StringIds.verify_error_msg_incorrect_code));
@@ -103,7 +103,7 @@ public class Fragment_Login_Signup_Verify extends BaseFragment {
                 } else {
                     BaseApplication
                             .getInstance()
-                            .getDialogManager()
+                            .getSession()
                             .showAlert(" ",
                                     BaseApplication.getInstance().getResources()
                                             .getString(AppResources.StringIds.verify_error_msg_incorrect_code));
@@ -115,7 +115,7 @@ public class Fragment_Login_Signup_Verify extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (!m_bIsCountdown) {
-                    BaseApplication.getInstance().getPageManager().showLoading(false);
+                    BaseApplication.getInstance().getServiceManager().toggleTransitionSnapshot(false);
                     m_verify.send(m_verify.getCountryCode(), m_verify.getCountryKey(), m_verify.getPhoneNumber(),
                             new SmsProvider.SmsCallback() {
 
@@ -128,14 +128,14 @@ public class Fragment_Login_Signup_Verify extends BaseFragment {
                                             public void run() {
                                                 BaseApplication
                                                         .getInstance()
-                                                        .getDialogManager()
+                                                        .getSession()
                                                         .showAlert(" ",
                                                                 BaseApplication
                                                                         .getInstance()
                                                                         .getResources()
                                                                         .getString(
                                                                                 AppResources.StringIds.verify_error_msg_phone_number_invalid));
-                                                BaseApplication.getInstance().getPageManager().hideLoading();
+                                                BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
                                             }
                                         });
                                     }
@@ -150,14 +150,14 @@ public class Fragment_Login_Signup_Verify extends BaseFragment {
                                             public void run() {
                                                 BaseApplication
                                                         .getInstance()
-                                                        .getDialogManager()
+                                                        .getSession()
                                                         .showAlert(" ",
                                                                 BaseApplication
                                                                         .getInstance()
                                                                         .getResources()
                                                                         .getString(
                                                                                 AppResources.StringIds.verify_error_msg_phone_number_invalid));
-                                                BaseApplication.getInstance().getPageManager().hideLoading();
+                                                BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
                                             }
                                         });
                                     }
@@ -186,7 +186,7 @@ public class Fragment_Login_Signup_Verify extends BaseFragment {
                                                     ForexApplication.getInstance2().getSocialManager()
                                                             .sendMail(verifyMail, title, content, null);
                                                 }
-                                                BaseApplication.getInstance().getPageManager().hideLoading();
+                                                BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
                                                 startCountdown();
                                             }
                                         });
@@ -211,7 +211,7 @@ public class Fragment_Login_Signup_Verify extends BaseFragment {
                 m_bundle.putString("LoginPageMode", Fragment_Login_New.LoginPageMode.INDEX.toString());
                 m_bundle.remove("VerifyMail");
                 m_bundle.remove(VERIFY_TAG);
-                BaseApplication.getInstance().getPageManager().switchPage(70001, m_bundle, false);
+                BaseApplication.getInstance().getServiceManager().openViewAt(70001, m_bundle, false);
             }
         });
         return mainView;

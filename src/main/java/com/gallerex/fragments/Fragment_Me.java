@@ -103,7 +103,7 @@ public class Fragment_Me extends BaseFragment {
 
         m_tabControl = (FDTRoundTab) root.findViewById(AppResources.Id.me_tab_control);
         m_tabControl.setFontType(ResourceUtil.getTypeface(BaseApplication.getInstance(), "fonts/DIN Alternate Bold.ttf"));
-        m_tabControl.setFocusColor(ResourceUtil.getColorResByName(BaseApplication.getInstance(), "sys_bg"));
+        m_tabControl.setFocusColor(ResourceUtil.getColor(BaseApplication.getInstance(), "sys_bg"));
         m_tabControl.setTitleSizeWithDp(14);
         m_tabControl.setTitleColor(Color.WHITE);
         m_tabControl.setItemArray(m_Titles);
@@ -146,7 +146,7 @@ public class Fragment_Me extends BaseFragment {
         m_ImgSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BaseApplication.getInstance().getServiceManager().sendMessage(99983, null, false);
+                BaseApplication.getInstance().getServiceManager().openViewAt(99983, null, false);
             }
         });
 
@@ -453,7 +453,7 @@ public class Fragment_Me extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        ForexApplication.getInstance2().getDataManager().getLoginManager()
+        ForexApplication.getInstance2().getDataManager().getAccountData()
                 .getEventBus().unregister(this);
     }
 
@@ -498,12 +498,12 @@ public class Fragment_Me extends BaseFragment {
                     }
                 }
             }
-            ForexApplication.getInstance2().getDataManager().getLoginManager()
+            ForexApplication.getInstance2().getDataManager().getAccountData()
                     .getEventBus().register(this);
 
             // Catches a login already in progress, since events raised while paused were not
             // received.
-            if (ForexApplication.getInstance2().getDataManager().getLoginManager()
+            if (ForexApplication.getInstance2().getDataManager().getAccountData()
                     .getLoginState() == LoginManager.LoginState.LOGIN_ING) {
                 m_FdtTvLoginMsg.setVisibility(View.VISIBLE);
             }

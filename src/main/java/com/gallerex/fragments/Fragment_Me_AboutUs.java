@@ -81,7 +81,7 @@ public class Fragment_Me_AboutUs extends BaseFragment {
         getActivity();
         // The label shows the account's hedge balance joined to the connection environment with
         // "-".
-        tvAboutAppVersion.setText(DataManager2.getInstance().getAccountData().getHedgeBalance() + "-" + BaseApplication.getInstance().getConnectEnv().getEnv());
+        tvAboutAppVersion.setText(DataManager2.getInstance().getAccountData().getVersionName() + "-" + BaseApplication.getInstance().getConnectEnv().getEnv());
         return root;
     }
 

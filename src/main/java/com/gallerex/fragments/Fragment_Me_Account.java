@@ -85,7 +85,7 @@ public class Fragment_Me_Account extends BaseFragment
 				// account, the list is kept as it is.
 				case REFRESH:
 				{
-					AccountData l_Report = ForexApplication.getInstance2 ().getDataManager ().getAccountData ().getCurrentAccount ();
+					AccountData l_Report = ForexApplication.getInstance2 ().getDataManager ().getMarketData ().getCurrentAccount ();
 		
 					if ( l_Report != null )
 					{
@@ -359,7 +359,7 @@ public class Fragment_Me_Account extends BaseFragment
 		// Passing the code as the second list drops the quote subscription, the same way
 		// unSubscribeAllSymbol does. The same m_SubscribeQuoteObject must be used for subscribing
 		// and unsubscribing.
-		ForexApplication.getInstance2().getDataManager().getQuoteDataManager().subscribeQuotes(null, l_ListSymbol, m_SubscribeQuoteObject);
+		ForexApplication.getInstance2().getDataManager().getTradeData().subscribeQuotes(null, l_ListSymbol, m_SubscribeQuoteObject);
 		
 		this.m_SortTable.remove(l_SymbolCode);
 	}
@@ -382,7 +382,7 @@ public class Fragment_Me_Account extends BaseFragment
 			@Override
 			public void onClick ( View v )
 			{
-				BaseApplication.getInstance ().getServiceManager ().showPage ( 66664, null, false );
+				BaseApplication.getInstance ().getServiceManager ().openViewAt ( 66664, null, false );
 			}
 		} );
 		
@@ -440,7 +440,7 @@ public class Fragment_Me_Account extends BaseFragment
 					l_DataBundle.putString("symbolid", m_SortTable.getKeyAt(position));
 					l_DataBundle.putStringArrayList("Symbol Code Array", l_ArrSymbolCode);
 					
-					BaseApplication.getInstance().getServiceManager().showPage( 80005, l_DataBundle, false);
+					BaseApplication.getInstance().getServiceManager().openViewAt( 80005, l_DataBundle, false);
 				}
 			}
 			
@@ -463,42 +463,42 @@ public class Fragment_Me_Account extends BaseFragment
 					
 					if ( id == AppResources.Id.account_ll_Orders )
 					{
-						BaseApplication.getInstance ().getServiceManager ().showPage ( 99970, null, false );
+						BaseApplication.getInstance ().getServiceManager ().openViewAt ( 99970, null, false );
 					}
 					else if ( id == AppResources.Id.account_ll_Closed_Positions )
 					{
-						BaseApplication.getInstance ().getServiceManager ().showPage ( 99972, null, false );
+						BaseApplication.getInstance ().getServiceManager ().openViewAt ( 99972, null, false );
 					}
 					else if ( id == AppResources.Id.account_ll_Trades )
 					{
-						BaseApplication.getInstance ().getServiceManager ().showPage ( 99971, null, false );
+						BaseApplication.getInstance ().getServiceManager ().openViewAt ( 99971, null, false );
 					}
 					else if ( id == AppResources.Id.account_ll_Alerts )
 					{
-						BaseApplication.getInstance ().getServiceManager ().showPage ( 86006, null, false );
+						BaseApplication.getInstance ().getServiceManager ().openViewAt ( 86006, null, false );
 					}
 					else if ( id == AppResources.Id.account_ll_Configuration )
 					{
 						// When logged in, the "new" badge is cleared for good and page history is
 						// dropped before the page opens. Otherwise the other page is shown
 						// instead.
-						if ( ForexApplication.getInstance2 ().getDataManager ().getLoginManager ().getLoginState ( ) == LoginManager.LoginState.LOGIN_OK )
+						if ( ForexApplication.getInstance2 ().getDataManager ().getAccountData ().getLoginState ( ) == LoginManager.LoginState.LOGIN_OK )
 						{	
 							PreferenceCache.getInstance().putPref("TradingAssistantShowNew", "false", StorageConstants.appTag);
 							view.findViewById ( AppResources.Id.account_img_Configuration_New_img ).setVisibility ( View.GONE );
 							
-							BaseApplication.getInstance ().getServiceManager ().clearPageHistory ();
+							BaseApplication.getInstance ().getServiceManager().hideTransitionSafely();
 							
-							BaseApplication.getInstance().getServiceManager().showPage(99988, null, false);
+							BaseApplication.getInstance().getServiceManager().openViewAt(99988, null, false);
 						}
 						else
 						{
-							BaseApplication.getInstance().getServiceManager().showPage(70001, null, false);
+							BaseApplication.getInstance().getServiceManager().openViewAt(70001, null, false);
 						}
 					}
 					else if ( id == AppResources.Id.account_ll_Performance )
 					{
-						BaseApplication.getInstance ().getServiceManager ().showPage ( 86012, null, false );
+						BaseApplication.getInstance ().getServiceManager ().openViewAt ( 86012, null, false );
 					}
 				}
 			}
@@ -531,7 +531,7 @@ public class Fragment_Me_Account extends BaseFragment
 	{
 		if ( p_AccountReport != null )
 		{
-			SortedCache<String, SymbolInfo> l_ListSymbolInfo = p_AccountReport.getPositionSymbols ();
+			SortedCache<String, SymbolInfo> l_ListSymbolInfo = p_AccountReport.getInstruments ();
 			
 			if ( l_ListSymbolInfo != null && l_ListSymbolInfo.size() > 0 )
 			{
@@ -554,13 +554,13 @@ public class Fragment_Me_Account extends BaseFragment
 	{
 		if ( p_Symbol != null )
 		{
-			String l_SymbolName = p_Symbol.getSymbolName ();
-			String l_SymbolID = p_Symbol.getSymbolId ();
+			String l_SymbolName = p_Symbol.getName ();
+			String l_SymbolID = p_Symbol.getCode ();
 			String l_SymbolCode = p_Symbol.getCode ();
 			
 			PositionRecord l_Position = p_Symbol.getPriceAlerts ();
 			
-			if ( l_Position != null && l_Position.hasPosition () )
+			if ( l_Position != null && l_Position.hasQuantity () )
 			{
 				if ( l_SymbolName != null && l_SymbolID != null &&  l_SymbolCode != null && getActivity () != null )
 				{
@@ -608,7 +608,7 @@ public class Fragment_Me_Account extends BaseFragment
 					
 					this.m_SortTable.put ( l_SymbolCode, l_ListRow );
 					
-					ForexApplication.getInstance2 ().getDataManager ().getQuoteDataManager().subscribeQuotes( l_ArrSymbol, null, this.m_SubscribeQuoteObject );
+					ForexApplication.getInstance2 ().getDataManager ().getTradeData().subscribeQuotes( l_ArrSymbol, null, this.m_SubscribeQuoteObject );
 				}
 			}
 		}
@@ -620,7 +620,7 @@ public class Fragment_Me_Account extends BaseFragment
 	 */
 	private void reload()
 	{
-		AccountData l_AccountData = ForexApplication.getInstance2().getDataManager().getAccountData().getCurrentAccount();
+		AccountData l_AccountData = ForexApplication.getInstance2().getDataManager ().getMarketData ().getCurrentAccount ();
 		
 		if(l_AccountData == null)
 		{
@@ -653,7 +653,7 @@ public class Fragment_Me_Account extends BaseFragment
 
 			if ( l_AccountData != null )
 			{
-				SortedCache<String, SymbolInfo> l_ListSymbolInfo = l_AccountData.getPositionSymbols ();
+				SortedCache<String, SymbolInfo> l_ListSymbolInfo = l_AccountData.getInstruments ();
 				
 				if ( l_ListSymbolInfo != null && l_ListSymbolInfo.size() > 0 )
 				{
@@ -662,14 +662,14 @@ public class Fragment_Me_Account extends BaseFragment
 						SymbolInfo l_Symbol = l_ListSymbolInfo.getAt( i_Symbol );
 						if ( l_Symbol != null )
 						{
-							this.updateQuote ( l_Symbol, l_Symbol.getSubscribedFieldIds () );
+							this.updateQuote ( l_Symbol, l_Symbol.getQuoteKeys () );
 						}
 					}
 				}
 			}
 			
 			// Quote events arrive only after this registration; onPause removes it again.
-			ForexApplication.getInstance2 ().getDataManager ().getQuoteDataManager ( ).getEventBus ( ).register ( this );
+			ForexApplication.getInstance2 ().getDataManager ().getTradeData ( ).getEventBus ( ).register ( this );
 			
 			this.initPosition ( l_AccountData );
 			
@@ -683,7 +683,7 @@ public class Fragment_Me_Account extends BaseFragment
 			
 			this.m_FDTListView.notifyDataSetChanged ( );
 
-			AlertList l_Alertlist = DataManager2.getInstance().getPositionData().getAlertList();
+			AlertList l_Alertlist = DataManager2.getInstance().getPositionData().getPriceAlerts();
 			if ( l_Alertlist == null || l_Alertlist.size ( ) == 0)
 			{
 				this.updateAlertsCount( 0 );
@@ -714,36 +714,36 @@ public class Fragment_Me_Account extends BaseFragment
 		{
 			case NORMAL:
 		
-				m_ImgUpDownPL.setImageResource( AppResources.Drawable2.icon_subtitle_sort );
-				m_ImgUpDownPos.setImageResource( AppResources.Drawable2.icon_subtitle_sort );
+				m_ImgUpDownPL.setImageResource( AppResources.drawable.icon_subtitle_sort );
+				m_ImgUpDownPos.setImageResource( AppResources.drawable.icon_subtitle_sort );
 				m_SortTable.setComparator( m_SortNormal );
 				
 				break;
 			
 			case PL_HIGH2LOW:
-				m_ImgUpDownPL.setImageResource( AppResources.Drawable2.icon_subtitle_sort_high2low );
-				m_ImgUpDownPos.setImageResource( AppResources.Drawable2.icon_subtitle_sort );
+				m_ImgUpDownPL.setImageResource( AppResources.drawable.icon_subtitle_sort_high2low );
+				m_ImgUpDownPos.setImageResource( AppResources.drawable.icon_subtitle_sort );
 				m_SortTable.setComparator( m_SortPLHigh2Low );
 
 				break;
 				
 			case PL_LOW2HIGH:
-				m_ImgUpDownPL.setImageResource( AppResources.Drawable2.icon_subtitle_sort_low2high );
-				m_ImgUpDownPos.setImageResource( AppResources.Drawable2.icon_subtitle_sort );
+				m_ImgUpDownPL.setImageResource( AppResources.drawable.icon_subtitle_sort_low2high );
+				m_ImgUpDownPos.setImageResource( AppResources.drawable.icon_subtitle_sort );
 				m_SortTable.setComparator( m_SortPLLow2High );
 				
 				break;
 				
 			case POSITION_HIGH2LOW:
-				m_ImgUpDownPL.setImageResource( AppResources.Drawable2.icon_subtitle_sort );
-				m_ImgUpDownPos.setImageResource( AppResources.Drawable2.icon_subtitle_sort_high2low );
+				m_ImgUpDownPL.setImageResource( AppResources.drawable.icon_subtitle_sort );
+				m_ImgUpDownPos.setImageResource( AppResources.drawable.icon_subtitle_sort_high2low );
 				m_SortTable.setComparator( m_SortPosHigh2Low );
 				
 				break;
 				
 			case POSITION_LOW2HIGH:
-				m_ImgUpDownPL.setImageResource( AppResources.Drawable2.icon_subtitle_sort );
-				m_ImgUpDownPos.setImageResource( AppResources.Drawable2.icon_subtitle_sort_low2high );
+				m_ImgUpDownPL.setImageResource( AppResources.drawable.icon_subtitle_sort );
+				m_ImgUpDownPos.setImageResource( AppResources.drawable.icon_subtitle_sort_low2high );
 				m_SortTable.setComparator( m_SortPosLow2High );
 				
 				break;
@@ -767,7 +767,7 @@ public class Fragment_Me_Account extends BaseFragment
 			String l_SymbolCode = this.m_SortTable.getKeyAt( i_Row );
 			if ( l_SymbolCode != null )
 			{
-				SymbolInfo l_SymbolInfo = ForexApplication.getInstance2 ().getDataManager ().getQuoteDataManager ().getSymbol ( l_SymbolCode );
+				SymbolInfo l_SymbolInfo = ForexApplication.getInstance2 ().getDataManager ().getTradeData ().getSymbol ( l_SymbolCode );
 		
 				if ( l_SymbolInfo != null )
 				{
@@ -791,7 +791,7 @@ public class Fragment_Me_Account extends BaseFragment
 		
 		if ( l_ArrSymbol.size () > 0 )
 		{
-			ForexApplication.getInstance2 ().getDataManager ().getQuoteDataManager ().subscribeQuotes( null, l_ArrSymbol, m_SubscribeQuoteObject );
+			ForexApplication.getInstance2 ().getDataManager ().getTradeData ().subscribeQuotes( null, l_ArrSymbol, m_SubscribeQuoteObject );
 		}
 	}
 
@@ -888,7 +888,7 @@ public class Fragment_Me_Account extends BaseFragment
 			
 			PositionRecord l_Position = p_Symbol.getPriceAlerts ();
 			
-			if ( l_Position != null && l_Position.hasPosition () )
+			if ( l_Position != null && l_Position.hasQuantity () )
 			{
 				if ( l_SymbolCode != null )
 				{
@@ -901,7 +901,7 @@ public class Fragment_Me_Account extends BaseFragment
 						
 						if ( l_ListRow != null )
 						{
-							int l_PositionColor = l_Side.getColor ();
+							int l_PositionColor = l_Side.getLabelResId ();
 							LvData l_PositionLvData = l_ListRow.get ( POSITION_FIELD_ID );
 							LvData l_Row_URLZPL = l_ListRow.get ( URLZ_PL_FIELD_ID );
 							LvData l_Row_Avg_Price = l_ListRow.get ( AVGPRICE_FIELD_ID );
@@ -910,24 +910,24 @@ public class Fragment_Me_Account extends BaseFragment
 							// reads "-1000" and is coloured by the side's colour.
 							if ( l_Side == Order.Side.BUY )
 							{
-								l_PositionLvData.m_FDT_TV_text = l_Position.getQuantityString ();
+								l_PositionLvData.m_FDT_TV_text = l_Position.getQuantityText ();
 							}
 							else
 							{
-								l_PositionLvData.m_FDT_TV_text = "-" + l_Position.getQuantityString ();
+								l_PositionLvData.m_FDT_TV_text = "-" + l_Position.getQuantityText ();
 							}
 							
 							l_PositionLvData.m_FDT_TV_text_color = l_PositionColor;
 							
 							int l_PLColor = AppUtils.trendColorRes ( l_Position.getProfit () );
 							
-							l_Row_URLZPL.m_FDT_TV_text = l_Position.getProfitString ();
+							l_Row_URLZPL.m_FDT_TV_text = l_Position.getProfitText ();
 							
 							l_Row_URLZPL.m_FDT_TV_text_color = l_PLColor;
 							
 							// The average price takes the profit trend colour, not the side
 							// colour.
-							l_Row_Avg_Price.m_FDT_TV_text = l_Position.getAvgPriceString ();
+							l_Row_Avg_Price.m_FDT_TV_text = l_Position.getPriceText ();
 							l_Row_Avg_Price.m_FDT_TV_text_color = l_PLColor;
 						}
 					}	
@@ -972,13 +972,13 @@ public class Fragment_Me_Account extends BaseFragment
 		m_BtnTitleLeft.setVisibility ( View.INVISIBLE );
 
 		ImageView m_BtnTitleRight = (ImageView)l_TitleBarLayout.findViewById ( AppResources.Id.buttonRight1 );
-		m_BtnTitleRight.setImageResource ( AppResources.Drawable2.settings );
+		m_BtnTitleRight.setImageResource ( AppResources.drawable.settings );
 
 		m_BtnTitleRight.setOnClickListener ( new View.OnClickListener ( ) {
 			@Override
 			public void onClick ( View arg0 )
 			{
-				BaseApplication.getInstance ().getServiceManager().showPage(99983, null, false);
+				BaseApplication.getInstance ().getServiceManager().openViewAt(99983, null, false);
 			}
 		} );
 		
@@ -1082,8 +1082,8 @@ public class Fragment_Me_Account extends BaseFragment
 					
 					// Every row's code must resolve to a SymbolInfo with a PositionRecord, because
 					// the comparators here dereference both without a null check.
-					SymbolInfo l_LeftSymbol = ForexApplication.getInstance2 ().getDataManager ().getQuoteDataManager ().getSymbol ( l_LeftSymbolCode );
-					SymbolInfo l_RightSymbol = ForexApplication.getInstance2 ().getDataManager ().getQuoteDataManager ().getSymbol ( l_RightSymbolCode );
+					SymbolInfo l_LeftSymbol = ForexApplication.getInstance2 ().getDataManager ().getTradeData ().getSymbol ( l_LeftSymbolCode );
+					SymbolInfo l_RightSymbol = ForexApplication.getInstance2 ().getDataManager ().getTradeData ().getSymbol ( l_RightSymbolCode );
 					
 					Long l_LeftQuantity = l_LeftSymbol.getPriceAlerts ().getQuantity ();
 					Long l_RightQuantity = l_RightSymbol.getPriceAlerts ().getQuantity ();
@@ -1127,8 +1127,8 @@ public class Fragment_Me_Account extends BaseFragment
 					String l_LeftSymbolCode = l_Left.get ( SYMBOL_CODE_FIELD_ID ).m_FDT_TV_text;
 					String l_RightSymbolCode = l_Right.get ( SYMBOL_CODE_FIELD_ID ).m_FDT_TV_text;
 					
-					SymbolInfo l_LeftSymbol = ForexApplication.getInstance2 ().getDataManager ().getQuoteDataManager ().getSymbol ( l_LeftSymbolCode );
-					SymbolInfo l_RightSymbol = ForexApplication.getInstance2 ().getDataManager ().getQuoteDataManager ().getSymbol ( l_RightSymbolCode );
+					SymbolInfo l_LeftSymbol = ForexApplication.getInstance2 ().getDataManager ().getTradeData ().getSymbol ( l_LeftSymbolCode );
+					SymbolInfo l_RightSymbol = ForexApplication.getInstance2 ().getDataManager ().getTradeData ().getSymbol ( l_RightSymbolCode );
 					
 					Long l_LeftQuantity = l_LeftSymbol.getPriceAlerts ().getQuantity ();
 					Long l_RightQuantity = l_RightSymbol.getPriceAlerts ().getQuantity ();
@@ -1172,8 +1172,8 @@ public class Fragment_Me_Account extends BaseFragment
 					String l_LeftSymbolCode = l_Left.get ( SYMBOL_CODE_FIELD_ID ).m_FDT_TV_text;
 					String l_RightSymbolCode = l_Right.get ( SYMBOL_CODE_FIELD_ID ).m_FDT_TV_text;
 					
-					SymbolInfo l_LeftSymbol = ForexApplication.getInstance2 ().getDataManager ().getQuoteDataManager ().getSymbol ( l_LeftSymbolCode );
-					SymbolInfo l_RightSymbol = ForexApplication.getInstance2 ().getDataManager ().getQuoteDataManager ().getSymbol ( l_RightSymbolCode );
+					SymbolInfo l_LeftSymbol = ForexApplication.getInstance2 ().getDataManager ().getTradeData ().getSymbol ( l_LeftSymbolCode );
+					SymbolInfo l_RightSymbol = ForexApplication.getInstance2 ().getDataManager ().getTradeData ().getSymbol ( l_RightSymbolCode );
 					
 					double l_LeftPosition = l_LeftSymbol.getPriceAlerts ().getProfit ();
 					double l_RightPosition = l_RightSymbol.getPriceAlerts ().getProfit ();
@@ -1197,8 +1197,8 @@ public class Fragment_Me_Account extends BaseFragment
 					String l_LeftSymbolCode = l_Left.get ( SYMBOL_CODE_FIELD_ID ).m_FDT_TV_text;
 					String l_RightSymbolCode = l_Right.get ( SYMBOL_CODE_FIELD_ID ).m_FDT_TV_text;
 					
-					SymbolInfo l_LeftSymbol = ForexApplication.getInstance2 ().getDataManager ().getQuoteDataManager ().getSymbol ( l_LeftSymbolCode );
-					SymbolInfo l_RightSymbol = ForexApplication.getInstance2 ().getDataManager ().getQuoteDataManager ().getSymbol ( l_RightSymbolCode );
+					SymbolInfo l_LeftSymbol = ForexApplication.getInstance2 ().getDataManager ().getTradeData ().getSymbol ( l_LeftSymbolCode );
+					SymbolInfo l_RightSymbol = ForexApplication.getInstance2 ().getDataManager ().getTradeData ().getSymbol ( l_RightSymbolCode );
 					
 					double l_LeftPosition = l_LeftSymbol.getPriceAlerts ().getProfit ();
 					double l_RightPosition = l_RightSymbol.getPriceAlerts ().getProfit ();
@@ -1280,7 +1280,7 @@ public class Fragment_Me_Account extends BaseFragment
 					@Override
 					public void run ()
 					{
-						AccountData l_AccountReport = ForexApplication.getInstance2 ().getDataManager ().getAccountData ().getCurrentAccount();
+						AccountData l_AccountReport = ForexApplication.getInstance2 ().getDataManager ().getMarketData ().getCurrentAccount ();
 				
 						if ( l_AccountReport != null )
 						{
@@ -1324,7 +1324,7 @@ public class Fragment_Me_Account extends BaseFragment
 					@Override
 					public void run ()
 					{
-						AccountData l_AccountReport = ForexApplication.getInstance2 ().getDataManager ().getAccountData ().getCurrentAccount();
+						AccountData l_AccountReport = ForexApplication.getInstance2 ().getDataManager ().getMarketData ().getCurrentAccount ();
 						updateOrdersCount( l_AccountReport );
 					}
 				}
@@ -1349,7 +1349,7 @@ public class Fragment_Me_Account extends BaseFragment
 					@Override
 					public void run ()
 					{
-						AccountData l_AccountReport = ForexApplication.getInstance2 ().getDataManager ().getAccountData ().getCurrentAccount();
+						AccountData l_AccountReport = ForexApplication.getInstance2 ().getDataManager ().getMarketData ().getCurrentAccount ();
 				
 						if ( l_AccountReport != null )
 						{
@@ -1430,14 +1430,14 @@ public class Fragment_Me_Account extends BaseFragment
 		
 		ForexApplication.getInstance2 ().getConnectManager ().getEventBus ().unregister ( this );
 		
-		AccountData l_AccountReport = ForexApplication.getInstance2 ().getDataManager ().getAccountData ().getCurrentAccount ();
+		AccountData l_AccountReport = ForexApplication.getInstance2 ().getDataManager ().getMarketData ().getCurrentAccount ();
 		
 		if ( l_AccountReport != null )
 		{
 			l_AccountReport.getEventBus ().unregister ( this );
 		}
 		
-		ForexApplication.getInstance2 ().getDataManager ().getQuoteDataManager ().getEventBus ().unregister ( this );
+		ForexApplication.getInstance2 ().getDataManager ().getTradeData ().getEventBus ().unregister ( this );
 		this.clearAllPosition ();
 		this.m_FDTListView.notifyDataSetChanged ();
 	}
@@ -1519,12 +1519,12 @@ public class Fragment_Me_Account extends BaseFragment
 		if ( success )
 		{
 			ImageView m_ivImg = ( ImageView ) m_toast.getView ( ).findViewById ( AppResources.Id.toast_delete_post_img );
-			m_ivImg.setImageResource ( AppResources.Drawable2.message_success );
+			m_ivImg.setImageResource ( AppResources.drawable.message_success );
 		}
 		else
 		{
 			ImageView m_ivImg = ( ImageView ) m_toast.getView ( ).findViewById ( AppResources.Id.toast_delete_post_img );
-			m_ivImg.setImageResource ( AppResources.Drawable2.message_failed );
+			m_ivImg.setImageResource ( AppResources.drawable.message_failed );
 		}
 		
 		m_toast.show ( );

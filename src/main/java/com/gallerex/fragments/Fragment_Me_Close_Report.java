@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.f;
+import com.crashlytics.android.Crashlytics;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.AppConfig;
 import com.gallerex.common.AppUtils;
@@ -152,16 +152,16 @@ public class Fragment_Me_Close_Report extends BaseFragment implements FDTTabCont
 
         //symbol
         LvData lvData2 = new LvData();
-        lvData2.m_FDT_TV_text 				= cloeRecord.getInstrument().getSymbol();
+        lvData2.m_FDT_TV_text 				= cloeRecord.getInstrument().getCode();
         map.put(SYMBOL_FIELD_ID, lvData2);
 
         LvData lvData1 = new LvData();
-        lvData1.m_FDT_TV_text = cloeRecord.getInstrument().getMarket().getNameFormatter().getInfoName(cloeRecord.getInstrument());
+        lvData1.m_FDT_TV_text = cloeRecord.getInstrument().getMarket().getSymbol().getInfoName(cloeRecord.getInstrument());
         map.put(SYMBOL_DETAIL_FIELD_ID, lvData1);
 
 
         LvData lvDataID = new LvData();
-        lvDataID.m_FDT_TV_text = cloeRecord.getInstrument().getId();
+        lvDataID.m_FDT_TV_text = cloeRecord.getInstrument().getCode();
         map.put(ID_FIELD_ID, lvDataID);
 
         //qty and side
@@ -171,11 +171,11 @@ public class Fragment_Me_Close_Report extends BaseFragment implements FDTTabCont
         long lQty = Long.parseLong(qty == null || qty.equals("") ? "0" : qty);
         qty = AppUtils.formatKiloValue(lQty,2);
         // Extra numeric formatting is applied only while the current market is not tradable.
-        if(!AppConfig.Market.getCurrent().isTradable())
-            qty = AppUtils.formatNumericString(qty);
-        qty = qty + cloeRecord.getInstrument().getMarket().getUnitFormatter().getPositionUnit();
+        if(!AppConfig.Market.current().isTradable())
+            qty = AppUtils.formatNumberText(qty);
+        qty = qty + cloeRecord.getInstrument().getMarket().getOrder().getPositionUnit();
         lvData3.m_FDT_TV_text = qty;
-        lvData3.m_FDT_TV_text_color = cloeRecord.getSide().getColor();
+        lvData3.m_FDT_TV_text_color = cloeRecord.getSide().getLabelResId();
         map.put(QTY_FIELD_ID, lvData3);
 
 
@@ -219,19 +219,19 @@ public class Fragment_Me_Close_Report extends BaseFragment implements FDTTabCont
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    f.a(""+pEvent.result.action.toString());
-                    switch(pEvent.result.action)
+                    Crashlytics.log(""+pEvent.result.updateMode.toString());
+                    switch(pEvent.result.updateMode)
                     {
                         case INSERT:
-                            insertCloseRecord(pEvent.result.item);
+                            insertCloseRecord(pEvent.result.value);
                             listView.notifyDataSetChanged();
                             // falls through: a new record is filled in by the update step
                         case UPDATE:
-                            updateCloseRecord(pEvent.result.item);
+                            updateCloseRecord(pEvent.result.value);
                             listView.notifyDataSetChanged();
                             break;
                         case DELETE:
-                            deleteCloseRecord(pEvent.result.item);
+                            deleteCloseRecord(pEvent.result.value);
                             listView.notifyDataSetChanged();
                             break;
                         case CLEAR:
@@ -241,10 +241,10 @@ public class Fragment_Me_Close_Report extends BaseFragment implements FDTTabCont
                         case REFRESH:
                             // Rebuilds from the current account's closed positions. The list is
                             // notified after the clear and again after the refill.
-                            AccountData accountData = ForexApplication.getInstance2().getDataManager().getAccountManager().getCurrentAccount();
+                            AccountData accountData = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount();
                             clearAllCloseRecord();
                             listView.notifyDataSetChanged();
-                            initCloseRecord(accountData.getPositionTracker().getClosedPositions());//closed position
+                            initCloseRecord(accountData.getPositionTracker().getPositions());//closed position
                             listView.notifyDataSetChanged();
                             break;
                         default:
@@ -317,7 +317,7 @@ public class Fragment_Me_Close_Report extends BaseFragment implements FDTTabCont
         listView = (FDTListView)mView.findViewById( AppResources.Id.fDTListView1);
         View v = inflater.inflate(AppResources.Layout.list_empty_view, null);
         ImageView emptyImage = (ImageView) v.findViewById(AppResources.Id.list_empty_view_img);
-        emptyImage.setImageResource(AppResources.Drawable.empty_trade);
+        emptyImage.setImageResource(AppResources.drawable.empty_trade);
         TextView emptyTV = (TextView) v.findViewById(AppResources.Id.list_empty_view_tv);
         emptyTV.setText(AppResources.StringIds.list_empty_view_no_data_close);
         listView.setEmptyView(v);
@@ -528,9 +528,9 @@ public class Fragment_Me_Close_Report extends BaseFragment implements FDTTabCont
         // and pause. With no current account the list stays empty and no events are received.
         clearAllCloseRecord();
         listView.notifyDataSetChanged();
-        AccountData accountData = ForexApplication.getInstance2().getDataManager().getAccountManager().getCurrentAccount();
+        AccountData accountData = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount();
         if(accountData != null) {
-            initCloseRecord(accountData.getPositionTracker().getClosedPositions());//closed position
+            initCloseRecord(accountData.getPositionTracker().getPositions());//closed position
             accountData.getEventBus().register(this);
 
         }
@@ -541,7 +541,7 @@ public class Fragment_Me_Close_Report extends BaseFragment implements FDTTabCont
     public void onPause() {
         // Mirrors the registration in onResume, so no events reach the fragment while it is
         // paused.
-        AccountData accountData = ForexApplication.getInstance2().getDataManager().getAccountManager().getCurrentAccount();
+        AccountData accountData = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount();
         if(accountData != null)
             accountData.getEventBus().unregister(this);
         super.onPause();

@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.library.image.loader.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.AppUtils;
 import com.gallerex.common.dialog.PopupDialog;
@@ -30,7 +30,7 @@ import com.gallerex.common.settings.StorageConstants;
 import com.gallerex.common.view.FindCoinsTipView;
 import com.gallerex.control.TextView.FDTTextView;
 import com.gallerex.core.manager.data.social.SocialUser;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.SocialService;
 import com.gallerex.core.manager.data.social.account.UserAccountRequest;
 import com.gallerex.core.manager.data.social.account.UserProfileManager;
@@ -68,9 +68,9 @@ public class Fragment_Me_Coins extends BaseFragment {
 				// The spinner started here is hidden in the UserProfileEvent handler once the
 				// conversion result arrives.
 				showLoading();
-				String userId = ForexApplication.getForexInstance().getAccountManager().getSession().getUserId();
-				ForexApplication.getForexInstance().getSocialManager().getCoinManager()
-						.sendCoinRequest(UserAccountRequest.CoinRequestType.CONVERT_FROM_FUEL, number, userId);
+				String userId = ForexApplication.getInstance2().getDataManager().getAccountData().getUserId();
+				ForexApplication.getInstance2().getSocialManager().getSocialRankings()
+						.convertFromFuel(UserAccountRequest.CoinRequestType.CONVERT_FROM_FUEL, number, userId);
 			}
 		};
 	}
@@ -112,15 +112,15 @@ public class Fragment_Me_Coins extends BaseFragment {
 		});
 		// Shows the cached profile at once. If it is null, the fields stay at their layout
 		// defaults until reload() delivers data.
-		SocialUser user = ForexApplication.getForexInstance().getSocialManager().getUserProfileManager().user;
+		SocialUser user = ForexApplication.getInstance2().getSocialManager().getSocialSettings().user;
 		setUserProfile(user);
 		return v;
 	}
 
 	private void reload() {
 		showLoading();
-		ForexApplication.getForexInstance().getSocialManager().getUserProfileManager()
-				.requestUserProfile(ApiManager.getCurrentUserId());
+		ForexApplication.getInstance2().getSocialManager().getSocialSettings()
+				.loadUserProfileById(CommonParams.getAuthToken());
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class Fragment_Me_Coins extends BaseFragment {
 		Button btnRight2 = (Button) titleBarContent.findViewById(AppResources.Id.button2);
 		btnRight2.setVisibility(View.INVISIBLE);
 		ImageView btnRight1 = (ImageView) titleBarContent.findViewById(AppResources.Id.buttonRight1);
-		btnRight1.setImageResource(AppResources.Drawable2.icon_nav_question_default);
+		btnRight1.setImageResource(AppResources.drawable.icon_nav_question_default);
 		btnRight1.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -151,7 +151,7 @@ public class Fragment_Me_Coins extends BaseFragment {
 						"WebViewTitleTag",
 						BaseApplication.getInstance().getResources()
 								.getString(AppResources.StringIds.wallet_coins_learn_more_title));
-				BaseApplication.getInstance().getServiceManager().openPage(86011, b, false);
+				BaseApplication.getInstance().getServiceManager().openViewAt(86011, b, false);
 
 			}
 		});
@@ -167,13 +167,13 @@ public class Fragment_Me_Coins extends BaseFragment {
 			m_user = user;
 			// A literal "null" string is treated the same as a missing avatar URL.
 			if (user.servingUrl != null && !user.servingUrl.equals("") && !user.servingUrl.equals("null")) {
-				ImageRequest request = new ImageRequest<>(user.servingUrl, ImageLoader.createListener(
-						m_vUserImg, AppResources.Drawable2.avatar_large, AppResources.Drawable2.avatar_large));
+				ImageRequest request = new ImageRequest<>(user.servingUrl, ImageLoader.getImageListener(
+						m_vUserImg, AppResources.drawable.avatar_large, AppResources.drawable.avatar_large));
 				int imageWidth = (int) AppUtils.dpToPx(90F);
-				request.configure(user.servingUrl, imageWidth, ImageRequest.CacheMode.Non);
+				request.load(user.servingUrl, imageWidth, ImageRequest.CacheMode.Non);
 				request.load(user.servingUrl);
 			} else {
-				m_vUserImg.setImageResource(AppResources.Drawable2.avatar_large);
+				m_vUserImg.setImageResource(AppResources.drawable.avatar_large);
 			}
 			if (user.walletData != null) {
 				m_tvCoins.setText(user.walletData.coin + "");
@@ -189,9 +189,9 @@ public class Fragment_Me_Coins extends BaseFragment {
 				// Only the background shows whether the fuel reaches the conversion limit. The
 				// click handler checks just for loaded data, not for this limit.
 				if (m_user.walletData.fuel >= m_user.fuelData.fuelCanChangeLimit) {
-					m_tvRowGet.setBackgroundResource(AppResources.Drawable2.contestitem_click_join);
+					m_tvRowGet.setBackgroundResource(AppResources.drawable.contestitem_click_join);
 				} else {
-					m_tvRowGet.setBackgroundResource(AppResources.Drawable2.fuel_click_cancel);
+					m_tvRowGet.setBackgroundResource(AppResources.drawable.fuel_click_cancel);
 				}
 			}
 
@@ -199,7 +199,7 @@ public class Fragment_Me_Coins extends BaseFragment {
 					.getString(AppResources.StringIds.wallet_coins_one_coins);
 			SpannableString oneCoinStringSlant = new SpannableString("  " + oneCoinString);
 			Drawable dr = BaseApplication.getInstance().getResources()
-					.getDrawable(AppResources.Drawable2.icon_coin_large_tradingassistant_me);
+					.getDrawable(AppResources.drawable.icon_coin_large_tradingassistant_me);
 			int textSize = (int) m_tvRowCoins.getTextSize();
 			// The icon is as wide as the text size and as tall as keeps its aspect ratio.
 			// Multiplying before dividing keeps integer precision: a 42px text size with a 60x40
@@ -227,7 +227,7 @@ public class Fragment_Me_Coins extends BaseFragment {
 		// still hides the spinner.
 		if (event.source == UserProfileManager.AccessMode.GETTER) {
 			if (getActivity() != null && getView() != null) {
-				if (event.status == ApiManager.ResultStatus.SUCCESS) {
+				if (event.status == CommonParams.ResultStatus.SUCCESS) {
 					setUserProfile(event.user);
 				}
 				hideLoading();
@@ -240,8 +240,8 @@ public class Fragment_Me_Coins extends BaseFragment {
 	public void onEvent(SocialService.UserProfileEvent event) {
 		if (getActivity() != null) {
 			if (event.callback == UserAccountRequest.CoinRequestType.CONVERT_FROM_FUEL) {
-				if (event.status == ApiManager.ResultStatus.SUCCESS) {
-					SocialUser user = ForexApplication.getForexInstance().getSocialManager().getUserProfileManager().user;
+				if (event.status == CommonParams.ResultStatus.SUCCESS) {
+					SocialUser user = ForexApplication.getInstance2().getSocialManager().getSocialSettings().user;
 					if (user != null && user.walletData != null) {
 						// This updates the profile manager's cached user in place with the
 						// converted balances. If no cached user or wallet exists, only the toast
@@ -268,8 +268,8 @@ public class Fragment_Me_Coins extends BaseFragment {
 
 	@Override
 	public void onPause() {
-		ForexApplication.getForexInstance().getSocialManager().getUserProfileManager().getEventBus().unregister(this);
-		ForexApplication.getForexInstance().getSocialManager().getCoinManager().getEventBus().unregister(this);
+		ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus().unregister(this);
+		ForexApplication.getInstance2().getSocialManager().getSocialRankings().getEventBus().unregister(this);
 		super.onPause();
 	}
 
@@ -278,8 +278,8 @@ public class Fragment_Me_Coins extends BaseFragment {
 		super.onResume();
 		// The buses are registered only while resumed. Events that arrive while paused are lost,
 		// which is why reload() follows to fetch fresh data.
-		ForexApplication.getForexInstance().getSocialManager().getUserProfileManager().getEventBus().register(this);
-		ForexApplication.getForexInstance().getSocialManager().getCoinManager().getEventBus().register(this);
+		ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus().register(this);
+		ForexApplication.getInstance2().getSocialManager().getSocialRankings().getEventBus().register(this);
 		reload();
 		// The coins tip is shown only once; the flag is cleared right after.
 		if (PreferenceCache.getInstance().getPrefBoolean("CoinsTip", StorageConstants.appTag,
@@ -323,7 +323,7 @@ public class Fragment_Me_Coins extends BaseFragment {
 			// The anchor's bottom is in screen coordinates, so the tip starts 5dp below the
 			// anchor.
 			flp.topMargin = rect.bottom + (int) AppUtils.dpToPx(5f);
-			m_popup.showWithLayout(fl, flp, Gravity.TOP);
+			m_popup.setContentView(fl, flp, Gravity.TOP);
 
 			m_popup.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
@@ -384,10 +384,10 @@ public class Fragment_Me_Coins extends BaseFragment {
 		tv.setGravity(Gravity.CENTER);
 		if (isSuccess) {
 			((ImageView) m_Toast.getView().findViewById(AppResources.Id.toast_delete_post_img))
-					.setImageResource(AppResources.Drawable2.message_success);
+					.setImageResource(AppResources.drawable.message_success);
 		} else {
 			((ImageView) m_Toast.getView().findViewById(AppResources.Id.toast_delete_post_img))
-					.setImageResource(AppResources.Drawable2.message_failed);
+					.setImageResource(AppResources.drawable.message_failed);
 		}
 		m_Toast.show();
 	}

@@ -141,7 +141,7 @@ public class Fragment_Me_Configuration extends BaseFragment implements View.OnCl
             @Override
             public void onSuccess( AccountSettingEvent.AccountSettingField setting, String message )
             {
-                BaseApplication.getInstance().getServiceManager().dismissProgressDialog();
+                BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
                 // On success the four listed fields get an untitled alert. Trading mode shows no
                 // alert and only hides the overlay. Any other field gets the screen title.
                 if (setting == AccountSettingEvent.AccountSettingField.enDefQty)
@@ -173,7 +173,7 @@ public class Fragment_Me_Configuration extends BaseFragment implements View.OnCl
             @Override
             public void onError( AccountSettingEvent.AccountSettingField setting, String message )
             {
-                BaseApplication.getInstance().getServiceManager().dismissProgressDialog();
+                BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
                 // Error alerts are titled by the field that failed, falling back to the screen
                 // title.
                 if (setting == AccountSettingEvent.AccountSettingField.enDefQty)
@@ -208,7 +208,7 @@ public class Fragment_Me_Configuration extends BaseFragment implements View.OnCl
             @Override
             public void onStart( AccountSettingEvent.AccountSettingField setting )
             {
-                BaseApplication.getInstance().getServiceManager().showProgressDialog(false);
+                BaseApplication.getInstance().getServiceManager().toggleTransitionSnapshot(false);
                 if (setting == AccountSettingEvent.AccountSettingField.enTradingMode)
                 {
                     showLoading();

@@ -16,12 +16,12 @@ import android.widget.TextView;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.settings.PreferenceCache;
 import com.gallerex.common.tradingconfig.TradingConfigView;
-import com.gallerex.core.manager.data.coin.CoinMessages.UseCoinEvent;
-import com.gallerex.core.manager.data.coin.CoinMessages.UseCoinRequest;
+import com.gallerex.core.manager.data.account.LoginManager.UseCoinEvent;
+import com.gallerex.core.manager.data.account.LoginManager.UseCoinRequest;
 import com.gallerex.core.manager.data.social.CoinStatus;
 import com.gallerex.core.manager.data.social.CoinStatus.CoinStatusFees;
 import com.gallerex.core.manager.data.social.CoinStatus.CoinStatusSubscriptions;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.UserAccountRequest;
 import com.gallerex.core.manager.data.social.account.UserAccountRequest.CoinStatusEvent;
 import com.gallerex.forex.AppResources;
@@ -150,7 +150,7 @@ public class Fragment_Me_Configuration_Coins extends Fragment_Me_Configuration
 				bundle.putString("WebViewUrlTag", BaseApplication.getInstance().getResources().getString(AppResources.StringIds.fuel_popup_learn_more_url));
 				bundle.putString("WebViewTitleTag", BaseApplication.getInstance().getResources().getString(AppResources.StringIds.wallet_coins_learn_more_title));
 
-				BaseApplication.getInstance().getServiceManager().startService(86011, bundle, false);
+				BaseApplication.getInstance().getServiceManager().openViewAt(86011, bundle, false);
 			}
 		};
 
@@ -485,9 +485,9 @@ public class Fragment_Me_Configuration_Coins extends Fragment_Me_Configuration
 			return;
 		}
 
-		String userId = ForexApplication.getInstance2().getDataManager().getLoginManager().getUserId();
+		String userId = ForexApplication.getInstance2().getDataManager().getAccountData().getUserId();
 
-		ForexApplication.getInstance2().getSocialManager().getAccountManager().requestCoinStatus(UserAccountRequest.CoinRequestType.TRADING_ASSISTANT_UPDATE, userId);
+		ForexApplication.getInstance2().getSocialManager().getSocialRankings().getCoinStatus(UserAccountRequest.CoinRequestType.TRADING_ASSISTANT_UPDATE, userId);
 	}
 
 	public void onEventMainThread(CoinStatusEvent pEvent)
@@ -498,7 +498,7 @@ public class Fragment_Me_Configuration_Coins extends Fragment_Me_Configuration
 
 		// The loading indicator is hidden on failure too; a failed or empty status leaves the
 		// previous state on screen.
-		if(pEvent.type == ApiManager.ResultStatus.SUCCESS && pEvent.coinStatus != null)
+		if(pEvent.type == CommonParams.ResultStatus.SUCCESS && pEvent.coinStatus != null)
 		{
 			update(pEvent.coinStatus, pEvent.requestType);
 		}
@@ -511,8 +511,8 @@ public class Fragment_Me_Configuration_Coins extends Fragment_Me_Configuration
 	{
 		// While paused, status and coin events are not received; onResume fetches a fresh status
 		// instead.
-		ForexApplication.getInstance2().getSocialManager().getAccountManager().getEventBus().unregister(this);
-		ForexApplication.getInstance2().getDataManager().getCoinManager().getEventBus().unregister(this);
+		ForexApplication.getInstance2().getSocialManager().getSocialRankings().getEventBus().unregister(this);
+		ForexApplication.getInstance2().getDataManager().getAccountData().getEventBus().unregister(this);
 		super.onPause();
 	}
 
@@ -523,15 +523,15 @@ public class Fragment_Me_Configuration_Coins extends Fragment_Me_Configuration
 
 		// Registering comes before the request so the CoinStatusEvent answer is received. The
 		// indicator shown here is hidden by the CoinStatusEvent handler.
-		ForexApplication.getInstance2().getSocialManager().getAccountManager().getEventBus().register(this);
-		ForexApplication.getInstance2().getDataManager().getCoinManager().getEventBus().register(this);
+		ForexApplication.getInstance2().getSocialManager().getSocialRankings().getEventBus().register(this);
+		ForexApplication.getInstance2().getDataManager().getAccountData().getEventBus().register(this);
 
 		hideLoading();
 		showLoading();
 		
-		String userId = ForexApplication.getInstance2().getDataManager().getLoginManager().getUserId();
+		String userId = ForexApplication.getInstance2().getDataManager().getAccountData().getUserId();
 
-		ForexApplication.getInstance2().getSocialManager().getAccountManager().requestCoinStatus(UserAccountRequest.CoinRequestType.TRADING_ASSISTANT, userId);
+		ForexApplication.getInstance2().getSocialManager().getSocialRankings().getCoinStatus(UserAccountRequest.CoinRequestType.TRADING_ASSISTANT, userId);
 	}
 
 	@Override
@@ -543,7 +543,7 @@ public class Fragment_Me_Configuration_Coins extends Fragment_Me_Configuration
 
 		// The last cached status is shown at once while onResume fetches a new one. The null
 		// request type keeps this pass from auto-activating free features.
-		coinStatus = ForexApplication.getInstance2().getSocialManager().getAccountManager().coinStatus;
+		coinStatus = ForexApplication.getInstance2().getSocialManager().getSocialRankings().coinStatus;
 
 		if(null != coinStatus)
 		{
@@ -556,7 +556,7 @@ public class Fragment_Me_Configuration_Coins extends Fragment_Me_Configuration
 	{
 		CoinStatus	coinStatus;
 
-		coinStatus = ForexApplication.getInstance2().getSocialManager().getAccountManager().coinStatus;
+		coinStatus = ForexApplication.getInstance2().getSocialManager().getSocialRankings().coinStatus;
 
 		// Without a cached status the help popup is not shown.
 		if(coinStatus != null)
@@ -786,7 +786,7 @@ public class Fragment_Me_Configuration_Coins extends Fragment_Me_Configuration
 					request.autoExpand = 1;
 					request.quantity = 1;
 					request.feature = 0;
-					ForexApplication.getInstance2().getDataManager().getCoinManager().useCoin(request);
+					ForexApplication.getInstance2().getDataManager().getAccountData().useCoin(request);
 				}
 				if(m_IsFreeTrailingStop && !m_IsSubscriptionsTrailingStop)
 				{
@@ -794,7 +794,7 @@ public class Fragment_Me_Configuration_Coins extends Fragment_Me_Configuration
 					request.autoExpand = 1;
 					request.quantity = 1;
 					request.feature = 1;
-					ForexApplication.getInstance2().getDataManager().getCoinManager().useCoin(request);
+					ForexApplication.getInstance2().getDataManager().getAccountData().useCoin(request);
 				}
 				if(m_IsFreeDailyStopLoss && !m_IsSubscriptionsDailyStopLoss)
 				{
@@ -802,7 +802,7 @@ public class Fragment_Me_Configuration_Coins extends Fragment_Me_Configuration
 					request.autoExpand = 1;
 					request.quantity = 1;
 					request.feature = 2;
-					ForexApplication.getInstance2().getDataManager().getCoinManager().useCoin(request);
+					ForexApplication.getInstance2().getDataManager().getAccountData().useCoin(request);
 				}
 				if(m_IsFreeTradingMode && !m_IsSubscriptionsTradingMode)
 				{
@@ -810,7 +810,7 @@ public class Fragment_Me_Configuration_Coins extends Fragment_Me_Configuration
 					request.autoExpand = 1;
 					request.quantity = 1;
 					request.feature = 3;
-					ForexApplication.getInstance2().getDataManager().getCoinManager().useCoin(request);
+					ForexApplication.getInstance2().getDataManager().getAccountData().useCoin(request);
 				}
 			}
 
@@ -970,7 +970,7 @@ public class Fragment_Me_Configuration_Coins extends Fragment_Me_Configuration
 			{
 				// The server time string is read as "yyyyMMdd-HHmmss" in the server's own zone.
 				// Any failure in this block clears the periods text.
-				dfSystem.setTimeZone(TimeZone.getTimeZone(ForexApplication.getInstance2().getConnectManager().getServerTimeZone()));
+				dfSystem.setTimeZone(TimeZone.getTimeZone(ForexApplication.getInstance2().getConnectManager().getTimeZoneId()));
 				Date sysDate = dfSystem.parse(ForexApplication.getInstance2().getConnectManager().getServerTime());
 				Date date = parsedDay;
 				long diff = date.getTime() - sysDate.getTime();
@@ -1077,7 +1077,7 @@ public class Fragment_Me_Configuration_Coins extends Fragment_Me_Configuration
 		{
 			showLoading();
 
-			ForexApplication.getInstance2().getDataManager().getCoinManager().useCoin(pUseCoinRequest);
+			ForexApplication.getInstance2().getDataManager().getAccountData().useCoin(pUseCoinRequest);
 		}
 	}
 }

@@ -30,9 +30,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.imaging.loader.core.ImageLoader;
-import com.filestore.image.FileNameUtils;
-import com.filestore.image.ImageFileUtils;
+import com.android.volley.toolbox.ImageLoader;
+import com.framework.core.FileNameUtils;
+import com.framework.core.ImageFileUtils;
 import com.gallerex.app.BaseActivity;
 import com.gallerex.app.BaseActivity.DialogButton;
 import com.gallerex.app.BaseApplication;
@@ -41,8 +41,8 @@ import com.gallerex.common.settings.PreferenceCache;
 import com.gallerex.control.DateTimePicker.DateTimePicker;
 import com.gallerex.control.TextView.FDTTextView;
 import com.gallerex.core.manager.data.social.SocialUser;
-import com.gallerex.core.manager.data.social.account.ApiManager;
-import com.gallerex.core.manager.data.social.account.ApiManager.ResultStatus;
+import com.gallerex.core.manager.data.social.account.CommonParams;
+import com.gallerex.core.manager.data.social.account.CommonParams.ResultStatus;
 import com.gallerex.core.manager.data.social.account.SocialService;
 import com.gallerex.core.manager.data.social.account.UserProfileManager;
 import com.gallerex.core.manager.data.social.account.UserProfileManager.AccessMode;
@@ -145,7 +145,7 @@ public class Fragment_Me_EditProfile extends BaseFragment {
 				}
 				// Hidden again when the resulting SocialUserEvent arrives in onEvent.
 				showLoading();
-				ForexApplication.getApp().getDataManager().getSocialService().updateUserProfile(m_edUserName.getText().toString(), m_edFirstName.getText().toString(), m_edLastName.getText().toString(), m_edOrg.getText().toString(), m_edDes.getText().toString(), null, countryCode, mBirthday, m_strGender, m_urlTarget, m_urlBackground);
+				ForexApplication.getInstance2().getSocialManager().getSocialVotes().updateUserProfile(m_edUserName.getText().toString(), m_edFirstName.getText().toString(), m_edLastName.getText().toString(), m_edOrg.getText().toString(), m_edDes.getText().toString(), null, countryCode, mBirthday, m_strGender, m_urlTarget, m_urlBackground);
 			}
 		});
 		return frame;
@@ -304,7 +304,7 @@ public class Fragment_Me_EditProfile extends BaseFragment {
 		}
 
 		initDatePicker(inflater);
-		String countryCode = ForexApplication.getApp().getSystemSettings().getRegion().getCountryCode();
+		String countryCode = ForexApplication.getInstance2().getDataManager().getAccountData().getCountryCode();
 		updateCountry(countryCode);
 
 		m_tvBirthday.setOnClickListener(new View.OnClickListener() {
@@ -312,7 +312,7 @@ public class Fragment_Me_EditProfile extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				m_dialogDate.show();
-				AppUtils.setDialogDividerColor(m_dialogDate, ForexApplication.getApp().getResources().getColor(AppResources.ColorRes.sys_bg));
+				AppUtils.setDialogDividerColor(m_dialogDate, ForexApplication.getInstance2().getResources().getColor(AppResources.ColorRes.sys_bg));
 				AppUtils.setDialogTitleStyle(m_dialogDate, 20, Color.WHITE);
 				AppUtils.setDialogButtonTextSize(m_dialogDate, 14);
 			}
@@ -324,7 +324,7 @@ public class Fragment_Me_EditProfile extends BaseFragment {
 			public void onClick(View v) {
 				Bundle b = new Bundle();
 				b.putBoolean("isfromeditfile", true);
-				ForexApplication.getApp().getServiceManager().navigateTo(70010, b, false);
+				ForexApplication.getInstance2().getServiceManager().openViewAt(70010, b, false);
 			}
 		});
 		m_tvGenderFemale.setOnClickListener(new View.OnClickListener() {
@@ -379,7 +379,7 @@ public class Fragment_Me_EditProfile extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				BaseApplication.getInstance().getServiceManager().navigateTo(87001, null, false);
+				BaseApplication.getInstance().getServiceManager().openViewAt(87001, null, false);
 			}
 		});
 
@@ -467,13 +467,13 @@ public class Fragment_Me_EditProfile extends BaseFragment {
 			// From sign-up, a successful save moves on with the original arguments. Otherwise the
 			// user confirms a dialog that then pops this screen.
 			if (m_bIsFromSignup) {
-				BaseApplication.getInstance().getServiceManager().navigateTo(99995, m_bundle, false);
+				BaseApplication.getInstance().getServiceManager().openViewAt(99995, m_bundle, false);
 			} else {
 				ArrayList<DialogButton> listButtons = new ArrayList<BaseActivity.DialogButton>();
 				DialogButton button = new DialogButton(getString(AppResources.StringIds.me_edit_profile_dialog_ok), "0", new DialogButton.BeforeDismissListener() {
 					@Override
 					public void beforeDismiss() {
-						BaseApplication.getInstance().getServiceManager().popBackStack();
+						BaseApplication.getInstance().getServiceManager().goBack();
 					}
 				});
 				listButtons.add(button);
@@ -509,18 +509,18 @@ public class Fragment_Me_EditProfile extends BaseFragment {
 		if (m_urlTarget != null) {
 			m_imgPhoto.setImageURI(m_urlTarget);
 		} else if (me.servingUrl != null && !me.servingUrl.equals("") && !me.servingUrl.equals("null")) {
-			ImageRequest<ImageView> imageRequest = new ImageRequest<ImageView>(me.servingUrl, ImageLoader.createCallback(m_imgPhoto, AppResources.Drawable2.avatar_large
-					, AppResources.Drawable2.avatar_large));
+			ImageRequest<String> imageRequest = new ImageRequest<String>(me.servingUrl, ImageLoader.getImageListener(m_imgPhoto, AppResources.drawable.avatar_large
+					, AppResources.drawable.avatar_large));
 			imageRequest.load(me.servingUrl, 200, ImageRequest.CacheMode.Non);
 			imageRequest.load(me.servingUrl);
 		} else {
-			m_imgPhoto.setImageResource(AppResources.Drawable2.avatar_large);
+			m_imgPhoto.setImageResource(AppResources.drawable.avatar_large);
 		}
 
 		if (m_urlBackground != null) {
 			m_imgBackground.setImageURI(m_urlBackground);
 		} else if (me.background_Url != null && !me.background_Url.equals("") && !me.background_Url.equals("null")) {
-			ImageRequest<ImageView> imageRequest = new ImageRequest<ImageView>(me.background_Url, ImageLoader.createCallback(m_imgBackground, 0, 0));
+			ImageRequest<String> imageRequest = new ImageRequest<String>(me.background_Url, ImageLoader.getImageListener(m_imgBackground, 0, 0));
 			imageRequest.load(me.background_Url, 200, ImageRequest.CacheMode.Non);
 			imageRequest.load(me.background_Url);
 		} else {
@@ -562,9 +562,9 @@ public class Fragment_Me_EditProfile extends BaseFragment {
 		}
 		// The verified state may come back as "2" or "2.0", so both spellings are accepted.
 		if (me.is_verified != null && (me.is_verified.equals("2") || me.is_verified.equals("2.0"))) {
-			m_imgSchool.setImageResource(AppResources.Drawable2.icon_usertype_low);
+			m_imgSchool.setImageResource(AppResources.drawable.icon_usertype_low);
 		} else {
-			m_imgSchool.setImageResource(AppResources.Drawable2.icon_usertype_unverified);
+			m_imgSchool.setImageResource(AppResources.drawable.icon_usertype_unverified);
 		}
 
 		// When no birthday is known, mBirthday keeps its current value and only the label shows
@@ -592,7 +592,7 @@ public class Fragment_Me_EditProfile extends BaseFragment {
 	public boolean onBackPress() {
 		boolean isHandled = false;
 		if (m_bIsFromSignup) {
-			BaseApplication.getInstance().getServiceManager().navigateTo(99995, m_bundle, false);
+			BaseApplication.getInstance().getServiceManager().openViewAt(99995, m_bundle, false);
 			isHandled = true;
 		}
 		return isHandled;
@@ -604,8 +604,8 @@ public class Fragment_Me_EditProfile extends BaseFragment {
 	private void reload() {
 		showLoading();
 
-		String userId = ApiManager.getCurrentUserId();
-		ForexApplication.getApp().getDataManager().getUserProfileManager().requestUserProfile(userId);
+		String userId = CommonParams.getAuthToken();
+		ForexApplication.getInstance2().getSocialManager().getSocialSettings().loadUserProfileById(userId);
 	}
 
 	private void processImage(Uri imageUri) {
@@ -613,7 +613,7 @@ public class Fragment_Me_EditProfile extends BaseFragment {
 			int densityDpi = (int)BaseApplication.getInstance().getScreenDensity();
 
 			Bitmap bitmap = ImageFileUtils.decodeBitmap(imageUri, densityDpi);
-			String filename = FileNameUtils.generateName();
+			String filename = FileNameUtils.generateFileName();
 			File baseDir = ImageFileUtils.baseDir;
 			File folder = new File(baseDir, "captured_photos");
 			// Any value other than "Background" is treated as the profile photo. Both images go to
@@ -724,7 +724,7 @@ public class Fragment_Me_EditProfile extends BaseFragment {
 
 		AlertDialog dialog = builder.show();
 
-		AppUtils.setDialogDividerColor(dialog, ForexApplication.getApp().getResources().getColor(AppResources.ColorRes.sys_bg));
+		AppUtils.setDialogDividerColor(dialog, ForexApplication.getInstance2().getResources().getColor(AppResources.ColorRes.sys_bg));
 		AppUtils.setDialogTitleStyle(dialog, 20, Color.WHITE);
 		AppUtils.setDialogButtonTextSize(dialog, 14);
 	}
@@ -758,8 +758,8 @@ public class Fragment_Me_EditProfile extends BaseFragment {
 
 		// Unregistered while paused, so events that arrive while another screen is on top do not
 		// touch this view.
-		ForexApplication.getApp().getDataManager().getSocialService().getEventBus().unregister(this);
-		ForexApplication.getApp().getDataManager().getUserProfileManager().getEventBus().unregister(this);
+		ForexApplication.getInstance2().getSocialManager().getSocialVotes().getEventBus().unregister(this);
+		ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus().unregister(this);
 		super.onPause();
 	}
 
@@ -767,8 +767,8 @@ public class Fragment_Me_EditProfile extends BaseFragment {
 	public void onResume() {
 		super.onResume();
 		// Listeners are registered before reload() so the GETTER event it triggers is received.
-		ForexApplication.getApp().getDataManager().getSocialService().getEventBus().register(this);
-		ForexApplication.getApp().getDataManager().getUserProfileManager().getEventBus().register(this);
+		ForexApplication.getInstance2().getSocialManager().getSocialVotes().getEventBus().register(this);
+		ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus().register(this);
 		reload();
 		if (m_urlTarget != null) {
 			m_imgPhoto.setImageURI(m_urlTarget);

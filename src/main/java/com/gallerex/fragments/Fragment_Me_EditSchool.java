@@ -15,11 +15,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a.b.a.i;
-import com.a.a.a.b.b.e_2;
+import com.cloud.storage.sdk.upload.callback.UploadListener;
+import com.cloud.storage.sdk.upload.exception.UploadException;
 import com.gallerex.app.BaseApplication;
-import com.gallerex.app.DialogButton;
-import com.gallerex.app.DialogButton.BeforeDismissListener;
+import com.gallerex.app.BaseActivity.DialogButton;
+import com.gallerex.app.BaseActivity.DialogButton.BeforeDismissListener;
 import com.gallerex.common.AppUtils;
 import com.gallerex.common.log.Logger;
 import com.gallerex.common.oss.OssUploader;
@@ -29,7 +29,7 @@ import com.gallerex.common.settings.PreferenceCache;
 import com.gallerex.common.view.EditSchoolPhotoView;
 import com.gallerex.control.TextView.FDTTextView;
 import com.gallerex.core.manager.connect.ConnectManager;
-import com.gallerex.core.manager.data.social.account.ApiManager.ResultStatus;
+import com.gallerex.core.manager.data.social.account.CommonParams.ResultStatus;
 import com.gallerex.forex.AppResources;
 import com.gallerex.forex.ForexApplication;
 import com.gallerex.popup.Popup_StartEndYear;
@@ -119,17 +119,17 @@ public class Fragment_Me_EditSchool extends BaseFragment implements View.OnClick
 					if (m_taskPhoto2 != null)
 						m_profile.url2 = m_taskPhoto2.key;
 					
-					BaseApplication.getInstance().getServiceManager().showProgress(false);
+					BaseApplication.getInstance().getServiceManager().toggleTransitionSnapshot(false);
 					// Plain save: the second and third arguments are false, so the success path
 					// shows the saved dialog and goes back.
-					ForexApplication.getInstance2().getSocialManager().getPaymentManager().saveSchoolProfile(m_profile, false, false);
+					ForexApplication.getInstance2().getSocialManager().getWebManager().saveSchoolProfile(m_profile, false, false);
 				}
 			}
 		});
 		// Save stays disabled until fill() has a profile.
 		m_btnSave.setEnabled(false);
 		ImageView btnTitleBackImg = (ImageView) vTitle.findViewById(AppResources.Id.buttonLeft1);
-		btnTitleBackImg.setImageResource(AppResources.Drawable2.btn_search_back);
+		btnTitleBackImg.setImageResource(AppResources.drawable.btn_search_back);
 		btnTitleBackImg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -258,7 +258,7 @@ public class Fragment_Me_EditSchool extends BaseFragment implements View.OnClick
 						public void beforeDismiss() {
 							m_profile.is_verified = "0";
 							ForexApplication.getInstance2().getSocialManager()
-								.getPaymentManager().saveSchoolProfile(m_profile, false, true);
+								.getWebManager().saveSchoolProfile(m_profile, false, true);
 							m_photoView.removePhoto(index);
 						}
 					}));
@@ -275,7 +275,7 @@ public class Fragment_Me_EditSchool extends BaseFragment implements View.OnClick
 					m_nCurrentIdx = index;
 					// Read back once in onResume to tell a re-upload from a first upload.
 					PreferenceCache.getInstance().putMemoryString("IsModify", String.valueOf(isReUpload));
-					BaseApplication.getInstance().getServiceManager().showPage(85003, null, false);
+					BaseApplication.getInstance().getServiceManager().openViewAt(85003, null, false);
 					if (m_profile.is_verified.equals("3") || m_profile.is_verified.equals("3.0"))
 						m_profile.is_verified = "0";
 				} else {
@@ -290,7 +290,7 @@ public class Fragment_Me_EditSchool extends BaseFragment implements View.OnClick
 						@Override
 						public void beforeDismiss() {
 							m_profile.is_verified = "0";
-							ForexApplication.getInstance2().getSocialManager().getPaymentManager().saveSchoolProfile(m_profile, false, true);
+							ForexApplication.getInstance2().getSocialManager().getWebManager().saveSchoolProfile(m_profile, false, true);
 							m_photoView.onPhotoSlotClick(index, true);
 						}
 					}));
@@ -358,14 +358,14 @@ public class Fragment_Me_EditSchool extends BaseFragment implements View.OnClick
 	
 	public void onEvent(SetSchoolProfileEvent event) {
 		// Silent saves need no feedback
-		if (event.silent)
+		if (event.secondFlag)
 			return;
 		
-		BaseApplication.getInstance().getServiceManager().hideProgress();
+		BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
 		if (event.status == ResultStatus.SUCCESS) {
 			// A submitted profile shows the upload success message; a plain save shows the saved
 			// message and then goes back.
-			if (event.submitted) {
+			if (event.firstFlag) {
 				String title = m_strUploadSuccess;
 				String msg = m_strUploadSuccessMsg;
 				DialogButton button = new DialogButton(AppResources.StringIds.sys_ok, null, new BeforeDismissListener() {
@@ -429,7 +429,7 @@ public class Fragment_Me_EditSchool extends BaseFragment implements View.OnClick
 			
 			// When only the key is known, the name comes from the school cache.
 			if (AppUtils.isNotEmpty(m_profile.school_key) && !AppUtils.isNotEmpty(m_profile.school_name)) {
-				m_profile.school_name = SchoolCache.getSchoolByKey(m_profile.school_key).getName();
+				m_profile.school_name = SchoolCache.getSchoolByKey(m_profile.school_key).getDisplayName();
 			}
 			setTextValue(m_tvSchool, m_profile.school_name, AppResources.StringIds.edit_school_sdd_school);
 			
@@ -573,7 +573,7 @@ public class Fragment_Me_EditSchool extends BaseFragment implements View.OnClick
 			if (canModify()) {
 				m_bundle = new Bundle();
 				m_bundle.putBoolean("IsFromEditSchool", true);
-				BaseApplication.getInstance().getServiceManager().showPage(70006, m_bundle, false);
+				BaseApplication.getInstance().getServiceManager().openViewAt(70006, m_bundle, false);
 				if (m_profile.is_verified.equals("3") || m_profile.is_verified.equals("3.0")) {
 					m_profile.is_verified = "0";
 				}
@@ -591,13 +591,13 @@ public class Fragment_Me_EditSchool extends BaseFragment implements View.OnClick
 						m_bundle = new Bundle();
 						m_bundle.putBoolean("IsFromEditSchool", true);
 						m_bundle.putBoolean("IsModify", true);
-						BaseApplication.getInstance().getServiceManager().showPage(70006, m_bundle, false);
+						BaseApplication.getInstance().getServiceManager().openViewAt(70006, m_bundle, false);
 					}
 				}));
 				BaseApplication.getInstance().getSession().showDialogWithButtons(null, m_strModifySchoolAgain, buttons);
 			}
 		} else if (id == AppResources.Id.me_edit_school_btn_concentration) {
-			BaseApplication.getInstance().getServiceManager().showPage(87002, null, false);
+			BaseApplication.getInstance().getServiceManager().openViewAt(87002, null, false);
 		} else if (id == AppResources.Id.me_edit_school_btn_send) {
 			// Sending marks the profile as under review ("1") before saving. The second argument
 			// is true only on this path.
@@ -607,10 +607,10 @@ public class Fragment_Me_EditSchool extends BaseFragment implements View.OnClick
 				m_profile.url1 = m_taskPhoto1.key;
 			if (m_taskPhoto2 != null)
 				m_profile.url2 = m_taskPhoto2.key;
-			BaseApplication.getInstance().getServiceManager().showProgress(false);
+			BaseApplication.getInstance().getServiceManager().toggleTransitionSnapshot(false);
 			
 			ForexApplication.getInstance2()
-				.getSocialManager().getPaymentManager()
+				.getSocialManager().getWebManager()
 				.saveSchoolProfile(m_profile, true, false);
 		}
 	}
@@ -664,7 +664,7 @@ public class Fragment_Me_EditSchool extends BaseFragment implements View.OnClick
 	public void onPause() {
 		super.onPause();
 		ForexApplication.getInstance2()
-			.getSocialManager().getPaymentManager().getEventBus()
+			.getSocialManager().getWebManager().getEventBus()
 			.unregister(this);
 	}
 
@@ -680,7 +680,7 @@ public class Fragment_Me_EditSchool extends BaseFragment implements View.OnClick
 	public void onResume() {
 		super.onResume();
 		ForexApplication.getInstance2()
-			.getSocialManager().getPaymentManager().getEventBus()
+			.getSocialManager().getWebManager().getEventBus()
 			.register(this);
 		// m_bundle is the same object handed to showPage in onClick, and its school fields are
 		// read back here on every resume after that.
@@ -707,7 +707,7 @@ public class Fragment_Me_EditSchool extends BaseFragment implements View.OnClick
 		// before this return.
 		if (m_bCreate) {
 			ForexApplication.getInstance2()
-				.getSocialManager().getPaymentManager().loadSchoolProfile();
+				.getSocialManager().getWebManager().loadSchoolProfile();
 			
 			showLoading();
 			return;
@@ -786,7 +786,7 @@ public class Fragment_Me_EditSchool extends BaseFragment implements View.OnClick
 		
 		void start() {
 			loading = true;
-			OssUploader.getInstance().upload(key, uri, new i() {
+			OssUploader.getInstance().upload(key, uri, new UploadListener() {
 				@Override
 				public void onSuccess(String key2) {
 					Logger.error("edit", "success = "+key2);
@@ -816,7 +816,7 @@ public class Fragment_Me_EditSchool extends BaseFragment implements View.OnClick
 				}
 				
 				@Override
-				public void onFailure(String key2, e_2 e) {
+				public void onFailure(String key2, UploadException e) {
 					Logger.error("edit", "onFailure = "+key2+", EXCEPTION = "+e.toString());
 					if (!isCanceled) {
 						loading = false;

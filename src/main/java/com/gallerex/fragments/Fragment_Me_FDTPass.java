@@ -28,7 +28,7 @@ import com.google.zxing.EncodeHintType;
 import com.gallerex.app.BaseActivity;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.AppUtils;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.SocialService;
 import com.gallerex.forex.AppResources;
 import com.gallerex.forex.ForexApplication;
@@ -94,7 +94,7 @@ public class Fragment_Me_FDTPass extends BaseFragment
         {
             // OutOfMemoryError is an Error rather than an Exception, so it is caught separately.
             // The screen still opens without the background image.
-            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), AppResources.Drawable2.bg_bull_pass);
+            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), AppResources.drawable.bg_bull_pass);
             ImageView imageView = (ImageView) fragmentView.findViewById(AppResources.Id.me_fdt_pass_img_bull);
             imageView.setImageBitmap(bitmap);
         } catch (OutOfMemoryError e)
@@ -154,7 +154,7 @@ public class Fragment_Me_FDTPass extends BaseFragment
         Button button2 = (Button) titlebar.findViewById(AppResources.Id.button2);
         button2.setVisibility(View.INVISIBLE);
         ImageView ivQuestion = (ImageView) titlebar.findViewById(AppResources.Id.buttonRight1);
-        ivQuestion.setImageResource(AppResources.Drawable2.icon_nav_question_default);
+        ivQuestion.setImageResource(AppResources.drawable.icon_nav_question_default);
         ivQuestion.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -163,7 +163,7 @@ public class Fragment_Me_FDTPass extends BaseFragment
                 Bundle bundle = new Bundle();
                 bundle.putString("WebViewUrlTag", BaseApplication.getInstance().getResources().getString(AppResources.StringIds.me_profile_fdt_pass_learn_more_url));
                 bundle.putString("WebViewTitleTag", BaseApplication.getInstance().getResources().getString(AppResources.StringIds.me_profile_fdt_pass));
-                BaseApplication.getInstance().getServiceManager().navigateTo(86011, bundle, false);
+                BaseApplication.getInstance().getServiceManager().openViewAt(86011, bundle, false);
             }
         });
 
@@ -217,10 +217,10 @@ public class Fragment_Me_FDTPass extends BaseFragment
     private void reload( )
     {
         HttpClient2 client = new HttpClient2();
-        HashMap<String, String> params = ApiManager.getAuthParams();
+        HashMap<String, String> params = CommonParams.createParams();
 
         // Requests the referral code with the authenticated parameters.
-        client.request(BaseActivity.getApiUrl() + "getReferralCode", params, new HttpCallback()
+        client.request(BaseActivity.getSocialApi() + "getReferralCode", params, new HttpCallback()
         {
             @Override
             public void onSuccess( String result )
@@ -269,12 +269,12 @@ public class Fragment_Me_FDTPass extends BaseFragment
             public void onErrorResponse( VolleyError error )
             {
                 // Placeholder avatar when the image cannot be loaded.
-                m_imgPhoto.setImageResource(AppResources.Drawable2.avatar_small);
+                m_imgPhoto.setImageResource(AppResources.drawable.avatar_small);
             }
         };
         ImageRequest imageRequest = new ImageRequest(m_strUserImage, listen);
 
-        imageRequest.configure(m_strUserImage, size, ImageRequest.CacheMode.CACHED);
+        imageRequest.load(m_strUserImage, size, ImageRequest.CacheMode.CACHED);
         imageRequest.load(m_strUserImage);
     }
 
@@ -377,7 +377,7 @@ public class Fragment_Me_FDTPass extends BaseFragment
         {
             return;
         }
-        if (event.status == ApiManager.ResultStatus.SUCCESS)
+        if (event.status == CommonParams.ResultStatus.SUCCESS)
         {
             m_strUserName = event.user.username;
             m_strUserImage = event.user.servingUrl;

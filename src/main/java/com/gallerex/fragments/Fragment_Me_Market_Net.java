@@ -80,7 +80,7 @@ public class Fragment_Me_Market_Net extends BaseFragment {
 				// selected() returns early on a row without an ImageView marker.
 				selected(v);
 
-				BaseApplication.getInstance().getServiceManager().refresh();
+				BaseApplication.getInstance().getServiceManager().goBack();
 
 			}
 
@@ -200,7 +200,7 @@ public class Fragment_Me_Market_Net extends BaseFragment {
 			NetworkUtils.getNetworkType(BaseApplication
 					.getInstance()) != NetworkType.Wifi) {
 
-			ForexApplication.getInstance2().getConnectManager().reconnect();
+			ForexApplication.getInstance2().getConnectManager().disconnect();
 
 		}
 

@@ -18,8 +18,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.h;
-import com.f.a.g;
+import com.android.volley.toolbox.ImageLoader;
+import com.framework.core.ImageFileUtils;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.photo.PhotoItem;
 import com.gallerex.common.photo.PhotoLibrary;
@@ -27,14 +27,14 @@ import com.gallerex.common.settings.PreferenceCache;
 import com.gallerex.core.manager.resource.ResourceUtil;
 import com.gallerex.core.manager.data.social.SocialPost;
 import com.gallerex.core.manager.data.social.SocialUser;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.SocialPostRepository;
 import com.gallerex.forex.AppResources;
 import com.gallerex.forex.ForexApplication;
 import com.gallerex.image.ImageRequest;
 import com.gallerex.popup.PopupConfirm;
 import com.gallerex.social.ItemDelegateAdapter;
-import com.gallerex.social.ListItem;
+import com.gallerex.social.ItemWrapper;
 import com.gallerex.social.SocialPostAdapter;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class Fragment_Me_MyTimeline extends BaseFragment {
 
     private SocialUser m_user;
 
-    private List<ListItem> m_listData;
+    private List<ItemWrapper> m_listData;
 
     private SocialPostAdapter m_manager;
 
@@ -91,7 +91,7 @@ public class Fragment_Me_MyTimeline extends BaseFragment {
 
     public Fragment_Me_MyTimeline() {
         m_user = null;
-        m_listData = new ArrayList<ListItem>();
+        m_listData = new ArrayList<ItemWrapper>();
     }
 
     @Override
@@ -174,7 +174,7 @@ public class Fragment_Me_MyTimeline extends BaseFragment {
                         BaseApplication
                                 .getInstance()
                                 .getServiceManager()
-                                .sendMessage(
+                                .openViewAt(
                                         85003,
                                         null, false);
 
@@ -185,9 +185,9 @@ public class Fragment_Me_MyTimeline extends BaseFragment {
                         confirmListener);
 
                 // customize your pop
-                pConfirm.setConfirmColor(ResourceUtil.getColorByName(
+                pConfirm.setConfirmColor(ResourceUtil.getColor(
                         BaseApplication.getInstance(), "color_main_blue"));
-                pConfirm.setCancelColor(ResourceUtil.getColorByName(
+                pConfirm.setCancelColor(ResourceUtil.getColor(
                         BaseApplication.getInstance(), "color_main_red"));
 
                 if (v == m_vUserUpload || v == m_vUserImg) {
@@ -242,9 +242,9 @@ public class Fragment_Me_MyTimeline extends BaseFragment {
                 && !m_user.servingUrl.equals("null")) {
 
             ImageRequest<String> imgRequest = new ImageRequest<String>(
-                    m_user.servingUrl, h.a((ImageView) vHeader .findViewById(AppResources.Id.me_mytimeline_Photo_img),
-                    AppResources.Drawable2.avatar_large,
-                    AppResources.Drawable2.avatar_large)
+                    m_user.servingUrl, ImageLoader.getImageListener((ImageView) vHeader .findViewById(AppResources.Id.me_mytimeline_Photo_img),
+                    AppResources.drawable.avatar_large,
+                    AppResources.drawable.avatar_large)
             );
 
             imgRequest.load(m_user.servingUrl,
@@ -255,7 +255,7 @@ public class Fragment_Me_MyTimeline extends BaseFragment {
 
         } else {
 
-            ((ImageView) vHeader.findViewById(AppResources.Id.me_mytimeline_Photo_img)).setImageResource(AppResources.Drawable2.avatar_large);
+            ((ImageView) vHeader.findViewById(AppResources.Id.me_mytimeline_Photo_img)).setImageResource(AppResources.drawable.avatar_large);
 
         }
 
@@ -270,9 +270,9 @@ public class Fragment_Me_MyTimeline extends BaseFragment {
                 && !m_user.background_Url.equals("null")) {
 
             ImageRequest<String> imgRequest = new ImageRequest<String>(
-                    m_user.background_Url, h.a((ImageView) vHeader.findViewById(AppResources.Id.me_mytimeline_PhotoBG_img),
-                    AppResources.Drawable2.mytimeline_background,
-                    AppResources.Drawable2.mytimeline_background)
+                    m_user.background_Url, ImageLoader.getImageListener((ImageView) vHeader.findViewById(AppResources.Id.me_mytimeline_PhotoBG_img),
+                    AppResources.drawable.mytimeline_background,
+                    AppResources.drawable.mytimeline_background)
             );
 
             imgRequest.load(
@@ -290,7 +290,7 @@ public class Fragment_Me_MyTimeline extends BaseFragment {
             // left unset and the mask is still hidden.
             try {
 
-                Bitmap mBitmap = BitmapFactory.decodeResource(getResources(), AppResources.Drawable2.mytimeline_background);
+                Bitmap mBitmap = BitmapFactory.decodeResource(getResources(), AppResources.drawable.mytimeline_background);
                 ((ImageView) vHeader.findViewById(AppResources.Id.me_mytimeline_PhotoBG_img)).setImageBitmap(mBitmap);
 
             } catch (OutOfMemoryError e) {
@@ -472,7 +472,7 @@ public class Fragment_Me_MyTimeline extends BaseFragment {
 
         showLoading();
 
-        ForexApplication.getInstance2().getSocialManager().getSocialUsers().loadUserWall(ApiManager.getAuthToken(), false);
+        ForexApplication.getInstance2().getSocialManager().getSocialUsers().loadUserWall(CommonParams.getAuthToken(), false);
 
     }
 
@@ -480,7 +480,7 @@ public class Fragment_Me_MyTimeline extends BaseFragment {
 
         showLoading();
 
-        ForexApplication.getInstance2().getSocialManager().getSocialUsers().loadUserWall(ApiManager.getAuthToken(), true);
+        ForexApplication.getInstance2().getSocialManager().getSocialUsers().loadUserWall(CommonParams.getAuthToken(), true);
 
     }
 
@@ -501,7 +501,7 @@ public class Fragment_Me_MyTimeline extends BaseFragment {
                 // The profile is resent with its current fields. The new photo URI goes in the
                 // avatar slot, and the background slot is null.
                 ForexApplication.getInstance2().getSocialManager().getSocialVotes()
-                        .updateProfile(
+                        .updateUserProfile(
                                 m_user.username,
                                 m_user.firstname, m_user.lastname,
                                 m_user.org, m_user.bio,
@@ -519,7 +519,7 @@ public class Fragment_Me_MyTimeline extends BaseFragment {
                 // Same as above, but the URI goes in the background slot and the avatar slot is
                 // null.
                 ForexApplication.getInstance2().getSocialManager().getSocialVotes()
-                        .updateProfile(
+                        .updateUserProfile(
                                 m_user.username,
                                 m_user.firstname, m_user.lastname,
                                 m_user.org, m_user.bio,
@@ -567,7 +567,7 @@ public class Fragment_Me_MyTimeline extends BaseFragment {
 
         // Both network and cached results fill the list. Only an event flagged refresh clears the
         // old items first.
-        if (event.type == ApiManager.ResultStatus.SUCCESS || event.type == ApiManager.ResultStatus.CACHE) {
+        if (event.type == CommonParams.ResultStatus.SUCCESS || event.type == CommonParams.ResultStatus.CACHE) {
 
             if (event.refresh) {
 
@@ -594,7 +594,7 @@ public class Fragment_Me_MyTimeline extends BaseFragment {
                                     .getScreenWidth(),
                             ImageRequest.CacheMode.Non, post.postid);
 
-                    m_listData.add(new ListItem(imgRequest));
+                    m_listData.add(new ItemWrapper(imgRequest));
 
                 }
 
@@ -617,7 +617,7 @@ public class Fragment_Me_MyTimeline extends BaseFragment {
 
         // A CACHE result leaves the progress bar and the refresh spinner running; only a non-CACHE
         // result stops them.
-        if (event.type != ApiManager.ResultStatus.CACHE) {
+        if (event.type != CommonParams.ResultStatus.CACHE) {
 
             m_swipeContainer.setRefreshing(false);
 
@@ -692,7 +692,7 @@ public class Fragment_Me_MyTimeline extends BaseFragment {
                 m_photoItem = PhotoLibrary.getInstance().findPhotoById(
                         strPhotoId);
 
-                Bitmap bitmap = g.b(
+                Bitmap bitmap = ImageFileUtils.loadScaledBitmap(
                         m_photoItem.getUri(), iImageSize);
 
                 // m_intUploadMode comes from the last header tap: 0 is the avatar and 1 is the

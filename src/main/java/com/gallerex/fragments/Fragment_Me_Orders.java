@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.util.log.Logger;
+import com.crashlytics.android.Crashlytics;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.AppConfig;
 import com.gallerex.common.AppUtils;
@@ -96,7 +96,7 @@ public class Fragment_Me_Orders extends BaseFragment {
 				// row was appended. Both sort headers close this row before re-sorting, so the
 				// position is not reused after the order changes.
 				String key = m_SortTable.getKeyAt(pPosition); // get order id
-				OrderRecord pRecord = ForexApplication.getApp().getCoreManager().getAccountManager().getAccountData().getFollowOrders().get(key);
+				OrderRecord pRecord = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount().getFollowOrders().get(key);
 				Order pOrder = getOrder(pRecord);
 				if (pOrder != null) {
 					if (checkValid(pRecord))
@@ -117,7 +117,7 @@ public class Fragment_Me_Orders extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				String key = m_SortTable.getKeyAt(pPosition); // get order id
-				OrderRecord pRecord = ForexApplication.getApp().getCoreManager().getAccountManager().getAccountData().getFollowOrders().get(key);
+				OrderRecord pRecord = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount().getFollowOrders().get(key);
 				if (pRecord != null) {
 					Popup_Order_Status orderStatus = createOrderStatusPopup(Fragment_Me_Orders.this, pRecord);
 					showPopupOrderStatus(orderStatus);
@@ -137,7 +137,7 @@ public class Fragment_Me_Orders extends BaseFragment {
 		boolean b = false;
 		// Returns true only when account data exists, the record exists, and it is neither
 		// cancelled nor filled. A toast is shown only in the cancelled or filled case.
-		if (ForexApplication.getApp().getCoreManager().getAccountManager().getAccountData() != null) {
+		if (ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount() != null) {
 			if (pOrderRecord != null) {
 				if (pOrderRecord.status == OrderStatus.CANCEL ||
 						pOrderRecord.status == OrderStatus.FILL) {
@@ -159,9 +159,9 @@ public class Fragment_Me_Orders extends BaseFragment {
 	}
 
 	private void doCancelOrder(Order pOrder) {
-		// The request type must be CANCEL before modifyOrder is called.
+		// The request type must be CANCEL before cancelOrder is called.
 		pOrder.setRequestType(RequestType.CANCEL);
-		ForexApplication.getApp().getCoreManager().getAccountManager().modifyOrder(pOrder);
+		ForexApplication.getInstance2().getDataManager().getMarketData().cancelOrder(pOrder);
 	}
 
 	private Order getOrder(OrderRecord pOrderRecord) {
@@ -180,9 +180,9 @@ public class Fragment_Me_Orders extends BaseFragment {
 					.setRouting(pOrderRecord.strategy);
 			// STOP orders carry the stop price as trigger price; all others carry the limit price.
 			if (pOrderRecord.strategy == Routing.STOP) {
-				pOrder.setTriggerPrice(pOrder.getInstrument().parsePrice(pOrderRecord.stopPrice, pOrderRecord.side));
+				pOrder.setTriggerPrice(pOrder.getInstrument().formatPrice(pOrderRecord.stopPrice, pOrderRecord.side));
 			} else {
-				pOrder.setPrice(pOrder.getInstrument().parsePrice(pOrderRecord.price, pOrderRecord.side));
+				pOrder.setPrice(pOrder.getInstrument().formatPrice(pOrderRecord.price, pOrderRecord.side));
 			}
 		}
 		return pOrder;
@@ -235,13 +235,13 @@ public class Fragment_Me_Orders extends BaseFragment {
 
 					// ID
 					data = new LvData();
-					data.m_FDT_TV_text = pRecord.symbol.getId();
+					data.m_FDT_TV_text = pRecord.symbol.getCode();
 					map.put(ID_FIELD_ID, data);
 
 					// ACTION
 					data = new LvData();
-					data.m_FDT_TV_text = pRecord.side.getText(true).toUpperCase();
-					data.m_FDT_TV_text_color = pRecord.side.getColor();
+					data.m_FDT_TV_text = pRecord.side.getActionLabel(true).toUpperCase();
+					data.m_FDT_TV_text_color = pRecord.side.getLabelResId();
 					map.put(ACTION_FIELD_ID, data);
 
 					// TYPE
@@ -264,13 +264,13 @@ public class Fragment_Me_Orders extends BaseFragment {
 					long filled = Long.parseLong((strfilled == null || strfilled.equals("") ? "0" : strfilled));
 					String filled_sTotal = AppUtils.formatKiloValue(filled, 2);
 
-					if (!AppConfig.Market.getCurrent().isTradable()) {
-						sTotal = AppUtils.formatNumericString(sTotal);
-						filled_sTotal = AppUtils.formatNumericString(filled_sTotal);
+					if (!AppConfig.Market.current().isTradable()) {
+						sTotal = AppUtils.formatNumberText(sTotal);
+						filled_sTotal = AppUtils.formatNumberText(filled_sTotal);
 					}
 					// Shows the filled amount before the total, separated by a slash, with the
 					// product's position unit appended.
-					data.m_FDT_TV_text = filled_sTotal + "/" + sTotal + pRecord.symbol.getInstrumentInfo().getProduct().getPositionUnit();
+					data.m_FDT_TV_text = filled_sTotal + "/" + sTotal + pRecord.symbol.getMarket().getOrder().getPositionUnit();
 					map.put(QTY_FIELD_ID, data);
 
 					// PRICE
@@ -291,11 +291,11 @@ public class Fragment_Me_Orders extends BaseFragment {
 			// toString runs in its own try so a failure there cannot hide the exception logged
 			// below.
 			try {
-				Logger.log(pRecord.toString());
+				Crashlytics.log(pRecord.toString());
 			} catch (Exception e2) {
 				e2.printStackTrace();
 			}
-			Logger.log(e);
+			Crashlytics.logException(e);
 		}
 	}
 
@@ -592,7 +592,7 @@ public class Fragment_Me_Orders extends BaseFragment {
 
 	@Override
 	public void onPause() {
-		AccountData pData = ForexApplication.getApp().getCoreManager().getAccountManager().getAccountData();
+		AccountData pData = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount();
 		if (pData != null) {
 			pData.getEventBus().unregister(this);
 		}
@@ -608,7 +608,7 @@ public class Fragment_Me_Orders extends BaseFragment {
 		// while resumed.
 		clearAllOrderRecord();
 		listView.notifyDataSetChanged();
-		AccountData pData = ForexApplication.getApp().getCoreManager().getAccountManager().getAccountData();
+		AccountData pData = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount();
 		if (pData != null) {
 			initOrderRecord(pData);
 			pData.getEventBus().register(this);
@@ -675,12 +675,12 @@ public class Fragment_Me_Orders extends BaseFragment {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					Logger.log(pEvent.orderList.type.toString());
-					switch (pEvent.orderList.type) {
+					Crashlytics.log(pEvent.orderList.updateMode.toString());
+					switch (pEvent.orderList.updateMode) {
 					case REFRESH:
 					// Both types discard every row and reload from the current account data.
 					case REPLACE: {
-						AccountData pData = ForexApplication.getApp().getCoreManager().getAccountManager().getAccountData();
+						AccountData pData = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount();
 						clearAllOrderRecord();
 						listView.notifyDataSetChanged();
 						initOrderRecord(pData);
@@ -688,15 +688,15 @@ public class Fragment_Me_Orders extends BaseFragment {
 					}
 						break;
 					case INSERT:
-						insertOrderRecord(pEvent.orderList.record);
+						insertOrderRecord(pEvent.orderList.value);
 						listView.notifyDataSetChanged();
 						// a newly inserted row is filled by the update below
 					case UPDATE:
-						updateOrderRecord(pEvent.orderList.record);
+						updateOrderRecord(pEvent.orderList.value);
 						listView.notifyDataSetChanged();
 						break;
 					case DELETE:
-						deleteOrderRecord(pEvent.orderList.record);
+						deleteOrderRecord(pEvent.orderList.value);
 						listView.notifyDataSetChanged();
 						break;
 					case CLEAR:

@@ -23,7 +23,7 @@ import com.gallerex.control.Dashboard.Dashboard;
 import com.gallerex.control.ProgressBar.RoundProgressBar;
 import com.gallerex.control.TabControl.FDTRoundTab;
 import com.gallerex.control.TextView.FDTTextView;
-import com.gallerex.core.manager.util.ResourceUtil;
+import com.gallerex.core.manager.resource.ResourceUtil;
 import com.gallerex.core.manager.data.chart.Candle;
 import com.gallerex.core.manager.data.chart.ChartData;
 import com.gallerex.core.manager.data.chart.QuoteDataManager;
@@ -32,7 +32,7 @@ import com.gallerex.core.manager.data.chart.SymbolInfo;
 import com.gallerex.core.manager.data.position.AccountData;
 import com.gallerex.core.manager.data.social.SocialPerformance;
 import com.gallerex.core.manager.data.social.SocialPerformanceChartCandle;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.PerformanceLoader;
 import com.gallerex.forex.AppResources;
 import com.gallerex.forex.ForexApplication;
@@ -135,13 +135,13 @@ public class Fragment_Me_Performance  extends BaseFragment {
 
         // The dashboard range is 0 to 100, so winratio is expected on that scale.
         m_dashboard.setEdge(0, 100);
-        m_dashboard.setTitle(getString(AppResources.StringRes.me_performance_dashboard_title));
+        m_dashboard.setTitle(getString(AppResources.StringIds.me_performance_dashboard_title));
         m_dashboard.setTitleSize(13);
 
         m_nColorTabFocus = BaseApplication.getInstance().getResources().getColor(AppResources.ColorRes.sys_tab_text_focus);
-        String arrStrings[] = BaseApplication.getInstance().getResources().getStringArray(AppResources.StringIds.me_performance_tabs_history);
+        String arrStrings[] = BaseApplication.getInstance().getResources().getStringArray(AppResources.StringRes.me_performance_tabs_history);
 
-        m_tabPerformance.setFontType(ResourceUtil.loadTypeface(BaseApplication.getInstance(), "fonts/DIN Alternate Bold.ttf"));
+        m_tabPerformance.setFontType(ResourceUtil.getTypeface(BaseApplication.getInstance(), "fonts/DIN Alternate Bold.ttf"));
         m_tabPerformance.setFocusColor(m_nColorTabFocus);
         m_tabPerformance.setTitleSizeWithDp(14f);
         m_tabPerformance.setTitleColor(0xFFFFFFFF);
@@ -156,16 +156,16 @@ public class Fragment_Me_Performance  extends BaseFragment {
                 // month, 1 to one year and 2 to all history. Without a current account nothing is
                 // requested.
                 m_chart.cancel();
-                if (ForexApplication.getInstance2().getDataManager().getAccountManager().getCurrentAccount() != null) {
+                if (ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount() != null) {
                     switch (index) {
                         case 0:
-                            ForexApplication.getInstance2().getSocialManager().getPerformanceLoader().queryChart(ApiManager.getAuthToken(), AppDefine.QueryPeroid.QRY_1M);
+                            ForexApplication.getInstance2().getSocialManager().getSocialFeeds().loadChartInfo(CommonParams.getAuthToken(), AppDefine.QueryPeroid.QRY_1M);
                             break;
                         case 1:
-                            ForexApplication.getInstance2().getSocialManager().getPerformanceLoader().queryChart(ApiManager.getAuthToken(), AppDefine.QueryPeroid.QRY_1Y);
+                            ForexApplication.getInstance2().getSocialManager().getSocialFeeds().loadChartInfo(CommonParams.getAuthToken(), AppDefine.QueryPeroid.QRY_1Y);
                             break;
                         case 2:
-                            ForexApplication.getInstance2().getSocialManager().getPerformanceLoader().queryChart(ApiManager.getAuthToken(), AppDefine.QueryPeroid.QUR_ALL);
+                            ForexApplication.getInstance2().getSocialManager().getSocialFeeds().loadChartInfo(CommonParams.getAuthToken(), AppDefine.QueryPeroid.QUR_ALL);
                             break;
                     }
                 }
@@ -180,7 +180,7 @@ public class Fragment_Me_Performance  extends BaseFragment {
 
             @Override
             public void onClick(View v) {
-                BaseApplication.getInstance().getServiceManager().sendNotification(99974, null, false);
+                BaseApplication.getInstance().getServiceManager().openViewAt(99974, null, false);
             }
         });
 
@@ -238,7 +238,7 @@ public class Fragment_Me_Performance  extends BaseFragment {
         m_dashboard.setValue(Float.valueOf(data.winratio));
         m_dashboard.Reload();
 
-        AccountData account = ForexApplication.getInstance2().getDataManager().getAccountManager().getCurrentAccount();
+        AccountData account = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount();
 
         if (account != null) {
             m_tvAccountValue.setFDTText(AppUtils.formatWithSeparators(Double.valueOf(account.getAccountValue()).doubleValue(), 0));
@@ -274,16 +274,16 @@ public class Fragment_Me_Performance  extends BaseFragment {
      */
     private void queryQuote() {
         // subscribe to quotes for every symbol of the current account
-        AccountData account = ForexApplication.getInstance2().getDataManager().getAccountManager().getCurrentAccount();
+        AccountData account = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount();
         if (account != null) {
-            SortedCache<String, SymbolInfo> mapSymbols = account.getSymbolMap();
+            SortedCache<String, SymbolInfo> mapSymbols = account.getInstruments();
             if (mapSymbols != null && mapSymbols.size() > 0) {
                 for (int i=mapSymbols.size()-1; i>=0; --i) {
                     SymbolInfo si = mapSymbols.getAt(i);
                     if (si != null)
-                        m_SymbolCodes.add(si.getSymbolCode());
+                        m_SymbolCodes.add(si.getCode());
                 }
-                ForexApplication.getInstance2().getDataManager().getQuoteManager().updateQuoteSubscription(new ArrayList<String>(m_SymbolCodes), null, m_SubscribeQuoteObject);
+                ForexApplication.getInstance2().getDataManager().getTradeData().subscribeQuotes(new ArrayList<String>(m_SymbolCodes), null, m_SubscribeQuoteObject);
             }
         }
     }
@@ -306,7 +306,7 @@ public class Fragment_Me_Performance  extends BaseFragment {
         if(value.startsWith("-")) {
             tvTitle.setTextColor(res.getColor(AppResources.ColorRes.sys_down));
             tvValue.setTextColor(res.getColor(AppResources.ColorRes.sys_down));
-            imgTriangles.setImageResource(AppResources.Drawable2.ranking_down);
+            imgTriangles.setImageResource(AppResources.drawable.ranking_down);
         }
         else if(value.equals("0.0") || value.equals("0")) {
             tvTitle.setTextColor(res.getColor(AppResources.ColorRes.sys_even));
@@ -316,7 +316,7 @@ public class Fragment_Me_Performance  extends BaseFragment {
         else {
             tvTitle.setTextColor(res.getColor(AppResources.ColorRes.sys_up));
             tvValue.setTextColor(res.getColor(AppResources.ColorRes.sys_up));
-            imgTriangles.setImageResource(AppResources.Drawable2.ranking_up);
+            imgTriangles.setImageResource(AppResources.drawable.ranking_up);
         }
     }
 
@@ -332,7 +332,7 @@ public class Fragment_Me_Performance  extends BaseFragment {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View v = inflater.inflate(AppResources.Layout.title_bar, layout);
         FDTTextView tab = (FDTTextView)v.findViewById(AppResources.Id.textView1);
-        tab.setText(AppResources.StringRes.me_more_item_performance);
+        tab.setText(AppResources.StringIds.me_more_item_performance);
 
         Button btnSetting = (Button) v.findViewById(AppResources.Id.button1);
         btnSetting.setVisibility(View.INVISIBLE);
@@ -353,9 +353,9 @@ public class Fragment_Me_Performance  extends BaseFragment {
 
         // Registers for the loader's statistics and chart events before the queries below are
         // sent, so their replies are received.
-        ForexApplication.getInstance2().getSocialManager().getPerformanceLoader().getEventBus().register(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialFeeds().getEventBus().register(this);
 
-        AccountData account = ForexApplication.getInstance2().getDataManager().getAccountManager().getCurrentAccount();
+        AccountData account = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount();
 
         if (account != null) {
             queryQuote();
@@ -363,8 +363,8 @@ public class Fragment_Me_Performance  extends BaseFragment {
             account.getEventBus().register(this);
             // Shows the cached account figures at once, before the server queries return.
             setAccountReport(account);
-            ForexApplication.getInstance2().getSocialManager().getPerformanceLoader().queryStatistics(ApiManager.getAuthToken());
-            ForexApplication.getInstance2().getSocialManager().getPerformanceLoader().queryChart(ApiManager.getAuthToken(), AppDefine.QueryPeroid.QRY_1M);
+            ForexApplication.getInstance2().getSocialManager().getSocialFeeds().loadPerformance(CommonParams.getAuthToken());
+            ForexApplication.getInstance2().getSocialManager().getSocialFeeds().loadChartInfo(CommonParams.getAuthToken(), AppDefine.QueryPeroid.QRY_1M);
         }
     }
 
@@ -442,13 +442,13 @@ public class Fragment_Me_Performance  extends BaseFragment {
     @Override
     public void onPause() {
         // Both buses are unregistered so that no event touches the views while the page is paused.
-        AccountData accountData = ForexApplication.getInstance2().getDataManager().getAccountManager().getCurrentAccount();
+        AccountData accountData = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount();
         if (accountData != null)
             accountData.getEventBus().unregister(this);
-        ForexApplication.getInstance2().getSocialManager().getPerformanceLoader().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialFeeds().getEventBus().unregister(this);
         // Unsubscribes exactly the codes queryQuote subscribed. The set is then cleared so the
         // next reload starts from the account's current symbols.
-        ForexApplication.getInstance2().getDataManager().getQuoteManager().updateQuoteSubscription(null, new ArrayList<String>(m_SymbolCodes), m_SubscribeQuoteObject);
+        ForexApplication.getInstance2().getDataManager().getTradeData().subscribeQuotes(null, new ArrayList<String>(m_SymbolCodes), m_SubscribeQuoteObject);
         m_SymbolCodes.clear();
 
         super.onPause();
@@ -477,7 +477,7 @@ public class Fragment_Me_Performance  extends BaseFragment {
 
             // An empty total P/L is shown as empty text. Otherwise it is cut to a whole number and
             // abbreviated with "K" and 2 decimals. If parsing fails, the raw text is shown.
-            String PL = accountReport.getTotalPL();
+            String PL = accountReport.getTotalPlString();
             try {
                 if (!PL.equals("")) {
                     PL = AppUtils.formatAbbreviated(Double.valueOf(PL).longValue(), 2, "K", false);
@@ -487,7 +487,7 @@ public class Fragment_Me_Performance  extends BaseFragment {
                 e.printStackTrace();
             }
             m_tvTotalPLValue.setText(PL);
-            m_tvTotalPLPercentValue.setText(accountReport.getTotalPLPercent() + "%");
+            m_tvTotalPLPercentValue.setText(accountReport.getReturnRateString() + "%");
         }
     }
 
@@ -496,7 +496,7 @@ public class Fragment_Me_Performance  extends BaseFragment {
 
 
         ImageView icon = (ImageView) view.findViewById(AppResources.Id.buttonRight1);
-        icon.setImageResource(AppResources.Drawable2.contest_share);
+        icon.setImageResource(AppResources.drawable.contest_share);
         icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -15,8 +15,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.apptentive.android.sdk.b_2;
-import com.b.a.a.h;
+import com.apptentive.android.sdk.Apptentive;
+import com.android.volley.toolbox.ImageLoader;
 import com.gallerex.app.BaseActivity;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.callback.HostCallbacks;
@@ -29,7 +29,7 @@ import com.gallerex.core.manager.data.DataManager2;
 import com.gallerex.core.manager.data.account.LoginManager;
 import com.gallerex.core.manager.data.order.TradeManager;
 import com.gallerex.core.manager.data.social.SocialUser;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.PaymentHandler;
 import com.gallerex.core.manager.data.social.account.SocialService;
 import com.gallerex.core.manager.data.social.account.UserAccountRequest;
@@ -129,7 +129,7 @@ public class Fragment_Me_Profile extends BaseFragment implements HostCallbacks
             // LOGIN_OK.
             if (id == R.id.me_tab_profile_Message_btn)
             {
-                b_2.d(BaseApplication.getInstance().getSession());
+                Apptentive.showMessageCenter(BaseApplication.getInstance().getSession());
             }
             else if (id == R.id.me_tab_profile_AppUpdate_btn)
             {
@@ -142,7 +142,7 @@ public class Fragment_Me_Profile extends BaseFragment implements HostCallbacks
                 // v is the row that was clicked, so it holds the dot and new-image views.
                 changeRowBtnMode(v, FunctionMode.NORMAL);
                 BaseApplication.getInstance().getServiceManager().refreshBadges();
-                BaseApplication.getInstance().getSession().openUrl(PreferenceCache.getInstance().getMemoryString("FAQ_Url", ""));
+                BaseApplication.getInstance().getSession().openWebView(PreferenceCache.getInstance().getMemoryString("FAQ_Url", ""));
             }
             else if (id == R.id.me_tab_profile_UserGuide_btn)
             {
@@ -160,7 +160,7 @@ public class Fragment_Me_Profile extends BaseFragment implements HostCallbacks
             {
                 if (id == R.id.me_tab_profile_EditProfile_btn)
                 {
-                    BaseApplication.getInstance().getServiceManager().openPage(99982, null, false);
+                    BaseApplication.getInstance().getServiceManager().openViewAt(99982, null, false);
                 }
                 else if (id == R.id.me_tab_profile_Store_btn)
                 {
@@ -181,7 +181,7 @@ public class Fragment_Me_Profile extends BaseFragment implements HostCallbacks
                         }
                         else
                         {
-                            ForexApplication.getInstance2().getSocialManager().getUserService().requestCoins(UserAccountRequest.CoinRequestType.STORE);
+                            ForexApplication.getInstance2().getSocialManager().getSocialSettings().loadUserProfile(UserAccountRequest.CoinRequestType.STORE);
                         }
 
                         showLoading();
@@ -189,7 +189,7 @@ public class Fragment_Me_Profile extends BaseFragment implements HostCallbacks
                 }
                 else if (id == R.id.me_tab_profile_ReferralCode_btn)
                 {
-                    BaseApplication.getInstance().getServiceManager().openPage(86013, null, false);
+                    BaseApplication.getInstance().getServiceManager().openViewAt(86013, null, false);
                 }
                 else if (id == R.id.me_tab_profile_ResetAccount_btn)
                 {
@@ -228,16 +228,16 @@ public class Fragment_Me_Profile extends BaseFragment implements HostCallbacks
                     args.putSerializable("UserListModeTag",
                             id == R.id.me_tab_profile_Followers_btn ? UserProfileManager.UserListType.FOLLOWERS : UserProfileManager.UserListType.FOLLOWING);
                     // The list target for the logged-in user is identified by the auth token.
-                    args.putString("UserListTargetIDTag", ApiManager.getAuthToken());
+                    args.putString("UserListTargetIDTag", CommonParams.getAuthToken());
                     args.putString("AppTitleTag",
                             id == R.id.me_tab_profile_Followers_btn ? getString(R.string.followers) : getString(R.string.following));
-                    BaseApplication.getInstance().getServiceManager().openPage(85002, args, false);
+                    BaseApplication.getInstance().getServiceManager().openViewAt(85002, args, false);
                 }
                 else if (id == R.id.me_tab_profile_Groups_btn)
                 {
                     Bundle args = new Bundle();
                     args.putString("userid", BaseApplication.getInstance().getChannel());
-                    BaseApplication.getInstance().getServiceManager().openPage(82005, args, false);
+                    BaseApplication.getInstance().getServiceManager().openViewAt(82005, args, false);
                 }
                 else if (id == R.id.me_tab_profile_Header_btn)
                 {
@@ -246,24 +246,24 @@ public class Fragment_Me_Profile extends BaseFragment implements HostCallbacks
                     {
                         Bundle args = new Bundle();
                         args.putSerializable("UserTag", m_user);
-                        BaseApplication.getInstance().getServiceManager().openPage(99978, args, false);
+                        BaseApplication.getInstance().getServiceManager().openViewAt(99978, args, false);
                     }
                 }
                 else if (id == R.id.me_tab_profile_connection_btn)
                 {
                     // social connections
-                    BaseApplication.getInstance().getServiceManager().openPage(86017, null, false);
+                    BaseApplication.getInstance().getServiceManager().openViewAt(86017, null, false);
                 }
                 else if (id == R.id.me_tab_profile_fdtpass_btn)
                 {
                     // FDT Pass
-                    BaseApplication.getInstance().getServiceManager().openPage(86018, null, false);
+                    BaseApplication.getInstance().getServiceManager().openViewAt(86018, null, false);
                 }
             }
             else
             {
                 // not logged in
-                BaseApplication.getInstance().getServiceManager().openPage(70001, null, false);
+                BaseApplication.getInstance().getServiceManager().openViewAt(70001, null, false);
             }
         }
     };
@@ -286,8 +286,8 @@ public class Fragment_Me_Profile extends BaseFragment implements HostCallbacks
                         m_Listener);
             }
             else {
-                String tAccountID = ForexApplication.getInstance2().getDataManager().getAccountManager().getAccountId();
-                ForexApplication.getInstance2().getSocialManager().getAccountService().requestCoinStatus(UserAccountRequest.CoinRequestType.RESETACCOUNT
+                String tAccountID = ForexApplication.getInstance2().getDataManager().getMarketData().getAccountId();
+                ForexApplication.getInstance2().getSocialManager().getSocialRankings().getCoinStatus(UserAccountRequest.CoinRequestType.RESETACCOUNT
                         , tAccountID);
             }
 
@@ -329,7 +329,7 @@ public class Fragment_Me_Profile extends BaseFragment implements HostCallbacks
         }
         else
         {
-            m_imgCountry.setImageResource(ResourceUtil.getFlagResId(BaseApplication.getInstance(),pUser.country.toLowerCase()));
+            m_imgCountry.setImageResource(ResourceUtil.getDrawableId(BaseApplication.getInstance(),pUser.country.toLowerCase()));
         }
 
         if ((pUser.org == null) || (pUser.org.equals("")) || (pUser.org.equals("null")))
@@ -353,11 +353,11 @@ public class Fragment_Me_Profile extends BaseFragment implements HostCallbacks
         {
             ImageRequest imageRequest = null;
 
-            imageRequest = new ImageRequest<>(pUser.servingUrl, h.a(m_imgPhoto,
+            imageRequest = new ImageRequest<>(pUser.servingUrl, ImageLoader.getImageListener(m_imgPhoto,
                             R.drawable.avatar_large,
                             R.drawable.avatar_large));
 
-            imageRequest.configure(pUser.servingUrl, 200, ImageRequest.CacheMode.Non);
+            imageRequest.load(pUser.servingUrl, 200, ImageRequest.CacheMode.Non);
 
             imageRequest.load(pUser.servingUrl);
         }
@@ -431,7 +431,7 @@ public class Fragment_Me_Profile extends BaseFragment implements HostCallbacks
         if(DataManager2.getInstance().getAccountData().getLoginState() == LoginManager.LoginState.LOGIN_OK)
         {
             // request the user's profile
-            ForexApplication.getInstance2().getSocialManager().getUserService().requestUserProfile(ApiManager.getAuthToken());
+            ForexApplication.getInstance2().getSocialManager().getSocialSettings().loadUserProfileById(CommonParams.getAuthToken());
         }
     }
 
@@ -481,14 +481,14 @@ public class Fragment_Me_Profile extends BaseFragment implements HostCallbacks
                 {
                     if ((m_strCommunityUrl1 != null) && (m_strCommunityUrl1.equals("") == false))
                     {
-                        BaseApplication.getInstance().getSession().openUrl(m_strCommunityUrl1);
+                        BaseApplication.getInstance().getSession().openWebView(m_strCommunityUrl1);
                     }
                 }
                 else if (id == R.id.me_tab_profile_community2_btn)
                 {
                     if ((m_strCommunityUrl2 != null) && (m_strCommunityUrl2.equals("") == false))
                     {
-                        BaseApplication.getInstance().getSession().openUrl(m_strCommunityUrl2);
+                        BaseApplication.getInstance().getSession().openWebView(m_strCommunityUrl2);
                     }
                 }
             }
@@ -629,7 +629,7 @@ public class Fragment_Me_Profile extends BaseFragment implements HostCallbacks
             return;
         }
 
-        if (pEvent.status == ApiManager.ResultStatus.SUCCESS)
+        if (pEvent.status == CommonParams.ResultStatus.SUCCESS)
         {
             setUserProfile(pEvent.user);
             // A pending reset request is used once and only after a successful profile load. After
@@ -653,13 +653,13 @@ public class Fragment_Me_Profile extends BaseFragment implements HostCallbacks
         if (getActivity() == null)
             return;
 
-        if (pEvent.status == ApiManager.ResultStatus.SUCCESS)
+        if (pEvent.status == CommonParams.ResultStatus.SUCCESS)
         {
             if (pEvent.callback == UserAccountRequest.CoinRequestType.STORE)
             {
                 final Bundle args = new Bundle();
                 args.putSerializable("UserCoinTag", pEvent.user);
-                BaseApplication.getInstance().getServiceManager().openPage(86007, args, false);
+                BaseApplication.getInstance().getServiceManager().openViewAt(86007, args, false);
             }
             else if (pEvent.callback == UserAccountRequest.CoinRequestType.UPLOAD)
             {
@@ -678,12 +678,12 @@ public class Fragment_Me_Profile extends BaseFragment implements HostCallbacks
     public void onEvent(UserProfileManager.UserListEvent pEvent)
     {
         m_bIsLoading = false;
-        final ApiManager.ResultStatus status = pEvent.status;
+        final CommonParams.ResultStatus status = pEvent.status;
         final ArrayList<SocialUser> users = pEvent.users;
         final UserProfileManager.UserListType followMode = pEvent.listType;
 
         final Activity activity = getActivity();
-        if (activity != null && status == ApiManager.ResultStatus.SUCCESS)
+        if (activity != null && status == CommonParams.ResultStatus.SUCCESS)
         {
             activity.runOnUiThread(new Runnable()
             {
@@ -701,7 +701,7 @@ public class Fragment_Me_Profile extends BaseFragment implements HostCallbacks
                         bundle.putString("type", Fragment_Me_Profile.this.getString(R.string.masters));
                     }
 
-                    BaseApplication.getInstance().getServiceManager().openPage(85002, bundle, false);
+                    BaseApplication.getInstance().getServiceManager().openViewAt(85002, bundle, false);
 
                     hideLoading();
                 }
@@ -732,7 +732,7 @@ public class Fragment_Me_Profile extends BaseFragment implements HostCallbacks
 
         if (pEvent.status == PaymentHandler.PaymentStatus.SUCCESS)
         {
-            ForexApplication.getInstance2().getSocialManager().getUserService().requestCoins(UserAccountRequest.CoinRequestType.UPLOAD);
+            ForexApplication.getInstance2().getSocialManager().getSocialSettings().loadUserProfile(UserAccountRequest.CoinRequestType.UPLOAD);
         }
         else if (pEvent.status == PaymentHandler.PaymentStatus.ERROR)
         {
@@ -767,7 +767,7 @@ public class Fragment_Me_Profile extends BaseFragment implements HostCallbacks
         if (tActivity == null)
             return;
 
-        if (pEvent.type == ApiManager.ResultStatus.SUCCESS)
+        if (pEvent.type == CommonParams.ResultStatus.SUCCESS)
         {
             if (pEvent.requestType == UserAccountRequest.CoinRequestType.RESETACCOUNT)
             {
@@ -791,9 +791,9 @@ public class Fragment_Me_Profile extends BaseFragment implements HostCallbacks
         if (tActivity == null)
             return;
 
-        if ((pEvent.type == ApiManager.ResultStatus.SUCCESS) && (pEvent.reset != null))
+        if ((pEvent.type == CommonParams.ResultStatus.SUCCESS) && (pEvent.reset != null))
         {
-            ForexApplication.getInstance2().getDataManager().getTradeManager().resetAccount(pEvent.reset.coin_id);
+            ForexApplication.getInstance2().getDataManager().getMarketData().resetAccount(pEvent.reset.coin_id);
             m_Coins = Integer.valueOf(pEvent.reset.coin_num);
         }
         else
@@ -801,7 +801,7 @@ public class Fragment_Me_Profile extends BaseFragment implements HostCallbacks
             Toast.makeText(tActivity, R.string.payment_transaction_failed, Toast.LENGTH_SHORT).show();
             // On failure the trade reset never starts, so no ResultEvent follows. The service
             // loading indicator has to be dismissed here instead.
-            ForexApplication.getInstance2().getServiceManager().dismissLoading();
+            ForexApplication.getInstance2().getServiceManager().hideTransitionSafely();
         }
     }
 
@@ -846,7 +846,7 @@ public class Fragment_Me_Profile extends BaseFragment implements HostCallbacks
 
                 // The service manager's loading indicator is dismissed on both outcomes. This is
                 // separate from m_progressBar.
-                ForexApplication.getInstance2().getServiceManager().dismissLoading();
+                ForexApplication.getInstance2().getServiceManager().hideTransitionSafely();
             }
         });
     }
@@ -860,10 +860,10 @@ public class Fragment_Me_Profile extends BaseFragment implements HostCallbacks
     {
         super.onResume();
 
-        ForexApplication.getInstance2().getSocialManager().getUserListService().getEventBus().register(this);
-        ForexApplication.getInstance2().getSocialManager().getUserService().getEventBus().register(this);
-        ForexApplication.getInstance2().getSocialManager().getAccountService().getEventBus().register(this);
-        ForexApplication.getInstance2().getDataManager().getTradeManager().getEventBus().register(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialVotes().getEventBus().register(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus().register(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialRankings().getEventBus().register(this);
+        ForexApplication.getInstance2().getDataManager().getMarketData().getEventBus().register(this);
 
         PaymentHandler paymentManager = ForexApplication.getInstance2().getPaymentManager();
         // The payment manager can be null. The same check guards unregister.
@@ -879,10 +879,10 @@ public class Fragment_Me_Profile extends BaseFragment implements HostCallbacks
     @Override
     public void onPause()
     {
-        ForexApplication.getInstance2().getSocialManager().getUserListService().getEventBus().unregister(this);
-        ForexApplication.getInstance2().getSocialManager().getUserService().getEventBus().unregister(this);
-        ForexApplication.getInstance2().getSocialManager().getAccountService().getEventBus().unregister(this);
-        ForexApplication.getInstance2().getDataManager().getTradeManager().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialVotes().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialRankings().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getDataManager().getMarketData().getEventBus().unregister(this);
 
         PaymentHandler paymentManager = ForexApplication.getInstance2().getPaymentManager();
         if (paymentManager != null)

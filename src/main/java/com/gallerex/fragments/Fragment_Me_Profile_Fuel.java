@@ -28,8 +28,8 @@ import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import com.apptentive.android.sdk.b_2;
-import com.gallerex.app.AppDialog.DialogButton;
+import com.apptentive.android.sdk.Apptentive;
+import com.gallerex.app.BaseActivity.DialogButton;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.callback.HostCallbacks;
 import com.gallerex.common.AppUtils;
@@ -44,11 +44,11 @@ import com.gallerex.core.manager.data.DataManager2;
 import com.gallerex.core.manager.data.login.LoginInfo.LoginState;
 import com.gallerex.core.manager.data.order.TradeManager;
 import com.gallerex.core.manager.data.social.SocialUser;
-import com.gallerex.core.manager.data.social.account.ApiManager;
-import com.gallerex.core.manager.data.social.account.ApiManager.ResultStatus;
-import com.gallerex.core.manager.data.social.account.CoinManager.AccountResetEvent;
-import com.gallerex.core.manager.data.social.account.CoinManager.CoinRequestType;
-import com.gallerex.core.manager.data.social.account.CoinManager.CoinStatusEvent;
+import com.gallerex.core.manager.data.social.account.CommonParams;
+import com.gallerex.core.manager.data.social.account.CommonParams.ResultStatus;
+import com.gallerex.core.manager.data.social.account.UserAccountRequest.AccountResetEvent;
+import com.gallerex.core.manager.data.social.account.UserAccountRequest.CoinRequestType;
+import com.gallerex.core.manager.data.social.account.UserAccountRequest.CoinStatusEvent;
 import com.gallerex.core.manager.data.social.account.UserProfileManager;
 import com.gallerex.core.manager.data.social.account.UserProfileManager.UserListType;
 import com.gallerex.forex.AppResources;
@@ -161,7 +161,7 @@ public class Fragment_Me_Profile_Fuel extends BaseFragment implements HostCallba
 				setUserProfile(event.user);
 				// The school key is saved only when the loaded profile belongs to the user
 				// identified by the application channel.
-				if (event.user.userid.equals(ForexApplication.getApp().getChannel()))
+				if (event.user.userid.equals(ForexApplication.getInstance2().getChannel()))
 				{
 					PreferenceCache.getInstance().putPref("user_school_key", event.user.school_key, StorageConstants.appTag);
 
@@ -197,7 +197,7 @@ public class Fragment_Me_Profile_Fuel extends BaseFragment implements HostCallba
 			{
 				Bundle b = new Bundle();
 				b.putSerializable("UserCoinTag", event.user);
-				BaseApplication.getInstance().getServiceManager().switchPage(86007, b, false);
+				BaseApplication.getInstance().getServiceManager().openViewAt(86007, b, false);
 			}
 			else if (event.callback == CoinRequestType.UPLOAD)
 			{
@@ -212,7 +212,7 @@ public class Fragment_Me_Profile_Fuel extends BaseFragment implements HostCallba
 		{
 			if (event.status == ResultStatus.SUCCESS)
 			{
-				SocialUser socialUser = ForexApplication.getApp().getSocialManager().getUserManager().currentUser;
+				SocialUser socialUser = ForexApplication.getInstance2().getSocialManager().getSocialSettings().user;
 				if (socialUser != null && socialUser.walletData != null)
 				{
 					// The new balances are written into the shared currentUser, so other screens
@@ -251,7 +251,7 @@ public class Fragment_Me_Profile_Fuel extends BaseFragment implements HostCallba
 		if (response.type == ResultStatus.SUCCESS && response.requestType == CoinRequestType.RESETACCOUNT)
 		{
 			Popup_ResetAccount popup = new Popup_ResetAccount(activity);
-			SocialUser socialUser = ForexApplication.getApp().getSocialManager().getUserManager().currentUser;
+			SocialUser socialUser = ForexApplication.getInstance2().getSocialManager().getSocialSettings().user;
 			if (socialUser != null && socialUser.walletData != null)
 			{
 				// The cached coin balance is updated before the popup is shown.
@@ -286,7 +286,7 @@ public class Fragment_Me_Profile_Fuel extends BaseFragment implements HostCallba
 						b.putString("type", Fragment_Me_Profile_Fuel.this.getString(AppResources.StringIds.followers));
 					else
 						b.putString("type", Fragment_Me_Profile_Fuel.this.getString(AppResources.StringIds.masters));
-					BaseApplication.getInstance().getServiceManager().switchPage(85002, b, false);
+					BaseApplication.getInstance().getServiceManager().openViewAt(85002, b, false);
 					hideLoading();
 				}
 			});
@@ -310,7 +310,7 @@ public class Fragment_Me_Profile_Fuel extends BaseFragment implements HostCallba
 			{
 				if (pEvent.success)
 				{
-					BaseApplication.getInstance().getSession().showMessage(null, BaseApplication.getInstance().getResources().getString(AppResources.StringIds.me_setting_account_reset_success));
+					BaseApplication.getInstance().getSession().showAlert(null, BaseApplication.getInstance().getResources().getString(AppResources.StringIds.me_setting_account_reset_success));
 
 					TextView tv = (TextView) m_btnStore.findViewById(AppResources.Id.me_tab_profile_Row_Detail_tv);
 					tv.setText(String.format("(%d %s)", m_Coins, getResources().getString(AppResources.StringIds.me_profile_coins)));
@@ -322,11 +322,11 @@ public class Fragment_Me_Profile_Fuel extends BaseFragment implements HostCallba
 					if (pEvent.message != null && !pEvent.message.equals(""))
 						text = pEvent.message;
 
-					BaseApplication.getInstance().getSession().showMessage(null, text);
+					BaseApplication.getInstance().getSession().showAlert(null, text);
 
 				}
 
-				ForexApplication.getApp().getServiceManager().hideProgress();
+				ForexApplication.getInstance2().getServiceManager().hideTransitionSafely();
 			}
 		});
 	}
@@ -341,7 +341,7 @@ public class Fragment_Me_Profile_Fuel extends BaseFragment implements HostCallba
 		{
 			// On success the progress indicator stays up. Only the failure branch below hides it
 			// here; the TradeManager result handler also hides it.
-			ForexApplication.getApp().getBillingManager().getPurchaseHelper().purchase(event.reset.coin_id);
+			ForexApplication.getInstance2().getPaymentManager().getPurchaseHelper().purchase(event.reset.coin_id);
 
 			// Integer.valueOf throws NumberFormatException if coin_num is not a whole number. The
 			// value is kept so the store row can show it when the TradeManager result event
@@ -351,7 +351,7 @@ public class Fragment_Me_Profile_Fuel extends BaseFragment implements HostCallba
 		else
 		{
 			Toast.makeText(activity, AppResources.StringIds.payment_transaction_failed, Toast.LENGTH_SHORT).show();
-			ForexApplication.getApp().getServiceManager().hideProgress();
+			ForexApplication.getInstance2().getServiceManager().hideTransitionSafely();
 		}
 	}
 
@@ -540,7 +540,7 @@ public class Fragment_Me_Profile_Fuel extends BaseFragment implements HostCallba
 
 		if (DataManager2.getInstance().getAccountData().getLoginState() == LoginState.LOGIN_OK)
 		{
-			ForexApplication.getApp().getSocialManager().getUserManager().loadUser(ApiManager.getAuthToken());
+			ForexApplication.getInstance2().getSocialManager().getSocialSettings().loadUserProfileById(CommonParams.getAuthToken());
 		}
 	}
 
@@ -598,7 +598,7 @@ public class Fragment_Me_Profile_Fuel extends BaseFragment implements HostCallba
 			});
 			// The avatar is requested at 90dp converted to pixels.
 			int size = (int) AppUtils.dpToPx(90);
-			rq.prepare(user.servingUrl, size, ImageRequest.CacheMode.Non);
+			rq.load(user.servingUrl, size, ImageRequest.CacheMode.Non);
 			rq.load(user.servingUrl);
 		}
 		else
@@ -611,7 +611,7 @@ public class Fragment_Me_Profile_Fuel extends BaseFragment implements HostCallba
 			// The default background is both the placeholder and the error image.
 			int drawableId = AppResources.drawable.mytimeline_background;
 			ImageRequest rq = new ImageRequest<>(user.background_Url, ImageLoader.getImageListener(m_imgPhotoBG, drawableId, drawableId));
-			rq.prepare(user.background_Url, 600, ImageRequest.CacheMode.Non);
+			rq.load(user.background_Url, 600, ImageRequest.CacheMode.Non);
 			try
 			{
 				rq.load(user.background_Url);
@@ -677,8 +677,8 @@ public class Fragment_Me_Profile_Fuel extends BaseFragment implements HostCallba
 	 */
 	private void showResetAccountPopup()
 	{
-		String userId = ForexApplication.getApp().getBillingManager().getAccount().getId();
-		ForexApplication.getApp().getSocialManager().getCoinManager().request(CoinRequestType.RESETACCOUNT, userId);
+		String userId = ForexApplication.getInstance2().getPaymentManager().getAccount().getId();
+		ForexApplication.getInstance2().getSocialManager().getSocialRankings().getCoinStatus(CoinRequestType.RESETACCOUNT, userId);
 		showLoading();
 	}
 
@@ -802,11 +802,11 @@ public class Fragment_Me_Profile_Fuel extends BaseFragment implements HostCallba
 			int id = v.getId();
 			if (id == AppResources.Id.me_tab_profile_Message_btn)
 			{
-				b_2.d(BaseApplication.getInstance().getSession());
+				Apptentive.showMessageCenter(BaseApplication.getInstance().getSession());
 			}
 			else if (id == AppResources.Id.me_tab_profile_AppUpdate_btn)
 			{
-				ForexApplication.getApp().getUpdateManager().checkForUpdate(false);
+				ForexApplication.getInstance2().getConnectManager().checkUpdate(false);
 			}
 			else if (id == AppResources.Id.me_tab_profile_FAQ_btn)
 			{
@@ -814,14 +814,14 @@ public class Fragment_Me_Profile_Fuel extends BaseFragment implements HostCallba
 				// before opening, so the dot or "new" mark does not come back.
 				PreferenceCache.getInstance().putPref("FAQShowDot", "false", StorageConstants.appTag);
 				changeRowBtnMode(v, FunctionMode.NORMAL);
-				BaseApplication.getInstance().getServiceManager().updateBadge();
+				BaseApplication.getInstance().getServiceManager().refreshBadges();
 				BaseApplication.getInstance().getSession().openWebView(PreferenceCache.getInstance().getMemoryString("FAQ_Url", ""));
 			}
 			else if (id == AppResources.Id.me_tab_profile_UserGuide_btn)
 			{
 				PreferenceCache.getInstance().putPref("UserGuideShowDot", "false", StorageConstants.appTag);
 				changeRowBtnMode(v, FunctionMode.NORMAL);
-				BaseApplication.getInstance().getServiceManager().updateBadge();
+				BaseApplication.getInstance().getServiceManager().refreshBadges();
 				List<GuideType> guideTypelist = createGuideTypeLists();
 				Popup_User_Guide popup_UserGuide = new Popup_User_Guide(BaseApplication.getInstance().getSession(), guideTypelist);
 				popup_UserGuide.show();
@@ -832,19 +832,19 @@ public class Fragment_Me_Profile_Fuel extends BaseFragment implements HostCallba
 				{
 					if (id == AppResources.Id.me_tab_profile_EditProfile_btn)
 					{
-						BaseApplication.getInstance().getServiceManager().switchPage(99982, null, false);
+						BaseApplication.getInstance().getServiceManager().openViewAt(99982, null, false);
 					}
 					else if (id == AppResources.Id.me_tab_profile_ReferralCode_btn)
 					{
-						BaseApplication.getInstance().getServiceManager().switchPage(86013, null, false);
+						BaseApplication.getInstance().getServiceManager().openViewAt(86013, null, false);
 					}
 					else if (id == AppResources.Id.me_tab_profile_ResetAccount_btn)
 					{
 						// The reset is refused while canUpdateData() is false; a dialog with a
 						// single OK button is shown instead.
-						if (!ForexApplication.getApp().getUpdateManager().canUpdateData())
+						if (!ForexApplication.getInstance2().getConnectManager().canUpdateData())
 						{
-							BaseApplication.getInstance().getSession().showDialog(getString(AppResources.StringIds.lts_cant_get_new_data_now), getString(AppResources.StringIds.lts_updating_stop_update_data), new ArrayList<DialogButton>()
+							BaseApplication.getInstance().getSession().showButtonDialog(getString(AppResources.StringIds.lts_cant_get_new_data_now), getString(AppResources.StringIds.lts_updating_stop_update_data), new ArrayList<DialogButton>()
 							{
 								{
 									add(new DialogButton(AppResources.StringIds.lts_ok_i_got_it, "1", null));
@@ -867,23 +867,23 @@ public class Fragment_Me_Profile_Fuel extends BaseFragment implements HostCallba
 					{
 						Bundle b = new Bundle();
 						b.putSerializable("UserListModeTag", UserListType.FOLLOWERS);
-						b.putString("UserListTargetIDTag", ApiManager.getAuthToken());
+						b.putString("UserListTargetIDTag", CommonParams.getAuthToken());
 						b.putString("AppTitleTag", getString(AppResources.StringIds.followers));
-						BaseApplication.getInstance().getServiceManager().switchPage(85002, b, false);
+						BaseApplication.getInstance().getServiceManager().openViewAt(85002, b, false);
 					}
 					else if (id == AppResources.Id.me_tab_profile_Following_btn)
 					{
 						Bundle b = new Bundle();
 						b.putSerializable("UserListModeTag", UserListType.FOLLOWING);
-						b.putString("UserListTargetIDTag", ApiManager.getAuthToken());
+						b.putString("UserListTargetIDTag", CommonParams.getAuthToken());
 						b.putString("AppTitleTag", getString(AppResources.StringIds.following));
-						BaseApplication.getInstance().getServiceManager().switchPage(85002, b, false);
+						BaseApplication.getInstance().getServiceManager().openViewAt(85002, b, false);
 					}
 					else if (id == AppResources.Id.me_tab_profile_Groups_btn)
 					{
 						Bundle b = new Bundle();
 						b.putString("userid", BaseApplication.getInstance().getChannel());
-						BaseApplication.getInstance().getServiceManager().switchPage(82005, b, false);
+						BaseApplication.getInstance().getServiceManager().openViewAt(82005, b, false);
 					}
 					else if (id == AppResources.Id.me_tab_profile_Header_Enter_img)
 					{
@@ -891,28 +891,28 @@ public class Fragment_Me_Profile_Fuel extends BaseFragment implements HostCallba
 						{
 							Bundle b = new Bundle();
 							b.putSerializable("UserTag", m_user);
-							BaseApplication.getInstance().getServiceManager().switchPage(99978, b, false);
+							BaseApplication.getInstance().getServiceManager().openViewAt(99978, b, false);
 						}
 					}
 					else if (id == AppResources.Id.me_tab_profile_connection_btn)
 					{
-						BaseApplication.getInstance().getServiceManager().switchPage(86017, null, false);
+						BaseApplication.getInstance().getServiceManager().openViewAt(86017, null, false);
 					}
 					else if (id == AppResources.Id.me_tab_profile_fdtpass_btn)
 					{
-						BaseApplication.getInstance().getServiceManager().switchPage(86018, null, false);
+						BaseApplication.getInstance().getServiceManager().openViewAt(86018, null, false);
 					}
 					else if (id == AppResources.Id.me_tab_profile_wallet_btn)
 					{
 						PreferenceCache.getInstance().putPref("WalletNew", "false", StorageConstants.appTag);
 						changeRowBtnMode(v, FunctionMode.NORMAL);
-						BaseApplication.getInstance().getServiceManager().updateBadge();
-						BaseApplication.getInstance().getServiceManager().switchPage(99989, null, false);
+						BaseApplication.getInstance().getServiceManager().refreshBadges();
+						BaseApplication.getInstance().getServiceManager().openViewAt(99989, null, false);
 					}
 				}
 				else
 				{
-					BaseApplication.getInstance().getServiceManager().switchPage(70001, null, false);
+					BaseApplication.getInstance().getServiceManager().openViewAt(70001, null, false);
 				}
 			}
 		}
@@ -966,7 +966,7 @@ public class Fragment_Me_Profile_Fuel extends BaseFragment implements HostCallba
 			// of 690px. This reads the fragment's view, so the popup must only be built while that
 			// view exists.
 			params.topMargin = anchorRect.top - rowHeight + _5dp;
-			m_popup.setContent(popupRoot, params, Gravity.TOP);
+			m_popup.setContentView(popupRoot, params, Gravity.TOP);
 			m_popup.setOnDismissListener(new OnDismissListener()
 			{
 				@Override
@@ -1107,8 +1107,8 @@ public class Fragment_Me_Profile_Fuel extends BaseFragment implements HostCallba
 			public void didClickedButton(String fuel)
 			{
 				showLoading();
-				String userId = ForexApplication.getApp().getBillingManager().getAccount().getId();
-				ForexApplication.getApp().getSocialManager().getCoinManager().requestWithAmount(CoinRequestType.CONVERT_FROM_FUEL, fuel, userId);
+				String userId = ForexApplication.getInstance2().getPaymentManager().getAccount().getId();
+				ForexApplication.getInstance2().getSocialManager().getSocialRankings().convertFromFuel(CoinRequestType.CONVERT_FROM_FUEL, fuel, userId);
 			}
 		};
 	}
@@ -1168,7 +1168,7 @@ public class Fragment_Me_Profile_Fuel extends BaseFragment implements HostCallba
 
 		// The initial fuel comes from the cached current user without animation. With no user at
 		// all, fuel shows 0 and the claim hint is hidden.
-		SocialUser socialUser = ForexApplication.getApp().getSocialManager().getUserManager().currentUser;
+		SocialUser socialUser = ForexApplication.getInstance2().getSocialManager().getSocialSettings().user;
 		if (socialUser != null)
 		{
 			if (socialUser.walletData != null)
@@ -1328,10 +1328,10 @@ public class Fragment_Me_Profile_Fuel extends BaseFragment implements HostCallba
 	{
 		// These buses are unregistered on pause and registered again on resume, so events are
 		// received only while resumed. Missed results are covered by the reload on resume.
-		ForexApplication.getApp().getSocialManager().getTradeManager().getEventBus().unregister(this);
-		ForexApplication.getApp().getSocialManager().getUserManager().getEventBus().unregister(this);
-		ForexApplication.getApp().getSocialManager().getCoinManager().getEventBus().unregister(this);
-		ForexApplication.getApp().getBillingManager().getPurchaseHelper().getEventBus().unregister(this);
+		ForexApplication.getInstance2().getSocialManager().getSocialVotes().getEventBus().unregister(this);
+		ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus().unregister(this);
+		ForexApplication.getInstance2().getSocialManager().getSocialRankings().getEventBus().unregister(this);
+		ForexApplication.getInstance2().getPaymentManager().getPurchaseHelper().getEventBus().unregister(this);
 		super.onPause();
 	}
 
@@ -1340,10 +1340,10 @@ public class Fragment_Me_Profile_Fuel extends BaseFragment implements HostCallba
 	{
 		super.onResume();
 
-		ForexApplication.getApp().getSocialManager().getTradeManager().getEventBus().register(this);
-		ForexApplication.getApp().getSocialManager().getUserManager().getEventBus().register(this);
-		ForexApplication.getApp().getSocialManager().getCoinManager().getEventBus().register(this);
-		ForexApplication.getApp().getBillingManager().getPurchaseHelper().getEventBus().register(this);
+		ForexApplication.getInstance2().getSocialManager().getSocialVotes().getEventBus().register(this);
+		ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus().register(this);
+		ForexApplication.getInstance2().getSocialManager().getSocialRankings().getEventBus().register(this);
+		ForexApplication.getInstance2().getPaymentManager().getPurchaseHelper().getEventBus().register(this);
 
 		if (m_bInViewPager)
 		{

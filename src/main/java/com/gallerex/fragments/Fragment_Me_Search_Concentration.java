@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import com.gallerex.app.BaseActivity;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.settings.PreferenceCache;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.forex.AppResources;
 import com.gallerex.forex.ForexApplication;
 import com.gallerex.social.ConcentrationAdapter;
@@ -125,7 +125,7 @@ public class Fragment_Me_Search_Concentration extends BaseFragment {
 				// The add row sends its trimmed name to the server and stays on screen. The
 				// AddConcentrationEvent handler finishes the flow.
 				if ("-1234".equals(item.key)) {
-					ForexApplication.getInstance2().getSocialManager().getPaymentManager().addConcentration(m_itemAdd.name);
+					ForexApplication.getInstance2().getSocialManager().getWebManager().addConcentration(m_itemAdd.name);
 
 				} else {
 					// A pick from the list and a successful add write the same two keys before
@@ -186,7 +186,7 @@ public class Fragment_Me_Search_Concentration extends BaseFragment {
 				// the raw text.
 				m_itemAdd.name = m_strQuery.trim();
 
-				ForexApplication.getInstance2().getSocialManager().getPaymentManager().requestConcentrations(str, null, true);
+				ForexApplication.getInstance2().getSocialManager().getWebManager().loadConcentrations(str, null, true);
 			}
 		});
 	}
@@ -197,7 +197,7 @@ public class Fragment_Me_Search_Concentration extends BaseFragment {
 		super.onPause();
 
 		// Stops event delivery while the screen is not in front. onResume registers again.
-		ForexApplication.getInstance2().getSocialManager().getPaymentManager().getEventBus().unregister(this);
+		ForexApplication.getInstance2().getSocialManager().getWebManager().getEventBus().unregister(this);
 	}
 
 	@Override
@@ -206,9 +206,9 @@ public class Fragment_Me_Search_Concentration extends BaseFragment {
 		super.onResume();
 
 		// Register before requesting so the response event is not missed.
-		ForexApplication.getInstance2().getSocialManager().getPaymentManager().getEventBus().register(this);
+		ForexApplication.getInstance2().getSocialManager().getWebManager().getEventBus().register(this);
 
-		ForexApplication.getInstance2().getSocialManager().getPaymentManager().requestConcentrations("", "0", true);
+		ForexApplication.getInstance2().getSocialManager().getWebManager().loadConcentrations("", "0", true);
 	}
 
 	@Override
@@ -225,7 +225,7 @@ public class Fragment_Me_Search_Concentration extends BaseFragment {
 	 */
 	public void onEvent(final SchoolWebManager.AddConcentrationEvent e) {
 
-		if (e.status == ApiManager.ResultStatus.SUCCESS) {
+		if (e.status == CommonParams.ResultStatus.SUCCESS) {
 			PreferenceCache.getInstance().putMemoryString("concentration_key", e.concentrationKey);
 			PreferenceCache.getInstance().putMemoryString("concentration_name", e.concentrationName);
 			BaseApplication.getInstance().getServiceManager().goBack();
@@ -244,7 +244,7 @@ public class Fragment_Me_Search_Concentration extends BaseFragment {
 	@SuppressWarnings("unused")
 	public void onEvent(final SchoolWebManager.ConcentrationItemsEvent e) {
 
-		if (e.status == ApiManager.ResultStatus.SUCCESS) {
+		if (e.status == CommonParams.ResultStatus.SUCCESS) {
 			// The list is rebuilt from each response, which also drops an add row left by an
 			// earlier search.
 			m_listData.clear();
@@ -281,7 +281,7 @@ public class Fragment_Me_Search_Concentration extends BaseFragment {
 
 			m_adapter.notifyDataSetChanged();
 
-		} else if (e.status == ApiManager.ResultStatus.ERROR) {
+		} else if (e.status == CommonParams.ResultStatus.ERROR) {
 			String title = BaseApplication.getInstance().getString(AppResources.StringIds.sys_warning);
 			String msg = e.message;
 			BaseActivity.DialogButton btn = new BaseActivity.DialogButton(AppResources.StringIds.sys_ok, null, null);

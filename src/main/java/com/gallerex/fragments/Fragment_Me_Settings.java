@@ -90,19 +90,19 @@ public class Fragment_Me_Settings extends BaseFragment {
 					startActivity(in);
 				}
 			} else if (viewId == AppResources.Id.settings_userFeedback) {
-				BaseApplication.getInstance().getServiceManager().openView(99985, null, false);
+				BaseApplication.getInstance().getServiceManager().openViewAt(99985, null, false);
 			} else if (viewId == AppResources.Id.settings_accountReset) {
 				// account reset has no action here
 
 			} else if (viewId == AppResources.Id.settings_net) {
-				BaseApplication.getInstance().getServiceManager().openView(66665, null, false);
+				BaseApplication.getInstance().getServiceManager().openViewAt(66665, null, false);
 			} else if (viewId == AppResources.Id.settings_aboutUs) {
-				BaseApplication.getInstance().getServiceManager().openView(99981, null, false);
+				BaseApplication.getInstance().getServiceManager().openViewAt(99981, null, false);
 			} else if (viewId == AppResources.Id.settings_resetPassword) {
 				// Only Normal accounts open the reset screen. Other types get a short toast. A row
 				// disabled in onCreateView does not deliver this click at all.
 				if (DataManager2.getInstance().getAccountData().getUserType() == LoginManager.UserType.Normal) {
-					BaseApplication.getInstance().getServiceManager().openView(99987, null, false);
+					BaseApplication.getInstance().getServiceManager().openViewAt(99987, null, false);
 				} else {
 					// only normal accounts may reset the password
 					Toast.makeText(BaseApplication.getInstance().getSession(), AppResources.StringIds.me_setting_resetpassword_utype, Toast.LENGTH_SHORT).show();
@@ -129,10 +129,10 @@ public class Fragment_Me_Settings extends BaseFragment {
 				String str = ForexApplication.getInstance2().getResources().getString(AppResources.StringIds.privacy_policy);
 				// A stored Privacy_Policy_Url takes precedence. The bundled string is the fallback
 				// when nothing is stored.
-				data.putString("WebViewUrlTag", PreferenceCache.getInstance().getPrefString("Privacy_Policy_Url", str));
+				data.putString("WebViewUrlTag", PreferenceCache.getInstance().getMemoryString("Privacy_Policy_Url", str));
 				data.putString("WebViewTitleTag", BaseApplication.getInstance().getResources()
 						.getString(AppResources.StringIds.me_setting_terms_and_conditions));
-				BaseApplication.getInstance().getServiceManager().openView(86011, data, false);
+				BaseApplication.getInstance().getServiceManager().openViewAt(86011, data, false);
 			}
 			else if (viewId == AppResources.Id.use_market_data) {
 				Bundle data = new Bundle();
@@ -140,10 +140,10 @@ public class Fragment_Me_Settings extends BaseFragment {
 				data.putString("WebViewUrlTag", ForexApplication.getInstance2().getResources().getString(AppResources.StringIds.use_market_data));
 				data.putString("WebViewTitleTag", BaseApplication.getInstance().getResources()
 						.getString(AppResources.StringIds.me_setting_use_to_market_data));
-				BaseApplication.getInstance().getServiceManager().openView(86011, data, false);
+				BaseApplication.getInstance().getServiceManager().openViewAt(86011, data, false);
 			}
 			else if (viewId == AppResources.Id.settings_pincode) {
-				BaseApplication.getInstance().getServiceManager().openView(86016, null, false);
+				BaseApplication.getInstance().getServiceManager().openViewAt(86016, null, false);
 			}
 		}
 	};
@@ -191,39 +191,39 @@ public class Fragment_Me_Settings extends BaseFragment {
 
 		View layout = view.findViewById(AppResources.Id.settings_community1);
 		String title = BaseApplication.getInstance().getResources().getString(AppResources.StringIds.settings_list_title_community1);
-		initData(layout, title, AppResources.Drawable2.icon_community1);
+		initData(layout, title, AppResources.drawable.icon_community1);
 		layout = view.findViewById(AppResources.Id.settings_community2);
 		title = BaseApplication.getInstance().getResources().getString(AppResources.StringIds.settings_list_title_community2);
-		initData(layout, title, AppResources.Drawable2.icon_community2);
+		initData(layout, title, AppResources.drawable.icon_community2);
 		layout = view.findViewById(AppResources.Id.settings_accountReset);
 		title = BaseApplication.getInstance().getResources().getString(AppResources.StringIds.me_setting_account_reset);
-		initData(layout, title, AppResources.Drawable2.icon_profile_reset_account);
+		initData(layout, title, AppResources.drawable.icon_profile_reset_account);
 		layout = view.findViewById(AppResources.Id.settings_userFeedback);
 		title = BaseApplication.getInstance().getResources().getString(AppResources.StringIds.settings_list_title_user_feedback);
-		initData(layout, title, AppResources.Drawable2.icon_feedback);
+		initData(layout, title, AppResources.drawable.icon_feedback);
 		layout = view.findViewById(AppResources.Id.settings_resetPassword);
 		title = BaseApplication.getInstance().getResources().getString(AppResources.StringIds.settings_list_title_reset_password);
-		initData(layout, title, AppResources.Drawable2.icon_reset_password);
+		initData(layout, title, AppResources.drawable.icon_reset_password);
 		layout = view.findViewById(AppResources.Id.clear_cache);
 		title = BaseApplication.getInstance().getResources().getString(AppResources.StringIds.settings_list_title_clear_cache);
-		initData(layout, title, AppResources.Drawable2.icon_clear_cache);
+		initData(layout, title, AppResources.drawable.icon_clear_cache);
 		layout = view.findViewById(AppResources.Id.settings_net);
 		// The subtitle is kept so onResume can show the current market net choice on every return.
 		m_MarketNetsSubTitle = (FDTFontText) layout.findViewById(AppResources.Id.Settings_list_item_tv_subTitle);
 		title = BaseApplication.getInstance().getResources().getString(AppResources.StringIds.settings_list_title_market_net);
-		initData(layout, title, AppResources.Drawable2.market_refresh);
+		initData(layout, title, AppResources.drawable.market_refresh);
 		layout = view.findViewById(AppResources.Id.settings_aboutUs);
 		title = BaseApplication.getInstance().getResources().getString(AppResources.StringIds.settings_list_title_about_us);
-		initData(layout, title, AppResources.Drawable2.icon_information);
+		initData(layout, title, AppResources.drawable.icon_information);
 		layout = view.findViewById(AppResources.Id.terms_conditions);
 		title = BaseApplication.getInstance().getResources().getString(AppResources.StringIds.me_setting_terms_and_conditions);
-		initData(layout, title, AppResources.Drawable2.icon_terms);
+		initData(layout, title, AppResources.drawable.icon_terms);
 		layout = view.findViewById(AppResources.Id.use_market_data);
 		title = BaseApplication.getInstance().getResources().getString(AppResources.StringIds.me_setting_use_to_market_data);
-		initData(layout, title, AppResources.Drawable2.icon_data);
+		initData(layout, title, AppResources.drawable.icon_data);
 		layout = view.findViewById(AppResources.Id.settings_pincode);
 		title = BaseApplication.getInstance().getResources().getString(AppResources.StringIds.setting_passcode);
-		initData(layout, title, AppResources.Drawable2.icon_reset_password);
+		initData(layout, title, AppResources.drawable.icon_reset_password);
 		
 		//disable Reset Password when the account has no password
 		layout = view.findViewById(AppResources.Id.settings_resetPassword);
@@ -251,7 +251,7 @@ public class Fragment_Me_Settings extends BaseFragment {
 				Bundle bundle = new Bundle();
 				bundle.putInt("LoginBackViewID", 99995);
 				bundle.putInt("ViewID", 99995);
-				mainViewManager.openView(70001, bundle, false);
+				mainViewManager.openViewAt(70001, bundle, false);
 				mainViewManager.selectTabByViewId(99995);
 			}
 		});
@@ -264,9 +264,9 @@ public class Fragment_Me_Settings extends BaseFragment {
 
 		// The icon starts from the stored setting.
 		if (NotificationSettings.isDisplayNotification()) {
-			m_NotificationswitchImg.setImageResource(AppResources.Drawable2.me_notification_on);
+			m_NotificationswitchImg.setImageResource(AppResources.drawable.me_notification_on);
 		} else {
-			m_NotificationswitchImg.setImageResource(AppResources.Drawable2.me_notification_off);
+			m_NotificationswitchImg.setImageResource(AppResources.drawable.me_notification_off);
 		}
 
 		notificationsSettingslayout.setOnClickListener(new View.OnClickListener() {
@@ -279,12 +279,12 @@ public class Fragment_Me_Settings extends BaseFragment {
 				if (NotificationSettings.isDisplayNotification()) {
 					NotificationSettings.setDisplayNotification(false);
 					ForexApplication.getInstance2().getImManager().setNotificationEnabled(false);
-					m_NotificationswitchImg.setImageResource(AppResources.Drawable2.me_notification_off);
+					m_NotificationswitchImg.setImageResource(AppResources.drawable.me_notification_off);
 
 				} else {
 					NotificationSettings.setDisplayNotification(true);
 					ForexApplication.getInstance2().getImManager().setNotificationEnabled(true);
-					m_NotificationswitchImg.setImageResource(AppResources.Drawable2.me_notification_on);
+					m_NotificationswitchImg.setImageResource(AppResources.drawable.me_notification_on);
 				}
 			}
 		});

@@ -14,7 +14,7 @@ import com.gallerex.app.BaseApplication;
 import com.gallerex.common.AppConfig;
 import com.gallerex.common.settings.PreferenceCache;
 import com.gallerex.common.settings.StorageConstants;
-import com.gallerex.common.StringUtils;
+import com.gallerex.common.AppUtils.StringUtils;
 import com.gallerex.core.manager.data.DataManager2;
 import com.gallerex.core.manager.data.account.LoginManager;
 import com.gallerex.core.manager.data.account.LoginManager.UserMappingDetachEvent;
@@ -22,7 +22,7 @@ import com.gallerex.core.manager.data.account.LoginManager.UserMappingListEvent.
 import com.gallerex.core.manager.data.account.LoginManager.UserMappingListEvent.MappingStatus;
 import com.gallerex.core.manager.data.account.LoginManager.UserType;
 import com.gallerex.core.manager.data.social.SocialThirdPartyUser;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.SocialService.SocialUserEvent;
 import com.gallerex.core.manager.resource.ResourceUtil;
 import com.gallerex.forex.AppResources;
@@ -99,9 +99,9 @@ public class Fragment_Me_Social_Connections extends BaseFragment {
 
                             public void onConfirm() {
                                 if (view == m_BindMobile) {
-                                    BaseApplication.getInstance().getServiceManager().switchPage(70008, null, false);
+                                    BaseApplication.getInstance().getServiceManager().openViewAt(70008, null, false);
                                 } else if (view == m_BindMail) {
-                                    BaseApplication.getInstance().getServiceManager().switchPage(70009, null, false);
+                                    BaseApplication.getInstance().getServiceManager().openViewAt(70009, null, false);
                                 } else if (view == m_BindWechat) {
                                     socialBind(LoginManager.UserType.WeChat);
                                 } else if (view == m_BindQQ) {
@@ -111,7 +111,7 @@ public class Fragment_Me_Social_Connections extends BaseFragment {
                                     // Facebook session is logged out first, and binding starts
                                     // only after the logout reports success.
                                     ForexApplication.getInstance2().getMainActivity()
-                                            .thirdPartyLogout(LoginManager.UserType.FaceBook, Fragment_Me_Social_Connections.this,
+                                            .changeLoginProvider(LoginManager.UserType.FaceBook, Fragment_Me_Social_Connections.this,
                                                     new MainActivity.LoginSuccessCallback() {
 
                                                         @Override
@@ -140,9 +140,9 @@ public class Fragment_Me_Social_Connections extends BaseFragment {
                     }
                 } else {
                     if (view == m_BindMobile) {
-                        BaseApplication.getInstance().getServiceManager().switchPage(70008, null, false);
+                        BaseApplication.getInstance().getServiceManager().openViewAt(70008, null, false);
                     } else if (view == m_BindMail) {
-                        BaseApplication.getInstance().getServiceManager().switchPage(70009, null, false);
+                        BaseApplication.getInstance().getServiceManager().openViewAt(70009, null, false);
                     } else if (view == m_BindWechat) {
                         socialBind(LoginManager.UserType.WeChat);
                     } else if (view == m_BindQQ) {
@@ -298,7 +298,7 @@ public class Fragment_Me_Social_Connections extends BaseFragment {
             return;
         }
 
-        if (updateEvent.status == ApiManager.Status.SUCCESS) {
+        if (updateEvent.status == CommonParams.ResultStatus.SUCCESS) {
             ArrayList<SocialThirdPartyUser> users = updateEvent.user.third_party_user;
             // A union binding takes precedence over the plain WeChat / Facebook one
             boolean isBindWeChatUnion = false;
@@ -383,7 +383,7 @@ public class Fragment_Me_Social_Connections extends BaseFragment {
         ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus().register(this);
         DataManager2.getInstance().getAccountData().getEventBus().register(this);
         ForexApplication.getInstance2().getSocialManager().getSocialSettings()
-                .loadSocialUser(BaseApplication.getInstance().getChannel());
+                .loadUserProfileById(BaseApplication.getInstance().getChannel());
     }
 
     /**
@@ -419,7 +419,7 @@ public class Fragment_Me_Social_Connections extends BaseFragment {
                             "ThirdPartyName" + item.userId;
                     String name =
                             PreferenceCache.getInstance().getPrefString(strName,
-                                    StorageConstants.APPTAG, "");
+                                    StorageConstants.appTag, "");
                     if (!TextUtils.isEmpty(name)) {
                         tv.setText(name);
                     } else {
@@ -444,7 +444,7 @@ public class Fragment_Me_Social_Connections extends BaseFragment {
      * "email".
      */
     protected final void thirdPartyLogin(final UserType pType) {
-        ForexApplication.getInstance2().getMainActivity().thirdPartyLogin(pType, this,
+        ForexApplication.getInstance2().getMainActivity().authorizeLogin(pType, this,
                 new MainActivity.LoginSuccessCallback() {
 
                     @Override
@@ -458,11 +458,11 @@ public class Fragment_Me_Social_Connections extends BaseFragment {
                         if (ptype == UserType.WeChat) {
                             // The key this request returns is not kept, so only the union request
                             // below can report an error by platform.
-                            DataManager2.getInstance().getAccountData().requestUserMapping(ptype, thirdPartyId);
+                            DataManager2.getInstance().getAccountData().detachUserMapping(ptype, thirdPartyId);
                             ptype = UserType.WeChatUnion;
                             thirdPartyId = thirdPartyInfo.get("unionid");
                         } else if (ptype == UserType.FaceBook) {
-                            DataManager2.getInstance().getAccountData().requestUserMapping(ptype, thirdPartyId);
+                            DataManager2.getInstance().getAccountData().detachUserMapping(ptype, thirdPartyId);
                             ptype = UserType.FaceBookUnion;
                             thirdPartyId = thirdPartyInfo.get("email");
                         }
@@ -476,12 +476,12 @@ public class Fragment_Me_Social_Connections extends BaseFragment {
 
                         // Caches the platform user name under the type prefix plus the lowercased
                         // id, for later display.
-                        PreferenceCache.getInstance().setPrefString(
+                        PreferenceCache.getInstance().putPref(
                                 "ThirdPartyName" + ptype.getPrefix() + thirdPartyId.toLowerCase(),
-                                thirdPartyInfo.get("username"), StorageConstants.APPTAG);
+                                thirdPartyInfo.get("username"), StorageConstants.appTag);
 
                         String mappingKey =
-                                DataManager2.getInstance().getAccountData().requestUserMapping(ptype, thirdPartyId);
+                                DataManager2.getInstance().getAccountData().detachUserMapping(ptype, thirdPartyId);
                         // Recorded so onEvent(UserMappingDetachEvent) can map a failed request
                         // back to this platform.
                         m_mapBind.put(mappingKey, ptype);

@@ -20,7 +20,7 @@ import com.gallerex.app.BaseApplication;
 import com.gallerex.control.TextView.FDTTextView;
 import com.gallerex.core.manager.data.social.Product;
 import com.gallerex.core.manager.data.social.User;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.PaymentHandler;
 import com.gallerex.core.manager.data.social.account.SocialService;
 import com.gallerex.core.manager.data.social.account.UserAccountRequest;
@@ -93,7 +93,7 @@ public class Fragment_Me_Store extends BaseFragment
                     // Looks the product up again at click time instead of using the one captured
                     // at bind time, and skips the click if it is null.
                     Product p = getItem(pPosition);
-                    PaymentHandler paymentHandler = ForexApplication.getApplication().getPaymentHandler();
+                    PaymentHandler paymentHandler = ForexApplication.getInstance2().getPaymentManager();
                     if(paymentHandler != null && p != null)
                     {
                         // A purchase whose data was never uploaded blocks new purchases. Back is
@@ -102,7 +102,7 @@ public class Fragment_Me_Store extends BaseFragment
                         if(paymentHandler.hasNotUploadedData())
                         {
                             m_CanBack = false;
-                            ForexApplication.getApplication().getLoadingDialog().show(false);
+                            ForexApplication.getInstance2().getServiceManager().toggleTransitionSnapshot(false);
                             paymentHandler.showUploadedDialog(null, BaseApplication.getInstance().getResources().getString(AppResources.StringIds.payment_transaction_failed_network), m_Listener);
                         }
                         else
@@ -137,7 +137,7 @@ public class Fragment_Me_Store extends BaseFragment
             @Override
             public void close()
             {
-                ForexApplication.getApplication().getLoadingDialog().dismiss();
+                ForexApplication.getInstance2().getServiceManager().hideTransitionSafely();
                 m_CanBack = true;
             }
 
@@ -149,7 +149,7 @@ public class Fragment_Me_Store extends BaseFragment
             @Override
             public void contactUs()
             {
-                ForexApplication.getApplication().getLoadingDialog().dismiss();
+                ForexApplication.getInstance2().getServiceManager().hideTransitionSafely();
                 m_CanBack = true;
             }
         };
@@ -176,7 +176,7 @@ public class Fragment_Me_Store extends BaseFragment
         listView.setDividerHeight(0);
 
         // init adapter
-        m_adapter = new StoreAdapter(BaseApplication.getInstance().getCurrentActivity(), new ArrayList<Product>());
+        m_adapter = new StoreAdapter(BaseApplication.getInstance().getSession(), new ArrayList<Product>());
         listView.setAdapter(m_adapter);
 
         return view;
@@ -187,7 +187,7 @@ public class Fragment_Me_Store extends BaseFragment
     {
         super.onResume();
 
-        PaymentHandler paymentHandler = ForexApplication.getApplication().getPaymentHandler();
+        PaymentHandler paymentHandler = ForexApplication.getInstance2().getPaymentManager();
         if(paymentHandler != null)
         {
             paymentHandler.getEventBus().register(this);
@@ -195,7 +195,7 @@ public class Fragment_Me_Store extends BaseFragment
             // does not refetch. The ProductListEvent handler dismisses this loading dialog.
             if(m_adapter.getCount() == 0)
             {
-                BaseApplication.getInstance().getLoadingDialog().show(false);
+                BaseApplication.getInstance().getServiceManager().toggleTransitionSnapshot(false);
                 paymentHandler.queryCoinProducts();
             }
             // A purchase left unuploaded from earlier is retried on every resume, with back locked
@@ -203,15 +203,15 @@ public class Fragment_Me_Store extends BaseFragment
             if(paymentHandler.hasNotUploadedData())
             {
                 m_CanBack = false;
-                ForexApplication.getApplication().getLoadingDialog().show(false);
+                ForexApplication.getInstance2().getServiceManager().toggleTransitionSnapshot(false);
                 paymentHandler.UploadedData();
             }
         }
 
         // Every register here is paired with an unregister in onPause, so events reach this
         // fragment only while it is resumed.
-        ForexApplication.getApplication().getDataManager().getSocialService().getEventBus().register(this);
-        ForexApplication.getApplication().getDataManager().getAccountRequest().getEventBus().register(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus().register(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus().register(this);
     }
 
     @Override
@@ -219,18 +219,18 @@ public class Fragment_Me_Store extends BaseFragment
     {
         super.onPause();
 
-        PaymentHandler paymentHandler = ForexApplication.getApplication().getPaymentHandler();
+        PaymentHandler paymentHandler = ForexApplication.getInstance2().getPaymentManager();
         if(paymentHandler != null)
         {
             paymentHandler.getEventBus().unregister(this);
         }
-        ForexApplication.getApplication().getDataManager().getSocialService().getEventBus().unregister(this);
-        ForexApplication.getApplication().getDataManager().getAccountRequest().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus().unregister(this);
     }
 
     public void onEvent(PaymentHandler.ProductListEvent pEvent)
     {
-        BaseApplication.getInstance().getLoadingDialog().dismiss();
+        BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
         // A null product list keeps the current rows, but the loading dialog is still dismissed.
         if(pEvent.products != null)
         {
@@ -250,18 +250,18 @@ public class Fragment_Me_Store extends BaseFragment
         // handler does both.
         if(pResult.status == PaymentHandler.PaymentStatus.SUCCESS)
         {
-            ForexApplication.getApplication().getLoadingDialog().show(false);
-            ForexApplication.getApplication().getDataManager().getAccountRequest().requestCoins(UserAccountRequest.CoinRequestType.UPLOAD);
+            ForexApplication.getInstance2().getServiceManager().toggleTransitionSnapshot(false);
+            ForexApplication.getInstance2().getSocialManager().getSocialSettings().loadUserProfile(UserAccountRequest.CoinRequestType.UPLOAD);
         }
         else if(pResult.status == PaymentHandler.PaymentStatus.ERROR)
         {
             Toast.makeText(activity, AppResources.StringIds.payment_transaction_failed, Toast.LENGTH_SHORT).show();
-            ForexApplication.getApplication().getLoadingDialog().dismiss();
+            ForexApplication.getInstance2().getServiceManager().hideTransitionSafely();
             m_CanBack = true;
         }
         else if(pResult.status == PaymentHandler.PaymentStatus.CANCEL)
         {
-            ForexApplication.getApplication().getLoadingDialog().dismiss();
+            ForexApplication.getInstance2().getServiceManager().hideTransitionSafely();
             m_CanBack = true;
         }
         else if(pResult.status == PaymentHandler.PaymentStatus.UNDONE)
@@ -289,7 +289,7 @@ public class Fragment_Me_Store extends BaseFragment
             public void run()
             {
 
-                if(pEvent.status == ApiManager.ResultStatus.SUCCESS)
+                if(pEvent.status == CommonParams.ResultStatus.SUCCESS)
                 {
                     if(m_User.coins != pEvent.user.coins)
                     {
@@ -297,7 +297,7 @@ public class Fragment_Me_Store extends BaseFragment
                         String message = BaseApplication.getInstance().getResources().getString(AppResources.StringIds.me_store_success_msg);
                         // The message shows the gain, e.g. 120 coins before and 220 after gives
                         // "100".
-                        BaseApplication.getInstance().getCurrentActivity().showMessage(title, String.format(message, "" + (pEvent.user.coins - m_User.coins)));
+                        BaseApplication.getInstance().getSession().showAlert(title, String.format(message, "" + (pEvent.user.coins - m_User.coins)));
                     }
 
                     m_User = pEvent.user;
@@ -306,7 +306,7 @@ public class Fragment_Me_Store extends BaseFragment
                 // Runs for non-success results too, so a failed refresh still unlocks back and
                 // dismisses the dialog.
                 m_CanBack = true;
-                ForexApplication.getApplication().getLoadingDialog().dismiss();
+                ForexApplication.getInstance2().getServiceManager().hideTransitionSafely();
             }
         });
     }

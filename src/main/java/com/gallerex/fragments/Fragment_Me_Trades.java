@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.crash.report.Logger;
+import com.crashlytics.android.Crashlytics;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.AppConfig;
 import com.gallerex.common.AppUtils;
@@ -100,7 +100,7 @@ public class Fragment_Me_Trades extends BaseFragment {
 		clearAllOrderRecord();
 		listView.notifyDataSetChanged();
 		AccountData data = ForexApplication.getInstance2().getDataManager()
-				.getAccountManager().getCurrentAccount();
+				.getMarketData().getCurrentAccount();
 		if (data != null) {
 			initOrderRecord(data);
 			// Paired with the unregister in onPause, so PositionListEvent is delivered only while
@@ -114,7 +114,7 @@ public class Fragment_Me_Trades extends BaseFragment {
 	public void onPause() {
 		super.onPause();
 		AccountData data = ForexApplication.getInstance2().getDataManager()
-				.getAccountManager().getCurrentAccount();
+				.getMarketData().getCurrentAccount();
 		if (data != null) {
 			data.getEventBus().unregister(this);
 		}
@@ -420,10 +420,10 @@ public class Fragment_Me_Trades extends BaseFragment {
 				@Override
 				public void run() {
 
-					switch (event.positionList.action) {
+					switch (event.positionList.updateMode) {
 					case REFRESH:
 						AccountData data = ForexApplication.getInstance2()
-								.getDataManager().getAccountManager()
+								.getDataManager().getMarketData()
 								.getCurrentAccount();
 						clearAllOrderRecord();
 						listView.notifyDataSetChanged();
@@ -431,15 +431,15 @@ public class Fragment_Me_Trades extends BaseFragment {
 						listView.notifyDataSetChanged();
 						break;
 					case INSERT:
-						insertOrderRecord(event.positionList.record);
+						insertOrderRecord(event.positionList.value);
 						listView.notifyDataSetChanged();
 						// falls through so the new row gets its fields filled in
 					case UPDATE:
-						updateOrderRecord(event.positionList.record);
+						updateOrderRecord(event.positionList.value);
 						listView.notifyDataSetChanged();
 						break;
 					case DELETE:
-						deleteOrderRecord(event.positionList.record);
+						deleteOrderRecord(event.positionList.value);
 						listView.notifyDataSetChanged();
 						break;
 					case CLEAR:
@@ -566,10 +566,10 @@ public class Fragment_Me_Trades extends BaseFragment {
 				t_lvData2.m_FDT_TV_text = date_time;
 				data.put(STOP_TEXT_FIELD_ID, t_lvData2);
 				if (record.note != null) {
-					if (!record.note.getText().equals("")) {
+					if (!record.note.getNote().equals("")) {
 						t_lvData.m_FDT_IMG_bitmap = m_StopBitmap;
 						t_lvData.m_FDT_Visibility = View.VISIBLE;
-						t_lvData2.m_FDT_TV_text = record.note.getText();
+						t_lvData2.m_FDT_TV_text = record.note.getNote();
 						t_lvData2.m_FDT_Visibility = View.VISIBLE;
 					} else {
 						t_lvData.m_FDT_Visibility = View.GONE;
@@ -585,11 +585,11 @@ public class Fragment_Me_Trades extends BaseFragment {
 				data.put(TIME_FIELD_ID, t_lvDataTime);
 
 				LvData t_lvDataSymbol = new LvData();
-				t_lvDataSymbol.m_FDT_TV_text = record.symbol.getSymbolName();
+				t_lvDataSymbol.m_FDT_TV_text = record.symbol.getName();
 				data.put(SYMBOL_FIELD_ID, t_lvDataSymbol);
 
 				LvData t_lvDataId = new LvData();
-				t_lvDataId.m_FDT_TV_text = record.symbol.getSymbolId();
+				t_lvDataId.m_FDT_TV_text = record.symbol.getCode();
 				data.put(ID_FIELD_ID, t_lvDataId);
 
 				LvData t_lvDataSide = new LvData();
@@ -607,11 +607,11 @@ public class Fragment_Me_Trades extends BaseFragment {
 				quantitystr = AppUtils.formatKiloValue(
 						Long.parseLong(quantitystr), 2);
 				// The numeric reformat is applied only when the current market is not tradable.
-				if (!AppConfig.Market.getCurrent().isTradable()) {
-					quantitystr = AppUtils.formatNumericString(quantitystr);
+				if (!AppConfig.Market.current().isTradable()) {
+					quantitystr = AppUtils.formatNumberText(quantitystr);
 				}
 				// The position unit is appended straight after the number, with no separator.
-				quantitystr += record.symbol.getProductInfo().getTradeSettings()
+				quantitystr += record.symbol.getMarket().getOrder()
 						.getPositionUnit();
 				t_lvDataQty.m_FDT_TV_text = quantitystr;
 				data.put(QTY_FIELD_ID, t_lvDataQty);
@@ -624,11 +624,11 @@ public class Fragment_Me_Trades extends BaseFragment {
 			// The record is logged before the exception so the failing order can be identified. A
 			// failure while logging it is only printed, so the exception itself is still logged.
 			try {
-				Logger.log(record.toString());
+				Crashlytics.log(record.toString());
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
-			Logger.logException(e);
+			Crashlytics.logException(e);
 		}
 	}
 

@@ -19,7 +19,7 @@ import com.gallerex.common.view.LoginCheckView;
 import com.gallerex.control.TabControl.FDTRoundTab;
 import com.gallerex.control.TextView.FDTTextView;
 import com.gallerex.control.ViewPager.FDTViewPager;
-import com.gallerex.core.manager.resource.ResourceManager;
+import com.gallerex.core.manager.resource.ResourceUtil;
 import com.gallerex.forex.AppResources;
 
 /**
@@ -67,7 +67,7 @@ public class Fragment_Notification extends BaseFragment {
         m_fragmentSocial = new Fragment_Notification_Social();
         m_fragmentTrade = new Fragment_Notification_Trade();  
         m_fragmentAlert = new Fragment_Notification_Alert();
-        BaseApplication.getInstance().getServiceManager().onNotificationPageCreated();
+        BaseApplication.getInstance().getServiceManager().clearNotificationBadge();
     }
      
     @Override
@@ -102,12 +102,12 @@ public class Fragment_Notification extends BaseFragment {
         });
 
         m_tabControl = (FDTRoundTab) root.findViewById(AppResources.Id.notification_tab_control);
-        m_tabControl.setFontType(ResourceManager.getTypeface((Context) BaseApplication.getInstance(), "fonts/DIN Alternate Bold.ttf"));
+        m_tabControl.setFontType(ResourceUtil.getTypeface((Context) BaseApplication.getInstance(), "fonts/DIN Alternate Bold.ttf"));
         m_tabControl.setFocusColor(BaseApplication.getInstance().getResources().getColor(AppResources.ColorRes.sys_tab_text_focus));
         m_tabControl.setTitleSizeWithDp(14.0f);
         m_tabControl.setTitleColor(Color.WHITE);        
         m_tabControl.setItemArray(m_Titles);        
-        m_tabControl.setBackgroundColor(ResourceManager.getColor(BaseApplication.getInstance(), "sys_lightGray"));
+        m_tabControl.setBackgroundColor(ResourceUtil.getColor(BaseApplication.getInstance(), "sys_lightGray"));
         // Matches the pager's initial page 0.
         m_tabControl.setFocusIndex(0);
         m_tabControl.setListener(new FDTRoundTab.ITabListener()

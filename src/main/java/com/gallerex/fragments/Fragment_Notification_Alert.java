@@ -21,7 +21,7 @@ import com.gallerex.core.manager.data.alert.AlertItem;
 import com.gallerex.core.manager.data.alert.AlertList;
 import com.gallerex.core.manager.data.alert.AlertManager;
 import com.gallerex.core.manager.data.chart.SymbolInfo;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.forex.AppResources;
 
 import java.text.SimpleDateFormat;
@@ -194,7 +194,7 @@ public class Fragment_Notification_Alert extends BaseFragment {
 							BaseApplication
 									.getInstance()
 									.getServiceManager()
-                            .execute(
+                            .openViewAt(
                            		80005,
                                 bundle,
                                 false);
@@ -237,7 +237,7 @@ public class Fragment_Notification_Alert extends BaseFragment {
 				// success with a list, so a failure keeps the old rows.
 				m_swipeContainer.setRefreshing(false);
 
-				if (pEvent.status == ApiManager.ResultStatus.SUCCESS && alertList != null) {
+				if (pEvent.status == CommonParams.ResultStatus.SUCCESS && alertList != null) {
 					m_adapter.clear();
 					m_adapter.addAll(alertList.getAlerts());
 				}

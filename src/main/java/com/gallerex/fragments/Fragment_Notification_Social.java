@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.gallerex.common.net.NetworkUtils;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.AppUtils;
 import com.gallerex.control.ImageView.FDTImageView;
@@ -32,7 +33,7 @@ import com.gallerex.core.manager.data.DataManager2;
 import com.gallerex.core.manager.data.alert.HtmlUtils;
 import com.gallerex.core.manager.data.social.SocialGroup;
 import com.gallerex.core.manager.data.social.SocialInBox;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.GroupApi;
 import com.gallerex.core.manager.data.social.account.InBoxManager;
 import com.gallerex.forex.AppResources;
@@ -361,8 +362,8 @@ public class Fragment_Notification_Social extends BaseFragment implements
 			SocialInfo info = m_arSocialInfo.get(position).getData();
 
 			if (SocialType.GroupInvite == info.m_tAction) {
-				ForexApplication.getApp().getSocialManager().getInBoxManager()
-						.acceptGroupInvite(info.m_strGroupId, null);
+				ForexApplication.getInstance2().getSocialManager().getInBoxManager()
+						.joinGroup(info.m_strGroupId, null);
 				// The row is removed at once, without waiting for the server; the outcome is
 				// reported later by the GroupActionResult toast.
 				m_arSocialInfo.remove(position);
@@ -370,8 +371,8 @@ public class Fragment_Notification_Social extends BaseFragment implements
 
 			} else if (SocialType.RequestJoinGroup == info.m_tAction) {
 
-				ForexApplication.getApp().getSocialManager().getInBoxManager()
-						.acceptJoinRequest(info.m_strGroupId,
+				ForexApplication.getInstance2().getSocialManager().getInBoxManager()
+						.approveJoinGroup(info.m_strGroupId,
 								info.m_strTargetUserId.toLowerCase(), null);
 				m_arSocialInfo.remove(position);
 				mAdapter.notifyDataSetChanged();
@@ -385,15 +386,15 @@ public class Fragment_Notification_Social extends BaseFragment implements
 			SocialInfo info = m_arSocialInfo.get(position).getData();
 
 			if (SocialType.GroupInvite == info.m_tAction) {
-				ForexApplication.getApp().getSocialManager().getInBoxManager()
+				ForexApplication.getInstance2().getSocialManager().getInBoxManager()
 						.declineGroupInvite(info.m_strGroupId, null);
 				m_arSocialInfo.remove(position);
 				mAdapter.notifyDataSetChanged();
 
 			} else if (SocialType.RequestJoinGroup == info.m_tAction) {
 
-				ForexApplication.getApp().getSocialManager().getInBoxManager()
-						.declineJoinRequest(info.m_strGroupId,
+				ForexApplication.getInstance2().getSocialManager().getInBoxManager()
+						.disapproveJoinGroup(info.m_strGroupId,
 								info.m_strTargetUserId.toLowerCase(), null);
 				m_arSocialInfo.remove(position);
 				mAdapter.notifyDataSetChanged();
@@ -759,7 +760,7 @@ public class Fragment_Notification_Social extends BaseFragment implements
 		// Results come back asynchronously through onEvent(InBoxResult), which hides this row
 		// again.
 		m_layoutLoadMore.setVisibility(View.VISIBLE);
-		ForexApplication.getApp().getSocialManager().getInBoxManager().queryInBox(nHitCount, nOffset);
+		ForexApplication.getInstance2().getSocialManager().getInBoxManager().loadInBox(nHitCount, nOffset);
 	}
 
 	private void refresSocialUI(final int nAddIndex, final int nDataCount,
@@ -799,7 +800,7 @@ public class Fragment_Notification_Social extends BaseFragment implements
 	private void reloadMoreSocial() {
 		// Stops once a page came back short or the device is offline; the next idle scroll at the
 		// bottom tries again.
-		if (m_bIsNeedLoadMore && ForexApplication.getApp().getNetworkManager().isConnected()) {
+		if (m_bIsNeedLoadMore && NetworkUtils.isNetworkAvailable(ForexApplication.getInstance2())) {
 			m_layoutLoadMore.setVisibility(View.VISIBLE);
 			// The next offset is the number of rows kept, so messages dropped for empty content
 			// are not counted in it.
@@ -819,11 +820,11 @@ public class Fragment_Notification_Social extends BaseFragment implements
 				@Override
 				public void run() {
 
-					if (event.success) {
-						refreshSocialInfoArr(event.offset, event.count, event.messages, event.isRead);
-						// The load-more row stays visible when the result has isRead set; it is
-						// hidden for other successful results and for any failure.
-						if (!event.isRead) {
+					if (event.hasMore) {
+						refreshSocialInfoArr(event.count, event.total, event.messages, event.success);
+						// The load-more row stays visible for the stored first page (success set); it
+						// is hidden for other successful results and for any failure.
+						if (!event.success) {
 							m_layoutLoadMore.setVisibility(View.GONE);
 						}
 					} else {
@@ -841,7 +842,7 @@ public class Fragment_Notification_Social extends BaseFragment implements
 	 * Replaces the cached groups only on success; a failed query keeps the previous list.
 	 */
 	public void onEvent(GroupApi.GroupListEvent event) {
-		if (ApiManager.ResultStatus.SUCCESS == event.status) {
+		if (CommonParams.ResultStatus.SUCCESS == event.status) {
 			mGroupData.clear();
 			mGroupData.addAll(event.groups);
 
@@ -859,7 +860,7 @@ public class Fragment_Notification_Social extends BaseFragment implements
 				public void run() {
 					String message = "";
 					if (groupEvent.success) {
-						if (groupEvent.accepted) {
+						if (groupEvent.notifyUser) {
 							message = BaseApplication
 									.getInstance()
 									.getResources()
@@ -893,7 +894,7 @@ public class Fragment_Notification_Social extends BaseFragment implements
 		SocialInfo info = request.getData();
 		// The read flag is set locally as well, so the row loses its unread background straight
 		// away.
-		ForexApplication.getApp().getSocialManager().getInBoxManager().markAsRead(info.m_strInBoxId);
+		ForexApplication.getInstance2().getSocialManager().getInBoxManager().setInBoxRead(info.m_strInBoxId);
 
 		info.m_bHasRead = true;
 		mAdapter.notifyDataSetChanged();
@@ -906,7 +907,7 @@ public class Fragment_Notification_Social extends BaseFragment implements
 		case ReferalCodeConfirmed:
 			Bundle bundle = new Bundle();
 			bundle.putString("userid", info.m_strTargetUserId);
-			BaseApplication.getInstance().getServiceManager().openService(
+			BaseApplication.getInstance().getServiceManager().openViewAt(
 					85001, bundle, false);
 
 			break;
@@ -918,7 +919,7 @@ public class Fragment_Notification_Social extends BaseFragment implements
 		case CommentLike:
 			Bundle bundle2 = new Bundle();
 			bundle2.putString("postid", info.m_strPostId);
-			BaseApplication.getInstance().getServiceManager().openService(
+			BaseApplication.getInstance().getServiceManager().openViewAt(
 					83002, bundle2, false);
 			break;
 		case CreateGroup:
@@ -932,14 +933,14 @@ public class Fragment_Notification_Social extends BaseFragment implements
 			if (group != null) {
 				bundle3 = new Bundle();
 				bundle3.putString("groupid", group.groupid);
-				BaseApplication.getInstance().getServiceManager().openService(
+				BaseApplication.getInstance().getServiceManager().openViewAt(
 						82009, bundle3, false);
 			} else {
 				group = new SocialGroup();
 				group.groupid = info.m_strGroupId;
 				bundle3 = new Bundle();
 				bundle3.putString("groupid", group.groupid);
-				BaseApplication.getInstance().getServiceManager().openService(
+				BaseApplication.getInstance().getServiceManager().openViewAt(
 						82007, bundle3, false);
 			}
 			break;
@@ -953,7 +954,7 @@ public class Fragment_Notification_Social extends BaseFragment implements
 			if (!TextUtils.isEmpty(info.m_strContestId)) {
 				Bundle bundleCtPerf = new Bundle();
 				bundleCtPerf.putString("contestid", info.m_strContestId);
-				BaseApplication.getInstance().getServiceManager().openService(85008, bundleCtPerf, false);
+				BaseApplication.getInstance().getServiceManager().openViewAt(85008, bundleCtPerf, false);
 			}
 
 			break;
@@ -966,7 +967,7 @@ public class Fragment_Notification_Social extends BaseFragment implements
 			if (!TextUtils.isEmpty(info.m_strContestId)) {
 				Bundle bundleCt = new Bundle();
 				bundleCt.putString("contestid", info.m_strContestId);
-				BaseApplication.getInstance().getServiceManager().openService(81003, bundleCt, false);
+				BaseApplication.getInstance().getServiceManager().openViewAt(81003, bundleCt, false);
 			}
 			
 			break;
@@ -974,7 +975,7 @@ public class Fragment_Notification_Social extends BaseFragment implements
 			
 			Bundle b = new Bundle();
 			b.putBoolean("IsAlone", false);
-			BaseApplication.getInstance().getServiceManager().openService(99977, b, false);
+			BaseApplication.getInstance().getServiceManager().openViewAt(99977, b, false);
 
 			break;
 
@@ -990,10 +991,10 @@ public class Fragment_Notification_Social extends BaseFragment implements
 	public void onPause() {
 		// Unregisters before the inbox messages are cleared, so no result event reaches this
 		// fragment while it is paused.
-		ForexApplication.getApp().getSocialManager().getInBoxManager().getEventBus().unregister(this);
-		ForexApplication.getApp().getSocialManager().getGroupApi().getEventBus().unregister(this);
+		ForexApplication.getInstance2().getSocialManager().getInBoxManager().getEventBus().unregister(this);
+		ForexApplication.getInstance2().getSocialManager().getSocialBanners().getEventBus().unregister(this);
 		
-		ForexApplication.getApp().getSocialManager().getInBoxManager().clearInBoxMessages();
+		ForexApplication.getInstance2().getSocialManager().getInBoxManager().clearInBoxMessages();
 		
 		super.onPause();
 	}
@@ -1004,10 +1005,10 @@ public class Fragment_Notification_Social extends BaseFragment implements
 		if (DataManager2.getInstance().getAccountData().isLogin()) {
 			// Registers on both buses before querying so the result events are received; nothing
 			// is registered or queried when logged out.
-			ForexApplication.getApp().getSocialManager().getInBoxManager().getEventBus().register(this);
-			ForexApplication.getApp().getSocialManager().getGroupApi().getEventBus().register(this);
-			ForexApplication.getApp().getSocialManager().getGroupApi()
-					.queryGroupList(GroupApi.GroupListType.PRIVATE, ApiManager.getAuthToken());
+			ForexApplication.getInstance2().getSocialManager().getInBoxManager().getEventBus().register(this);
+			ForexApplication.getInstance2().getSocialManager().getSocialBanners().getEventBus().register(this);
+			ForexApplication.getInstance2().getSocialManager().getSocialBanners()
+					.fetchGroups(GroupApi.GroupListType.PRIVATE, CommonParams.getAuthToken());
 			// An existing list is kept when the fragment resumes; only an empty one triggers the
 			// first page.
 			if (m_arSocialInfo.size() == 0) {

@@ -22,7 +22,7 @@ import com.gallerex.core.manager.data.alert.AlertList;
 import com.gallerex.core.manager.data.alert.AlertManager;
 import com.gallerex.core.manager.data.chart.SymbolInfo;
 import com.gallerex.core.manager.data.order.Order;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.forex.AppResources;
 
 import java.text.SimpleDateFormat;
@@ -120,7 +120,7 @@ public class Fragment_Notification_Trade extends BaseFragment
                 m_swipeContainer.setRefreshing(false);
                 // Only a successful result of the TRADE kind replaces the rows. Any other event
                 // still stops the swipe spinner and the progress bar.
-                if (pEvent.status == ApiManager.ResultStatus.SUCCESS && alertList != null
+                if (pEvent.status == CommonParams.ResultStatus.SUCCESS && alertList != null
                         && alertList.getAlertKind() == AlertManager.AlertKind.TRADE)
                 {
                     // Clearing first makes each result replace the rows instead of adding to them.
@@ -277,7 +277,7 @@ public class Fragment_Notification_Trade extends BaseFragment
                     args.putString("symbolid", tAlert.getSymbol());
                     args.putBoolean("QuoteDetail Can Change Symbol", false);
                     // Opens the alert's symbol and asks the target view not to allow changing it.
-                    BaseApplication.getInstance().getServiceManager().switchView(80005, args, false);
+                    BaseApplication.getInstance().getServiceManager().openViewAt(80005, args, false);
                 }
             });
         }

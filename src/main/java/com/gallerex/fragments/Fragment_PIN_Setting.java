@@ -156,7 +156,7 @@ public class Fragment_PIN_Setting extends BaseFragment {
 									int index = Integer.valueOf(tabIndex);
 									BaseApplication.getInstance()
 											.getServiceManager()
-											.switchTab(index);
+											.selectTab(index);
 								} catch (NumberFormatException e) {
 									e.printStackTrace();
 								}
@@ -172,7 +172,7 @@ public class Fragment_PIN_Setting extends BaseFragment {
 									tActivity.runOnUiThread(new Runnable() {
 										@Override
 										public void run() {
-											BaseApplication.getInstance().getServiceManager().switchView(tViewId, m_bundle, false);
+											BaseApplication.getInstance().getServiceManager().openViewAt(tViewId, m_bundle, false);
 										}
 									});
 								}

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.gallerex.app.BaseApplication;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.SocialService;
 import com.gallerex.forex.AppResources;
 import com.gallerex.forex.ForexApplication;
@@ -130,7 +130,7 @@ public class Fragment_Password_Forget extends BaseFragment
                 m_Bundle.putString("LoginPageMode", Fragment_Login_New.LoginPageMode.SIGNIN.toString());
                 m_Bundle.remove("VerifyTag");
                 m_Bundle.remove("VerifyMail");
-                BaseApplication.getInstance().getServiceManager().switchView(70001, m_Bundle, false);
+                BaseApplication.getInstance().getServiceManager().openViewAt(70001, m_Bundle, false);
             }
         });
         
@@ -149,13 +149,13 @@ public class Fragment_Password_Forget extends BaseFragment
                     if (userName.length() > 0)
                     {
                         // The progress stays up until a ResultEvent arrives.
-                        BaseApplication.getInstance().getServiceManager().showProgress(false);
+                        BaseApplication.getInstance().getServiceManager().toggleTransitionSnapshot(false);
                         
-                        ForexApplication.getInstance2().getSocialManager().getAccountManager().resetPassword(userName);
+                        ForexApplication.getInstance2().getSocialManager().getSocialSettings().resetPassword(userName);
                     }
                     else
                     {
-                        BaseApplication.getInstance().getSession().showMessage(null, BaseApplication.getInstance().getString(AppResources.StringIds.password_forget_msg_empty));
+                        BaseApplication.getInstance().getSession().showAlert(null, BaseApplication.getInstance().getString(AppResources.StringIds.password_forget_msg_empty));
                     }
                 }
                 else
@@ -173,10 +173,10 @@ public class Fragment_Password_Forget extends BaseFragment
      */
     public void onEvent(final SocialService.ResultEvent event)
     {
-        BaseApplication.getInstance().getServiceManager().hideProgress();
-        if (event.status == ApiManager.ResultStatus.SUCCESS)
+        BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
+        if (event.status == CommonParams.ResultStatus.SUCCESS)
         {
-            m_imgTitle.setImageResource(AppResources.Drawable2.forgot_password_email);
+            m_imgTitle.setImageResource(AppResources.drawable.forgot_password_email);
             m_imgClear.setVisibility(View.INVISIBLE);
             m_edtUser.setVisibility(View.INVISIBLE);
             
@@ -195,7 +195,7 @@ public class Fragment_Password_Forget extends BaseFragment
     public void onPause()
     {
         super.onPause();
-        ForexApplication.getInstance2().getSocialManager().getAccountManager().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus().unregister(this);
     }
     
     @Override
@@ -203,6 +203,6 @@ public class Fragment_Password_Forget extends BaseFragment
     {
         super.onResume();
         // Results are received only between onResume and onPause.
-        ForexApplication.getInstance2().getSocialManager().getAccountManager().getEventBus().register(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus().register(this);
     }
 }

@@ -20,7 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.FrameLayout.LayoutParams;
 
 import com.gallerex.app.BaseApplication;
-import com.gallerex.app.DialogHelper.DialogAction;
+import com.gallerex.app.BaseActivity.DialogAction;
 import com.gallerex.control.TextView.FDTTextView;
 import com.gallerex.core.manager.data.account.LoginManager.LoginAction;
 import com.gallerex.core.manager.data.account.LoginManager.LoginResult;
@@ -167,7 +167,7 @@ public class Fragment_Password_Reset extends BaseFragment
 	{
 		String a_strOldEnterPass = m_edtOldPass.getText().toString();
 		String a_strOldPass = ForexApplication.getInstance2().getDataManager()
-				.getLoginManager().getPassword();
+				.getAccountData().getPassword();
 
 		if (a_strOldEnterPass.compareTo(a_strOldPass) == 0) { return true; }
 		return false;
@@ -208,11 +208,11 @@ public class Fragment_Password_Reset extends BaseFragment
 		}
 		else
 		{
-			ForexApplication.getInstance2().getServiceManager().showLoading(false);
+			ForexApplication.getInstance2().getServiceManager().toggleTransitionSnapshot(false);
 			// Held until onEvent, so the cached password changes only after the result reports
 			// success.
 			m_NewPass = a_strNewPass;
-			ForexApplication.getInstance2().getDataManager().getLoginManager().changeCurrentPassword(a_strOldPass, a_strNewPass, false);
+			ForexApplication.getInstance2().getDataManager().getAccountData().changeCurrentPassword(a_strOldPass, a_strNewPass, false);
 		}
 	}
 
@@ -273,13 +273,13 @@ public class Fragment_Password_Reset extends BaseFragment
 			a_actMain.runOnUiThread(new Runnable() {
 				public void run ()
 				{
-					ForexApplication.getInstance2().getServiceManager().hideLoading();
+					ForexApplication.getInstance2().getServiceManager().hideTransitionSafely();
 					showResultDialog(a_erErrorInfo.errorMessage, a_erErrorInfo.success);
 					if (a_erErrorInfo.success)
 					{
 						// The cached password is replaced only on success, so a further change on
 						// this screen is checked against the new value.
-						ForexApplication.getInstance2().getDataManager().getLoginManager().setPassword(m_NewPass);
+						ForexApplication.getInstance2().getDataManager().getAccountData().setPassword(m_NewPass);
 					}
 				}
 			});
@@ -324,7 +324,7 @@ public class Fragment_Password_Reset extends BaseFragment
 		if (m_bundlleLoginInfo != null)
 		{
 			BaseApplication.getInstance().getServiceManager()
-					.navigate(70001, m_bundlleLoginInfo,
+					.openViewAt(70001, m_bundlleLoginInfo,
 							false);
 		}
 		else
@@ -381,14 +381,14 @@ public class Fragment_Password_Reset extends BaseFragment
 	{
 		super.onResume();
 		// LoginResult events reach this fragment only between onResume and onPause.
-		ForexApplication.getInstance2().getDataManager().getLoginManager().getEventBus()
+		ForexApplication.getInstance2().getDataManager().getAccountData().getEventBus()
 				.register(this);
 	}
 
 	@Override
 	public void onPause ()
 	{
-		ForexApplication.getInstance2().getDataManager().getLoginManager().getEventBus()
+		ForexApplication.getInstance2().getDataManager().getAccountData().getEventBus()
 				.unregister(this);
 		super.onPause();
 	}

@@ -68,8 +68,9 @@ import com.gallerex.core.manager.data.order.VisibilityController.Visibility;
 import com.gallerex.core.manager.data.position.AccountData;
 import com.gallerex.core.manager.data.position.AccountData.AccountState;
 import com.gallerex.core.manager.data.social.SocialAnnouncement;
-import com.gallerex.core.manager.data.social.account.ApiManager;
-import com.gallerex.core.manager.data.social.account.ApiResult.ResultStatus;
+import com.gallerex.core.manager.data.social.account.AnnouncementRequest;
+import com.gallerex.core.manager.data.social.account.CommonParams;
+import com.gallerex.core.manager.data.social.account.CommonParams.ResultStatus;
 import com.gallerex.forex.ForexApplication;
 import com.gallerex.forex.MainActivity;
 import com.gallerex.forex.R;
@@ -206,7 +207,7 @@ public class Fragment_Portfolio extends BaseFragment
                 if (tId == R.id.rl_buy || tId == R.id.rl_sell
                         || tId == R.id.rl_close || tId == R.id.rl_view_detail)
                 {
-                    LoginState tLoginState = ForexApplication.getApp().getDataManager().getLoginManager()
+                    LoginState tLoginState = ForexApplication.getInstance2().getDataManager().getAccountData()
                             .getLoginState();
                     if (tLoginState == LoginState.LOGIN_OK)
                     {
@@ -220,7 +221,7 @@ public class Fragment_Portfolio extends BaseFragment
                         // there is nothing to close, and no popup opens.
                         if (tId == R.id.rl_close)
                         {
-                            SymbolInfo tSymbol = ForexApplication.getApp().getDataManager().getQuoteManager()
+                            SymbolInfo tSymbol = ForexApplication.getInstance2().getDataManager().getTradeData()
                                     .getSymbol(tSymbolCode);
                             if (tSymbol != null && tSymbol.getPriceAlerts() != null
                                     && tSymbol.getPriceAlerts().getSide() != null)
@@ -294,7 +295,7 @@ public class Fragment_Portfolio extends BaseFragment
                     {
                         // Show Login
                         BaseApplication.getInstance().getServiceManager()
-                                .sendMessage(70001, null, false);
+                                .openViewAt(70001, null, false);
                     }
                 }
             }
@@ -334,7 +335,7 @@ public class Fragment_Portfolio extends BaseFragment
             public void onClick(View v)
             {
                 BaseApplication.getInstance().getServiceManager()
-                        .sendMessage(66664, null, false);
+                        .openViewAt(66664, null, false);
             }
         });
 
@@ -349,7 +350,7 @@ public class Fragment_Portfolio extends BaseFragment
             @Override
             public void setVisibility(int visibility)
             {
-                boolean tIsNetworkConnected = NetworkUtils.isNetworkConnected(BaseApplication.getInstance());
+                boolean tIsNetworkConnected = NetworkUtils.isNetworkAvailable(BaseApplication.getInstance());
                 setEmptyViewStatus(visibility, tIsNetworkConnected);
                 super.setVisibility(visibility);
             }
@@ -367,7 +368,7 @@ public class Fragment_Portfolio extends BaseFragment
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                if (!ForexApplication.getApp().getConnectManager().isAccessAllowed())
+                if (!ForexApplication.getInstance2().getConnectManager().isAccessAllowed())
                 {
                     showToast(getString(R.string.lts_updating), false);
                     return;
@@ -447,14 +448,14 @@ public class Fragment_Portfolio extends BaseFragment
             @Override
             public void run()
             {
-                ForexApplication.getApp().getDataManager().getQuoteManager().getPortfolio().release();
+                ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().saveCache();
             }
         }).start();
     }
 
     protected ArrayList<SymbolInfo> getSymbols()
     {
-        return ForexApplication.getApp().getDataManager().getQuoteManager().getPortfolio().getSymbols();
+        return ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().getCurrentSymbols();
     }
 
     /**
@@ -468,7 +469,7 @@ public class Fragment_Portfolio extends BaseFragment
             return;
         }
 
-        if (ForexApplication.getApp().getConnectManager().isAccessAllowed())
+        if (ForexApplication.getInstance2().getConnectManager().isAccessAllowed())
         {
             BaseApplication.getInstance().getSession().runOnUiThread(new Runnable()
             {
@@ -527,23 +528,23 @@ public class Fragment_Portfolio extends BaseFragment
             @Override
             public void onClick(View v)
             {
-                if (!ForexApplication.getApp().getConnectManager().isAccessAllowed())
+                if (!ForexApplication.getInstance2().getConnectManager().isAccessAllowed())
                 {
                     showToast(getString(R.string.lts_updating), false);
                     return;
                 }
 
-                LoginState tLoginState = ForexApplication.getApp().getDataManager().getLoginManager()
+                LoginState tLoginState = ForexApplication.getInstance2().getDataManager().getAccountData()
                         .getLoginState();
                 if (tLoginState == LoginState.LOGIN_OK)
                 {
                     BaseApplication.getInstance().getServiceManager()
-                            .sendMessage(99979, null, false);
+                            .openViewAt(99979, null, false);
                 }
                 else
                 {
                     BaseApplication.getInstance().getServiceManager()
-                            .sendMessage(70001, null, false);
+                            .openViewAt(70001, null, false);
                 }
             }
         });
@@ -572,24 +573,24 @@ public class Fragment_Portfolio extends BaseFragment
             @Override
             public void onClick(View v)
             {
-                if (!ForexApplication.getApp().getConnectManager().isAccessAllowed())
+                if (!ForexApplication.getInstance2().getConnectManager().isAccessAllowed())
                 {
                     showToast(getString(R.string.lts_updating), false);
                     return;
                 }
 
-                LoginState tLoginState = ForexApplication.getApp().getDataManager().getLoginManager()
+                LoginState tLoginState = ForexApplication.getInstance2().getDataManager().getAccountData()
                         .getLoginState();
                 if (tLoginState == LoginState.LOGIN_OK)
                 {
                     BaseApplication.getInstance().getServiceManager()
-                            .sendMessage(99976, null, false);
+                            .openViewAt(99976, null, false);
                 }
                 else
                 {
                     // Show Login
                     BaseApplication.getInstance().getServiceManager()
-                            .sendMessage(70001, null, false);
+                            .openViewAt(70001, null, false);
                 }
             }
         });
@@ -723,7 +724,7 @@ public class Fragment_Portfolio extends BaseFragment
      */
     public void onEvent(ConnectManager.ReadyEvent aEvent)
     {
-        ForexApplication.getApp().getDataManager().getQuoteManager().subscribeQuotes(
+        ForexApplication.getInstance2().getDataManager().getTradeData().subscribeQuotes(
                 new ArrayList<String>(m_SortTableLvData.keySet()), null, m_SubscribeQuoteObject);
     }
 
@@ -737,11 +738,11 @@ public class Fragment_Portfolio extends BaseFragment
         checkIsLTSOnService();
     }
 
-    public void onEvent(ApiManager.AnnouncementEvent event)
+    public void onEvent(AnnouncementRequest.AnnouncementEvent event)
     {
         // The handler unregisters itself first, so each registration made in onResume shows at
         // most one announcement.
-        ForexApplication.getApp().getSocialManager().getAnnouncementApi().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialRequest().getEventBus().unregister(this);
 
         if (event.type == ResultStatus.SUCCESS)
         {
@@ -862,10 +863,10 @@ public class Fragment_Portfolio extends BaseFragment
                     }
                 }
 
-                ForexApplication.getInstance().getSession().showDialogWithButtons(tSocialAnnouncement.msg_title,
+                ForexApplication.getInstance2().getSession().showDialogWithButtons(tSocialAnnouncement.msg_title,
                         tSocialAnnouncement.msg_text, tDlgBtnList);
 
-                ForexApplication.getApp().getSocialManager().getAnnouncementApi().setLoading(true);
+                ForexApplication.getInstance2().getSocialManager().getSocialRequest().setLoading(true);
             }
         }
     }
@@ -879,14 +880,14 @@ public class Fragment_Portfolio extends BaseFragment
     {
         if (aEvent.status.equals(BundleDownloader.DownloadStatus.OK))
         {
-            if (!ForexApplication.getApp().getSocialManager().getAnnouncementApi().isLoading())
+            if (!ForexApplication.getInstance2().getSocialManager().getSocialRequest().isLoading())
             {
-                ForexApplication.getApp().getMainActivity().setDismissCallback(new MainActivity.DismissCallback()
+                ForexApplication.getInstance2().getMainActivity().setDismissCallback(new MainActivity.DismissCallback()
                 {
                     @Override
                     public void onDismiss()
                     {
-                        ForexApplication.getApp().getSocialManager().getAnnouncementApi().requestAnnouncement();
+                        ForexApplication.getInstance2().getSocialManager().getSocialRequest().requestAnnouncement();
                     }
                 });
             }
@@ -906,14 +907,14 @@ public class Fragment_Portfolio extends BaseFragment
                 BundleDownloader.DownloadStatus.INIT.name());
         if (t.equals(BundleDownloader.DownloadStatus.OK.name()))
         {
-            if (!ForexApplication.getApp().getSocialManager().getAnnouncementApi().isLoading())
+            if (!ForexApplication.getInstance2().getSocialManager().getSocialRequest().isLoading())
             {
-                ForexApplication.getApp().getMainActivity().setDismissCallback(new MainActivity.DismissCallback()
+                ForexApplication.getInstance2().getMainActivity().setDismissCallback(new MainActivity.DismissCallback()
                 {
                     @Override
                     public void onDismiss()
                     {
-                        ForexApplication.getApp().getSocialManager().getAnnouncementApi().requestAnnouncement();
+                        ForexApplication.getInstance2().getSocialManager().getSocialRequest().requestAnnouncement();
                     }
                 });
             }
@@ -921,7 +922,7 @@ public class Fragment_Portfolio extends BaseFragment
         else
         {
             // Register to BundleDownloader
-            m_ResourceDownaload = ForexApplication.getApp().getMainActivity().getDownloader();
+            m_ResourceDownaload = ForexApplication.getInstance2().getMainActivity().getConnectionManager();
             if (m_ResourceDownaload != null)
             {
                 m_ResourceDownaload.getClient().register(this);
@@ -935,7 +936,7 @@ public class Fragment_Portfolio extends BaseFragment
         {
             // The row data is updated on the event's thread; only the redraw goes to the UI
             // thread.
-            final int index = setPositionData(aPositionEvent.account.getSymbolCode(), aPositionEvent.position);
+            final int index = setPositionData(aPositionEvent.account.getCode(), aPositionEvent.position);
             Activity activity = getActivity();
             if (activity != null)
             {
@@ -977,7 +978,7 @@ public class Fragment_Portfolio extends BaseFragment
 
         if (activity != null && tSymbol != null)
         {
-            String tSymbolCode = tSymbol.getSymbolCode();
+            String tSymbolCode = tSymbol.getCode();
             HashMap<Integer, LvData> tQuery = m_SortTableLvData.get(tSymbolCode);
             if (tQuery != null)
             {
@@ -1014,7 +1015,7 @@ public class Fragment_Portfolio extends BaseFragment
         {
             SymbolInfo tSymbol = aVisibilityEvent.manager;
 
-            String tSymbolCode = tSymbol.getSymbolCode();
+            String tSymbolCode = tSymbol.getCode();
 
             if (m_LlAppendRowView != null && tSymbolCode != null && tSymbolCode.equals(m_LlAppendRowView.getTag()))
             {
@@ -1077,7 +1078,7 @@ public class Fragment_Portfolio extends BaseFragment
 
         if (activity != null && aSymbol != null && aKeys != null)
         {
-            String tSymbolCode = aSymbol.getSymbolCode();
+            String tSymbolCode = aSymbol.getCode();
 
             HashMap<Integer, LvData> tQuote = m_SortTableLvData.get(tSymbolCode);
 
@@ -1088,7 +1089,7 @@ public class Fragment_Portfolio extends BaseFragment
                 if (tQuote.get(SYMBOL_FIELD_ID) != null)
                 {
                     LvData tLvData = tQuote.get(SYMBOL_FIELD_ID);
-                    String tNewText = aSymbol.getSymbolName();
+                    String tNewText = aSymbol.getName();
                     if (tLvData.m_FDT_TV_text == null || !tLvData.m_FDT_TV_text.equals(tNewText))
                     {
                         dataChanged = true;
@@ -1099,7 +1100,7 @@ public class Fragment_Portfolio extends BaseFragment
                 if (tQuote.get(CN_FIELD_ID) != null)
                 {
                     LvData tLvData = tQuote.get(CN_FIELD_ID);
-                    String tNewText = aSymbol.getMarket().getMarketInfo().getInfoName(aSymbol);
+                    String tNewText = aSymbol.getMarket().getSymbol().getInfoName(aSymbol);
                     if (tLvData.m_FDT_TV_text == null || !tLvData.m_FDT_TV_text.equals(tNewText))
                     {
                         dataChanged = true;
@@ -1202,7 +1203,7 @@ public class Fragment_Portfolio extends BaseFragment
             tSide = Side.BUY;
         }
 
-        ColorStateList tColorStateList = tSide.getTextColors();
+        ColorStateList tColorStateList = tSide.getTextColor();
         Drawable tDrawable = tSide.getBackground();
 
         FDTTextView tFDTTextCloseView = (FDTTextView) aAppendRow.findViewById(R.id.fdttv_close);
@@ -1220,9 +1221,9 @@ public class Fragment_Portfolio extends BaseFragment
             tImgClose.setImageResource(R.drawable.sys_selector_btn_thunder_buy);
         }
 
-        VisibilityController.Visibility tVisibility = aSymbol.getPriceAlerts().getVisibilityController()
+        VisibilityController.Visibility tVisibility = aSymbol.getPriceAlerts().getStats()
                 .getVisibility();
-        boolean tTradable = aSymbol.isTradable();
+        boolean tTradable = aSymbol.isTradable2();
         if (tVisibility == null || tVisibility == VisibilityController.Visibility.INVISIBLE)
         {
             tBtnClose.setVisibility(View.GONE);
@@ -1240,7 +1241,7 @@ public class Fragment_Portfolio extends BaseFragment
 
         // hasPosition has the last word on whether the close button shows. The visibility
         // controller above still decides whether it is enabled.
-        if (aSymbol.getPriceAlerts().hasPosition())
+        if (aSymbol.getPriceAlerts().hasQuantity())
         {
             tBtnClose.setVisibility(View.VISIBLE);
         }
@@ -1304,7 +1305,7 @@ public class Fragment_Portfolio extends BaseFragment
                                 {
                                     updateQuoteRow(tSymbolInfo, tSymbolInfo.getQuoteKeys());
 
-                                    setPositionData(tSymbolInfo.getSymbolCode(), tSymbolInfo.getPriceAlerts());
+                                    setPositionData(tSymbolInfo.getCode(), tSymbolInfo.getPriceAlerts());
                                     tSymbolInfo.getEventBus().register(Fragment_Portfolio.this);
                                     m_ListView.notifyDataSetChanged();
                                 }
@@ -1314,17 +1315,16 @@ public class Fragment_Portfolio extends BaseFragment
 
                         sort();
 
-                        ForexApplication.getApp().getDataManager().getQuoteManager().getEventBus()
+                        ForexApplication.getInstance2().getDataManager().getTradeData().getEventBus()
                                 .register(Fragment_Portfolio.this);
-                        ForexApplication
-                                .getApp()
+                        ForexApplication.getInstance2()
                                 .getDataManager()
-                                .getQuoteManager()
+                                .getTradeData()
                                 .subscribeQuotes(new ArrayList<String>(m_SortTableLvData.keySet()), null,
                                         m_SubscribeQuoteObject);
 
                         DataManager2.getInstance().getPositionData().getEventBus().register(Fragment_Portfolio.this);
-                        AlertList tAlertList = DataManager2.getInstance().getPositionData().getAlertList();
+                        AlertList tAlertList = DataManager2.getInstance().getPositionData().getPriceAlerts();
                         setSymbolAlert(tAlertList, m_SortTableLvData);
                     }
                 }
@@ -1333,7 +1333,7 @@ public class Fragment_Portfolio extends BaseFragment
 
     }
 
-    public void onEvent(AlertList.AlertChangeEvent aEvent)
+    public void onEvent(AlertList.AlertListEvent aEvent)
     {
         Activity activity = getActivity();
         if (activity != null)
@@ -1343,7 +1343,7 @@ public class Fragment_Portfolio extends BaseFragment
                 @Override
                 public void run()
                 {
-                    AlertList tAlertList = DataManager2.getInstance().getPositionData().getAlertList();
+                    AlertList tAlertList = DataManager2.getInstance().getPositionData().getPriceAlerts();
                     setSymbolAlert(tAlertList, m_SortTableLvData);
                 }
             });
@@ -1365,7 +1365,7 @@ public class Fragment_Portfolio extends BaseFragment
                     tLvData = new LvData();
                     tItem.put(SYMBOL_CODE_FIELD_ID, tLvData);
                 }
-                int alertNum = aList.getAlertsBySymbol(i).size();
+                int alertNum = aList.getAlertList(i).size();
                 if (alertNum > 0)
                 {
                     tLvData.m_FDT_Visibility = View.VISIBLE;
@@ -1408,21 +1408,21 @@ public class Fragment_Portfolio extends BaseFragment
             View aView = m_LlAppendView.findViewById(BADGE_VIEW_ID);
             // Only the badge built in appendRow is handled; anything else found under
             // BADGE_VIEW_ID is ignored.
-            if (aView == null || !(aView instanceof com.e.a.a_2))
+            if (aView == null || !(aView instanceof com.widget.badge.BadgeView))
             {
                 return;
             }
 
-            com.e.a.a_2 tBadgeView = (com.e.a.a_2) aView;
+            com.widget.badge.BadgeView tBadgeView = (com.widget.badge.BadgeView) aView;
             if (m_Count > 0)
             {
                 tBadgeView.setText(m_Count + "");
-                tBadgeView.a();
+                tBadgeView.show();
             }
             else
             {
                 tBadgeView.setText("");
-                tBadgeView.b();
+                tBadgeView.hide();
             }
         }
     }
@@ -1450,12 +1450,12 @@ public class Fragment_Portfolio extends BaseFragment
         // Codes not in the table leave everything untouched but still return indexOfKey's result.
         if (tItem != null)
         {
-            if (position.hasPosition())
+            if (position.hasQuantity())
             {
                 int tTrendColor;
                 int tPosSideColor;
 
-                tPosSideColor = position.getSide().getColor();
+                tPosSideColor = position.getSide().getLabelResId();
 
                 if (position.getSide() == Side.BUY)
                 {
@@ -1466,20 +1466,20 @@ public class Fragment_Portfolio extends BaseFragment
                     tItem.get(-6666).m_FDT_TV_text = "-" + position.getQuantityText();
                 }
 
-                tTrendColor = AppUtils.trendColorRes(position.getProfitLoss());
+                tTrendColor = AppUtils.trendColorRes(position.getProfit());
                 tItem.get(-7777).m_FDT_Visibility = View.VISIBLE;
                 tItem.get(-6666).m_FDT_TV_text_color = tPosSideColor;
                 tItem.get(-6666).m_FDT_Visibility = View.VISIBLE;
-                tItem.get(-6660).m_FDT_TV_text = position.getSymbol().getMarket().getTradeInfo()
+                tItem.get(-6660).m_FDT_TV_text = position.getAccount().getMarket().getOrder()
                         .getPositionUnit();
                 tItem.get(-6660).m_FDT_TV_text_color = tPosSideColor;
                 tItem.get(-6660).m_FDT_Visibility = View.VISIBLE;
                 tItem.get(-5555).m_FDT_Visibility = View.VISIBLE;
-                tItem.get(-4444).m_FDT_TV_text = position.getAverageCostText();
+                tItem.get(-4444).m_FDT_TV_text = position.getPriceText();
                 tItem.get(-4444).m_FDT_TV_text_color = tTrendColor;
                 tItem.get(-4444).m_FDT_Visibility = View.VISIBLE;
                 tItem.get(-3333).m_FDT_Visibility = View.VISIBLE;
-                tItem.get(-2222).m_FDT_TV_text = position.getProfitLossText();
+                tItem.get(-2222).m_FDT_TV_text = position.getProfitText();
                 tItem.get(-2222).m_FDT_Visibility = View.VISIBLE;
                 tItem.get(-2222).m_FDT_TV_text_color = tTrendColor;
             }
@@ -1610,7 +1610,7 @@ public class Fragment_Portfolio extends BaseFragment
     {
         super.onResume();
         // Registered before getAnnouncement, which may arrange an announcement request.
-        ForexApplication.getApp().getSocialManager().getAnnouncementApi().getEventBus().register(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialRequest().getEventBus().register(this);
         getAnnouncement();
 
         checkIsLTSOnService();
@@ -1643,7 +1643,7 @@ public class Fragment_Portfolio extends BaseFragment
                 if (tSymbolInfo != null)
                 {
                     updateQuoteRow(tSymbolInfo, tSymbolInfo.getQuoteKeys());
-                    setPositionData(tSymbolInfo.getSymbolCode(), tSymbolInfo.getPriceAlerts());
+                    setPositionData(tSymbolInfo.getCode(), tSymbolInfo.getPriceAlerts());
                     m_ListView.notifyDataSetChanged();
                     tSymbolInfo.getEventBus().register(Fragment_Portfolio.this);
 
@@ -1654,36 +1654,36 @@ public class Fragment_Portfolio extends BaseFragment
 
         sort();
 
-        ForexApplication.getApp().getConnectManager().getEventBus().register(this);
+        ForexApplication.getInstance2().getConnectManager().getEventBus().register(this);
 
-        ForexApplication.getApp().getDataManager().getQuoteManager().getEventBus().register(this);
+        ForexApplication.getInstance2().getDataManager().getTradeData().getEventBus().register(this);
 
-        String aMarket = ForexApplication.getApp().getCurrentMarket();
+        String aMarket = ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentMarketName();
 
         if (aMarket != null && !aMarket.equals(""))
         {
-            ForexApplication.getApp().getDataManager().getQuoteManager().getPortfolio().selectMarket(aMarket);
+            ForexApplication.getInstance2().getDataManager().getTradeData().getQuoteData(aMarket);
         }
 
         // Subscribes after the table is rebuilt and sorted, so every current row receives quotes.
-        ForexApplication.getApp().getDataManager().getQuoteManager().subscribeQuotes(
+        ForexApplication.getInstance2().getDataManager().getTradeData().subscribeQuotes(
                 new ArrayList<String>(m_SortTableLvData.keySet()), null, m_SubscribeQuoteObject);
 
         DataManager2.getInstance().getPositionData().getEventBus().register(this);
-        AlertList tAlertList = DataManager2.getInstance().getPositionData().getAlertList();
+        AlertList tAlertList = DataManager2.getInstance().getPositionData().getPriceAlerts();
         setSymbolAlert(tAlertList, m_SortTableLvData);
 
-        AccountData tAccountData = ForexApplication.getApp().getDataManager().getAccountManager().getAccountData();
+        AccountData tAccountData = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount();
         if (tAccountData != null)
         {
             setAccountState(tAccountData.getState());
         }
 
-        ForexApplication.getApp().getDataManager().getAccountManager().getEventBus().register(this);
+        ForexApplication.getInstance2().getDataManager().getMarketData().getEventBus().register(this);
 
-        ForexApplication.getApp().getDataManager().getLoginManager().getEventBus().register(this);
+        ForexApplication.getInstance2().getDataManager().getAccountData().getEventBus().register(this);
 
-        if (ForexApplication.getApp().getDataManager().getLoginManager().getLoginState() == LoginState.LOGIN_ING)
+        if (ForexApplication.getInstance2().getDataManager().getAccountData().getLoginState() == LoginState.LOGIN_ING)
         {
             // Covers a login that started while the fragment was paused, when its LoginStateEvent
             // could not arrive.
@@ -1709,7 +1709,7 @@ public class Fragment_Portfolio extends BaseFragment
 
     private void checkLoginExpired()
     {
-        if (ForexApplication.getApp().getDataManager().getLoginManager().isSocialUser())
+        if (ForexApplication.getInstance2().getDataManager().getAccountData().isSocialUser())
         {
             ExpiredLoginAlert.showExpiredLoginAlert(getActivity());
         }
@@ -1717,25 +1717,24 @@ public class Fragment_Portfolio extends BaseFragment
 
     private void unregister()
     {
-        ForexApplication.getApp().getDataManager().getLoginManager().getEventBus().unregister(this);
-        ForexApplication.getApp().getDataManager().getAccountManager().getEventBus().unregister(this);
-        ForexApplication.getApp().getConnectManager().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getDataManager().getAccountData().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getDataManager().getMarketData().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getConnectManager().getEventBus().unregister(this);
 
-        ForexApplication.getApp().getDataManager().getQuoteManager().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getDataManager().getTradeData().getEventBus().unregister(this);
 
         // The keys are passed as the second list, the counterpart of the subscribe calls that pass
         // them first.
-        ForexApplication
-                .getApp()
+        ForexApplication.getInstance2()
                 .getDataManager()
-                .getQuoteManager()
+                .getTradeData()
                 .subscribeQuotes(null, new ArrayList<String>(m_SortTableLvData.keySet()), m_SubscribeQuoteObject);
 
         DataManager2.getInstance().getPositionData().getEventBus().unregister(this);
 
         for (String tSymbolCode : m_SortTableLvData.keySet())
         {
-            SymbolInfo tSymbol = ForexApplication.getApp().getDataManager().getQuoteManager().getSymbol(tSymbolCode);
+            SymbolInfo tSymbol = ForexApplication.getInstance2().getDataManager().getTradeData().getSymbol(tSymbolCode);
             if (tSymbol != null)
             {
                 tSymbol.getEventBus().unregister(this);
@@ -1872,8 +1871,8 @@ public class Fragment_Portfolio extends BaseFragment
             String t1Symbol = aFirst.get(SYMBOL_CODE_FIELD_ID).m_FDT_TV_text;
             String t2Symbol = aSecond.get(SYMBOL_CODE_FIELD_ID).m_FDT_TV_text;
 
-            SymbolInfo tSymbolFirst = ForexApplication.getApp().getDataManager().getQuoteManager().getSymbol(t1Symbol);
-            SymbolInfo tSymbolSecond = ForexApplication.getApp().getDataManager().getQuoteManager()
+            SymbolInfo tSymbolFirst = ForexApplication.getInstance2().getDataManager().getTradeData().getSymbol(t1Symbol);
+            SymbolInfo tSymbolSecond = ForexApplication.getInstance2().getDataManager().getTradeData()
                     .getSymbol(t2Symbol);
 
             Long tFirstValue = tSymbolFirst.getPriceAlerts().getSortOrder();
@@ -1956,7 +1955,7 @@ public class Fragment_Portfolio extends BaseFragment
         tBundle.putString("symbolid", aSymbolCode);
         tBundle.putStringArrayList("Symbol Code Array", symbolArray);
 
-        BaseApplication.getInstance().getServiceManager().sendMessage(80005, tBundle, false);
+        BaseApplication.getInstance().getServiceManager().openViewAt(80005, tBundle, false);
     }
 
     private void appendRow(int aPosition)
@@ -1964,7 +1963,7 @@ public class Fragment_Portfolio extends BaseFragment
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
 
-        String aSymbolCode = m_SortTableLvData.keyAt(aPosition);
+        String aSymbolCode = m_SortTableLvData.getKeyAt(aPosition);
         // Remembered so that sort() can reopen this row at its new index.
         m_SymbolCode = aSymbolCode;
 
@@ -1989,11 +1988,11 @@ public class Fragment_Portfolio extends BaseFragment
         RelativeLayout tvViewDetail = (RelativeLayout) tView.findViewById(R.id.rl_view_detail);
         tvViewDetail.setOnClickListener(m_AppendRowDetailBtnClickListener);
 
-        com.e.a.a_2 tAlertBv = new com.e.a.a_2(getActivity(), tView.findViewById(R.id.controlers));
-        tAlertBv.a(0, 0);
+        com.widget.badge.BadgeView tAlertBv = new com.widget.badge.BadgeView(getActivity(), tView.findViewById(R.id.controlers));
+        tAlertBv.setBadgeMargin(0, 0);
         tAlertBv.setId(BADGE_VIEW_ID);
         tAlertBv.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.dpToPx(13));
-        tAlertBv.b();
+        tAlertBv.hide();
 
         // The map of view id to field id is filled from the first expanded row only, so every
         // layout returned by getAppendRowResId needs the same ids. Views without an id (-1) could
@@ -2015,14 +2014,14 @@ public class Fragment_Portfolio extends BaseFragment
         ArrayList<String> symbolcodes = new ArrayList<String>();
         symbolcodes.add(aSymbolCode);
 
-        ForexApplication.getApp().getDataManager().getQuoteManager().subscribeQuotes(symbolcodes, null,
+        ForexApplication.getInstance2().getDataManager().getTradeData().subscribeQuotes(symbolcodes, null,
                 m_SubscribeQuoteObject);
 
         // The chart type stored under "CTYPE" is consumed here and reset to empty, so it applies
         // to a single expansion.
         String ctype = PreferenceCache.getInstance().getMemoryString("CTYPE", "");
         PreferenceCache.getInstance().putMemoryString("CTYPE", "");
-        SymbolInfo tSymbol = ForexApplication.getApp().getDataManager().getQuoteManager().getSymbol(aSymbolCode);
+        SymbolInfo tSymbol = ForexApplication.getInstance2().getDataManager().getTradeData().getSymbol(aSymbolCode);
 
         final ProgressBar tProgressBar = (ProgressBar) tView.findViewById(R.id.chart_progressBar);
         final FDTChart chart = (FDTChart) tView.findViewById(R.id.chart);
@@ -2050,17 +2049,17 @@ public class Fragment_Portfolio extends BaseFragment
 
         if (tSymbol != null)
         {
-            AlertList tList = DataManager2.getInstance().getPositionData().getAlertList();
-            int alertNum = tList.getAlertsBySymbol(tSymbol.getSymbolCode()).size();
+            AlertList tList = DataManager2.getInstance().getPositionData().getPriceAlerts();
+            int alertNum = tList.getAlertList(tSymbol.getCode()).size();
             if (alertNum > 0)
             {
                 tAlertBv.setText(alertNum + "");
-                tAlertBv.a();
+                tAlertBv.show();
             }
             else
             {
                 tAlertBv.setText("");
-                tAlertBv.b();
+                tAlertBv.hide();
             }
 
             updateAppendRow(tSymbol, m_LlAppendRowView, false);
@@ -2376,7 +2375,7 @@ public class Fragment_Portfolio extends BaseFragment
             for (int i = 0; i < size; i++)
             {
                 SymbolInfo tSymbol = aSymbolsList.get(i);
-                String tSymbolCode = tSymbol.getSymbolCode();
+                String tSymbolCode = tSymbol.getCode();
                 Iterator<Integer> iterator = aRowFieldID.iterator();
                 while (iterator.hasNext())
                 {
@@ -2393,17 +2392,17 @@ public class Fragment_Portfolio extends BaseFragment
 
                     if (tFieldID == SYMBOL_FIELD_ID)
                     {
-                        tLvData.m_FDT_TV_text = tSymbol.getSymbolName();
+                        tLvData.m_FDT_TV_text = tSymbol.getName();
                         tLvTable.put(tFieldID, tLvData);
                     }
                     else if (tFieldID == CN_FIELD_ID)
                     {
-                        tLvData.m_FDT_TV_text = tSymbol.getMarket().getMarketInfo().getInfoName(tSymbol);
+                        tLvData.m_FDT_TV_text = tSymbol.getMarket().getSymbol().getInfoName(tSymbol);
                         tLvTable.put(tFieldID, tLvData);
                     }
                     else if (tFieldID == SYMBOL_CODE_FIELD_ID)
                     {
-                        tLvData.m_FDT_TV_text = tSymbol.getSymbolCode();
+                        tLvData.m_FDT_TV_text = tSymbol.getCode();
                         tLvTable.put(tFieldID, tLvData);
                     }
                     else if (tFieldID > 0)
@@ -2451,18 +2450,18 @@ public class Fragment_Portfolio extends BaseFragment
 
         for (int i = 0; i < aSymbolsList.size(); i++)
         {
-            String tSymbolCode = aTableLvData.keyAt(i);
+            String tSymbolCode = aTableLvData.getKeyAt(i);
             if (tSymbolCode == null)
             {
                 return false;
             }
 
-            if (aSymbolsList.get(i).getSymbolCode() == null)
+            if (aSymbolsList.get(i).getCode() == null)
             {
                 return false;
             }
 
-            if (!tSymbolCode.equals(aSymbolsList.get(i).getSymbolCode()))
+            if (!tSymbolCode.equals(aSymbolsList.get(i).getCode()))
             {
                 return false;
             }

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.AppUtils;
 import com.gallerex.control.CheckBox.FDTCheckBox;
-import com.gallerex.core.manager.util.ResourceUtil;
+import com.gallerex.core.manager.resource.ResourceUtil;
 import com.gallerex.core.manager.data.DataManager2;
 import com.gallerex.core.manager.data.alert.AlertItem;
 import com.gallerex.core.manager.data.alert.AlertList;
@@ -31,9 +31,9 @@ import com.gallerex.core.manager.data.alert.AlertList.AlertErrorEvent;
 import com.gallerex.core.manager.data.alert.AlertManager.AlertKind;
 import com.gallerex.core.manager.data.alert.PriceAlert;
 import com.gallerex.core.manager.data.chart.SymbolInfo;
-import com.gallerex.core.manager.data.social.account.ApiManager.ResultStatus;
+import com.gallerex.core.manager.data.social.account.CommonParams.ResultStatus;
 import com.gallerex.forex.AppResources;
-import com.mobeta.android.dslv.e_2;
+import com.gallerex.common.view.SlideModeView;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -55,7 +55,7 @@ public class Fragment_Portfolio_AlertList extends BaseFragment
 
 	private boolean m_bIsLongClick = false;
 	/**
-	 * Message IDs of rows marked by a long press. fill chooses between two e_2 calls by
+	 * Message IDs of rows marked by a long press. fill chooses between two SlideModeView calls by
 	 * membership, so a reused row view follows its current alert, not the previous one.
 	 */
 	private Set<String> m_strAlertID = new HashSet<String>();
@@ -105,7 +105,7 @@ public class Fragment_Portfolio_AlertList extends BaseFragment
 		TextView tvMsg = (TextView) emptyView.findViewById(AppResources.Id.list_empty_view_tv);
 		tvMsg.setText(AppResources.StringIds.alert_list_empty_msg);
 		ImageView emptImg = (ImageView) emptyView.findViewById(AppResources.Id.list_empty_view_img);
-		emptImg.setImageResource(AppResources.Drawable2.empty_alert);
+		emptImg.setImageResource(AppResources.drawable.empty_alert);
 		// The ListView shows this view whenever the adapter has no items.
 		m_list.setEmptyView(emptyView);
 
@@ -197,15 +197,15 @@ public class Fragment_Portfolio_AlertList extends BaseFragment
 			ViewHolder tHolder = (ViewHolder) pView.getTag();
 
 			SymbolInfo tSymbol = DataManager2.getInstance().getTradeData()
-					.getSymbolInfo(tAlert.getSymbol());
+					.getSymbol(tAlert.getSymbol());
 
 			if (m_strAlertID.contains(tAlert.getMsgId()) == true)
 			{
-				((e_2) pView).a();
+				((SlideModeView) pView).showOpen();
 			}
 			else
 			{
-				((e_2) pView).b();
+				((SlideModeView) pView).showClosed();
 			}
 
 			// An unknown symbol blanks the texts, so a reused row shows nothing from its previous
@@ -253,7 +253,7 @@ public class Fragment_Portfolio_AlertList extends BaseFragment
 						BaseApplication
 								.getInstance()
 								.getServiceManager()
-								.navigate(86005,
+								.openViewAt(86005,
 										bundle, false);
 					}
 				}
@@ -265,7 +265,7 @@ public class Fragment_Portfolio_AlertList extends BaseFragment
 				{
 					m_bIsLongClick = true;
 					m_strAlertID.add(tAlert.getMsgId());
-					((e_2) pView).c();
+					((SlideModeView) pView).open();
 					return false;
 				}
 			});
@@ -289,7 +289,7 @@ public class Fragment_Portfolio_AlertList extends BaseFragment
 				}
 			});
 
-			((e_2) pView).setSlideModeListener(new e_2.b_2() {
+			((SlideModeView) pView).setSlideModeListener(new SlideModeView.SlideModeListener() {
 				@Override
 				public void close ()
 				{
@@ -332,7 +332,7 @@ public class Fragment_Portfolio_AlertList extends BaseFragment
 
 				// Looked up by name because the layout may not define this view. 0 means it was
 				// not found.
-				int id = ResourceUtil.getResIdByName(BaseApplication.getInstance(),
+				int id = ResourceUtil.getId(BaseApplication.getInstance(),
 						"portfolio_alert_list_row_tv_symbol_code");
 
 				if (id == 0)
@@ -354,13 +354,13 @@ public class Fragment_Portfolio_AlertList extends BaseFragment
 				tTv.setLayoutParams(new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
 						(int) AppUtils.dpToPx(50)));
 
-				// The row content and the delete view are both handed to e_2, and its view becomes
+				// The row content and the delete view are both handed to SlideModeView, and its view becomes
 				// the list item.
-				e_2 tSlideView = new e_2(parent.getContext(), tRlt, tTv,
-						e_2.a_2.LeftOut, true);
+				SlideModeView tSlideView = new SlideModeView(parent.getContext(), tRlt, tTv,
+						SlideModeView.SlideMode.LeftOut, true);
 				v = (View) tSlideView;
 
-				// The tag goes on the outer e_2 view, which is the view fill receives.
+				// The tag goes on the outer SlideModeView view, which is the view fill receives.
 				v.setTag(tHolder);
 			}
 

@@ -15,7 +15,7 @@ import com.gallerex.app.BaseActivity;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.AppDefine;
 import com.gallerex.control.NumberControl.FDTNumberControl;
-import com.gallerex.core.manager.util.ResourceUtil;
+import com.gallerex.core.manager.resource.ResourceUtil;
 import com.gallerex.core.manager.data.DataManager2;
 import com.gallerex.core.manager.data.alert.AlertItem;
 import com.gallerex.core.manager.data.alert.AlertList;
@@ -146,7 +146,7 @@ public class Fragment_Portfolio_AlertSetting extends BaseFragment
         });
         m_btnDone = view.findViewById(AppResources.Id.portfolio_create_alert_btn_done);
 
-        int resId = ResourceUtil.getViewId(
+        int resId = ResourceUtil.getId(
                 BaseApplication.getInstance(), "portfolio_create_alert_tv_symbol_code");
         // Resource id 0 means the layout has no view by that name, so the symbol-code view is
         // optional.
@@ -166,7 +166,7 @@ public class Fragment_Portfolio_AlertSetting extends BaseFragment
 
             @Override
             public void onClick(View v) {
-                AlertList alerts = DataManager2.getInstance().getPositionData().getAlertList();
+                AlertList alerts = DataManager2.getInstance().getPositionData().getPriceAlerts();
                 if( alerts != null )
                 {
                     // An alert with the same price and symbol is rejected before anything is sent.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.AppDefine;
 import com.gallerex.control.NumberControl.FDTNumberControl;
-import com.gallerex.core.manager.util.ResourceUtil;
+import com.gallerex.core.manager.resource.ResourceUtil;
 import com.gallerex.core.manager.data.DataManager2;
 import com.gallerex.core.manager.data.alert.AlertItem;
 import com.gallerex.core.manager.data.alert.AlertList;
@@ -79,7 +79,7 @@ public class Fragment_Portfolio_CreateAlert extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // The right title button switches to another fragment by id, with no arguments.
-                BaseApplication.getInstance().getServiceManager().switchFragment(86006, null, false);
+                BaseApplication.getInstance().getServiceManager().openViewAt(86006, null, false);
             }
         });
         return fl;
@@ -145,7 +145,7 @@ public class Fragment_Portfolio_CreateAlert extends BaseFragment {
         m_btnDone = view
                 .findViewById(AppResources.Id.portfolio_create_alert_btn_done);
 
-        int resId = ResourceUtil.getViewId(
+        int resId = ResourceUtil.getId(
                 BaseApplication.getInstance(), "portfolio_create_alert_tv_symbol_code");
         // Id 0 means the layout has no symbol-code view, so that field is left null.
         if (resId == 0) {
@@ -175,7 +175,7 @@ public class Fragment_Portfolio_CreateAlert extends BaseFragment {
 
             @Override
             public void onClick(View v) {
-                AlertList alerts = DataManager2.getInstance().getPositionData().getAlertList();
+                AlertList alerts = DataManager2.getInstance().getPositionData().getPriceAlerts();
                 // A duplicate of price and symbol is rejected before sending. The match depends on
                 // how AlertItem compares.
                 if ( alerts.getAlerts().contains(new AlertItem().setPrice(m_numberControl.getValue()).setSymbol(m_symbol.getCode()))) {

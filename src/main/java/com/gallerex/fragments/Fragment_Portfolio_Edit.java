@@ -21,13 +21,14 @@ import com.gallerex.app.BaseApplication;
 import com.gallerex.common.AppUtils;
 import com.gallerex.control.TextView.FDTTextView;
 import com.gallerex.core.manager.data.DataManager;
+import com.gallerex.core.manager.data.DataManager2;
 import com.gallerex.core.manager.data.chart.PortfolioManager.SymbolItem;
 import com.gallerex.core.manager.data.chart.PortfolioManager.SymbolListEvent;
 import com.gallerex.forex.AppResources;
 import com.gallerex.forex.ForexApplication;
 import com.mobeta.android.dslv.DragSortController;
 import com.mobeta.android.dslv.DragSortListView;
-import com.mobeta.android.dslv.e_2;
+import com.gallerex.common.view.SlideModeView;
 
 import java.util.ArrayList;
 
@@ -50,8 +51,8 @@ public class Fragment_Portfolio_Edit extends BaseFragment {
                 EditData<SymbolItem> item = m_Adapter.getItem(from);
                 m_Adapter.remove(item);
                 m_Adapter.insert(item, to);
-                ForexApplication.getForexApp().getCore().getMarketData().getPortfolio().removeSymbol(from);
-                ForexApplication.getForexApp().getCore().getMarketData().getPortfolio().insertSymbol(to, (SymbolItem) item.getData());
+                ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().removeSymbolAt(from);
+                ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().addSymbolAt(to, (SymbolItem) item.getData());
             }
         }
     };
@@ -80,7 +81,7 @@ public class Fragment_Portfolio_Edit extends BaseFragment {
         }
 
         class ViewHolder {
-            e_2 m_SlideModeView;
+            SlideModeView m_SlideModeView;
             TextView m_tvSymbolName;
             TextView m_tvSymbolDescription;
             View m_Normal_Mode_Container;
@@ -129,7 +130,7 @@ public class Fragment_Portfolio_Edit extends BaseFragment {
                 tempContainer.setLayoutParams(new ActionBar.LayoutParams(-1, -1));
                 tempContainer.addView(view);
 
-                e_2 slideView = new e_2(parent.getContext(), tempContainer, t, e_2.a_2.LeftOut, false);
+                SlideModeView slideView = new SlideModeView(parent.getContext(), tempContainer, t, SlideModeView.SlideMode.LeftOut, false);
                 holder.m_GoTop = view.findViewById(AppResources.Id.go_top);
                 holder.m_OpenDelete = view.findViewById(AppResources.Id.open_delete);
                 holder.m_tvSymbolName = (TextView) view.findViewById(AppResources.Id.list_symbol_name);
@@ -154,9 +155,9 @@ public class Fragment_Portfolio_Edit extends BaseFragment {
             ViewHolder holder = (ViewHolder) view.getTag();
             // The stored flag picks which of the two calls restores the row's slide state.
             if (((EditData<SymbolItem>) this.getItem(index)).m_IsOpenMemu) {
-                holder.m_SlideModeView.a();
+                holder.m_SlideModeView.showOpen();
             } else {
-                holder.m_SlideModeView.b();
+                holder.m_SlideModeView.showClosed();
             }
             String description = getDescription(((EditData<SymbolItem>) this.getItem(index)).getData());
             // A null or empty description hides the line entirely instead of leaving a blank gap.
@@ -170,19 +171,19 @@ public class Fragment_Portfolio_Edit extends BaseFragment {
             holder.m_Delete.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (holder.m_SlideModeView.e()) {
+                    if (holder.m_SlideModeView.isOpen()) {
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
                             // The last remaining symbol cannot be deleted. The adapter row and the
                             // portfolio symbol at the same index are removed together to keep
                             // positions aligned.
                             if (EditAdapter.this.getCount() > 1) {
                                 EditAdapter.this.remove(EditAdapter.this.getItem(index));
-                                ForexApplication.getForexApp().getCore().getMarketData().getPortfolio().removeSymbol(index);
+                                ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().removeSymbolAt(index);
                             } else {
                                 // at least one symbol must remain
                                 Resources res = BaseApplication.getInstance().getResources();
                                 String message = res.getString(AppResources.StringIds.portfolio_least);
-                                BaseApplication.getInstance().getDialogManager().showMessage(" ", message);
+                                BaseApplication.getInstance().getSession().showAlert(" ", message);
                             }
                         }
                         return false;
@@ -198,13 +199,13 @@ public class Fragment_Portfolio_Edit extends BaseFragment {
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (!holder.m_SlideModeView.e()) {
+                    if (!holder.m_SlideModeView.isOpen()) {
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
                             EditData<SymbolItem> tmp = m_Adapter.getItem(index);
                             EditAdapter.this.remove(tmp);
                             EditAdapter.this.insert(tmp, 0);
-                            ForexApplication.getForexApp().getCore().getMarketData().getPortfolio().removeSymbol(index);
-                            ForexApplication.getForexApp().getCore().getMarketData().getPortfolio().insertSymbol(0, (SymbolItem) tmp.getData());
+                            ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().removeSymbolAt(index);
+                            ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().addSymbolAt(0, (SymbolItem) tmp.getData());
                         }
                     }
                     return false;
@@ -215,12 +216,12 @@ public class Fragment_Portfolio_Edit extends BaseFragment {
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    e_2 mSlideView = holder.m_SlideModeView;
+                    SlideModeView mSlideView = holder.m_SlideModeView;
                     // While the menu is open, a touch on the row body closes it and is consumed,
                     // so it triggers nothing else on the row.
-                    if (mSlideView.e()) {
+                    if (mSlideView.isOpen()) {
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                            mSlideView.d();
+                            mSlideView.close();
                             ((EditData<SymbolItem>) EditAdapter.this.getItem(index)).m_IsOpenMemu = false;
                         }
                         return true;
@@ -236,12 +237,12 @@ public class Fragment_Portfolio_Edit extends BaseFragment {
                     // This toggles the menu and records the new state in the row's flag so
                     // recycled views show it correctly.
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        e_2 mSlideView = holder.m_SlideModeView;
-                        if (!mSlideView.e()) {
-                            mSlideView.c();
+                        SlideModeView mSlideView = holder.m_SlideModeView;
+                        if (!mSlideView.isOpen()) {
+                            mSlideView.open();
                             ((EditData<SymbolItem>) EditAdapter.this.getItem(index)).m_IsOpenMemu = true;
                         } else {
-                            mSlideView.d();
+                            mSlideView.close();
                             ((EditData<SymbolItem>) EditAdapter.this.getItem(index)).m_IsOpenMemu = false;
                         }
                     }
@@ -258,7 +259,7 @@ public class Fragment_Portfolio_Edit extends BaseFragment {
     private void initData() {
         m_ListData = new ArrayList<EditData<SymbolItem>>();
 
-        ArrayList<SymbolItem> data = ForexApplication.getForexApp().getCore().getMarketData().getPortfolio().getSymbols();
+        ArrayList<SymbolItem> data = ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().reloadSymbols();
         int size = data.size();
         SymbolItem item;
         String typeName;
@@ -287,8 +288,8 @@ public class Fragment_Portfolio_Edit extends BaseFragment {
         Done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ForexApplication.getForexApp().getPageManager().setEditMode(false);
-                ForexApplication.getForexApp().getCore().getMarketData().getPortfolio().save();
+                ForexApplication.getInstance2().getServiceManager().toggleTransitionSnapshot(false);
+                ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().refreshSymbols();
             }
         });
         Button btnEditLeft = (Button) mTitleBar.findViewById(AppResources.Id.button2);
@@ -301,7 +302,7 @@ public class Fragment_Portfolio_Edit extends BaseFragment {
 
             @Override
             public void onClick(View v) {
-                BaseApplication.getInstance().getPageManager().showPage(99976, null, false);
+                BaseApplication.getInstance().getServiceManager().openViewAt(99976, null, false);
             }
         });
 
@@ -316,11 +317,11 @@ public class Fragment_Portfolio_Edit extends BaseFragment {
         m_DragListView = (DragSortListView) view.findViewById(android.R.id.list);
         m_DragListView.addFooterView(new View(getActivity()));
         m_Controller = new DragSortController(m_DragListView);
-        m_Controller.c(AppResources.Id.drag_handle);
-        m_Controller.b(false);
-        m_Controller.a(true);
-        m_Controller.a(0);
-        m_Controller.b(1);
+        m_Controller.setDragHandleId(AppResources.Id.drag_handle);
+        m_Controller.setRemoveEnabled(false);
+        m_Controller.setSortEnabled(true);
+        m_Controller.setDragInitMode(0);
+        m_Controller.setRemoveMode(1);
 
         m_DragListView.setDragEnabled(true);
         // ArrayAdapter works on m_ListData itself, so remove and insert through the adapter also
@@ -353,13 +354,13 @@ public class Fragment_Portfolio_Edit extends BaseFragment {
         super.onResume();
         // The fragment is registered only while visible, and each onResume is paired with an
         // unregister in onPause.
-        DataManager.getInstance().getEventHub().getEventBus().register(this);
+        DataManager2.getInstance().getAccountData().getEventBus().register(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        DataManager.getInstance().getEventHub().getEventBus().unregister(this);
+        DataManager2.getInstance().getAccountData().getEventBus().unregister(this);
     }
 
     @Override
@@ -370,8 +371,8 @@ public class Fragment_Portfolio_Edit extends BaseFragment {
     public boolean onBackPress() {
         // Back is handled here by clearing history and showing page 99995. It returns true so no
         // default back handling runs.
-        ForexApplication.getForexApp().getPageManager().clearHistory();
-        ForexApplication.getForexApp().getPageManager().showPage(99995, null, false);
+        ForexApplication.getInstance2().getServiceManager().hideTransitionSafely();
+        ForexApplication.getInstance2().getServiceManager().openViewAt(99995, null, false);
         return true;
     }
 
@@ -382,8 +383,8 @@ public class Fragment_Portfolio_Edit extends BaseFragment {
         if(activity != null){
             activity.runOnUiThread(new Runnable() {
                 public void run() {
-                    ForexApplication.getForexApp().getPageManager().clearHistory();
-                    ForexApplication.getForexApp().getPageManager().showPage(99995, null, false);
+                    ForexApplication.getInstance2().getServiceManager().hideTransitionSafely();
+                    ForexApplication.getInstance2().getServiceManager().openViewAt(99995, null, false);
                 }
             });
         }

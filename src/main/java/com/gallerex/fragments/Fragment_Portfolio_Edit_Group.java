@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gallerex.app.BaseApplication;
-import com.gallerex.app.DialogHelper.DialogAction;
+import com.gallerex.app.BaseActivity.DialogAction;
 import com.gallerex.common.AppUtils;
 import com.gallerex.common.settings.PreferenceCache;
 import com.gallerex.core.manager.resource.ResourceUtil;
@@ -271,9 +271,9 @@ public class Fragment_Portfolio_Edit_Group extends BaseFragment {
 									}
 								}), null);
                 	} else {
-                		final PortfolioManager portfolioManager = DataManager2.getInstance().getTradeData().getPortfolioManager();
+                		final PortfolioManager portfolioManager = DataManager2.getInstance().getTradeData().getCurrentQuoteData();
                 		String strMsg = String.format(BaseApplication.getInstance().getResources().getString(AppResources.StringIds.multiple_portfolio_edit_group_delete_comfirm_title), pData.name);
-                		String strDetail = String.format(BaseApplication.getInstance().getResources().getString(AppResources.StringIds.multiple_portfolio_edit_group_delete_comfirm_detail), portfolioManager.getGroupSymbols(pData.getId()).size());
+                		String strDetail = String.format(BaseApplication.getInstance().getResources().getString(AppResources.StringIds.multiple_portfolio_edit_group_delete_comfirm_detail), portfolioManager.getSymbols(pData.getId()).size());
                 		BaseApplication app = BaseApplication.getInstance();
                 		app.getSession().showDialog(strMsg, strDetail, 
                                                  Gravity.CENTER,
@@ -432,13 +432,13 @@ public class Fragment_Portfolio_Edit_Group extends BaseFragment {
         if(m_arrDragViews.size() >= m_nGroupLimit) {
             m_tvCreateTitle.setTextColor(ResourceUtil.getColor(BaseApplication.getInstance(), "sys_grey"));
             m_tvCreateDetail.setVisibility(View.VISIBLE);
-            m_imgCreateIcon.setImageResource(AppResources.Drawable2.icon_create_disable_portfolio_editportfolio);
+            m_imgCreateIcon.setImageResource(AppResources.drawable.icon_create_disable_portfolio_editportfolio);
             m_imgCreateIcon.setEnabled(false);
             
         } else {
             m_tvCreateTitle.setTextColor(0xFF000000);
             m_tvCreateDetail.setVisibility(View.INVISIBLE);
-            m_imgCreateIcon.setImageResource(AppResources.Drawable2.icon_create_portfolio_editportfolio);
+            m_imgCreateIcon.setImageResource(AppResources.drawable.icon_create_portfolio_editportfolio);
             m_imgCreateIcon.setEnabled(true);
         }
 
@@ -492,10 +492,10 @@ public class Fragment_Portfolio_Edit_Group extends BaseFragment {
                         @Override
                         public void onEditGroupName(boolean isOK, String strName) {
                         	if(isOK) {
-                        		PortfolioManager portfolioManager = DataManager2.getInstance().getTradeData().getPortfolioManager();
+                        		PortfolioManager portfolioManager = DataManager2.getInstance().getTradeData().getCurrentQuoteData();
                         		// The group is created in PortfolioManager immediately, before
                         		// Done is pressed. Its row is appended at the end.
-                        		PortfolioManager.SymbolGroup symbolGroup = portfolioManager.createGroup(strName);
+                        		PortfolioManager.SymbolGroup symbolGroup = portfolioManager.newGroup(strName);
                                 LayoutInflater inflater = LayoutInflater.from(getActivity());
                                 View child = createItem(inflater, symbolGroup);
                                 m_arrDragViews.add(child);
@@ -515,7 +515,7 @@ public class Fragment_Portfolio_Edit_Group extends BaseFragment {
         if(null == arrList) {
         	arrList = new ArrayList<String>();
         }
-        PortfolioManager portfolioManager = DataManager2.getInstance().getTradeData().getPortfolioManager();
+        PortfolioManager portfolioManager = DataManager2.getInstance().getTradeData().getCurrentQuoteData();
         List<PortfolioManager.SymbolGroup> arrGroup = portfolioManager.getGroups();
         // Rows start in the order returned by getGroups.
         for(PortfolioManager.SymbolGroup group : arrGroup) {
@@ -544,7 +544,7 @@ public class Fragment_Portfolio_Edit_Group extends BaseFragment {
         m_btnDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-            	PortfolioManager portfolioManager = DataManager2.getInstance().getTradeData().getPortfolioManager();
+            	PortfolioManager portfolioManager = DataManager2.getInstance().getTradeData().getCurrentQuoteData();
             	ArrayList<PortfolioManager.SymbolGroup> updateList = new  ArrayList<PortfolioManager.SymbolGroup>(); 
             	Iterator<View> iterator = m_arrDragViews.iterator();
             	while(iterator.hasNext()) {
@@ -556,7 +556,7 @@ public class Fragment_Portfolio_Edit_Group extends BaseFragment {
                     	updateList.add((PortfolioManager.SymbolGroup)obj);
                     }
             	}
-            	portfolioManager.updateGroups(updateList);
+            	portfolioManager.saveGroups(updateList);
                 BaseApplication.getInstance().getServiceManager().goBack();
             }
         });

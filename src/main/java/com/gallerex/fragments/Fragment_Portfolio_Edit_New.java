@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.gallerex.app.BaseApplication;
-import com.gallerex.app.Session.DialogAction;
+import com.gallerex.app.BaseActivity.DialogAction;
 import com.gallerex.common.AppUtils;
 import com.gallerex.control.TextView.FDTTextView;
 import com.gallerex.core.manager.resource.ResourceUtil;
@@ -166,7 +166,7 @@ public class Fragment_Portfolio_Edit_New extends BaseFragment {
             @Override
             public void onClick(View v) {
                 ArrayList<SymbolGroup> Groups =
-                        ForexApplication.getInstance().getDataManager().getTradeData().getPortfolioManager().getGroups();
+                        ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().getGroups();
 
                 ArrayList<SymbolGroup> SelectGroups = new ArrayList();
                 for (SymbolGroup group : Groups) {
@@ -192,7 +192,7 @@ public class Fragment_Portfolio_Edit_New extends BaseFragment {
                     @Override
                     public void onMoveSymbol(String groupID, String GroupName) {
                         PortfolioManager portfolio =
-                                DataManager2.getInstance().getTradeData().getPortfolioManager();
+                                DataManager2.getInstance().getTradeData().getCurrentQuoteData();
                         // Pending moves for the same target build up across repeated moves and are
                         // merged into that group on Done.
                         ArrayList<SymbolItem> symbolAllList = m_MoveSymbolHashMap.get(groupID);
@@ -210,7 +210,7 @@ public class Fragment_Portfolio_Edit_New extends BaseFragment {
                         ArrayList<SymbolInfo> symbolInfos = new ArrayList(portfolio.getSymbols(groupID));
                         for (EditData<SymbolItem> data : list) {
                             SymbolInfo info = DataManager2.getInstance().getTradeData()
-                                    .getSymbolInfo(data.getData().code);
+                                    .getSymbol(data.getData().code);
                             if (!symbolInfos.contains(info)) {
                                 symbolInfos.add(info);
                             }
@@ -218,7 +218,7 @@ public class Fragment_Portfolio_Edit_New extends BaseFragment {
 
                         for (PortfolioManager.SymbolItem item : symbolAllList) {
                             SymbolInfo info = DataManager2.getInstance().getTradeData()
-                                    .getSymbolInfo(item.code);
+                                    .getSymbol(item.code);
                             if (!symbolInfos.contains(info)) {
                                 symbolInfos.add(info);
                             }
@@ -317,7 +317,7 @@ public class Fragment_Portfolio_Edit_New extends BaseFragment {
                                                 // at that moment.
                                                 for (EditData<SymbolItem> data : getSelectItem()) {
                                                     m_Adapter.remove(data);
-                                                    ForexApplication.getInstance().getDataManager().getTradeData().getPortfolioManager()
+                                                    ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData()
                                                             .removeSymbol(data.getData());
                                                 }
                                                 // Refreshes the counts and disables Move and Delete
@@ -339,11 +339,11 @@ public class Fragment_Portfolio_Edit_New extends BaseFragment {
         m_DragListView = (DragSortListView) rootView.findViewById(android.R.id.list);
 
         m_Controller = new DragSortController(m_DragListView);
-        m_Controller.c(AppResources.Id.drag_handle);
-        m_Controller.b(false);
-        m_Controller.a(true);
-        m_Controller.a(0);
-        m_Controller.b(1);
+        m_Controller.setDragHandleId(AppResources.Id.drag_handle);
+        m_Controller.setRemoveEnabled(false);
+        m_Controller.setSortEnabled(true);
+        m_Controller.setDragInitMode(0);
+        m_Controller.setRemoveMode(1);
 
         m_DragListView.setDragEnabled(true);
         m_Adapter = new EditAdapter(getActivity(), m_ListData);
@@ -398,8 +398,8 @@ public class Fragment_Portfolio_Edit_New extends BaseFragment {
                 EditData<SymbolItem> item = m_Adapter.getItem(from);
                 m_Adapter.remove(item);
                 m_Adapter.insert(item, to);
-                ForexApplication.getInstance().getDataManager().getTradeData().getPortfolioManager().removeSymbolAt(from);
-                ForexApplication.getInstance().getDataManager().getTradeData().getPortfolioManager().addSymbolAt(to, item.getData());
+                ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().removeSymbolAt(from);
+                ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().addSymbolAt(to, item.getData());
             }
         }
     };
@@ -410,7 +410,7 @@ public class Fragment_Portfolio_Edit_New extends BaseFragment {
     private void initData() {
         m_ListData = new ArrayList<EditData<SymbolItem>>();
         ArrayList<SymbolItem> ListData =
-                ForexApplication.getInstance().getDataManager().getTradeData().getPortfolioManager().getSymbolItems(m_GroupID);
+                ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().getSymbolItems(m_GroupID);
 
         int count = ListData.size();
         for (int i = 0; i < count; i++) {
@@ -436,10 +436,10 @@ public class Fragment_Portfolio_Edit_New extends BaseFragment {
 
             if (getItem(index).m_IsOpenMemu) {
                 holder.m_OpenDelete
-                        .setBackgroundResource(AppResources.Drawable2.icon_cir_select_symbol_portfolio);
+                        .setBackgroundResource(AppResources.drawable.icon_cir_select_symbol_portfolio);
             } else {
                 holder.m_OpenDelete
-                        .setBackgroundResource(AppResources.Drawable2.selector_portfolio_edit_group_check);
+                        .setBackgroundResource(AppResources.drawable.selector_portfolio_edit_group_check);
             }
 
             String desc = getDescription(getItem(index).getData());
@@ -460,8 +460,8 @@ public class Fragment_Portfolio_Edit_New extends BaseFragment {
                         EditData<PortfolioManager.SymbolItem> item = m_Adapter.getItem(index);
                         remove(item);
                         insert(item, 0);
-                        ForexApplication.getInstance().getDataManager().getTradeData().getPortfolioManager().removeSymbolAt(index);
-                        ForexApplication.getInstance().getDataManager().getTradeData().getPortfolioManager().addSymbolAt(0, item.getData());
+                        ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().removeSymbolAt(index);
+                        ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().addSymbolAt(0, item.getData());
                     }
                     return false;
                 }
@@ -475,10 +475,10 @@ public class Fragment_Portfolio_Edit_New extends BaseFragment {
                     getItem(index).m_IsOpenMemu = !getItem(index).m_IsOpenMemu;
                     if (getItem(index).m_IsOpenMemu) {
                         holder.m_OpenDelete
-                                .setBackgroundResource(AppResources.Drawable2.icon_cir_select_symbol_portfolio);
+                                .setBackgroundResource(AppResources.drawable.icon_cir_select_symbol_portfolio);
                     } else {
                         holder.m_OpenDelete
-                                .setBackgroundResource(AppResources.Drawable2.selector_portfolio_edit_group_check);
+                                .setBackgroundResource(AppResources.drawable.selector_portfolio_edit_group_check);
                     }
                     reloadBottomView();
                 }
@@ -552,7 +552,7 @@ public class Fragment_Portfolio_Edit_New extends BaseFragment {
         View L_TitleBar =
                 LayoutInflater.from(getActivity()).inflate(AppResources.Layout.title_bar, titleBar);
         FDTTextView m_TitleText = (FDTTextView) L_TitleBar.findViewById(AppResources.Id.textView1);
-        PortfolioManager portfolio = DataManager2.getInstance().getTradeData().getPortfolioManager();
+        PortfolioManager portfolio = DataManager2.getInstance().getTradeData().getCurrentQuoteData();
         m_TitleText.setText(portfolio.getGroupName(m_GroupID));
 
         Button backBtn = (Button) L_TitleBar.findViewById(AppResources.Id.button1);
@@ -565,7 +565,7 @@ public class Fragment_Portfolio_Edit_New extends BaseFragment {
             public void onClick(View v) {
 
                 // Done writes all pending changes, then leaves the screen.
-                PortfolioManager portfolio = ForexApplication.getInstance().getDataManager().getTradeData().getPortfolioManager();
+                PortfolioManager portfolio = ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData();
                 // Reloads this group's symbols before the groups and moves are saved.
                 portfolio.loadGroupSymbols(m_GroupID);
 
@@ -588,10 +588,10 @@ public class Fragment_Portfolio_Edit_New extends BaseFragment {
                             symbolItems.add(item);
                         }
                     }
-                    ForexApplication.getInstance().getDataManager().getTradeData().getPortfolioManager().saveGroupSymbols(entry.getKey(), symbolItems);
+                    ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().saveGroupSymbols(entry.getKey(), symbolItems);
                 }
                 // Leaves the screen only after everything above has been saved.
-                BaseApplication.getInstance().getServiceManager().popBack();
+                BaseApplication.getInstance().getServiceManager().goBack();
             }
         });
 
@@ -629,10 +629,10 @@ public class Fragment_Portfolio_Edit_New extends BaseFragment {
         // The icon is set on every call because the Toast is reused.
         if (isSuccess)
             ((ImageView) m_Toast.getView().findViewById(AppResources.Id.toast_delete_post_img))
-                    .setImageResource(AppResources.Drawable2.message_success);
+                    .setImageResource(AppResources.drawable.message_success);
         else
             ((ImageView) m_Toast.getView().findViewById(AppResources.Id.toast_delete_post_img))
-                    .setImageResource(AppResources.Drawable2.message_failed);
+                    .setImageResource(AppResources.drawable.message_failed);
 
         m_Toast.show();
     };
@@ -644,9 +644,9 @@ public class Fragment_Portfolio_Edit_New extends BaseFragment {
     private void reloadBottomView() {
         int size = getSelectItem().size();
         if (size == m_ListData.size()) {
-            m_vAll.setBackgroundResource(AppResources.Drawable2.icon_cir_select_symbol_portfolio);
+            m_vAll.setBackgroundResource(AppResources.drawable.icon_cir_select_symbol_portfolio);
         } else {
-            m_vAll.setBackgroundResource(AppResources.Drawable2.icon_cir_default_symbol_portfolio);
+            m_vAll.setBackgroundResource(AppResources.drawable.icon_cir_default_symbol_portfolio);
         }
 
         // With nothing selected, Move and Delete are disabled and greyed, and their labels carry
@@ -655,13 +655,13 @@ public class Fragment_Portfolio_Edit_New extends BaseFragment {
             m_panelMove.setEnabled(false);
             m_tvMove.setTextColor(ResourceUtil.getColor(BaseApplication.getInstance(), "sys_grey"));
             m_tvMove.setText(AppResources.StringIds.multiple_portfolio_edit_new_move);
-            m_vMove.setBackgroundResource(AppResources.Drawable2.icon_move_symbol_portfolio_disable);
+            m_vMove.setBackgroundResource(AppResources.drawable.icon_move_symbol_portfolio_disable);
 
             m_panelDelete.setEnabled(false);
             m_tvDelete.setTextColor(ResourceUtil.getColor(BaseApplication.getInstance(), "sys_grey"));
             m_tvDelete.setText(AppResources.StringIds.multiple_portfolio_edit_new_delete);
             m_vDelete
-                    .setBackgroundResource(AppResources.Drawable2.icon_delete_symbol_portfolio_disable);
+                    .setBackgroundResource(AppResources.drawable.icon_delete_symbol_portfolio_disable);
         } else {
             // With a selection, the labels show the count, for example "(3)" for three selected
             // rows.
@@ -670,14 +670,14 @@ public class Fragment_Portfolio_Edit_New extends BaseFragment {
             m_tvMove.setText(BaseApplication.getInstance().getString(
                     AppResources.StringIds.multiple_portfolio_edit_new_move)
                     + "(" + size + ")");
-            m_vMove.setBackgroundResource(AppResources.Drawable2.icon_move_symbol_portfolio);
+            m_vMove.setBackgroundResource(AppResources.drawable.icon_move_symbol_portfolio);
 
             m_panelDelete.setEnabled(true);
             m_tvDelete.setTextColor(Color.BLACK);
             m_tvDelete.setText(BaseApplication.getInstance().getString(
                     AppResources.StringIds.multiple_portfolio_edit_new_delete)
                     + "(" + size + ")");
-            m_vDelete.setBackgroundResource(AppResources.Drawable2.icon_delete_symbol_portfolio);
+            m_vDelete.setBackgroundResource(AppResources.drawable.icon_delete_symbol_portfolio);
         }
     }
 }

@@ -23,7 +23,7 @@ import com.gallerex.core.manager.data.account.LoginManager.LoginState;
 import com.gallerex.core.manager.data.chart.PortfolioManager;
 import com.gallerex.core.manager.data.chart.SymbolInfo;
 import com.gallerex.forex.AppResources.ColorRes;
-import com.gallerex.forex.AppResources.Drawable2;
+import com.gallerex.forex.AppResources.drawable;
 import com.gallerex.forex.AppResources.Id;
 import com.gallerex.forex.AppResources.StringIds;
 import com.gallerex.forex.ForexApplication;
@@ -78,7 +78,7 @@ public class Fragment_Portfolio_Multiple extends Fragment_Portfolio
 	{
 		// With at least one group, the add-contract panel is shown and the parent empty view is
 		// always hidden, whatever values the caller passed.
-		if (ForexApplication.getInstance2().getDataManager().getTradeData().getPortfolioManager().getGroups().size() > 0)
+		if (ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().getGroups().size() > 0)
 		{
 			m_AddContract.setVisibility(View.VISIBLE);
 			super.setEmptyViewStatus(View.GONE, false);
@@ -126,7 +126,7 @@ public class Fragment_Portfolio_Multiple extends Fragment_Portfolio
 			// but the panel is still built.
 			try
 			{
-				imgV.setImageResource(Drawable2.selector_big_add_contract);
+				imgV.setImageResource(drawable.selector_big_add_contract);
 			}
 			catch(OutOfMemoryError ex)
 			{
@@ -182,19 +182,19 @@ public class Fragment_Portfolio_Multiple extends Fragment_Portfolio
 	@Override
 	protected ArrayList<SymbolInfo> getSymbols()
 	{
-		 ArrayList<PortfolioManager.SymbolGroup> groups = ForexApplication.getInstance2().getDataManager().getTradeData().getPortfolioManager().getGroups();
+		 ArrayList<PortfolioManager.SymbolGroup> groups = ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().getGroups();
 		 // Falls back to the first group when nothing is selected or the selected group was
 		 // removed. With no groups, m_GroupID keeps its current value, possibly null.
 		 if(groups.size() > 0 && m_GroupID == null)
 		 {
-			 m_GroupID = ForexApplication.getInstance2().getDataManager().getTradeData().getPortfolioManager().getGroups().get(0).getId();
+			 m_GroupID = ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().getGroups().get(0).getId();
 		 }
-		 else if(groups.size() > 0 && ForexApplication.getInstance2().getDataManager().getTradeData().getPortfolioManager().hasGroup(m_GroupID) == false)
+		 else if(groups.size() > 0 && ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().hasGroup(m_GroupID) == false)
 		 {
-			 m_GroupID = ForexApplication.getInstance2().getDataManager().getTradeData().getPortfolioManager().getGroups().get(0).getId();
+			 m_GroupID = ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().getGroups().get(0).getId();
 			
 		 }
-		 return ForexApplication.getInstance2().getDataManager().getTradeData().getPortfolioManager().getSymbols(m_GroupID); 
+		 return ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().getSymbols(m_GroupID); 
 	}
 
 	@Override
@@ -212,7 +212,7 @@ public class Fragment_Portfolio_Multiple extends Fragment_Portfolio
 				// page 70001.
 				hideTip();
 				
-				if(ForexApplication.getInstance2().getConnectManager().isConnected() == false)
+				if(ForexApplication.getInstance2().getConnectManager().isAccessAllowed() == false)
 				{
 					showToast(getString(StringIds.lts_updating), false);
 					return;
@@ -222,11 +222,11 @@ public class Fragment_Portfolio_Multiple extends Fragment_Portfolio
 				{
 					Bundle bundle = new Bundle();
 					bundle.putString("Portfolio_Edit_GroupID", m_GroupID);
-					BaseApplication.getInstance().getServiceManager().openPage(99979, bundle, false);	
+					BaseApplication.getInstance().getServiceManager().openViewAt(99979, bundle, false);	
 				}
 				else
 				{
-					BaseApplication.getInstance().getServiceManager().openPage(70001, null, false);	
+					BaseApplication.getInstance().getServiceManager().openViewAt(70001, null, false);	
 				}
 			}
 		});
@@ -238,7 +238,7 @@ public class Fragment_Portfolio_Multiple extends Fragment_Portfolio
 			{
 				hideTip();
 				
-				if(ForexApplication.getInstance2().getConnectManager().isConnected() == false)
+				if(ForexApplication.getInstance2().getConnectManager().isAccessAllowed() == false)
 				{
 					showToast(getString(StringIds.lts_updating), false);
 					return;
@@ -248,11 +248,11 @@ public class Fragment_Portfolio_Multiple extends Fragment_Portfolio
 				{
 					Bundle bundle = new Bundle();
 					bundle.putString("AddContract_GroupID", m_GroupID);
-					BaseApplication.getInstance().getServiceManager().openPage(99976, bundle, false);	
+					BaseApplication.getInstance().getServiceManager().openViewAt(99976, bundle, false);	
 				}
 				else
 				{
-					BaseApplication.getInstance().getServiceManager().openPage(70001, null, false);	
+					BaseApplication.getInstance().getServiceManager().openViewAt(70001, null, false);	
 				}
 			}
 		});
@@ -279,7 +279,7 @@ public class Fragment_Portfolio_Multiple extends Fragment_Portfolio
 			{
 				hideTip();
 				
-				Popup_Portfolio_Edit pp = new Popup_Portfolio_Edit(getActivity(), ForexApplication.getInstance2().getDataManager().getTradeData().getPortfolioManager().getGroups(), m_GroupID);
+				Popup_Portfolio_Edit pp = new Popup_Portfolio_Edit(getActivity(), ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().getGroups(), m_GroupID);
 				pp.setSelectCallback(new Popup_Portfolio_Edit.PortfolioEditSelectCallback()
 				{
 					@Override
@@ -300,7 +300,7 @@ public class Fragment_Portfolio_Multiple extends Fragment_Portfolio
 									groupId,
 									"",
 									ForexApplication.getInstance2().getDataManager()
-											.getTradeData().getPortfolioManager()
+											.getTradeData().getCurrentQuoteData()
 											.getSymbols(groupId));
 							onEvent(sListEvent);
 						}
@@ -319,12 +319,12 @@ public class Fragment_Portfolio_Multiple extends Fragment_Portfolio
 			m_TvArrow.setVisibility(View.GONE);
 			m_FdtTvTitle.setEnabled(false);
 		}
-		else if(ForexApplication.getInstance2().getDataManager().getTradeData().getPortfolioManager().getGroups().size() > 0)
+		else if(ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().getGroups().size() > 0)
 		{
 			if(m_GroupID == null)
-				m_GroupID = ForexApplication.getInstance2().getDataManager().getTradeData().getPortfolioManager().getGroups().get(0).getId();
+				m_GroupID = ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().getGroups().get(0).getId();
 			
-			m_FdtTvTitle.setText(ForexApplication.getInstance2().getDataManager().getTradeData().getPortfolioManager().getGroupName(m_GroupID));
+			m_FdtTvTitle.setText(ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().getGroupName(m_GroupID));
 		}
 		else
 		{
@@ -341,9 +341,9 @@ public class Fragment_Portfolio_Multiple extends Fragment_Portfolio
 		// m_GroupID must point to an existing group before the comparison below. Events for any
 		// other group, or failed events, are dropped.
 		if(m_GroupID == null)
-			 m_GroupID = ForexApplication.getInstance2().getDataManager().getTradeData().getPortfolioManager().getGroups().get(0).getId();
-		else if(ForexApplication.getInstance2().getDataManager().getTradeData().getPortfolioManager().hasGroup(m_GroupID) == false)
-			 m_GroupID = ForexApplication.getInstance2().getDataManager().getTradeData().getPortfolioManager().getGroups().get(0).getId();
+			 m_GroupID = ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().getGroups().get(0).getId();
+		else if(ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().hasGroup(m_GroupID) == false)
+			 m_GroupID = ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().getGroups().get(0).getId();
 		
 		if (event.success && m_GroupID.equals(event.groupId))
 		{
@@ -358,7 +358,7 @@ public class Fragment_Portfolio_Multiple extends Fragment_Portfolio
 					{
 						m_FdtTvTitle.setText(ForexApplication
 								.getInstance2().getDataManager()
-								.getTradeData().getPortfolioManager()
+								.getTradeData().getCurrentQuoteData()
 								.getGroupName(event.groupId));
 						m_TvArrow.setVisibility(View.VISIBLE);
 						m_FdtTvTitle.setEnabled(true);

@@ -120,7 +120,7 @@ public class Fragment_Quote extends BaseFragment {
             }
         });
 
-        m_tabControl.setFontType(ResourceUtil.getFont(BaseApplication.getInstance(), "fonts/DIN Alternate Bold.ttf"));
+        m_tabControl.setFontType(ResourceUtil.getTypeface(BaseApplication.getInstance(), "fonts/DIN Alternate Bold.ttf"));
         m_tabControl.setFocusColor(ResourceUtil.getColor(BaseApplication.getInstance(), "sys_bg"));
         m_tabControl.setTitleSizeWithDp(14);
         m_tabControl.setTitleColor(Color.WHITE);
@@ -280,7 +280,7 @@ public class Fragment_Quote extends BaseFragment {
 
         navBtnR1 = (ImageView) view.findViewById(AppResources.Id.buttonRight1);
         navBtnR1.setVisibility(View.GONE);
-        navBtnR1.setImageResource(AppResources.Drawable2.top_write);
+        navBtnR1.setImageResource(AppResources.drawable.top_write);
         navBtnR1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -289,13 +289,13 @@ public class Fragment_Quote extends BaseFragment {
                         SocialGroup.groupAll());
                 bundle.putString("Symbol", m_symbol.getCode());
                 // logged-in users open the new-opinion view directly, others go through login first
-                if (ForexApplication.getInstance2().getDataManager().getLoginManager().
+                if (ForexApplication.getInstance2().getDataManager().getAccountData().
                         getLoginState() == LoginManager.LoginState.LOGIN_OK) {
-                    BaseApplication.getInstance().getServiceManager().switchView(83004, bundle, false);
+                    BaseApplication.getInstance().getServiceManager().openViewAt(83004, bundle, false);
                 } else {
                     bundle.putInt("ViewID",
                                   83004);
-                    BaseApplication.getInstance().getServiceManager().switchView(70001, bundle, false);
+                    BaseApplication.getInstance().getServiceManager().openViewAt(70001, bundle, false);
                 }
             }
         });

@@ -32,14 +32,14 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.report.log.Logger;
+import com.crashlytics.android.Crashlytics;
 import com.widget.badge.BadgeView;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.AppDefine.ColorDef;
 import com.gallerex.common.AppDefine.SubscribeQuoteType;
 import com.gallerex.common.AppUtils;
 import com.gallerex.common.SortedCache;
-import com.gallerex.common.popup.PopupDialog.DismissListener;
+import com.gallerex.common.dialog.PopupDialog.DismissListener;
 import com.gallerex.common.settings.PreferenceCache;
 import com.gallerex.common.settings.StorageConstants;
 import com.gallerex.control.ButtonStyle.FDTButtonStyle;
@@ -226,10 +226,10 @@ public class Fragment_Quote_Detail extends BaseFragment {
         // Defaults to standalone, and the fragment arguments may override this.
         isAlone = true;
 
-        m_ArrowBitmap = BitmapFactory.decodeResource(BaseApplication.getInstance().getResources(), AppResources.Drawable2.ic_arrow_green_right);
-        m_OKBitmap = BitmapFactory.decodeResource(BaseApplication.getInstance().getResources(), AppResources.Drawable2.ic_ok);
-        m_CancelBitmap = BitmapFactory.decodeResource(BaseApplication.getInstance().getResources(), AppResources.Drawable2.ic_cancel);
-        m_StopBitmap = BitmapFactory.decodeResource(BaseApplication.getInstance().getResources(), AppResources.Drawable2.stop_loss_icon);
+        m_ArrowBitmap = BitmapFactory.decodeResource(BaseApplication.getInstance().getResources(), AppResources.drawable.ic_arrow_green_right);
+        m_OKBitmap = BitmapFactory.decodeResource(BaseApplication.getInstance().getResources(), AppResources.drawable.ic_ok);
+        m_CancelBitmap = BitmapFactory.decodeResource(BaseApplication.getInstance().getResources(), AppResources.drawable.ic_cancel);
+        m_StopBitmap = BitmapFactory.decodeResource(BaseApplication.getInstance().getResources(), AppResources.drawable.stop_loss_icon);
 
         Bundle args = getArguments();
         if (args != null) {
@@ -237,7 +237,7 @@ public class Fragment_Quote_Detail extends BaseFragment {
             isAlone = args.getBoolean(ISALONETAG, true);
         }
 
-        m_symbol = ForexApplication.getInstance2().getDataManager().getQuoteDataManager().getSymbol(m_strSymbolCode);
+        m_symbol = ForexApplication.getInstance2().getDataManager().getTradeData().getSymbol(m_strSymbolCode);
 
         m_TabsName = BaseApplication.getInstance().getResources().getStringArray(AppResources.StringRes.chart_tabs_name);
     }
@@ -255,7 +255,7 @@ public class Fragment_Quote_Detail extends BaseFragment {
         m_ListView.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                LoginState LoginState = ForexApplication.getInstance2().getDataManager().getLoginManager().getLoginState();
+                LoginState LoginState = ForexApplication.getInstance2().getDataManager().getAccountData().getLoginState();
                 if (LoginState != LoginManager.LoginState.LOGIN_OK) {
                     return;
                 }
@@ -328,8 +328,8 @@ public class Fragment_Quote_Detail extends BaseFragment {
 
         // Tab
         m_tabControl = (FDTRoundTab) header.findViewById(AppResources.Id.quote_detail_tab_control);
-        m_tabControl.setFontType(ResourceUtil.getFont(BaseApplication.getInstance(), "fonts/DIN Alternate Bold.ttf"));
-        m_tabControl.setFocusColor(ResourceUtil.getThemeColor(BaseApplication.getInstance(), "sys_bg"));
+        m_tabControl.setFontType(ResourceUtil.getTypeface(BaseApplication.getInstance(), "fonts/DIN Alternate Bold.ttf"));
+        m_tabControl.setFocusColor(ResourceUtil.getColor(BaseApplication.getInstance(), "sys_bg"));
         m_tabControl.setTitleSizeWithDp(14);
         m_tabControl.setTitleColor(0xFFFFFFFF);
         m_tabControl.setItemArray(m_TabsName);
@@ -425,9 +425,9 @@ public class Fragment_Quote_Detail extends BaseFragment {
                 // Quick close sends a market order for the whole available quantity straight into
                 // the quick popup. It silently does nothing when no position side is known.
                 if (m_bIsQuickMode) {
-                    LoginState LoginState = ForexApplication.getInstance2().getDataManager().getLoginManager().getLoginState();
+                    LoginState LoginState = ForexApplication.getInstance2().getDataManager().getAccountData().getLoginState();
                     if (LoginState != LoginManager.LoginState.LOGIN_OK) {
-                        BaseApplication.getInstance().getServiceManager().navigate(70001,
+                        BaseApplication.getInstance().getServiceManager().openViewAt(70001,
                                 null, false);
                         return;
                     }
@@ -438,7 +438,7 @@ public class Fragment_Quote_Detail extends BaseFragment {
 
                     // The symbol is looked up again rather than using m_symbol, and each link in
                     // the chain is null-checked before use.
-                    SymbolInfo symbol = ForexApplication.getInstance2().getDataManager().getQuoteDataManager().getSymbol(m_strSymbolCode);
+                    SymbolInfo symbol = ForexApplication.getInstance2().getDataManager().getTradeData().getSymbol(m_strSymbolCode);
                     if (symbol == null || symbol.getPriceAlerts() == null || symbol.getPriceAlerts().getSide() == null)
                         return;
 
@@ -470,17 +470,17 @@ public class Fragment_Quote_Detail extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (m_bIsQuickMode) {
-                    LoginState LoginState = ForexApplication.getInstance2().getDataManager().getLoginManager().getLoginState();
+                    LoginState LoginState = ForexApplication.getInstance2().getDataManager().getAccountData().getLoginState();
                     if (LoginState != LoginManager.LoginState.LOGIN_OK) {
-                        BaseApplication.getInstance().getServiceManager().navigate(70001,
+                        BaseApplication.getInstance().getServiceManager().openViewAt(70001,
                                 null, false);
                         return;
                     }
                     Order tOrder = new Order();
                     tOrder.setSymbol(m_strSymbolCode).setPriceType(PriceType.MARKET)
                             .setRequestType(RequestType.NEW);
-                    ForexApplication.getInstance2().getDataManager().getAccountManager()
-                            .getAccountInfo();
+                    ForexApplication.getInstance2().getDataManager().getMarketData()
+                            .getCurrentAccount();
                     try {
                         // A quantity that cannot be parsed aborts the quick order without showing
                         // any popup.
@@ -520,17 +520,17 @@ public class Fragment_Quote_Detail extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (m_bIsQuickMode) {
-                    LoginState LoginState = ForexApplication.getInstance2().getDataManager().getLoginManager().getLoginState();
+                    LoginState LoginState = ForexApplication.getInstance2().getDataManager().getAccountData().getLoginState();
                     if (LoginState != LoginManager.LoginState.LOGIN_OK) {
-                        BaseApplication.getInstance().getServiceManager().navigate(70001,
+                        BaseApplication.getInstance().getServiceManager().openViewAt(70001,
                                 null, false);
                         return;
                     }
                     Order tOrder = new Order();
                     tOrder.setSymbol(m_strSymbolCode).setPriceType(PriceType.MARKET)
                             .setRequestType(RequestType.NEW);
-                    ForexApplication.getInstance2().getDataManager().getAccountManager()
-                            .getAccountInfo();
+                    ForexApplication.getInstance2().getDataManager().getMarketData()
+                            .getCurrentAccount();
                     try {
                         tOrder.setSide(Side.SELL).setQuantity(tOrder.getOrderQuantity())
                                 .setRouting(Routing.SDMA);
@@ -560,17 +560,17 @@ public class Fragment_Quote_Detail extends BaseFragment {
 
             @Override
             public void onClick(View v) {
-                LoginState loginState = ForexApplication.getInstance2().getDataManager().getLoginManager().getLoginState();
+                LoginState loginState = ForexApplication.getInstance2().getDataManager().getAccountData().getLoginState();
                 if (loginState == LoginManager.LoginState.LOGIN_OK) {
                     String mLast = m_symbol.getQuote(31);
 
                     Bundle args = new Bundle();
                     args.putString("SymbolPriceTag", mLast);
                     args.putString("SymbolCodeTag", m_symbol.getCode());
-                    BaseApplication.getInstance().getServiceManager().navigate(86004,
+                    BaseApplication.getInstance().getServiceManager().openViewAt(86004,
                             args, false);
                 } else {
-                    BaseApplication.getInstance().getServiceManager().navigate(70001,
+                    BaseApplication.getInstance().getServiceManager().openViewAt(70001,
                             null, false);
                 }
             }
@@ -851,13 +851,13 @@ public class Fragment_Quote_Detail extends BaseFragment {
     private void refQuote(String symbolCode) {
         updateQuote(m_symbol, m_symbol.getQuoteKeys());
 
-        ForexApplication.getInstance2().getDataManager().getQuoteDataManager().getEventBus().register(this);
+        ForexApplication.getInstance2().getDataManager().getTradeData().getEventBus().register(this);
         ArrayList<String> tSubscribeCodes = new ArrayList<String>();
         tSubscribeCodes.add(symbolCode);
         ForexApplication
                 .getInstance2()
                 .getDataManager()
-                .getQuoteDataManager()
+                .getTradeData()
                 .subscribeQuotes(tSubscribeCodes, null,
                         getSubscribeQuoteObject());
 
@@ -873,11 +873,11 @@ public class Fragment_Quote_Detail extends BaseFragment {
         ForexApplication
                 .getInstance2()
                 .getDataManager()
-                .getQuoteDataManager()
+                .getTradeData()
                 .subscribeQuotes(null, tCancelCodes,
                         getSubscribeQuoteObject());
 
-        ForexApplication.getInstance2().getDataManager().getQuoteDataManager().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getDataManager().getTradeData().getEventBus().unregister(this);
     }
 
     /**
@@ -996,11 +996,11 @@ public class Fragment_Quote_Detail extends BaseFragment {
             try {
                 // Order Note
                 if (null != tRecord.note) {
-                    if (!tRecord.note.getText().equals("")) {
+                    if (!tRecord.note.getNote().equals("")) {
                         stopIcon.m_FDT_IMG_bitmap = m_StopBitmap;
                         stopIcon.m_FDT_Visibility = View.VISIBLE;
 
-                        stopText.m_FDT_TV_text = tRecord.note.getText();
+                        stopText.m_FDT_TV_text = tRecord.note.getNote();
                         stopText.m_FDT_Visibility = View.VISIBLE;
                     } else {
                         stopIcon.m_FDT_Visibility = View.GONE;
@@ -1050,7 +1050,7 @@ public class Fragment_Quote_Detail extends BaseFragment {
                 try {
                     theOrder_quantity = Long.parseLong(quantityText);
                     quantityText = AppUtils.formatKiloValue(theOrder_quantity, 2);
-                    quantityText = quantityText + tRecord.symbol.getMarket().getMarketInfo().getPositionUnit();
+                    quantityText = quantityText + tRecord.symbol.getMarket().getOrder().getPositionUnit();
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                     quantityText = "0";
@@ -1149,9 +1149,9 @@ public class Fragment_Quote_Detail extends BaseFragment {
                     list.add("m_enSide =" + tRecord.side);
                     list.add("m_enStrategy =" + tRecord.strategy);
 
-                    Logger.log(AppUtils.joinStrings(list, ","));
+                    Crashlytics.log(AppUtils.joinStrings(list, ","));
                 }
-                Logger.log(e);
+                Crashlytics.logException(e);
             }
         }
     }
@@ -1242,16 +1242,16 @@ public class Fragment_Quote_Detail extends BaseFragment {
             // The orders section is shown before the switch. Only CLEAR hides it again, so a
             // DELETE of the last row leaves an empty section visible.
             m_LlOrdersTrades.setVisibility(View.VISIBLE);
-            switch (pEvent.orders.type) {
+            switch (pEvent.orders.updateMode) {
                 // INSERT has no break on purpose: insertRowData only adds six empty cells, so it
                 // must fall into UPDATE for updateRowData to fill them.
                 case INSERT:
-                    insertRowData(pEvent.orders.record);
+                    insertRowData(pEvent.orders.value);
                 case UPDATE:
-                    updateRowData(pEvent.orders.record);
+                    updateRowData(pEvent.orders.value);
                     break;
                 case DELETE:
-                    deleteRowData(pEvent.orders.record);
+                    deleteRowData(pEvent.orders.value);
                     break;
                 // REPLACE and REFRESH rebuild the whole table from the symbol's orders.
                 case REPLACE:
@@ -1346,7 +1346,7 @@ public class Fragment_Quote_Detail extends BaseFragment {
      */
     protected void updateQuickMode(boolean tIsQuickMode) {
         if (tIsQuickMode) {
-            m_imgQuick.setImageResource(AppResources.Drawable2.selector_quote_quick_img_on);
+            m_imgQuick.setImageResource(AppResources.drawable.selector_quote_quick_img_on);
             m_tvQuick.setTextColor(BaseApplication.getInstance().getResources().getColorStateList(AppResources.ColorRes.selector_quote_quick_txt_on));
 
             m_btnClose.post(new Runnable() {
@@ -1371,7 +1371,7 @@ public class Fragment_Quote_Detail extends BaseFragment {
                 }
             }, m_Duration * 2);
         } else {
-            m_imgQuick.setImageResource(AppResources.Drawable2.selector_quote_quick_img_off);
+            m_imgQuick.setImageResource(AppResources.drawable.selector_quote_quick_img_off);
             m_tvQuick.setTextColor(BaseApplication.getInstance().getResources().getColorStateList(AppResources.ColorRes.selector_quote_quick_txt_off));
 
             m_btnQuickBuy.post(new Runnable() {
@@ -1401,14 +1401,14 @@ public class Fragment_Quote_Detail extends BaseFragment {
      */
     protected void initQuickMode(boolean isQuickMode) {
         if (isQuickMode) {
-            m_imgQuick.setImageResource(AppResources.Drawable2.selector_quote_quick_img_on);
+            m_imgQuick.setImageResource(AppResources.drawable.selector_quote_quick_img_on);
             m_tvQuick.setTextColor(BaseApplication.getInstance().getResources().getColorStateList(AppResources.ColorRes.selector_quote_quick_txt_on));
 
             m_btnQuickBuy.setVisibility(View.VISIBLE);
             m_btnQuickClose.setVisibility(View.VISIBLE);
             m_btnQuickSell.setVisibility(View.VISIBLE);
         } else {
-            m_imgQuick.setImageResource(AppResources.Drawable2.selector_quote_quick_img_off);
+            m_imgQuick.setImageResource(AppResources.drawable.selector_quote_quick_img_off);
             m_tvQuick.setTextColor(BaseApplication.getInstance().getResources().getColorStateList(AppResources.ColorRes.selector_quote_quick_txt_off));
 
             m_btnBuy.setVisibility(View.VISIBLE);
@@ -1492,8 +1492,8 @@ public class Fragment_Quote_Detail extends BaseFragment {
      * The badge shows the symbol's alert count and is hidden when the count is zero.
      */
     private void updateAlert() {
-        int alertSize = DataManager2.getInstance().getPositionData().getAlertList()
-                .getAlertsBySymbol(m_symbol.getCode()).size();
+        int alertSize = DataManager2.getInstance().getPositionData().getPriceAlerts()
+                .getAlertList(m_symbol.getCode()).size();
         if (alertSize > 0) {
             m_badgeView.setText("" + alertSize);
             m_badgeView.show();
@@ -1520,9 +1520,9 @@ public class Fragment_Quote_Detail extends BaseFragment {
      * is priced from ask when buying and from bid when selling.
      */
     private void showCloseOrderPopupView() {
-        LoginState LoginState = ForexApplication.getInstance2().getDataManager().getLoginManager().getLoginState();
+        LoginState LoginState = ForexApplication.getInstance2().getDataManager().getAccountData().getLoginState();
         if (LoginState != LoginManager.LoginState.LOGIN_OK) {
-            BaseApplication.getInstance().getServiceManager().navigate(70001, null, false);
+            BaseApplication.getInstance().getServiceManager().openViewAt(70001, null, false);
             return;
         }
         Order tOrder = new Order();
@@ -1533,7 +1533,7 @@ public class Fragment_Quote_Detail extends BaseFragment {
             orderSide = Side.BUY;
         }
 
-        tOrder.setOrderNo(ForexApplication.getInstance2().getDataManager().getAccountManager().getAccountInfo().getAccountId())
+        tOrder.setOrderNo(ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount().getAccountId())
                 .setSymbol(m_strSymbolCode).setRequestType(RequestType.NEW).setPriceType(PriceType.LIMIT)
                 .setSide(orderSide);
 
@@ -1573,7 +1573,7 @@ public class Fragment_Quote_Detail extends BaseFragment {
      * 70001.
      */
     protected void showOrderPopupView(final Order tOrder) {
-        LoginState loginState = ForexApplication.getInstance2().getDataManager().getLoginManager().getLoginState();
+        LoginState loginState = ForexApplication.getInstance2().getDataManager().getAccountData().getLoginState();
         if (loginState == LoginManager.LoginState.LOGIN_OK) {
             if (m_popupOrder != null) {
                 m_popupOrder.dismiss();
@@ -1592,7 +1592,7 @@ public class Fragment_Quote_Detail extends BaseFragment {
             ToastTask task = new ToastTask();
             task.execute(BaseApplication.getInstance().getResources().getString(AppResources.StringIds.login_msg));
         } else {
-            BaseApplication.getInstance().getServiceManager().navigate(70001, null, false);
+            BaseApplication.getInstance().getServiceManager().openViewAt(70001, null, false);
         }
     }
 
@@ -1639,7 +1639,7 @@ public class Fragment_Quote_Detail extends BaseFragment {
      * Without a quantity the row is hidden and its fields reset to "--".
      */
     private void setPosition(PositionRecord recd) {
-        int color = AppUtils.getPositionColor(recd);
+        int color = AppUtils.getChangeColorRes(recd);
         if (!recd.hasQuantity()) {
             m_layoutPosition.setVisibility(View.GONE);
 
@@ -1658,17 +1658,17 @@ public class Fragment_Quote_Detail extends BaseFragment {
                 m_fdtTvPos.setFDTText(recd.getQuantityText());
                 // Appends the market's position unit to the text that setFDTText produced. A short
                 // position gets a leading "-".
-                m_fdtTvPos.setText(m_fdtTvPos.getText() + recd.getAccount().getMarket().getMarketInfo().getPositionUnit());
+                m_fdtTvPos.setText(m_fdtTvPos.getText() + recd.getAccount().getMarket().getOrder().getPositionUnit());
 
             } else {
                 m_fdtTvPos.setFDTText("-" + recd.getQuantityText());
-                m_fdtTvPos.setText(m_fdtTvPos.getText() + recd.getAccount().getMarket().getMarketInfo().getPositionUnit());
+                m_fdtTvPos.setText(m_fdtTvPos.getText() + recd.getAccount().getMarket().getOrder().getPositionUnit());
             }
 
             m_fdtTvAvg.setFDTText(recd.getPriceText());
 
             m_fdtTvPL.setFDTText(recd.getProfitText());
-            int plColor = AppUtils.getChangeColorRes(recd.getProfit());
+            int plColor = AppUtils.trendColorRes(recd.getProfit());
             m_fdtTvPL.setTextColor(plColor);
             // The average price takes the P/L colour, not the side colour.
             m_fdtTvAvg.setTextColor(plColor);

@@ -233,7 +233,7 @@ public class Fragment_Quote_Detail_Orient extends BaseFragment {
                     m_popupBubble.dismiss();
                     // status '0' means the session is logged in
                     if (ForexApplication.getInstance2().getDataManager()
-                            .getLoginManager().getSessionState().getStatus() != '0') {
+                            .getAccountData().getLoginState().getCode() != '0') {
                         new ToastTask()
                                 .execute(BaseApplication.getInstance().getString(
                                         AppResources.StringIds.popup_horiziontal_login));
@@ -242,8 +242,8 @@ public class Fragment_Quote_Detail_Orient extends BaseFragment {
                         order.setSymbol(m_strSymbolCode);
                         order.setSide(Order.Side.BUY);
                         order.setOrderNo(ForexApplication.getInstance2()
-                                .getDataManager().getAccountManager()
-                                .getMainAccount().getAccountNo());
+                                .getDataManager().getMarketData()
+                                .getCurrentAccount().getAccountId());
                         order.setRequestType(Order.RequestType.NEW);
                         // "0.0" stays as the price only in the stop branch, where the chosen price
                         // goes into the trigger instead.
@@ -287,7 +287,7 @@ public class Fragment_Quote_Detail_Orient extends BaseFragment {
                 public void onClick(View v) {
                     m_popupBubble.dismiss();
                     if (ForexApplication.getInstance2().getDataManager()
-                            .getLoginManager().getSessionState().getStatus() != '0') {
+                            .getAccountData().getLoginState().getCode() != '0') {
                         new ToastTask()
                                 .execute(BaseApplication.getInstance().getString(
                                         AppResources.StringIds.popup_horiziontal_login));
@@ -296,8 +296,8 @@ public class Fragment_Quote_Detail_Orient extends BaseFragment {
                         order.setSymbol(m_strSymbolCode);
                         order.setSide(Order.Side.SELL);
                         order.setOrderNo(ForexApplication.getInstance2()
-                                .getDataManager().getAccountManager()
-                                .getMainAccount().getAccountNo());
+                                .getDataManager().getMarketData()
+                                .getCurrentAccount().getAccountId());
                         order.setRequestType(Order.RequestType.NEW);
                         order.setPrice("0.0");
                         // Sell mirrors the buy rule. A price at or below the reference becomes a
@@ -339,7 +339,7 @@ public class Fragment_Quote_Detail_Orient extends BaseFragment {
                     Order order;
                     m_popupBubble.dismiss();
                     if (ForexApplication.getInstance2().getDataManager()
-                            .getLoginManager().getSessionState().getStatus() != '0') {
+                            .getAccountData().getLoginState().getCode() != '0') {
                         new ToastTask()
                                 .execute(BaseApplication.getInstance().getString(
                                         AppResources.StringIds.popup_horiziontal_login));
@@ -350,8 +350,8 @@ public class Fragment_Quote_Detail_Orient extends BaseFragment {
                         // position record, so the whole available amount is closed.
                         order.setQuantity(m_symbol.getPriceAlerts().getAvalQuantity());
                         order.setOrderNo(ForexApplication.getInstance2()
-                                .getDataManager().getAccountManager()
-                                .getMainAccount().getAccountNo());
+                                .getDataManager().getMarketData()
+                                .getCurrentAccount().getAccountId());
                         order.setRequestType(Order.RequestType.NEW);
                         order.setPrice("0.0");
 
@@ -398,7 +398,7 @@ public class Fragment_Quote_Detail_Orient extends BaseFragment {
                         public void onClick(View v) {
                             m_popupBubble.dismiss();
                             if (ForexApplication.getInstance2().getDataManager()
-                                    .getLoginManager().getSessionState().getStatus() != '0') {
+                                    .getAccountData().getLoginState().getCode() != '0') {
                                 new ToastTask()
                                         .execute(BaseApplication.getInstance().getString(
                                                 AppResources.StringIds.popup_horiziontal_login));
@@ -451,7 +451,7 @@ public class Fragment_Quote_Detail_Orient extends BaseFragment {
                 m_strSymbolCode = bundle.getString("symbolid");
             }
             m_symbol = ForexApplication.getInstance2().getDataManager()
-                    .getQuoteDataManager().getSymbol(m_strSymbolCode);
+                    .getTradeData().getSymbol(m_strSymbolCode);
             m_TabsName = BaseApplication.getInstance().getResources()
                     .getStringArray(AppResources.StringRes.chart_orient_tabs_name);
         }
@@ -481,10 +481,10 @@ public class Fragment_Quote_Detail_Orient extends BaseFragment {
             m_tabControl = (FDTRoundTab) view
                     .findViewById(AppResources.Id.quote_detail_tab_control);
             m_tabControl
-                    .setFontType(ResourceUtil.loadFont(
+                    .setFontType(ResourceUtil.getTypeface(
                             BaseApplication.getInstance(),
                             "fonts/DIN Alternate Bold.ttf"));
-            m_tabControl.setFocusColor(ResourceUtil.getColorByName(
+            m_tabControl.setFocusColor(ResourceUtil.getColor(
                     BaseApplication.getInstance(), "sys_bg"));
             m_tabControl.setTitleSizeWithDp(14);
             m_tabControl.setTitleColor(0xFFFFFFFF);
@@ -848,7 +848,7 @@ public class Fragment_Quote_Detail_Orient extends BaseFragment {
                 }
 
                 m_fdtTvPosUnit.setFDTText(position.getAccount()
-                        .getProductInfo().getProductType().getPositionUnit());
+                        .getMarket().getOrder().getPositionUnit());
                 m_fdtTvAvg.setFDTText(position.getPriceText());
                 m_fdtTvPL.setFDTText(position.getProfitText());
 
@@ -867,7 +867,7 @@ public class Fragment_Quote_Detail_Orient extends BaseFragment {
         }
 
         public void onEvent(final PositionRecord.PositionEvent bEvent) {
-            if (bEvent.account.getAccount().compareTo(m_strSymbolCode) != 0)
+            if (bEvent.account.getCode().compareTo(m_strSymbolCode) != 0)
                 return;
             Activity activity = getActivity();
             if (activity == null)
@@ -908,9 +908,9 @@ public class Fragment_Quote_Detail_Orient extends BaseFragment {
             list.add(m_strSymbolCode);
             // The symbol list goes in the second argument here and in the first in onStart, so the
             // two calls undo each other.
-            ForexApplication.getInstance2().getDataManager().getQuoteDataManager()
+            ForexApplication.getInstance2().getDataManager().getTradeData()
                     .subscribeQuotes(null, list, m_SubscribeQuoteObject);
-            ForexApplication.getInstance2().getDataManager().getQuoteDataManager()
+            ForexApplication.getInstance2().getDataManager().getTradeData()
                     .getEventBus().unregister(this);
             // This unregisters from both event buses that onStart registered on, so no quote or
             // position events reach this page while it is paused.
@@ -967,11 +967,11 @@ public class Fragment_Quote_Detail_Orient extends BaseFragment {
             setPosition(m_symbol.getPriceAlerts());
             m_symbol.getEventBus().register(this);
             updateQuote(m_symbol, m_symbol.getQuoteKeys());
-            ForexApplication.getInstance2().getDataManager().getQuoteDataManager().
+            ForexApplication.getInstance2().getDataManager().getTradeData().
                     getEventBus().register(this);
             ArrayList<String> list = new ArrayList<String>();
             list.add(m_strSymbolCode);
-            ForexApplication.getInstance2().getDataManager().getQuoteDataManager().
+            ForexApplication.getInstance2().getDataManager().getTradeData().
                     subscribeQuotes(list, null, m_SubscribeQuoteObject);
         }
     }
@@ -1089,7 +1089,7 @@ public class Fragment_Quote_Detail_Orient extends BaseFragment {
         super.onCreate(savedInstanceState);
         String mSymbolId = getArguments().getString("symbolid");
         m_symbol = ForexApplication.getInstance2()
-                .getDataManager().getQuoteDataManager()
+                .getDataManager().getTradeData()
                 .getSymbol(mSymbolId);
         View view = inflater.inflate(AppResources.Layout.quote_detail_orient_main,
                 container, false);
@@ -1108,7 +1108,7 @@ public class Fragment_Quote_Detail_Orient extends BaseFragment {
                         index -= 1;
                     }
                     SymbolInfo symbol = DataManager2.getInstance()
-                            .getQuoteDataManager().getSymbol(m_SymbolCodeArray.get(index));
+                            .getTradeData().getSymbol(m_SymbolCodeArray.get(index));
                     m_symbol = symbol;
                     // The arguments are rewritten so the rebuilt page reads the new symbol. A new
                     // adapter is set rather than only notified, so getItem runs again. The pager
@@ -1138,7 +1138,7 @@ public class Fragment_Quote_Detail_Orient extends BaseFragment {
                         index += 1;
                     }
                     SymbolInfo symbol = DataManager2.getInstance()
-                            .getQuoteDataManager().getSymbol(m_SymbolCodeArray.get(index));
+                            .getTradeData().getSymbol(m_SymbolCodeArray.get(index));
                     m_symbol = symbol;
                     getArguments().putString("symbolid",
                             m_symbol.getCode());

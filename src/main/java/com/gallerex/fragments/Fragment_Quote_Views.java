@@ -17,8 +17,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.net.http.HttpCallback;
-import com.net.http.HttpClient2;
+import com.network.http.HttpCallback;
+import com.network.http.HttpClient2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gallerex.app.BaseActivity;
@@ -33,14 +33,14 @@ import com.gallerex.control.TextView.FDTTextView;
 import com.gallerex.core.manager.data.chart.SymbolInfo;
 import com.gallerex.core.manager.data.social.SocialPost;
 import com.gallerex.core.manager.data.social.SocialVoting;
-import com.gallerex.core.manager.data.social.account.ApiManager;
-import com.gallerex.core.manager.data.social.account.ApiManager.ResultStatus;
-import com.gallerex.core.manager.data.social.account.SocialEvents.FeedEvent;
-import com.gallerex.core.manager.data.social.account.SocialEvents.LikeEvent;
-import com.gallerex.core.manager.data.social.account.SocialEvents.PostCommentsEvent;
-import com.gallerex.core.manager.data.social.account.SocialEvents.PostEvent;
-import com.gallerex.core.manager.data.social.account.SocialEvents.RepostEvent;
-import com.gallerex.core.manager.data.user.LoginInfo.LoginState;
+import com.gallerex.core.manager.data.social.account.CommonParams;
+import com.gallerex.core.manager.data.social.account.CommonParams.ResultStatus;
+import com.gallerex.core.manager.data.social.account.SocialPostRepository.FeedEvent;
+import com.gallerex.core.manager.data.social.account.SocialPostRepository.LikeEvent;
+import com.gallerex.core.manager.data.social.account.SocialPostRepository.PostCommentsEvent;
+import com.gallerex.core.manager.data.social.account.SocialPostRepository.PostEvent;
+import com.gallerex.core.manager.data.social.account.SocialPostRepository.RepostEvent;
+import com.gallerex.core.manager.data.account.LoginManager.LoginState;
 import com.gallerex.forex.AppResources;
 import com.gallerex.forex.ForexApplication;
 import com.gallerex.image.ImageRequest;
@@ -89,8 +89,8 @@ public class Fragment_Quote_Views extends BaseFragment {
      * counts are fetched again, and the voting flag stays set until that fetch clears it.
      */
     private void symbolVoting(String vote) {
-    	HashMap<String, String> mapParams = ApiManager.getAuthParams();
-    	mapParams.put("userid", ForexApplication.getInstance2().getDataManager().getAccountManager().getUserId());
+    	HashMap<String, String> mapParams = CommonParams.createParams();
+    	mapParams.put("userid", ForexApplication.getInstance2().getDataManager().getAccountData().getUserId());
     	mapParams.put("symbol", getArguments().getString("symbolid"));
     	mapParams.put("vote", vote);
     	m_stm.request(BaseActivity.getSocialApi() + "symbolVoting", mapParams, new HttpCallback() {
@@ -132,10 +132,10 @@ public class Fragment_Quote_Views extends BaseFragment {
      * Passing true asks loadSymbolPosts for a reload, so the resulting FeedEvent clears the list.
      */
     private void reloadPost() {
-        if (ForexApplication.getInstance2().getDataManager().getAccountManager().getLoginState().getCode()
+        if (ForexApplication.getInstance2().getDataManager().getAccountData().getLoginState().getCode()
                 == '0') {
             showLoading();
-        	ForexApplication.getInstance2().getSocialManager().getSocialUsers().loadSymbolPosts(
+        	ForexApplication.getInstance2().getSocialManager().getSocialUsers().searchPosts(
         	        m_strSymbol, true);
         }
     }
@@ -145,10 +145,10 @@ public class Fragment_Quote_Views extends BaseFragment {
      * header keeps its current state.
      */
     public void getSymbolVoting() {
-    	if (ForexApplication.getInstance2().getDataManager().getAccountManager().getLoginState().getCode()
+    	if (ForexApplication.getInstance2().getDataManager().getAccountData().getLoginState().getCode()
     			== '0') {
-    		HashMap<String, String> mapParams = ApiManager.getAuthParams();
-    		mapParams.put("userid", ForexApplication.getInstance2().getDataManager().getAccountManager().getUserId());
+    		HashMap<String, String> mapParams = CommonParams.createParams();
+    		mapParams.put("userid", ForexApplication.getInstance2().getDataManager().getAccountData().getUserId());
     		mapParams.put("symbol", getArguments().getString("symbolid"));
     		m_stm.request(BaseActivity.getSocialApi() + "getSymbolVotes", mapParams, new HttpCallback () {
 
@@ -196,14 +196,14 @@ public class Fragment_Quote_Views extends BaseFragment {
             	m_headerView.findViewById(AppResources.Id.quote_views_header_informate).setVisibility(View.INVISIBLE);
             	m_headerView.findViewById(AppResources.Id.quote_views_header_vote).setVisibility(View.VISIBLE);
             	if (m_voting.myvote.equals("Bullish")) {
-            		m_imgBullishSmall.setImageResource(AppResources.Drawable2.quote_bullish_on);
-            		m_imgBearishSmall.setImageResource(AppResources.Drawable2.quote_bearish_off);
+            		m_imgBullishSmall.setImageResource(AppResources.drawable.quote_bullish_on);
+            		m_imgBearishSmall.setImageResource(AppResources.drawable.quote_bearish_off);
             	} else if (m_voting.myvote.equals("Bearish")) {
-            		m_imgBullishSmall.setImageResource(AppResources.Drawable2.quote_bullish_off);
-            		m_imgBearishSmall.setImageResource(AppResources.Drawable2.quote_bearish_on);
+            		m_imgBullishSmall.setImageResource(AppResources.drawable.quote_bullish_off);
+            		m_imgBearishSmall.setImageResource(AppResources.drawable.quote_bearish_on);
             	} else {
-            		m_imgBullishSmall.setImageResource(AppResources.Drawable2.quote_bullish_off);
-            		m_imgBearishSmall.setImageResource(AppResources.Drawable2.quote_bearish_off);
+            		m_imgBullishSmall.setImageResource(AppResources.drawable.quote_bullish_off);
+            		m_imgBearishSmall.setImageResource(AppResources.drawable.quote_bearish_off);
             	}
                 m_tvVotes.setText("#" + m_voting.votes);
                 
@@ -259,7 +259,7 @@ public class Fragment_Quote_Views extends BaseFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         isAlone = true;
-        m_symbol = ForexApplication.getInstance2().getDataManager().getSymbolManager().getSymbol(
+        m_symbol = ForexApplication.getInstance2().getDataManager().getTradeData().getSymbol(
                 getArguments().getString("symbolid"));
         // The "symbolid" argument must name a known symbol; everything else reads it from the
         // arguments.
@@ -309,9 +309,9 @@ public class Fragment_Quote_Views extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				if (ForexApplication.getInstance2().getDataManager().getAccountManager().getLoginState()
+				if (ForexApplication.getInstance2().getDataManager().getAccountData().getLoginState()
 						!= LoginState.LOGIN_OK) {
-					BaseApplication.getInstance().getServiceManager().startRequest(
+					BaseApplication.getInstance().getServiceManager().openViewAt(
 							70001, null, false);
 				}
 				// Taps are ignored while a vote request is in flight or before any voting data has
@@ -474,17 +474,17 @@ public class Fragment_Quote_Views extends BaseFragment {
         // arrives. An error result only stops the spinners.
         if (event.type == ResultStatus.SUCCESS || event.type == ResultStatus.CACHE) {
             // A reload replaces the list; otherwise the posts are appended to it.
-            if (event.reload) {
+            if (event.refresh) {
                 m_listData.clear();
             }
             if (event.posts != null) {
                 for (SocialPost post : event.posts) {
                     ImageRequest<SocialPost> i = new ImageRequest<SocialPost>(post,
                             m_adapter);
-                    i.requestImage(post.userimg, ((int) 100), CacheMode.Non);
+                    i.load(post.userimg, ((int) 100), CacheMode.Non);
                     // The post image is keyed by postid so each request stays tied to its own
                     // post.
-                    i.requestImageWithKey(post.servingUrl, (int) BaseApplication.getInstance().getScreenDensity(), CacheMode.Non, post.postid);
+                    i.load(post.servingUrl, (int) BaseApplication.getInstance().getScreenDensity(), CacheMode.Non, post.postid);
                     m_listData.add(new ItemWrapper(i));
                 }
             }

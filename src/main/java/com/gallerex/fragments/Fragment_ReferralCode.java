@@ -111,7 +111,7 @@ public class Fragment_ReferralCode extends BaseFragment {
 
     private void reload(){
         HttpClient2 client= new HttpClient2();
-        HashMap<String, Object> params= CommonParams.createParams();
+        HashMap<String, String> params= CommonParams.createParams();
         String url= BaseActivity.getSocialApi()+"getReferralCode";
 
         client.request(url, params, new HttpCallback() {
@@ -157,7 +157,7 @@ public class Fragment_ReferralCode extends BaseFragment {
 
     private void sendCode(String referralCode){
         HttpClient2 client= new HttpClient2();
-        HashMap<String, Object> params= CommonParams.createParams();
+        HashMap<String, String> params= CommonParams.createParams();
 
         params.put("referralCode", referralCode);
         String url= BaseActivity.getSocialApi()+"setReferralCode";
@@ -171,11 +171,11 @@ public class Fragment_ReferralCode extends BaseFragment {
                     Object obj = meta.get("error_code");
                     if(obj!=null){
                         String error_code = obj.toString();
-                        message = ForexApplication.getInstance2().getDataManager().getErrorMessageManager().getMessage(error_code, message);
+                        message = ForexApplication.getInstance2().getDataManager().getCommonData().getErrorMessage(error_code, message);
                     }
                 }
                 String title= BaseApplication.getInstance().getResources().getString(AppResources.StringIds.sys_error);
-                BaseApplication.getInstance().getSession().showMessage(title, message, 3);
+                BaseApplication.getInstance().getSession().showOkDialog(title, message, 3);
 
                 m_progressBar.setVisibility(View.INVISIBLE);
                 // Re-enables confirm so the user can correct the code and retry.
@@ -201,7 +201,7 @@ public class Fragment_ReferralCode extends BaseFragment {
                     String title= BaseApplication.getInstance().getResources().getString(AppResources.StringIds.referral_code_success);
                     // The confirmation message is formatted with the referredBy value.
                     String message= String.format(BaseApplication.getInstance().getResources().getString(AppResources.StringIds.referral_code_confirmed), referredBy);
-                    BaseApplication.getInstance().getSession().showMessage(title, message, 3, null, null);
+                    BaseApplication.getInstance().getSession().showDialog(title, message, 3, null, null);
                 }else{
                     setConfirmButtonBackground(true);
                 }
@@ -279,7 +279,7 @@ public class Fragment_ReferralCode extends BaseFragment {
     protected void showAlert(String referByApp){
         String title= BaseApplication.getInstance().getResources().getString(AppResources.StringIds.sys_error);
         String message= String.format(BaseApplication.getInstance().getResources().getString(AppResources.StringIds.referral_code_not_install),referByApp);
-        BaseApplication.getInstance().getSession().showMessage(title, message, 3, null, null);
+        BaseApplication.getInstance().getSession().showDialog(title, message, 3, null, null);
     }
     /**
      * Binds the Line and WhatsApp views of v to the shared listener. onCreateView does the same

@@ -14,17 +14,17 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.net.http.HttpCallback;
-import com.net.http.HttpClient2;
+import com.network.http.HttpCallback;
+import com.network.http.HttpClient2;
 import com.gallerex.app.BaseActivity;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.AppConfig;
 import com.gallerex.common.AppDefine;
 import com.gallerex.common.settings.PreferenceCache;
-import com.gallerex.common.StringUtils;
+import com.gallerex.common.AppUtils.StringUtils;
 import com.gallerex.core.manager.data.DataManager2;
 import com.gallerex.core.manager.data.account.LoginManager;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.SocialService;
 import com.gallerex.image2.TitleBarFactory;
 import com.gallerex.image2.ToastUtils;
@@ -65,7 +65,7 @@ public class Fragment_Register extends BaseFragment
     public boolean onBackPress()
     {
         // Returning true marks the back press as consumed, since navigation is done here.
-        BaseApplication.getInstance().getServiceManager().goBack(1, true);
+        BaseApplication.getInstance().getServiceManager().popBackStack(1, true);
         return true;
     }
 
@@ -151,7 +151,7 @@ public class Fragment_Register extends BaseFragment
                 // string.
                 String defaultUrl = ForexApplication.getInstance2().getResources().getString(R.string.privacy_policy);
                 String url = PreferenceCache.getInstance().getMemoryString("Privacy_Policy_Url", defaultUrl);
-                BaseApplication.getInstance().getSession().openUrl(url);
+                BaseApplication.getInstance().getSession().openWebView(url);
             }
         });
 
@@ -185,7 +185,7 @@ public class Fragment_Register extends BaseFragment
                 // Set before the overlay and any request, so a second tap cannot start a parallel
                 // registration.
                 isRequest = true;
-                BaseApplication.getInstance().getServiceManager().showLoading(false);
+                BaseApplication.getInstance().getServiceManager().toggleTransitionSnapshot(false);
                 BaseApplication.getInstance().trackRegisterLogin(AppDefine.AnalyticsEventClass.Register, AppDefine.AnalyticsActionClass.Register.getName(), "Done");
 
                 final String referalCode = m_EtReferalCode.getText().toString();
@@ -197,7 +197,7 @@ public class Fragment_Register extends BaseFragment
                     // In the Chinese configuration the mail field is hidden, and an empty string
                     // is sent in its place.
                     DataManager2.getInstance().getAccountData()
-                            .register(
+                            .registerByPhone(
                                     mobile,
                                     m_EtPassword.getText().toString(),
                                     AppConfig.getLanguage().isChinese() ? "" : m_EtMail.getText().toString().trim());
@@ -218,7 +218,7 @@ public class Fragment_Register extends BaseFragment
 
         m_EtPassword = (EditText) view.findViewById(R.id.et_password);
         m_EtPassword.addTextChangedListener(watcher);
-        BaseApplication.getInstance().getSession().setupEditText(m_EtPassword);
+        BaseApplication.getInstance().getSession().focusAndShowKeyboard(m_EtPassword);
 
         m_EtReferalCode = (EditText) view.findViewById(R.id.et_referal_code);
         m_EtReferalCode.addTextChangedListener(watcher);
@@ -265,8 +265,8 @@ public class Fragment_Register extends BaseFragment
         {
             if (AppConfig.getLanguage().isChinese())
             {
-                ForexApplication.getInstance2().getSocialManager().getUserService()
-                        .updateUserInfo(
+                ForexApplication.getInstance2().getSocialManager().getSocialVotes()
+                        .updateUserProfileFull(
                                 m_EtNickName.getText().toString(),
                                 null,
                                 null,
@@ -287,8 +287,8 @@ public class Fragment_Register extends BaseFragment
             }
             else
             {
-                ForexApplication.getInstance2().getSocialManager().getUserService()
-                        .updateUserInfo(
+                ForexApplication.getInstance2().getSocialManager().getSocialVotes()
+                        .updateUserProfileFull(
                                 m_EtNickName.getText().toString(),
                                 null,
                                 null,
@@ -358,12 +358,12 @@ public class Fragment_Register extends BaseFragment
     {
         finished();
 
-        if (socialEvent.status != ApiManager.ResultStatus.SUCCESS)
+        if (socialEvent.status != CommonParams.ResultStatus.SUCCESS)
         {
             ToastUtils.showToast(getActivity(), R.string.set_nickname_fail, false);
         }
 
-        BaseApplication.getInstance().getServiceManager().switchTo(70006,
+        BaseApplication.getInstance().getServiceManager().openViewAt(70006,
                 null, false);
     }
 
@@ -373,7 +373,7 @@ public class Fragment_Register extends BaseFragment
 		super.onPause();
 
 		ForexApplication.getInstance2().getDataManager().getAccountData().getEventBus().unregister(this);
-		ForexApplication.getInstance2().getSocialManager().getUserService().getEventBus().unregister(this);
+		ForexApplication.getInstance2().getSocialManager().getSocialVotes().getEventBus().unregister(this);
 	}
 
 	@Override
@@ -383,7 +383,7 @@ public class Fragment_Register extends BaseFragment
 
 		// Registration and profile events reach this fragment only between onResume and onPause.
 		ForexApplication.getInstance2().getDataManager().getAccountData().getEventBus().register(this);
-        ForexApplication.getInstance2().getSocialManager().getUserService().getEventBus().register(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialVotes().getEventBus().register(this);
 	}
 
     // Validates the referral code first; registration proceeds only if it is accepted
@@ -393,7 +393,7 @@ public class Fragment_Register extends BaseFragment
         // "base/apis/" becomes "base/user/v1/checkReferral".
         String url = String.format("%s/%s/v%d/%s", BaseActivity.getSocialApi().replace("/apis/", ""), "user", 1, "checkReferral");
         HttpClient2 client = new HttpClient2();
-        HashMap<String, String> params = ApiManager.getAuthParams();
+        HashMap<String, String> params = CommonParams.createParams();
         params.put("ref_code", referralCode);
 
         client.request(url, params, new HttpCallback()
@@ -417,7 +417,7 @@ public class Fragment_Register extends BaseFragment
             public void onSuccess(String json)
             {
                 DataManager2.getInstance().getAccountData()
-                .register(
+                .registerByPhone(
                         mobile,
                         m_EtPassword.getText().toString(),
                         AppConfig.getLanguage().isChinese() ? "" : m_EtMail.getText().toString().trim());
@@ -431,7 +431,7 @@ public class Fragment_Register extends BaseFragment
         // base must already end with the separator.
         String url = BaseActivity.getSocialApi() + "setReferralCode";
         HttpClient2 client = new HttpClient2();
-        HashMap<String, String> params = ApiManager.getAuthParams();
+        HashMap<String, String> params = CommonParams.createParams();
         params.put("referralCode", referralCode);
 
         // The result is ignored in every case and has no effect on the busy state or navigation.
@@ -464,7 +464,7 @@ public class Fragment_Register extends BaseFragment
 			public void run()
 			{
 				isRequest = false;
-				BaseApplication.getInstance().getServiceManager().hideLoading();
+				BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
 			}
 		});
 	}

@@ -159,7 +159,7 @@ public class Fragment_Register_Pager extends BaseFragment implements
      * which message is shown.
      */
     public void onEvent(VerifyCodeManager.SendVerifyCodeResult event) {
-        BaseApplication.getInstance().getServiceManager().hideProgress();
+        BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
         if (event.success) {
             switch (event.code) {
                 case 200:
@@ -190,7 +190,7 @@ public class Fragment_Register_Pager extends BaseFragment implements
         // Cleared here as well as by the one-second IS_ALLOW_REGISTER message, whichever comes
         // first.
         isRequest = false;
-        BaseApplication.getInstance().getServiceManager().hideProgress();
+        BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
         switch (event.code) {
             case 200:
                 // A valid code leads to a phone usage query, and the answer arrives as
@@ -226,7 +226,7 @@ public class Fragment_Register_Pager extends BaseFragment implements
         }
         Bundle bundle = new Bundle();
         bundle.putString(MOBILE, mobile);
-        BaseApplication.getInstance().getServiceManager().openPage(70002, bundle, false);
+        BaseApplication.getInstance().getServiceManager().openViewAt(70002, bundle, false);
     }
 
     private Thread thread;
@@ -274,7 +274,7 @@ public class Fragment_Register_Pager extends BaseFragment implements
         super.onPause();
         // Both buses are subscribed only between onResume and onPause, so results that arrive
         // while paused are never delivered here.
-        ForexApplication.getInstance2().getSocialManager().getVerifyCodeManager().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialTransactions().getEventBus().unregister(this);
         ForexApplication.getInstance2().getDataManager().getAccountData().getEventBus().unregister(this);
     }
 
@@ -286,7 +286,7 @@ public class Fragment_Register_Pager extends BaseFragment implements
         et_valicode.setText("");
 
         ForexApplication.getInstance2().getDataManager().getAccountData().getEventBus().register(this);
-        ForexApplication.getInstance2().getSocialManager().getVerifyCodeManager().getEventBus().register(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialTransactions().getEventBus().register(this);
     }
 
     private void initView(View view) {
@@ -317,7 +317,7 @@ public class Fragment_Register_Pager extends BaseFragment implements
 
         // The QA environment hides the country picker, so no dial code is set and updateCountry
         // does nothing.
-        if (AppConfig.getInstance().isQaEnvironment()) {
+        if (AppUtils.isQaEnvironment()) {
             m_viewCountryContainer.setVisibility(View.GONE);
         } else {
             //未选国家时使用账户的国家
@@ -335,7 +335,7 @@ public class Fragment_Register_Pager extends BaseFragment implements
         m_rlLoginByWeChat.setOnClickListener(this);
 
         m_EtMobile = (EditText) view.findViewById(AppResources.Id.et_mobile);
-        if (AppConfig.getInstance().isQaEnvironment()) {
+        if (AppUtils.isQaEnvironment()) {
             //手机号码不可以超过11位
             m_EtMobile.setFilters(new InputFilter[] {new InputFilter.LengthFilter(11)});
         }
@@ -389,7 +389,7 @@ public class Fragment_Register_Pager extends BaseFragment implements
             public void onClick(View v) {
                 //只有QA环境才检查
                 if (!AppUtils.StringUtils.isMobileNumber(m_EtMobile.getText().toString().trim())
-                        && AppConfig.getInstance().isQaEnvironment()) {
+                        && AppUtils.isQaEnvironment()) {
                     ToastUtils.showToast(AppResources.StringIds.error_msg_mobile, false);
                     return;
                 }
@@ -403,9 +403,9 @@ public class Fragment_Register_Pager extends BaseFragment implements
                 // when no country entry is tagged.
                 mobile = AppUtils.StringUtils.formatInternationalPhone(getCountryNumber(), m_EtMobile.getText().toString().trim());
 
-                ForexApplication.getInstance2().getSocialManager().getVerifyCodeManager().requestVerifyCode(mobile, "binding");
-                BaseApplication.getInstance().getServiceManager().setBusy(false);
-                BaseApplication.getInstance().getSocialApi(AppDefine.AnalyticsEventClass.Register, AppDefine.AnalyticsActionClass.Register.getName(), "GetPinCode");
+                ForexApplication.getInstance2().getSocialManager().getSocialTransactions().requestVerifyCode(mobile, "binding");
+                BaseApplication.getInstance().getServiceManager().toggleTransitionSnapshot(false);
+                BaseApplication.getInstance().trackRegisterLogin(AppDefine.AnalyticsEventClass.Register, AppDefine.AnalyticsActionClass.Register.getName(), "GetPinCode");
             }
         });
 
@@ -415,7 +415,7 @@ public class Fragment_Register_Pager extends BaseFragment implements
             public void onClick(View v) {
 
                 //只有QA环境才检查
-                if (!AppUtils.StringUtils.isMobileNumber(m_EtMobile.getText().toString()) && AppConfig.getInstance().isQaEnvironment()) {
+                if (!AppUtils.StringUtils.isMobileNumber(m_EtMobile.getText().toString()) && AppUtils.isQaEnvironment()) {
                     ToastUtils.showToast(AppResources.StringIds.error_msg_mobile, false);
                     return;
                 }
@@ -432,12 +432,12 @@ public class Fragment_Register_Pager extends BaseFragment implements
 
                     PreferenceCache.getInstance().removeKey("DeepLink");
                     mobile = AppUtils.StringUtils.formatInternationalPhone(getCountryNumber(), m_EtMobile.getText().toString().trim());
-                    ForexApplication.getInstance2().getSocialManager().getVerifyCodeManager().checkVerifyCode(et_valicode.getText().toString(), mobile, "binding");
-                    BaseApplication.getInstance().getServiceManager().setBusy(false);
+                    ForexApplication.getInstance2().getSocialManager().getSocialTransactions().checkVerifyCode(et_valicode.getText().toString(), mobile, "binding");
+                    BaseApplication.getInstance().getServiceManager().toggleTransitionSnapshot(false);
                     isRequest = true;
                     // Releases the isRequest guard after one second even if no result has arrived.
                     mHandler.sendEmptyMessageDelayed(IS_ALLOW_REGISTER, 1000);
-                    BaseApplication.getInstance().getSocialApi(AppDefine.AnalyticsEventClass.Register, AppDefine.AnalyticsActionClass.Register.getName(), "Next");
+                    BaseApplication.getInstance().trackRegisterLogin(AppDefine.AnalyticsEventClass.Register, AppDefine.AnalyticsActionClass.Register.getName(), "Next");
                 } else {
                     ToastUtils.showToast(getActivity(),
                             AppResources.StringIds.pin_code_error, false);
@@ -459,7 +459,7 @@ public class Fragment_Register_Pager extends BaseFragment implements
 
     private String getCountryCode() {
         CountryEntry entry = (CountryEntry) m_tvCountry.getTag();
-        return entry != null ? entry.code : "";
+        return entry != null ? entry.key : "";
     }
 
     /**
@@ -468,7 +468,7 @@ public class Fragment_Register_Pager extends BaseFragment implements
      */
     private String getCountryNumber() {
         CountryEntry entry = (CountryEntry) m_tvCountry.getTag();
-        return entry != null ? entry.dialCode.startsWith("+") ? entry.dialCode.substring(1) : entry.dialCode : "";
+        return entry != null ? entry.scName.startsWith("+") ? entry.scName.substring(1) : entry.scName : "";
     }
 
     private String getFormatString(int seconds) {
@@ -521,7 +521,7 @@ public class Fragment_Register_Pager extends BaseFragment implements
         if (v.getId() == AppResources.Id.country_container) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isfromeditfile", false);
-            BaseApplication.getInstance().getServiceManager().openPage(70010, bundle, false);
+            BaseApplication.getInstance().getServiceManager().openViewAt(70010, bundle, false);
         } else if (v.getId() == AppResources.Id.rl_login_by_qq) {
             // m_LoginPager must be set through setLoginPager before any third-party button is
             // tapped.
@@ -540,11 +540,11 @@ public class Fragment_Register_Pager extends BaseFragment implements
      * and tag as they were.
      */
     private void updateCountry(String code) {
-        if (!AppConfig.getInstance().isQaEnvironment()) {
+        if (!AppUtils.isQaEnvironment()) {
             m_countryCode = code;
             CountryEntry ce = SchoolCache.findConcentration(code);
             if (ce != null) {
-                m_tvCountry.setText(ce.name + "(" + ce.dialCode + ")");
+                m_tvCountry.setText(ce.enName + "(" + ce.scName + ")");
                 m_tvCountry.setTag(ce);
             }
         }
@@ -560,7 +560,7 @@ public class Fragment_Register_Pager extends BaseFragment implements
         float gapW = AppUtils.dpToPx(25);
         float lineW = screenW - gapW - 2 * AppUtils.dpToPx(30);
         float iconW = lineW / 2;
-        if (AppConfig.getInstance().isQaEnvironment()) {
+        if (AppUtils.isQaEnvironment()) {
             MainActivity mainActivity = ForexApplication.getInstance2().getMainActivity();
             boolean qqLoginAllow = mainActivity.isLoginAllowed(LoginManager.UserType.QQ, this);
             boolean wechatLoginAllow = mainActivity.isLoginAllowed(LoginManager.UserType.WeChat, this);

@@ -94,7 +94,7 @@ public class Fragment_Search_Country extends BaseFragment {
                 // Asks for more entries when the user starts dragging the list, not on every
                 // scroll callback.
                 if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
-                    BaseApplication.getInstance().getSession().loadMore();
+                    BaseApplication.getInstance().getSession().hideKeyboard();
                 }
 
             }
@@ -112,8 +112,8 @@ public class Fragment_Search_Country extends BaseFragment {
                 CountryEntry se = (CountryEntry) m_Adapter.getItems().get(selectPos);
                 // Kept in memory only. Fragment_Register_Pager.setUserVisibleHint reads it and
                 // then removes it.
-                PreferenceCache.getInstance().putMemoryString("SchoolCountryCode", se.code);
-                BaseApplication.getInstance().getServiceManager().finishWithResult(2,true);
+                PreferenceCache.getInstance().putMemoryString("SchoolCountryCode", se.key);
+                BaseApplication.getInstance().getServiceManager().popBackStack(2,true);
             }
         });
 

@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.crash.log.CrashLogger;
+import com.crashlytics.android.Crashlytics;
 import com.gallerex.app.BaseActivity;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.control.TextView.FDTTextView;
@@ -66,8 +66,8 @@ public class Fragment_Search_School extends BaseFragment implements Popup_Countr
 			holder.school_name.setText( item.getDisplayName() );
 			if( m_Target != null && m_Target.equals( item ) )
 			{
-				holder.profilling_img.setImageResource( AppResources.Drawables.school_profilling_click );
-				row.setBackgroundResource( AppResources.Colors.sys_lightGray );
+				holder.profilling_img.setImageResource( AppResources.drawable.school_profilling_click );
+				row.setBackgroundResource( AppResources.ColorRes.sys_lightGray );
 			}
 			else
 			{
@@ -216,7 +216,7 @@ public class Fragment_Search_School extends BaseFragment implements Popup_Countr
         lp.width *= 0.9;
         lp.height *= 0.9;
 		button_close.setLayoutParams( lp );
-		button_close.setImageResource( AppResources.Drawables.popup_delete );
+		button_close.setImageResource( AppResources.drawable.popup_delete );
         // The close icon behaves like back: from signup it asks about the profile, otherwise it
         // returns to the previous view.
         button_close.setOnClickListener(new View.OnClickListener() {
@@ -391,9 +391,9 @@ public class Fragment_Search_School extends BaseFragment implements Popup_Countr
 				{
 					// Logs every field the block reads so a failure here can be traced without
 					// crashing the screen.
-					CrashLogger.log( "m_Bundle = " + m_Bundle + " m_Target = " + m_Target + " m_UnknownSchool = " + m_UnknownSchool + " m_TvCountry = " + m_TvCountry + " m_EdSearch = "
+					Crashlytics.log( "m_Bundle = " + m_Bundle + " m_Target = " + m_Target + " m_UnknownSchool = " + m_UnknownSchool + " m_TvCountry = " + m_TvCountry + " m_EdSearch = "
 							+ m_EdSearch );
-					CrashLogger.logException( ex );
+					Crashlytics.logException( ex );
 				}
 
 			}
@@ -477,12 +477,12 @@ public class Fragment_Search_School extends BaseFragment implements Popup_Countr
 		} );
 		// Uses the region passed in, else the user's own region. If it has no entry, no country is
 		// selected and the list stays empty.
-		CountryEntry country = SchoolCache.findConcentration( m_Bundle.getString( "school_region", ForexApplication.getForexApplication().getUserManager().getUser().getRegion() ) );
+		CountryEntry country = SchoolCache.findConcentration( m_Bundle.getString( "school_region", ForexApplication.getInstance2().getDataManager().getAccountData().getCountry2() ) );
 		if( country != null )
 		{
 			// Runs last because onSelected needs the label, adapter and search box, and its
 			// setText goes through the watcher set up above.
-			onSelected( 0, country.enName, country.scName, m_Bundle.getString( "school_region", ForexApplication.getForexApplication().getUserManager().getUser().getRegion() ) );
+			onSelected( 0, country.enName, country.scName, m_Bundle.getString( "school_region", ForexApplication.getInstance2().getDataManager().getAccountData().getCountry2() ) );
 		}
 	}
 }

@@ -19,7 +19,7 @@ import com.gallerex.app.BaseActivity;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.log.Logger;
 import com.gallerex.common.handler.MainViewManager;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.forex.AppResources;
 import com.gallerex.forex.ForexApplication;
 import com.gallerex.image2.TitleBarFactory;
@@ -85,7 +85,7 @@ public class Fragment_Search_School_New extends BaseFragment {
                 // Collapses the title bars only when a finger starts dragging the list, not during
                 // a fling.
                 if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
-                    BaseApplication.getInstance().getSession().collapseTitleBars();
+                    BaseApplication.getInstance().getServiceManager().collapseTitleBars();
                 }
             }
 
@@ -113,7 +113,7 @@ public class Fragment_Search_School_New extends BaseFragment {
         });
 
         m_EtSchool = (EditText) view.findViewById(AppResources.Id.et_school);
-        ForexApplication.getForexApplication().getKeyboardHelper().focusAndShowKeyboard(m_EtSchool);
+        ForexApplication.getInstance2().getSession().focusAndShowKeyboard(m_EtSchool);
         m_EtSchool.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -164,11 +164,11 @@ public class Fragment_Search_School_New extends BaseFragment {
 
     public void setUserSchool(SchoolRecord school) {
         // Auth parameters plus the school's key, name and region are sent in one request.
-        HashMap<String, String> map = ApiManager.getAuthParams();
+        HashMap<String, String> map = CommonParams.createParams();
         map.put("school_key", school.schoolKey);
         map.put("school_name", school.getDisplayName());
         map.put("school_region", school.region);
-        requestSender.sendRequest(BaseActivity.getSocialApi() + "setUserSchool", map, new HttpCallback() {
+        requestSender.request(BaseActivity.getSocialApi() + "setUserSchool", map, new HttpCallback() {
             @Override public void onStart() {
 
             }
@@ -196,7 +196,7 @@ public class Fragment_Search_School_New extends BaseFragment {
     }
 
     private void trackingPickSchool() {
-        AnalyticsTracker tracker = ForexApplication.getForexApplication().getAnalyticsTracker();
+        AnalyticsTracker tracker = ForexApplication.getInstance2().getAppsFlyerTracker();
         // Tracking is skipped when no analytics tracker is set.
         if (tracker != null) {
             tracker.trackEvent(AnalyticsTracker.EventType.PICK_SCHOOL.getValue(), null);

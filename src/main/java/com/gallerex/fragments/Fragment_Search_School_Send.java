@@ -13,13 +13,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.http.client.HttpCallback;
-import com.http.client.HttpClient2;
+import com.network.http.HttpCallback;
+import com.network.http.HttpClient2;
 import com.gallerex.app.BaseActivity;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.AppUtils;
 import com.gallerex.control.TextView.FDTTextView;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.forex.AppResources;
 import com.gallerex.forex.ForexApplication;
 import com.gallerex.thridparty.AnalyticsTracker;
@@ -55,9 +55,9 @@ public class Fragment_Search_School_Send extends BaseFragment {
 
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
-                        BaseApplication.getInstance().getServiceManager().hideLoading();
+                        BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
                         BaseApplication.getInstance().getServiceManager()
-                                .switchPage(99982,
+                                .openViewAt(99982,
                                         m_Bundle, false);
                     }
                 }), new BaseActivity.DialogAction(BaseApplication.getInstance().getResources().getString(AppResources.StringIds.edit_profile_dialog_no),
@@ -65,9 +65,9 @@ public class Fragment_Search_School_Send extends BaseFragment {
 
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
-                        BaseApplication.getInstance().getServiceManager().hideLoading();
+                        BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
                         BaseApplication.getInstance().getServiceManager()
-                                .switchPage(99995,
+                                .openViewAt(99995,
                                         m_Bundle, false);
                     }
 
@@ -75,7 +75,7 @@ public class Fragment_Search_School_Send extends BaseFragment {
     }
 
     private void trackingPickSchool() {
-        AnalyticsTracker tracker = ForexApplication.getApp().getTracker();
+        AnalyticsTracker tracker = ForexApplication.getInstance2().getAppsFlyerTracker();
         if (tracker != null) {
             tracker.trackEvent(AnalyticsTracker.EventType.PICK_SCHOOL.getValue(), null);
         }
@@ -110,7 +110,7 @@ public class Fragment_Search_School_Send extends BaseFragment {
         lp.width *= 0.9;
         lp.height *= 0.9;
         btn.setLayoutParams(lp);
-        btn.setImageResource(AppResources.Drawable2.popup_delete);
+        btn.setImageResource(AppResources.drawable.popup_delete);
         btn.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -120,7 +120,7 @@ public class Fragment_Search_School_Send extends BaseFragment {
                 if (m_bIsFromSignup) {
                     showEditProfileAlertDialog();
                 } else {
-                    BaseApplication.getInstance().getServiceManager().popPage();
+                    BaseApplication.getInstance().getServiceManager().goBack();
                 }
             }
         });
@@ -180,7 +180,7 @@ public class Fragment_Search_School_Send extends BaseFragment {
             public void onClick(View v) {
                 // The loading indicator shown here is hidden again by onError, or by the dialog
                 // buttons in the signup flow.
-                BaseApplication.getInstance().getServiceManager().showLoading(false);
+                BaseApplication.getInstance().getServiceManager().toggleTransitionSnapshot(false);
                 setUserSchool();
             }
         });
@@ -188,7 +188,7 @@ public class Fragment_Search_School_Send extends BaseFragment {
         btnChange.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BaseApplication.getInstance().getServiceManager().popPage();
+                BaseApplication.getInstance().getServiceManager().goBack();
             }
         });
     }
@@ -196,11 +196,11 @@ public class Fragment_Search_School_Send extends BaseFragment {
     public void setUserSchool() {
         // The school fields are added on top of the auth parameters. Their keys are the names the
         // setUserSchool call sends.
-        HashMap hashMap = ApiManager.getAuthParams();
+        HashMap hashMap = CommonParams.createParams();
         hashMap.put("school_key", m_SchoolKey);
         hashMap.put("school_name", mSchoolName);
         hashMap.put("school_region", m_SchoolRegion);
-        requestSender.sendRequest(
+        requestSender.request(
                 BaseActivity.getSocialApi() + "setUserSchool",
                 hashMap, new HttpCallback() {
                     @Override
@@ -208,7 +208,7 @@ public class Fragment_Search_School_Send extends BaseFragment {
                         // Back navigation is re-enabled after a failure so the user can leave or
                         // retry.
                         m_CanBack = true;
-                        BaseApplication.getInstance().getServiceManager().hideLoading();
+                        BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
                     }
 
                     @Override
@@ -229,10 +229,10 @@ public class Fragment_Search_School_Send extends BaseFragment {
                             showEditProfileAlertDialog();
                         } else if (m_IsFromEditProfile) {
                             BaseApplication.getInstance().getServiceManager()
-                                    .backToPage(3, false);
+                                    .popBackStack(3, false);
                         } else {
                             BaseApplication.getInstance().getServiceManager()
-                                    .backToPage(2, false);
+                                    .popBackStack(2, false);
                         }
                     }
                 });

@@ -72,14 +72,14 @@ public class Fragment_Select_Country extends Fragment_Select {
                 //0是headerView
                 if (i == 0) {
                     // Tapping the header opens a separate page instead of choosing a country.
-                    BaseApplication.getInstance().getServiceManager().switchPage(70011, null, false);
+                    BaseApplication.getInstance().getServiceManager().openViewAt(70011, null, false);
                 } else {
                     // i - 1 maps the list position back to the country index past the header. The
                     // chosen key is saved to preferences before returning, so the earlier page can
                     // read it.
-                    PreferenceCache.getInstance().save("SchoolCountryCode", mCountries.get(i - 1).key);
+                    PreferenceCache.getInstance().putMemoryString("SchoolCountryCode", mCountries.get(i - 1).key);
                     BaseApplication.getInstance().getServiceManager()
-                            .backToPage(1, true);
+                            .popBackStack(1, true);
                 }
             }
         });
@@ -94,7 +94,7 @@ public class Fragment_Select_Country extends Fragment_Select {
         // Back is always consumed here and goes to the same page as a selection, but without
         // saving a country.
         BaseApplication.getInstance().getServiceManager()
-                .backToPage(1, true);
+                .popBackStack(1, true);
         return true;
     }
 
@@ -106,7 +106,7 @@ public class Fragment_Select_Country extends Fragment_Select {
         isFromEditProfile = bundle.getBoolean(IS_FROM_EDITPROFILE);
         // Collections.sort reorders this list in place, choosing the comparator by UI language.
         mCountries = SchoolCache.getAllSchools();
-        if (AppConfig.getLanguage().isEnglish()) {
+        if (AppConfig.getLanguage() == AppConfig.Language.EN) {
             Collections.sort(mCountries, new EnPinyinComparator());
         } else {
             Collections.sort(mCountries, new PinyinComparator());

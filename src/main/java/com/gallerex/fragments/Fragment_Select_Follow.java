@@ -26,7 +26,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.h;
+import com.android.volley.toolbox.ImageLoader;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.social.IMUserSelectAdapter;
 import com.gallerex.image.ImageRequest;
@@ -34,7 +34,7 @@ import com.gallerex.common.AppUtils;
 import com.gallerex.control.ImageView.FDTImageView;
 import com.gallerex.control.TabControl.FDTRoundTab;
 import com.gallerex.core.manager.data.social.SocialUser;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.resource.ResourceUtil;
 import com.gallerex.image2.ErrorCodeUtils;
 import com.gallerex.image2.ToastUtils;
@@ -92,7 +92,7 @@ public class Fragment_Select_Follow extends Fragment_Im_Base implements View.OnC
 	private void initView(View view)
 	{
 		m_tabControl = (FDTRoundTab)view.findViewById(AppResources.Id.tab_control);
-		m_tabControl.setFontType(ResourceUtil.getFont((Context)BaseApplication.getInstance(), "fonts/DIN Alternate Bold.ttf"));
+		m_tabControl.setFontType(ResourceUtil.getTypeface((Context)BaseApplication.getInstance(), "fonts/DIN Alternate Bold.ttf"));
 		m_tabControl.setFocusColor(ResourceUtil.getColor(BaseApplication.getInstance(), "sys_bg"));
 		m_tabControl.setTitleSizeWithDp(14);
 		m_tabControl.setTitleColor(Color.WHITE);
@@ -173,13 +173,13 @@ public class Fragment_Select_Follow extends Fragment_Im_Base implements View.OnC
 					// instead of replacing.
 					if (m_nVisibleCount + m_nFirst == m_nTotalCount && nLastDis == absListView.getHeight())
 					{
-						ForexApplication.getForexInstance().getSocialManager().getSearchManager().searchUser(m_SearchKey, false);
+						ForexApplication.getInstance2().getSocialManager().getSearchManager().searchUser(m_SearchKey, false);
 					}
 				}
 				else if (scrollState == SCROLL_STATE_TOUCH_SCROLL)
 				{
 					// Starting a touch scroll hides the keyboard.
-					ForexApplication.getInstance().getKeyboardManager().hideKeyboard();
+					ForexApplication.getInstance2().getSession().hideKeyboard();
 				}
 			}
 		});
@@ -190,7 +190,7 @@ public class Fragment_Select_Follow extends Fragment_Im_Base implements View.OnC
 		TextView tv = (TextView)m_vEmpty.findViewById(AppResources.Id.list_empty_view_tv);
 		tv.setText(AppResources.StringIds.sys_no_results);
 		ImageView img = (ImageView)m_vEmpty.findViewById(AppResources.Id.list_empty_view_img);
-		img.setImageResource(AppResources.Drawable2.search_symbol_empty);
+		img.setImageResource(AppResources.drawable.search_symbol_empty);
 
 		m_pbProgress = (ProgressBar)view.findViewById(AppResources.Id.discover_search_progress);
 		m_Adapter = new IMUserSelectAdapter(getActivity(), mSearchData);
@@ -266,7 +266,7 @@ public class Fragment_Select_Follow extends Fragment_Im_Base implements View.OnC
 					{
 						// True marks a fresh search, so the result handler clears old rows first;
 						// the progress bar is hidden when any result event arrives.
-						ForexApplication.getForexInstance().getSocialManager().getSearchManager().searchUser(m_SearchKey, true);
+						ForexApplication.getInstance2().getSocialManager().getSearchManager().searchUser(m_SearchKey, true);
 						m_pbProgress.setVisibility(View.VISIBLE);
 						return true;
 					}
@@ -282,7 +282,7 @@ public class Fragment_Select_Follow extends Fragment_Im_Base implements View.OnC
 			@Override
 			public void onClick(View view)
 			{
-				BaseApplication.getInstance().getPageManager().goBack();
+				BaseApplication.getInstance().getServiceManager().goBack();
 			}
 		});
 
@@ -291,7 +291,7 @@ public class Fragment_Select_Follow extends Fragment_Im_Base implements View.OnC
 			@Override
 			public void onClick(View v)
 			{
-				ForexApplication.getInstance().getKeyboardManager().hideKeyboard();
+				ForexApplication.getInstance2().getSession().hideKeyboard();
 				m_edtSearch.setText("");
 			}
 		});
@@ -381,8 +381,8 @@ public class Fragment_Select_Follow extends Fragment_Im_Base implements View.OnC
 		String sUserIds = getSelectedUser();
 		if (!TextUtils.isEmpty(sUserIds))
 		{
-			ForexApplication.getForexInstance().getIMManager().getGroupManager().createGroup(sUserIds);
-			BaseApplication.getInstance().getPageManager().showLoading(false);
+			ForexApplication.getInstance2().getImManager().getGroupManager().createGroup(sUserIds);
+			BaseApplication.getInstance().getServiceManager().toggleTransitionSnapshot(false);
 		}
 	}
 
@@ -393,8 +393,8 @@ public class Fragment_Select_Follow extends Fragment_Im_Base implements View.OnC
 		{
 			// Needs m_ImUser to be non-null, since its id names the group the members are added
 			// to.
-			ForexApplication.getForexInstance().getIMManager().getGroupManager().addMembers(m_ImUser.userid, sUserIds);
-			BaseApplication.getInstance().getPageManager().showLoading(false);
+			ForexApplication.getInstance2().getImManager().getGroupManager().addUserToGroup(m_ImUser.userid, sUserIds);
+			BaseApplication.getInstance().getServiceManager().toggleTransitionSnapshot(false);
 		}
 	}
 
@@ -411,7 +411,7 @@ public class Fragment_Select_Follow extends Fragment_Im_Base implements View.OnC
 				case 1:
 					Bundle bunlde = new Bundle();
 					bunlde.putSerializable("ContactUserTag", m_ListImUser.get(0));
-					BaseApplication.getInstance().getPageManager().switchPage(86021, bunlde, false);
+					BaseApplication.getInstance().getServiceManager().openViewAt(86021, bunlde, false);
 					return null;
 			}
 		}
@@ -452,17 +452,17 @@ public class Fragment_Select_Follow extends Fragment_Im_Base implements View.OnC
 	{
 		// Hides the loading shown by createGroup whatever the outcome; success opens page 86021
 		// with the new group.
-		BaseApplication.getInstance().getPageManager().hideLoading();
+		BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
 		if (event.success)
 		{
 			IMUser user = event.user;
 			Bundle bunlde = new Bundle();
 			bunlde.putSerializable("ContactUserTag", user);
-			BaseApplication.getInstance().getPageManager().switchPage(86021, bunlde, false);
+			BaseApplication.getInstance().getServiceManager().openViewAt(86021, bunlde, false);
 		}
 		else
 		{
-			switch (ErrorCodeUtils.parseErrorCode(event.message))
+			switch (ErrorCodeUtils.getErrorCode(event.message))
 			{
 				case 750: // 用户加入该群总数超过限制
 					ToastUtils.showToast(getActivity(), AppResources.StringIds.im_group_number_limit, false);
@@ -531,20 +531,20 @@ public class Fragment_Select_Follow extends Fragment_Im_Base implements View.OnC
 		super.onPause();
 		// Events reach this fragment only between onResume and onPause; results posted while
 		// paused are not delivered here.
-		ForexApplication.getForexInstance().getSocialManager().getSearchManager().getEventBus().unregister(this);
-		ForexApplication.getForexInstance().getIMManager().getGroupManager().getEventBus().unregister(this);
+		ForexApplication.getInstance2().getSocialManager().getSearchManager().getEventBus().unregister(this);
+		ForexApplication.getInstance2().getImManager().getGroupManager().getEventBus().unregister(this);
 	}
 
 	@Override
 	public void onResume()
 	{
 		super.onResume();
-		ForexApplication.getForexInstance().getSocialManager().getSearchManager().getEventBus().register(this);
-		ForexApplication.getForexInstance().getIMManager().getGroupManager().getEventBus().register(this);
+		ForexApplication.getInstance2().getSocialManager().getSearchManager().getEventBus().register(this);
+		ForexApplication.getInstance2().getImManager().getGroupManager().getEventBus().register(this);
 
 		//查询群成员
 		if(m_ImUser != null && m_ImUser.isGroup)
-			ForexApplication.getForexInstance().getIMManager().getGroupManager().queryMembers(m_ImUser.userid);
+			ForexApplication.getInstance2().getImManager().getGroupManager().loadAllGroupUsers(m_ImUser.userid);
 	}
 
 	/**
@@ -553,7 +553,7 @@ public class Fragment_Select_Follow extends Fragment_Im_Base implements View.OnC
 	public void onEvent(com.gallerex.core.manager.data.social.account.SearchManager.UserSearchEvent pEvent)
 	{
 		m_pbProgress.setVisibility(View.GONE);
-		if (pEvent.status == ApiManager.ResultStatus.SUCCESS)
+		if (pEvent.status == CommonParams.ResultStatus.SUCCESS)
 		{
 			// The list data is changed on the UI thread because the adapter reads mSearchData
 			// there.
@@ -586,21 +586,21 @@ public class Fragment_Select_Follow extends Fragment_Im_Base implements View.OnC
 		{
 			m_GroupMember.clear();
 			m_GroupMember.addAll(event.users);
-			m_Adapter.addUsers(m_GroupMember);
+			m_Adapter.setGroupMembers(m_GroupMember);
 			m_Adapter.notifyDataSetChanged();
 		}
 	}
 
 	public void onEvent(IMGroupManager.GroupActionEvent event)
 	{
-		ForexApplication.getForexInstance().getPageManager().hideLoading();
+		ForexApplication.getInstance2().getServiceManager().hideTransitionSafely();
 		if (event.success)
 		{
 			// On success the invited count is added to the stored member total, saved, and the
 			// page is left.
 			m_ImUser.groupMemberNum += m_InviteNum;
 			IMUserStore.saveUser(m_ImUser);
-			ForexApplication.getForexInstance().getPageManager().goBack();
+			ForexApplication.getInstance2().getServiceManager().goBack();
 		}
 		else
 		{
@@ -665,13 +665,13 @@ public class Fragment_Select_Follow extends Fragment_Im_Base implements View.OnC
 	{
 		// With a null callback, only a bitmap that getBitmap returns right away is shown;
 		// otherwise the avatar_small placeholder stays.
-		ImageRequest mImageRequest = new ImageRequest<String>(servingUrl, (h.d_2) null);
+		ImageRequest mImageRequest = new ImageRequest<String>(servingUrl, (ImageLoader.ImageListener) null);
 		mImageRequest.load(servingUrl, (int)AppUtils.dpToPx(40.0f), ImageRequest.CacheMode.Non);
 		Bitmap bitmap = mImageRequest.getBitmap(servingUrl);
 		if (bitmap != null)
 			imgAvator.setImageBitmap(bitmap);
 		else
-			imgAvator.setImageResource(AppResources.Drawable2.avatar_small);
+			imgAvator.setImageResource(AppResources.drawable.avatar_small);
 	}
 
 	/**
@@ -695,7 +695,7 @@ public class Fragment_Select_Follow extends Fragment_Im_Base implements View.OnC
 		params.leftMargin = userFaceMargin;
 		params.rightMargin = userFaceMargin;
 		imageView.setLayoutParams(params);
-		imageView.setImageResource(AppResources.Drawable2.image_choosblank_grey);
+		imageView.setImageResource(AppResources.drawable.image_choosblank_grey);
 		// The tag carries the user id that removeChildView and the click below use to find this
 		// avatar.
 		imageView.setTag(userId);

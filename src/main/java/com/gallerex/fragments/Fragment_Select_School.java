@@ -19,7 +19,7 @@ import com.gallerex.common.AppUtils;
 import com.gallerex.common.handler.MainViewManager;
 import com.gallerex.common.settings.PreferenceCache;
 import com.gallerex.control.View.SiderBar;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.forex.AppResources;
 import com.gallerex.forex.ForexApplication;
 import com.gallerex.image2.TitleBarFactory;
@@ -106,9 +106,9 @@ public class Fragment_Select_School extends Fragment_Select {
     public void initView(View contentView) {
         // Starts from the user's region and falls back to the language's app key when the region
         // is null or empty.
-        code = ForexApplication.getInstance2().getDataManager().getCurrentUser().getRegion();
+        code = ForexApplication.getInstance2().getDataManager().getAccountData().getCountry2();
         if (TextUtils.isEmpty(code)) {
-            code = AppConfig.getLanguage().getAppKey();
+            code = AppConfig.getLanguage().getCode();
         }
         mSiderBar = (SiderBar) contentView.findViewById(AppResources.Id.sider_bar);
         mSiderBar.setOnTouchingLetterChangedListener(new SiderBar.OnTouchingLetterChangedListener() {
@@ -231,7 +231,7 @@ public class Fragment_Select_School extends Fragment_Select {
     public void setUserSchool(final SchoolRecord mSchool) {
         BaseApplication.getInstance().getServiceManager().toggleTransitionSnapshot(false);
 
-        HashMap<String, String> vars = ApiManager.getAuthParams();
+        HashMap<String, String> vars = CommonParams.createParams();
         vars.put("school_key", mSchool.schoolKey);
         vars.put("school_name", mSchool.getDisplayName());
         vars.put("school_region", mSchool.region);
@@ -292,7 +292,7 @@ public class Fragment_Select_School extends Fragment_Select {
         m_Schools.addAll(SchoolCache.getSchoolsByRegion(code));
         // Sort order depends on the app language, so list indexes are only valid for the current
         // sort.
-        if (AppConfig.getLanguage().isEnglish()) {
+        if (AppConfig.getLanguage() == AppConfig.Language.EN) {
             Collections.sort(m_Schools, new EnPinyinComparator());
         } else {
             Collections.sort(m_Schools, new PinyinComparator());

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.gallerex.app.BaseApplication;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.SocialService;
 import com.gallerex.forex.AppResources;
 import com.gallerex.forex.ForexApplication;
@@ -89,7 +89,7 @@ public class Fragment_SendMail_Success extends BaseFragment {
      * the event.
      */
     public void onEvent(final SocialService.ResultEvent res) {
-        if (res.status == ApiManager.ResultStatus.SUCCESS) {
+        if (res.status == CommonParams.ResultStatus.SUCCESS) {
             getActivity().runOnUiThread(new Runnable() {
 
                 @Override

@@ -28,15 +28,15 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.net.http.HttpCallback;
-import com.net.http.HttpClient2;
+import com.network.http.HttpCallback;
+import com.network.http.HttpClient2;
 import com.gallerex.app.BaseActivity;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.AppUtils;
 import com.gallerex.common.settings.PreferenceCache;
 import com.gallerex.core.manager.data.DataManager2;
 import com.gallerex.core.manager.data.account.LoginManager;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.SocialService;
 import com.gallerex.forex.ForexApplication;
 import com.gallerex.forex.R;
@@ -368,7 +368,7 @@ public class Fragment_SignUP extends BaseFragment {
                 m_Bundle.remove("VerifyTag");
                 m_Bundle.remove("VerifyMail");
 
-                BaseApplication.getInstance().getServiceManager().navigate(70001, m_Bundle, false);
+                BaseApplication.getInstance().getServiceManager().openViewAt(70001, m_Bundle, false);
             }
         });
         m_imgClearUser.setOnClickListener(new View.OnClickListener() {
@@ -486,7 +486,7 @@ public class Fragment_SignUP extends BaseFragment {
                 if (nErrorCount == 0) {
                     if (m_mode == SignUpMode.Customize) {
 
-                        BaseApplication.getInstance().getServiceManager().showLoading(false);
+                        BaseApplication.getInstance().getServiceManager().toggleTransitionSnapshot(false);
                         LoginManager.UserType uType = (LoginManager.UserType) m_Bundle.getSerializable("ThirdPartyType");
                         m_Bundle.getString("id");
                         if (!m_bIsPhase1) {
@@ -495,7 +495,7 @@ public class Fragment_SignUP extends BaseFragment {
                         }
 
                     } else {
-                        BaseApplication.getInstance().getServiceManager().showLoading(false);
+                        BaseApplication.getInstance().getServiceManager().toggleTransitionSnapshot(false);
 
                         TelephonyManager telephonyManager = (TelephonyManager) BaseApplication
                                 .getInstance().getSystemService(Context.TELEPHONY_SERVICE);
@@ -586,7 +586,7 @@ public class Fragment_SignUP extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ForexApplication.getInstance2().getDataManager().getLoginManager().getEventBus().register(this);
+        ForexApplication.getInstance2().getDataManager().getAccountData().getEventBus().register(this);
         return inflater.inflate(R.layout.sign_up_new_new, container, false);
     }
 
@@ -649,7 +649,7 @@ public class Fragment_SignUP extends BaseFragment {
 
                         @Override
                         public void run() {
-                            BaseApplication.getInstance().getServiceManager().hideLoading();
+                            BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
                             if (tStrErrMsg != null) {
                                 String strMsg = tStrErrMsg.toLowerCase();
                                 // Routing is by plain substring and "mail" is tested first, so a
@@ -725,7 +725,7 @@ public class Fragment_SignUP extends BaseFragment {
 
         // clear old account
         DataManager2.getInstance().getAccountData().clearAccount();
-        BaseApplication.getInstance().getServiceManager().hideLoading();
+        BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
 
         sendReferralCode();
     }
@@ -733,7 +733,7 @@ public class Fragment_SignUP extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        ForexApplication.getInstance2().getDataManager().getLoginManager().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getDataManager().getAccountData().getEventBus().unregister(this);
 
         ForexApplication.getInstance2().getSocialManager().getSocialVotes().getEventBus().unregister(this);
         ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus()
@@ -743,7 +743,7 @@ public class Fragment_SignUP extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        ForexApplication.getInstance2().getDataManager().getLoginManager().getEventBus().register(this);
+        ForexApplication.getInstance2().getDataManager().getAccountData().getEventBus().register(this);
 
         ForexApplication.getInstance2().getSocialManager().getSocialVotes().getEventBus().register(this);
         ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus()
@@ -816,7 +816,7 @@ public class Fragment_SignUP extends BaseFragment {
 
             switch (msg.what) {
                 case MSG_LOGIN_SUCCESS: {
-                    BaseApplication.getInstance().getServiceManager().showLoading(false);
+                    BaseApplication.getInstance().getServiceManager().toggleTransitionSnapshot(false);
                     final String tImg = m_Bundle.getString("serving_url", null);
                     final String tName = m_Bundle.getString("username", "");
                     final String tEmail = m_edtEmail.getText().toString().trim();
@@ -831,7 +831,7 @@ public class Fragment_SignUP extends BaseFragment {
                                 .getInstance2()
                                 .getSocialManager()
                                 .getSocialVotes()
-                                .registerUser(tName, "", "", "", "", tEmail, "", "", tGender, null,
+                                .updateUserProfile(tName, "", "", "", "", tEmail, "", "", tGender, null,
                                         null);
                     } else {
                         new Thread(new Runnable() {
@@ -851,7 +851,7 @@ public class Fragment_SignUP extends BaseFragment {
                                                 .getInstance2()
                                                 .getSocialManager()
                                                 .getSocialVotes()
-                                                .registerUser(tName, "", "", "", "", tEmail, "", "",
+                                                .updateUserProfile(tName, "", "", "", "", tEmail, "", "",
                                                         tGender, null, null);
                                     } else {
                                         m_imgUrl = (File) msg.obj;
@@ -860,7 +860,7 @@ public class Fragment_SignUP extends BaseFragment {
                                                 .getInstance2()
                                                 .getSocialManager()
                                                 .getSocialVotes()
-                                                .registerUser(tName, "", "", "", "", tEmail, "", "",
+                                                .updateUserProfile(tName, "", "", "", "", tEmail, "", "",
                                                         tGender, Uri.fromFile(m_imgUrl), null);
                                     }
 
@@ -885,7 +885,7 @@ public class Fragment_SignUP extends BaseFragment {
                     break;
 
                 case MSG_LOGIN_FAIL:
-                    BaseApplication.getInstance().getServiceManager().hideLoading();
+                    BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
                     break;
 
                 default:
@@ -967,7 +967,7 @@ public class Fragment_SignUP extends BaseFragment {
 
         HttpClient2 tClient = new HttpClient2();
 
-        HashMap<String, String> tParams = ApiManager.getAuthParams();
+        HashMap<String, String> tParams = CommonParams.createParams();
         tParams.put("ref_code", pCode);
 
         tClient.request(social_v2, tParams, new HttpCallback() {
@@ -1016,7 +1016,7 @@ public class Fragment_SignUP extends BaseFragment {
         // straight to process().
         if (m_strReferal.length() == 6) {
             HttpClient2 tClient = new HttpClient2();
-            HashMap<String, String> tParams = ApiManager.getAuthParams();
+            HashMap<String, String> tParams = CommonParams.createParams();
             tParams.put("referralCode", m_strReferal);
 
             tClient.request(BaseActivity.getSocialApi() + "setReferralCode", tParams, new HttpCallback() {
@@ -1079,10 +1079,10 @@ public class Fragment_SignUP extends BaseFragment {
         // the dialog branch below is never taken
         final boolean isNewUser = false;
         if (!isNewUser) {
-            BaseApplication.getInstance().getServiceManager().hideLoading();
+            BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
             m_Bundle.putBoolean("IsFromSignup", true);
             BaseApplication.getInstance().getServiceManager()
-                    .navigate(86001, m_Bundle, false);
+                    .openViewAt(86001, m_Bundle, false);
 
         } else {
 
@@ -1096,11 +1096,11 @@ public class Fragment_SignUP extends BaseFragment {
 
                                         @Override
                                         public void onClick(DialogInterface arg0, int arg1) {
-                                            BaseApplication.getInstance().getServiceManager().hideLoading();
+                                            BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
 
                                             m_Bundle.putBoolean("IsFromSignup", true);
                                             BaseApplication.getInstance().getServiceManager()
-                                                    .navigate(99982, m_Bundle, false);
+                                                    .openViewAt(99982, m_Bundle, false);
 
                                         }
                                     }),
@@ -1110,10 +1110,10 @@ public class Fragment_SignUP extends BaseFragment {
 
                                         @Override
                                         public void onClick(DialogInterface arg0, int arg1) {
-                                            BaseApplication.getInstance().getServiceManager().hideLoading();
+                                            BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
 
                                             BaseApplication.getInstance().getServiceManager()
-                                                    .navigate(99995, m_Bundle, false);
+                                                    .openViewAt(99995, m_Bundle, false);
 
                                         }
                                     }));

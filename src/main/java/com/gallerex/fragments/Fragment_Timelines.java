@@ -26,7 +26,7 @@ import com.gallerex.control.TabControl.FDTRoundTab.ITabListener;
 import com.gallerex.core.manager.data.DataManager2;
 import com.gallerex.core.manager.data.account.AccountData.LoginState;
 import com.gallerex.core.manager.data.social.SocialGroup;
-import com.gallerex.core.manager.resource.ResourceManager;
+import com.gallerex.core.manager.resource.ResourceUtil;
 import com.gallerex.forex.ForexApplication;
 import com.gallerex.forex.AppResources;
 
@@ -105,7 +105,7 @@ public class Fragment_Timelines extends BaseFragment
         // Of the right-side buttons only this compose button is shown. The search button below is
         // set to GONE, so it takes no space.
         navBtnR1.setVisibility(View.VISIBLE);
-        navBtnR1.setImageResource(AppResources.Drawable2.top_write);
+        navBtnR1.setImageResource(AppResources.drawable.top_write);
         navBtnR1.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -118,19 +118,19 @@ public class Fragment_Timelines extends BaseFragment
                 // receiving the requested ID under "ViewID" alongside the same "target" group.
                 if (DataManager2.getInstance().getAccountData().getLoginState() == LoginState.LOGIN_OK)
                 {
-                    BaseApplication.getInstance().getServiceManager().openView(83004, arg, false);
+                    BaseApplication.getInstance().getServiceManager().openViewAt(83004, arg, false);
                 }
                 else
                 {
                     arg.putInt("ViewID", 83004);
-                    BaseApplication.getInstance().getServiceManager().openView(70001, arg, false);
+                    BaseApplication.getInstance().getServiceManager().openViewAt(70001, arg, false);
 
                 }
 
             }
         });
         navBtnR2.setVisibility(View.GONE);
-        navBtnR2.setImageResource(AppResources.Drawable2.top_search);
+        navBtnR2.setImageResource(AppResources.drawable.top_search);
         navBtnR2.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -138,13 +138,13 @@ public class Fragment_Timelines extends BaseFragment
             {
                 if (DataManager2.getInstance().getAccountData().getLoginState() == LoginState.LOGIN_OK)
                 {
-                    BaseApplication.getInstance().getServiceManager().openView(84001, null, false);
+                    BaseApplication.getInstance().getServiceManager().openViewAt(84001, null, false);
                 }
                 else
                 {
                     Bundle arg = new Bundle();
                     arg.putInt("ViewID", 84001);
-                    BaseApplication.getInstance().getServiceManager().openView(70001, arg, false);
+                    BaseApplication.getInstance().getServiceManager().openViewAt(70001, arg, false);
                 }
 
             }
@@ -153,7 +153,7 @@ public class Fragment_Timelines extends BaseFragment
         // Starts hidden because page 0 has focus first. onPageSelected shows it only while the
         // second page is active.
         navBtnL1.setVisibility(View.INVISIBLE);
-        navBtnL1.setImageResource(AppResources.Drawable2.add_group_icon);
+        navBtnL1.setImageResource(AppResources.drawable.add_group_icon);
         navBtnL1.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -176,13 +176,13 @@ public class Fragment_Timelines extends BaseFragment
                 // message such as "<group_limit1> 3 <group_limit2>" is shown instead of opening
                 // view 82002.
                 if (m_groupFragment.getPublicGroupCount() < nGroupLimit)
-                    BaseApplication.getInstance().getServiceManager().openView(82002, null, false);
+                    BaseApplication.getInstance().getServiceManager().openViewAt(82002, null, false);
                 else
                 {
                     BaseApplication
                             .getInstance()
                             .getSession()
-                            .showMessage(null,
+                            .showAlert(null,
                                     getString(AppResources.StringIds.group_limit1) + " " + nGroupLimit + " "
                                             + getString(AppResources.StringIds.group_limit2));
                 }
@@ -264,12 +264,12 @@ public class Fragment_Timelines extends BaseFragment
 
         m_tabControl = (FDTRoundTab) m_rootView.findViewById(AppResources.Id.tab_control);
         m_tabControl
-                .setFontType(ResourceManager.getTypeface(BaseApplication.getInstance(), "fonts/DIN Alternate Bold.ttf"));
+                .setFontType(ResourceUtil.getTypeface(BaseApplication.getInstance(), "fonts/DIN Alternate Bold.ttf"));
         m_tabControl.setFocusColor(m_nColorTabFocus);
         m_tabControl.setTitleSizeWithDp(14.0f);
         m_tabControl.setTitleColor(Color.WHITE);
         m_tabControl.setItemArray(names);
-        m_tabControl.setBackgroundColor(ResourceManager.getColorByName(BaseApplication.getInstance(),
+        m_tabControl.setBackgroundColor(ResourceUtil.getColor(BaseApplication.getInstance(),
                 "sys_lightGray"));
 
         m_viewPager.setCurrentItem(0);
@@ -299,7 +299,7 @@ public class Fragment_Timelines extends BaseFragment
             // flag and the state code matches.
             if (isClicktab && isStateCodeZero)
             {
-                ForexApplication.getInstance2().getMainActivity().handleTabClick();
+                ForexApplication.getInstance2().getMainActivity().showRatingsPrompt();
             }
         }
 

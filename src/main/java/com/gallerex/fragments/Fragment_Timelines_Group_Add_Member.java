@@ -19,14 +19,14 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.f.a.h;
-import com.f.a.k;
+import com.network.http.HttpCallback;
+import com.network.http.HttpClient2;
 import com.gallerex.app.BaseActivity;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.core.manager.data.social.SocialUser;
-import com.gallerex.core.manager.data.social.account.ApiManager;
-import com.gallerex.core.manager.data.social.account.GroupManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.SearchManager;
+import com.gallerex.core.manager.data.social.account.SocialService;
 import com.gallerex.core.manager.data.social.account.UserProfileManager;
 import com.gallerex.forex.AppResources;
 import com.gallerex.forex.ForexApplication;
@@ -54,7 +54,7 @@ public class Fragment_Timelines_Group_Add_Member extends BaseFragment {
 	private String title;
 	private ArrayList<String> targetUsers;
 	private TextView btn_send;
-	private k stm;
+	private HttpClient2 stm;
 	private TextView m_titleView;
 	private Button m_navBtn2;
 	private ListView listView;
@@ -197,7 +197,7 @@ public class Fragment_Timelines_Group_Add_Member extends BaseFragment {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		stm = new k();
+		stm = new HttpClient2();
 		groupid = getArguments().getString("groupid");
 		title = getArguments().getString("title");
 		targetUsers = new ArrayList<String>();
@@ -216,21 +216,21 @@ public class Fragment_Timelines_Group_Add_Member extends BaseFragment {
 		return view;
 	}
 
-	public void onEvent(SearchManager.SocialUserEvent event) {
+	public void onEvent(SocialService.SocialUserEvent event) {
 
 	}
 
 
 	public void onEvent(SearchManager.UserSearchEvent event) {
 
-		final ApiManager.ResultStatus status = event.status;
+		final CommonParams.ResultStatus status = event.status;
 		final ArrayList<SocialUser> users = event.users;
 
 		final Activity activity = Fragment_Timelines_Group_Add_Member.this.getActivity();
-		if (activity != null && status == ApiManager.ResultStatus.SUCCESS) {
+		if (activity != null && status == CommonParams.ResultStatus.SUCCESS) {
 			// A result is dropped if the search text has changed since the request, so a slow
 			// reply for older text cannot replace newer results.
-			if (event.status == ApiManager.ResultStatus.SUCCESS && m_edtSearch.getText().toString().equals(event.query)) {
+			if (event.status == CommonParams.ResultStatus.SUCCESS && m_edtSearch.getText().toString().equals(event.query)) {
 				if (event.refresh) {
 					// A refresh replaces the list; otherwise the page is appended below the rows
 					// already shown.
@@ -257,7 +257,7 @@ public class Fragment_Timelines_Group_Add_Member extends BaseFragment {
 								user,
 								Fragment_Timelines_Group_Add_Member.this.m_GroupMemberAdapter);
 
-							img.loadImage(user.servingUrl, 100, ImageRequest.CacheMode.Non);
+							img.load(user.servingUrl, 100, ImageRequest.CacheMode.Non);
 							m_listViewData.add(img);
 						}
 					}
@@ -300,7 +300,7 @@ public class Fragment_Timelines_Group_Add_Member extends BaseFragment {
 					ImageRequest<SocialUser> img = new ImageRequest<SocialUser>(
 							user,
 							this.m_GroupMemberAdapter);
-					img.loadImage(user.servingUrl, 100,
+					img.load(user.servingUrl, 100,
 							ImageRequest.CacheMode.Non);
 					// Filled into both the cache and the display, so a later reload with an empty
 					// query can reuse the cache.
@@ -313,7 +313,7 @@ public class Fragment_Timelines_Group_Add_Member extends BaseFragment {
 		}
 	}
 
-	public void onEvent(GroupManager.GroupSearchEvent event) {
+	public void onEvent(SearchManager.GroupSearchEvent event) {
 		
 
 	}
@@ -322,22 +322,22 @@ public class Fragment_Timelines_Group_Add_Member extends BaseFragment {
 	public void onPause() {
 		super.onPause();
 		ForexApplication.getInstance2().getSocialManager()
-			.getSocialVotes().getEventBus().b(this);
+			.getSocialVotes().getEventBus().unregister(this);
 		ForexApplication.getInstance2().getSocialManager()
-			.getSocialSettings().getEventBus().b(this);
+			.getSocialSettings().getEventBus().unregister(this);
 		ForexApplication.getInstance2().getSocialManager()
-			.getSearchManager().getEventBus().b(this);
+			.getSearchManager().getEventBus().unregister(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		ForexApplication.getInstance2().getSocialManager()
-			.getSocialVotes().getEventBus().a(this);
+			.getSocialVotes().getEventBus().register(this);
 		ForexApplication.getInstance2().getSocialManager()
-			.getSocialSettings().getEventBus().a(this);
+			.getSocialSettings().getEventBus().register(this);
 		ForexApplication.getInstance2().getSocialManager()
-			.getSearchManager().getEventBus().a(this);
+			.getSearchManager().getEventBus().register(this);
 		// Runs on every resume, so the current search text or the followed list is fetched again
 		// on return.
 		reload();
@@ -454,7 +454,7 @@ public class Fragment_Timelines_Group_Add_Member extends BaseFragment {
 			{
 				showLoading();
 				ForexApplication.getInstance2().getSocialManager()
-					.getSocialVotes().fetchUserList(ApiManager.getAuthToken(),
+					.getSocialVotes().fetchUserList(CommonParams.getAuthToken(),
 										(UserProfileManager.UserListType.FOLLOW));
 			} 
 			else 
@@ -467,7 +467,7 @@ public class Fragment_Timelines_Group_Add_Member extends BaseFragment {
 	}
 
 	public void send() {
-		HashMap<String, String> requestParams = ApiManager.getAuthParams();
+		HashMap<String, String> requestParams = CommonParams.createParams();
 		requestParams.put("groupid", groupid);
 		if (targetUsers.size() > 0) {
 			// Ids are joined with commas, so ["a", "b"] is sent as "a,b".
@@ -478,8 +478,8 @@ public class Fragment_Timelines_Group_Add_Member extends BaseFragment {
 		for (String key : requestParams.keySet()) {
 		}
 
-		stm.a(BaseActivity.getSocialApi() + "inviteGroup",
-				requestParams, new h() {
+		stm.request(BaseActivity.getSocialApi() + "inviteGroup",
+				requestParams, new HttpCallback() {
 					@Override
 					public void onError(String HttpError, String message, String code) {
 						hideLoading();

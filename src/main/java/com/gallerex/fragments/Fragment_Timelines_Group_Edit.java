@@ -31,11 +31,11 @@ import android.widget.Toast;
 
 import com.cloud.storage.sdk.upload.callback.UploadListener;
 import com.cloud.storage.sdk.upload.exception.UploadException;
-import com.network.image.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 import com.framework.core.BitmapProcessor;
 import com.framework.core.FileNameUtils;
-import com.framework.core.HttpCallback;
-import com.framework.core.HttpClient2;
+import com.network.http.HttpCallback;
+import com.network.http.HttpClient2;
 import com.framework.core.ImageFileUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -45,7 +45,7 @@ import com.gallerex.common.AppUtils;
 import com.gallerex.common.oss.OssUploadTask;
 import com.gallerex.core.manager.connect.ConnectManager;
 import com.gallerex.core.manager.data.social.SocialGroup;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.forex.ForexApplication;
 import com.gallerex.forex.R;
 import com.gallerex.image.ImageRequest;
@@ -325,7 +325,7 @@ public class Fragment_Timelines_Group_Edit extends BaseFragment {
     }
 
     public void createGroup(ArrayList<PhotoUri> list) {
-        HashMap<String, String> params = ApiManager.getAuthParams();
+        HashMap<String, String> params = CommonParams.createParams();
         params.put("type", "public");
         params.put("name", name_input.getText().toString().trim());
         params.put("description", desc_input.getText().toString().trim());
@@ -349,8 +349,8 @@ public class Fragment_Timelines_Group_Edit extends BaseFragment {
                         String code = errCode.toString();
                         // When the response has an error_code, its local message replaces msg, and
                         // the server text is used as the fallback.
-                        msg = ForexApplication.getInstance2().getDataManager().getErrorMessages()
-                                .getMessage(code, msg);
+                        msg = ForexApplication.getInstance2().getDataManager().getCommonData()
+                                .getErrorMessage(code, msg);
                     }
                     showMsg(msg);
                 }
@@ -376,7 +376,7 @@ public class Fragment_Timelines_Group_Edit extends BaseFragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("groupid", groupTemp.groupid);
                 bundle.putString("title", getString(R.string.invite_users));
-                BaseApplication.getInstance().getServiceManager().showPage(82001, bundle, false);
+                BaseApplication.getInstance().getServiceManager().openViewAt(82001, bundle, false);
             }
         });
     }
@@ -546,7 +546,7 @@ public class Fragment_Timelines_Group_Edit extends BaseFragment {
                     ImageRequest request = new ImageRequest<>(group.servingUrl,
                             ImageLoader.getImageListener(group_img, R.drawable.avatar_large,
                                     R.drawable.avatar_large));
-                    request.setCache(group.servingUrl, 200, ImageRequest.CacheMode.Non);
+                    request.load(group.servingUrl, 200, ImageRequest.CacheMode.Non);
                     request.load(group.servingUrl);
                 }
                 else
@@ -624,7 +624,7 @@ public class Fragment_Timelines_Group_Edit extends BaseFragment {
             final int scaleFactor = (int) BaseApplication.getInstance().getScreenDensity();
             Bitmap originImage = ImageFileUtils.decodeBitmap(srcUri, scaleFactor);
 
-            String fileName = FileNameUtils.createFileName();
+            String fileName = FileNameUtils.generateFileName();
             targetUri = ImageFileUtils.saveBitmap(originImage,
                     new File(ImageFileUtils.baseDir, "captured_photos"), fileName, 90);
         } catch (OutOfMemoryError e) {
@@ -692,7 +692,7 @@ public class Fragment_Timelines_Group_Edit extends BaseFragment {
     }
 
     public void setGroupProfile(ArrayList<PhotoUri> list) {
-        HashMap<String, String> params = ApiManager.getAuthParams();
+        HashMap<String, String> params = CommonParams.createParams();
         params.put("type", "public");
         // Needs group, which is set only in edit mode; this request is only made from there.
         params.put("groupid", group.groupid);
@@ -715,7 +715,7 @@ public class Fragment_Timelines_Group_Edit extends BaseFragment {
                             if (errCode != null) {
                                 String code = errCode.toString();
                                 msg = ForexApplication.getInstance2().getDataManager()
-                                        .getErrorMessages().getMessage(code, msg);
+                                        .getCommonData().getErrorMessage(code, msg);
                             }
                             showMsg(msg);
                         }
@@ -753,6 +753,6 @@ public class Fragment_Timelines_Group_Edit extends BaseFragment {
                 .getString(R.string.sys_error);
 
         BaseApplication.getInstance().getSession()
-                .showAlert(strTitle, strMsg, 3);
+                .showOkDialog(strTitle, strMsg, 3);
     }
 }

@@ -21,8 +21,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.framework.util.AnimationHelper;
-import com.framework.util.HttpCallback;
-import com.framework.util.HttpClient2;
+import com.network.http.HttpCallback;
+import com.network.http.HttpClient2;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -33,13 +33,13 @@ import com.gallerex.app.BaseApplication;
 import com.gallerex.common.AppUtils;
 import com.gallerex.core.manager.data.social.SocialGroup;
 import com.gallerex.core.manager.data.social.SocialPost;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.SocialPostRepository;
 import com.gallerex.forex.AppResources;
 import com.gallerex.forex.ForexApplication;
 import com.gallerex.image.ImageRequest;
 import com.gallerex.social.ItemDelegateAdapter;
-import com.gallerex.social.ListItem;
+import com.gallerex.social.ItemWrapper;
 import com.gallerex.social.SocialPostAdapter;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ import java.util.List;
  */
 public class Fragment_Timelines_Group_Joined extends BaseFragment {
     private ListView listView;
-    private List<ListItem> m_SocialPostList = new ArrayList<ListItem>();
+    private List<ItemWrapper> m_SocialPostList = new ArrayList<ItemWrapper>();
 
     private SocialPostAdapter m_manager;
     private ItemDelegateAdapter m_SocialPostAdapter;
@@ -129,9 +129,9 @@ public class Fragment_Timelines_Group_Joined extends BaseFragment {
             this.self.setVisibility(View.INVISIBLE);
             hide();
             // Admin rows (delete group, remove member, add member) are shown only when the group's
-            // create_userid equals the value from ApiManager.getAuthToken(). Everyone else gets
+            // create_userid equals the value from CommonParams.getAuthToken(). Everyone else gets
             // the member rows.
-            if (m_SocialGroup.create_userid.equals(ApiManager.getAuthToken())) {
+            if (m_SocialGroup.create_userid.equals(CommonParams.getAuthToken())) {
                 layout_admin.setVisibility(View.VISIBLE);
                 layout_normal.setVisibility(View.GONE);
             } else {
@@ -161,7 +161,7 @@ public class Fragment_Timelines_Group_Joined extends BaseFragment {
         }
 
         public void deleteGroup() {
-            HashMap<String, String> args = ApiManager.getAuthParams();
+            HashMap<String, String> args = CommonParams.createParams();
             args.put("groupid", m_SocialGroup.groupid);
             stm.request(BaseActivity.getSocialApi() + "deleteGroup", args, new HttpCallback() {
                 @Override
@@ -228,7 +228,7 @@ public class Fragment_Timelines_Group_Joined extends BaseFragment {
         }
 
         public void leaveGroup() {
-            HashMap<String, String> args = ApiManager.getAuthParams();
+            HashMap<String, String> args = CommonParams.createParams();
             args.put("groupid", m_SocialGroup.groupid);
             stm.request(BaseActivity.getSocialApi() + "leaveGroup", args, new HttpCallback() {
                 @Override
@@ -281,7 +281,7 @@ public class Fragment_Timelines_Group_Joined extends BaseFragment {
          * single group id is sent under "groupids".
          */
         public void setNotification(String action) {
-            HashMap<String, String> args = ApiManager.getAuthParams();
+            HashMap<String, String> args = CommonParams.createParams();
             args.put("groupids", m_SocialGroup.groupid);
             args.put("action", action);
             stm.request(BaseActivity.getSocialApi() + "setGroupNotification", args, new HttpCallback() {
@@ -347,7 +347,7 @@ public class Fragment_Timelines_Group_Joined extends BaseFragment {
             public void onClick(View v) {
                 if (v == search) {
                     BaseApplication.getInstance().getServiceManager()
-                            .showFragment(84001, null, false);
+                            .openViewAt(84001, null, false);
                 }
                 if (v == add_member) {
 
@@ -355,19 +355,19 @@ public class Fragment_Timelines_Group_Joined extends BaseFragment {
                     bn.putSerializable("groupid", m_SocialGroup.groupid);
                     bn.putString("title", getString(AppResources.StringIds.add_members));
                     BaseApplication.getInstance().getServiceManager()
-                            .showFragment(82001, bn, false);
+                            .openViewAt(82001, bn, false);
                 }
                 if (v == gp_profile_no_admin) {
                     Bundle bn = new Bundle();
                     bn.putString("groupid", m_SocialGroup.groupid);
                     BaseApplication.getInstance().getServiceManager()
-                            .showFragment(82009, bn, false);
+                            .openViewAt(82009, bn, false);
                 }
                 if (v == gp_profile) {
                     Bundle bn = new Bundle();
                     bn.putString("groupid", m_SocialGroup.groupid);
                     BaseApplication.getInstance().getServiceManager()
-                            .showFragment(82009, bn, false);
+                            .openViewAt(82009, bn, false);
                 }
                 if (v == notification) {
                     if (m_SocialGroup.notification == null) {
@@ -394,7 +394,7 @@ public class Fragment_Timelines_Group_Joined extends BaseFragment {
                     Bundle bn = new Bundle();
                     bn.putSerializable("group", m_SocialGroup);
                     BaseApplication.getInstance().getServiceManager()
-                            .showFragment(82004, bn, false);
+                            .openViewAt(82004, bn, false);
                 }
                 if (v == leave_gp) {
                     leaveGroupAlert();
@@ -501,7 +501,7 @@ public class Fragment_Timelines_Group_Joined extends BaseFragment {
                 BaseApplication
                         .getInstance()
                         .getServiceManager()
-                        .showFragment(83004, bn, false);
+                        .openViewAt(83004, bn, false);
             }
         });
         navBtnR2.setVisibility(View.VISIBLE);
@@ -555,14 +555,14 @@ public class Fragment_Timelines_Group_Joined extends BaseFragment {
         // in onPause, so events are not handled while paused.
         ForexApplication.getInstance2().getSocialManager().getSocialUsers().getEventBus().register(this);
         reload();
-        m_manager.resume();
+        m_manager.registerEventBus();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         ForexApplication.getInstance2().getSocialManager().getSocialUsers().getEventBus().unregister(this);
-        m_manager.pause();
+        m_manager.unregisterEventBus();
     }
 
     @Override
@@ -677,7 +677,7 @@ public class Fragment_Timelines_Group_Joined extends BaseFragment {
             @Override
             public void onEventFinished(SocialPostRepository.RepostEvent event) {
                 // Only a successful repost refreshes the feed, from the start.
-                if (event.type == ApiManager.ResultStatus.SUCCESS) {
+                if (event.type == CommonParams.ResultStatus.SUCCESS) {
                     ForexApplication.getInstance2().getSocialManager().getSocialUsers()
                             .loadFeed(m_SocialGroup.groupid, true);
                 }
@@ -734,7 +734,7 @@ public class Fragment_Timelines_Group_Joined extends BaseFragment {
     }
 
     public void getGroupProfile(String gid) {
-        HashMap<String, String> args = ApiManager.getAuthParams();
+        HashMap<String, String> args = CommonParams.createParams();
         args.put("groupid", gid);
         stm.request(BaseActivity.getSocialApi() + "getGroupProfile", args,
                 new HttpCallback() {
@@ -798,12 +798,12 @@ public class Fragment_Timelines_Group_Joined extends BaseFragment {
                 // The avatar is requested at 100; the post image is requested at the screen
                 // density and keyed by postid.
                 ImageRequest request = new ImageRequest<>(post, m_SocialPostAdapter);
-                request.addImage(post.userimg, 100, ImageRequest.CacheMode.Non);
-                request.addImageWithKey(post.servingUrl, (int) BaseApplication.getInstance()
+                request.load(post.userimg, 100, ImageRequest.CacheMode.Non);
+                request.load(post.servingUrl, (int) BaseApplication.getInstance()
                                 .getScreenDensity(),
                         ImageRequest.CacheMode.Non, post.postid);
 
-                m_SocialPostList.add(new ListItem(request));
+                m_SocialPostList.add(new ItemWrapper(request));
             }
         }
         m_SocialPostAdapter.notifyDataSetChanged();

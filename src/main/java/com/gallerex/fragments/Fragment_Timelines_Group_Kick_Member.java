@@ -15,14 +15,14 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.net.http.HttpCallback;
-import com.net.http.HttpClient2;
-import com.net.http.HttpOptions;
+import com.network.http.HttpCallback;
+import com.network.http.HttpClient2;
+import com.network.http.HttpOptions;
 import com.gallerex.app.BaseActivity;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.core.manager.data.social.SocialGroup;
 import com.gallerex.core.manager.data.social.SocialUser;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.forex.AppResources;
 import com.gallerex.image.ImageRequest;
 import com.gallerex.image.ToastTask;
@@ -148,7 +148,7 @@ public class Fragment_Timelines_Group_Kick_Member extends BaseFragment {
      * button path only gets here when at least one is marked.
      */
     public void kickMember() {
-        HashMap<String, String> auth = ApiManager.getAuthParams();
+        HashMap<String, String> auth = CommonParams.createParams();
         auth.put("groupid", group.groupid);
         if (targetUsers.size() > 0) {
             auth.put("target_userids", TextUtils.join(",", targetUsers));

@@ -124,7 +124,7 @@ public class Fragment_Timelines_Group_List extends BaseFragment {
 
     public void reload() {
         showLoading();
-        ForexApplication.getInstance2().getSocialManager().getSession().fetchGroups(GroupApi.GroupListType.PRIVATE, m_strUserID);
+        ForexApplication.getInstance2().getSocialManager().getSocialBanners().fetchGroups(GroupApi.GroupListType.PRIVATE, m_strUserID);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class Fragment_Timelines_Group_List extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        ForexApplication.getInstance2().getSocialManager().getSession().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialBanners().getEventBus().unregister(this);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class Fragment_Timelines_Group_List extends BaseFragment {
         super.onResume();
         // Registering comes before reload so that the reply to this fetch is not missed. Together
         // with unregistering in onPause, events are handled only while resumed.
-        ForexApplication.getInstance2().getSocialManager().getSession().getEventBus().register(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialBanners().getEventBus().register(this);
         reload();
     }
 

@@ -26,15 +26,15 @@ import com.gallerex.core.manager.data.social.SocialGroup;
 import com.gallerex.core.manager.data.social.SocialUser;
 import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.GroupApi;
-import com.gallerex.forex.AppResources.Drawable2;
+import com.gallerex.forex.AppResources.drawable;
 import com.gallerex.forex.AppResources.Id;
 import com.gallerex.forex.AppResources.Layout;
 import com.gallerex.forex.AppResources.StringIds;
 import com.gallerex.forex.ForexApplication;
 import com.gallerex.image.ImageRequest;
 import com.gallerex.image.ToastTask;
-import com.net.http.HttpCallback;
-import com.net.http.HttpClient2;
+import com.network.http.HttpCallback;
+import com.network.http.HttpClient2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -187,7 +187,7 @@ public class Fragment_Timelines_Group_No_Join extends BaseFragment {
                 // The button shows the sent state before the request returns, and onError does not
                 // change it back.
                 if (m_nNumGroup < limit) {
-                    group_request.setBackgroundResource(Drawable2.sys_btn_focus);
+                    group_request.setBackgroundResource(drawable.sys_btn_focus);
                     group_request.setTextColor(Color.WHITE);
                     group_request.setText(StringIds.ask_join_group_request_sent);
                     requestToJoinGroup();
@@ -244,7 +244,7 @@ public class Fragment_Timelines_Group_No_Join extends BaseFragment {
                             // at size 100.
                             ImageRequest<SocialUser> ir = new ImageRequest<SocialUser>(user,
                                     m_userAdapter);
-                            ir.requestImage(user.servingUrl, 100, ImageRequest.CacheMode.Non);
+                            ir.load(user.servingUrl, 100, ImageRequest.CacheMode.Non);
                             list.add(ir);
                         }
                     }
@@ -305,7 +305,7 @@ public class Fragment_Timelines_Group_No_Join extends BaseFragment {
     public void reload() {
         showLoading();
         ForexApplication.getInstance2().getSocialManager().getSocialBanners()
-                .fetchGroups(GroupApi.GroupListType.PRIVATE, CommonParams.getCurrentUserId());
+                .fetchGroups(GroupApi.GroupListType.PRIVATE, CommonParams.getAuthToken());
     }
 
     public void requestToJoinGroup() {
@@ -352,7 +352,7 @@ public class Fragment_Timelines_Group_No_Join extends BaseFragment {
             if (group.requested_userids != null) {
                 for (String id : group.requested_userids) {
                     // Pending requests are matched against getChannel(), not
-                    // CommonParams.getCurrentUserId().
+                    // CommonParams.getAuthToken().
                     if (id.equals(BaseApplication.getInstance().getChannel())) {
                         membership = true;
                         break;
@@ -360,14 +360,14 @@ public class Fragment_Timelines_Group_No_Join extends BaseFragment {
                 }
             }
             if (membership) {
-                group_request.setBackgroundResource(Drawable2.sys_btn_focus);
+                group_request.setBackgroundResource(drawable.sys_btn_focus);
                 group_request.setTextColor(Color.WHITE);
 
                 group_request.setText(StringIds.ask_join_group_request_sent);
             } else {
-                group_request.setBackgroundResource(Drawable2.sys_selecor_btn_bg);
+                group_request.setBackgroundResource(drawable.sys_selecor_btn_bg);
                 group_request.setTextColor(BaseApplication.getInstance().getResources()
-                        .getColorStateList(Drawable2.sys_selecor_btn_text));
+                        .getColorStateList(drawable.sys_selecor_btn_text));
                 group_request.setText(StringIds.ask_join_group);
             }
         }
@@ -379,9 +379,9 @@ public class Fragment_Timelines_Group_No_Join extends BaseFragment {
         // servingUrl, at 600 and 200.
         if (url != null && !url.equals("") && !url.equals("null")) {
             ImageRequest<String> ir = new ImageRequest<String>(url,
-                    com.b.a.a.h.a(group_bg, Drawable2.mytimeline_background,
-                            Drawable2.mytimeline_background));
-            ir.requestImage(group.servingUrl, 600, ImageRequest.CacheMode.Non);
+                    com.android.volley.toolbox.ImageLoader.getImageListener(group_bg, drawable.mytimeline_background,
+                            drawable.mytimeline_background));
+            ir.load(group.servingUrl, 600, ImageRequest.CacheMode.Non);
             ir.getBitmap(url);
             group_bg_mask.setVisibility(View.VISIBLE);
         } else {
@@ -389,7 +389,7 @@ public class Fragment_Timelines_Group_No_Join extends BaseFragment {
             // previous background stays, and the mask is still hidden.
             try {
                 Bitmap txv_bitmap = BitmapFactory.decodeResource(getResources(),
-                        Drawable2.mytimeline_background);
+                        drawable.mytimeline_background);
                 group_bg.setImageBitmap(txv_bitmap);
             } catch (OutOfMemoryError err) {
                 err.printStackTrace();
@@ -402,11 +402,11 @@ public class Fragment_Timelines_Group_No_Join extends BaseFragment {
         url = group.servingUrl;
         if (url != null && !url.equals("") && !url.equals("null")) {
             ImageRequest<String> ir = new ImageRequest<String>(url,
-                    com.b.a.a.h.a(group_img, Drawable2.avatar_small, Drawable2.avatar_small));
-            ir.requestImage(group.servingUrl, 200, ImageRequest.CacheMode.Non);
+                    com.android.volley.toolbox.ImageLoader.getImageListener(group_img, drawable.avatar_small, drawable.avatar_small));
+            ir.load(group.servingUrl, 200, ImageRequest.CacheMode.Non);
             ir.getBitmap(url);
         } else {
-            group_img.setImageResource(Drawable2.avatar_small);
+            group_img.setImageResource(drawable.avatar_small);
         }
 
     }
@@ -439,10 +439,10 @@ public class Fragment_Timelines_Group_No_Join extends BaseFragment {
                         if (ir.getBitmap(itm.servingUrl) != null) {
                             img.setImageBitmap(ir.getBitmap(itm.servingUrl));
                         } else {
-                            img.setImageResource(Drawable2.avatar_small);
+                            img.setImageResource(drawable.avatar_small);
                         }
                     } else {
-                        img.setImageResource(Drawable2.avatar_small);
+                        img.setImageResource(drawable.avatar_small);
                     }
                     LinearLayout.LayoutParams layout = (LinearLayout.LayoutParams) img
                             .getLayoutParams();
@@ -460,7 +460,7 @@ public class Fragment_Timelines_Group_No_Join extends BaseFragment {
                             Bundle data = new Bundle();
                             data.putString("userid", userid);
                             BaseApplication.getInstance().getServiceManager()
-                                    .showPage(85001, data, false);
+                                    .openViewAt(85001, data, false);
                         }
                     });
                 } else {

@@ -18,13 +18,13 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.f.a.h;
-import com.f.a.k;
+import com.network.http.HttpCallback;
+import com.network.http.HttpClient2;
 import com.gallerex.app.BaseActivity;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.core.manager.data.social.SocialGroup;
 import com.gallerex.core.manager.data.social.SocialPost;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.GroupApi;
 import com.gallerex.core.manager.data.social.account.SocialPostRepository;
 import com.gallerex.core.manager.data.social.account.UserProfileManager;
@@ -34,7 +34,7 @@ import com.gallerex.image.ImageRequest;
 import com.gallerex.popup.Popup_Bubble;
 import com.gallerex.popup.Popup_Bubble_Group_Editor;
 import com.gallerex.social.ItemDelegateAdapter;
-import com.gallerex.social.ListItem;
+import com.gallerex.social.ItemWrapper;
 import com.gallerex.social.SocialPostAdapter;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class Fragment_Timelines_Group_Profile extends BaseFragment {
             group_request_panel.setVisibility(View.GONE);
             group_edit_panel.setVisibility(View.VISIBLE);
             // The group's creator sees the edit link, and everyone else sees the joined badge.
-            if (ApiManager.getAuthToken().equals(target.create_userid)) {
+            if (CommonParams.getAuthToken().equals(target.create_userid)) {
                 group_edit.setVisibility(View.VISIBLE);
                 group_joined.setVisibility(View.GONE);
             } else {
@@ -87,7 +87,7 @@ public class Fragment_Timelines_Group_Profile extends BaseFragment {
                 public void onClick(View v) {
                     Bundle data = new Bundle();
                     data.putSerializable("group", target);
-                    BaseApplication.getInstance().getServiceManager().showScreen(82002, data, false);
+                    BaseApplication.getInstance().getServiceManager().openViewAt(82002, data, false);
                 }
             });
             // Zero or one member uses the singular label, and two or more use the plural. The
@@ -120,8 +120,8 @@ public class Fragment_Timelines_Group_Profile extends BaseFragment {
                 }
                 group_mask.setVisibility(View.INVISIBLE);
             } else {
-                ImageRequest requestBg = new ImageRequest(target.servingUrl, com.b.a.a.h.a(group_bg, AppResources.drawable.mytimeline_background, AppResources.drawable.mytimeline_background));
-                requestBg.addImage(target.servingUrl, 600, ImageRequest.CacheMode.Non);
+                ImageRequest requestBg = new ImageRequest(target.servingUrl, com.android.volley.toolbox.ImageLoader.getImageListener(group_bg, AppResources.drawable.mytimeline_background, AppResources.drawable.mytimeline_background));
+                requestBg.load(target.servingUrl, 600, ImageRequest.CacheMode.Non);
                 requestBg.load(target.servingUrl);
                 // The mask is shown only over a remote background.
                 group_mask.setVisibility(View.VISIBLE);
@@ -130,8 +130,8 @@ public class Fragment_Timelines_Group_Profile extends BaseFragment {
             if (target.servingUrl == null || target.servingUrl.equals("") || target.servingUrl.equals("null")) {
                 group_img.setImageResource(AppResources.drawable.avatar_small);
             } else {
-                ImageRequest request = new ImageRequest(target.servingUrl, com.b.a.a.h.a(group_img, AppResources.drawable.avatar_small, AppResources.drawable.avatar_small));
-                request.addImage(target.servingUrl, 200, ImageRequest.CacheMode.Non);
+                ImageRequest request = new ImageRequest(target.servingUrl, com.android.volley.toolbox.ImageLoader.getImageListener(group_img, AppResources.drawable.avatar_small, AppResources.drawable.avatar_small));
+                request.load(target.servingUrl, 200, ImageRequest.CacheMode.Non);
                 request.load(target.servingUrl);
             }
 
@@ -145,7 +145,7 @@ public class Fragment_Timelines_Group_Profile extends BaseFragment {
                         info.putString("AppTitleTag", v.getContext().getString(AppResources.StringIds.members));
                         info.putSerializable("UserListModeTag", UserProfileManager.UserListType.GROUPMEMBER);
                         info.putString("UserListTargetIDTag", target.groupid);
-                        BaseApplication.getInstance().getServiceManager().showScreen(85002, info, false);
+                        BaseApplication.getInstance().getServiceManager().openViewAt(85002, info, false);
                     }
                 }
             });
@@ -158,7 +158,7 @@ public class Fragment_Timelines_Group_Profile extends BaseFragment {
                         info.putString("AppTitleTag", v.getContext().getString(AppResources.StringIds.invite));
                         info.putSerializable("UserListModeTag", UserProfileManager.UserListType.GROUPINVITE);
                         info.putString("UserListTargetIDTag", target.groupid);
-                        BaseApplication.getInstance().getServiceManager().showScreen(85002, info, false);
+                        BaseApplication.getInstance().getServiceManager().openViewAt(85002, info, false);
                     }
                 }
             });
@@ -169,7 +169,7 @@ public class Fragment_Timelines_Group_Profile extends BaseFragment {
     /**
      * This list is shared with m_adapter. Every change must be followed by notifyDataSetChanged.
      */
-    private List<ListItem> m_listData = new ArrayList<ListItem>();
+    private List<ItemWrapper> m_listData = new ArrayList<ItemWrapper>();
 
     private ListView m_listView;
     private ItemDelegateAdapter m_adapter;
@@ -177,7 +177,7 @@ public class Fragment_Timelines_Group_Profile extends BaseFragment {
     private Popup_Bubble_Group_Editor m_popupGroupEdit;
 
     private SwipeRefreshLayout swipeContainer;
-    private k stm;
+    private HttpClient2 stm;
     private boolean isShowing;
 
     private HeaderView m_header;
@@ -199,10 +199,10 @@ public class Fragment_Timelines_Group_Profile extends BaseFragment {
      * only after a successful profile event sets it.
      */
     public void deleteGroup() {
-        HashMap params = ApiManager.getAuthParams();
+        HashMap params = CommonParams.createParams();
         params.put("groupid", m_SocialGroup.groupid);
 
-        stm.a(BaseActivity.getSocialApi() + "deleteGroup", params, new h() {
+        stm.request(BaseActivity.getSocialApi() + "deleteGroup", params, new HttpCallback() {
 
             // Errors just hide the progress bar. The screen is left only on success.
             @Override
@@ -228,10 +228,10 @@ public class Fragment_Timelines_Group_Profile extends BaseFragment {
      * goes back.
      */
     public void leaveGroup() {
-        HashMap params = ApiManager.getAuthParams();
+        HashMap params = CommonParams.createParams();
         params.put("groupid", m_SocialGroup.groupid);
 
-        stm.a(BaseActivity.getSocialApi() + "leaveGroup", params, new h() {
+        stm.request(BaseActivity.getSocialApi() + "leaveGroup", params, new HttpCallback() {
 
             @Override
             public void onError(String message, String url, String response) {
@@ -290,7 +290,7 @@ public class Fragment_Timelines_Group_Profile extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        stm = new k();
+        stm = new HttpClient2();
 
         // A missing "groupid" argument becomes "", which will match no profile event.
         m_strGroupid = getArguments().getString("groupid", "");
@@ -323,7 +323,7 @@ public class Fragment_Timelines_Group_Profile extends BaseFragment {
             public void onClick(View v) {
                 Bundle data = new Bundle();
                 data.putSerializable("target", m_SocialGroup);
-                BaseApplication.getInstance().getServiceManager().showScreen(83004, data, false);
+                BaseApplication.getInstance().getServiceManager().openViewAt(83004, data, false);
             }
         });
 
@@ -390,9 +390,9 @@ public class Fragment_Timelines_Group_Profile extends BaseFragment {
             @Override
             public void onEventFinished(SocialPostRepository.RepostEvent event) {
                 // A successful repost reloads the group's posts from the first page.
-                if (event.type == ApiManager.ResultStatus.SUCCESS) {
+                if (event.type == CommonParams.ResultStatus.SUCCESS) {
                     // reload feeds.
-                    ForexApplication.getInstance2().getSocialManager().getSocialUsers().queryGroupPosts(m_strGroupid, true);
+                    ForexApplication.getInstance2().getSocialManager().getSocialUsers().loadFeed(m_strGroupid, true);
                 }
             }
         });
@@ -534,7 +534,7 @@ public class Fragment_Timelines_Group_Profile extends BaseFragment {
      * and only then to the post feed.
      */
     public void onEvent(GroupApi.GroupProfileEvent event) {
-        if (event.status == ApiManager.ResultStatus.SUCCESS) {
+        if (event.status == CommonParams.ResultStatus.SUCCESS) {
             if (event.group.groupid.equals(m_strGroupid)) {
                 m_SocialGroup = event.group;
                 List<Popup_Bubble_Group_Editor.GroupEditItem> items = new ArrayList<Popup_Bubble_Group_Editor.GroupEditItem>();
@@ -549,7 +549,7 @@ public class Fragment_Timelines_Group_Profile extends BaseFragment {
                 } else {
                     // Ownership is decided by comparing create_userid with the auth token, as
                     // fill() does for the edit link.
-                    if (m_SocialGroup.create_userid.equals(ApiManager.getAuthToken())) {
+                    if (m_SocialGroup.create_userid.equals(CommonParams.getAuthToken())) {
                         items.add(m_popupGroupEdit.new GroupEditItem(AppResources.Id.add_member, getString(AppResources.StringIds.setting_add), AppResources.drawable.settings_add_members, m_listenerClick));
                         items.add(m_popupGroupEdit.new GroupEditItem(AppResources.Id.kick_member, getString(AppResources.StringIds.setting_kick), AppResources.drawable.settings_kick_out, m_listenerClick));
                         items.add(m_popupGroupEdit.new GroupEditItem(AppResources.Id.del_gp, getString(AppResources.StringIds.setting_del), AppResources.drawable.settings_delete_group, m_listenerClick));
@@ -565,7 +565,7 @@ public class Fragment_Timelines_Group_Profile extends BaseFragment {
                 m_popupGroupEdit.setList(items);
                 m_tvTitle.setText(event.group.name);
                 m_header.fill(event.group);
-                ForexApplication.getInstance2().getSocialManager().getSocialUsers().queryGroupPosts(m_strGroupid, true);
+                ForexApplication.getInstance2().getSocialManager().getSocialUsers().loadFeed(m_strGroupid, true);
             }
         } else {
             swipeContainer.setRefreshing(false);
@@ -577,8 +577,8 @@ public class Fragment_Timelines_Group_Profile extends BaseFragment {
     }
 
     public void onEvent(SocialPostRepository.PostEvent event) {
-        ApiManager.ResultStatus type = event.type;
-        if (type == ApiManager.ResultStatus.SUCCESS) {
+        CommonParams.ResultStatus type = event.type;
+        if (type == CommonParams.ResultStatus.SUCCESS) {
             Activity activity = getActivity();
             if (activity != null) {
                 // reload() touches views, so it is posted to the UI thread. It is skipped when the
@@ -590,7 +590,7 @@ public class Fragment_Timelines_Group_Profile extends BaseFragment {
                     }
                 });
             }
-        } else if (type == ApiManager.ResultStatus.ERROR) {
+        } else if (type == CommonParams.ResultStatus.ERROR) {
         }
     }
 
@@ -606,7 +606,7 @@ public class Fragment_Timelines_Group_Profile extends BaseFragment {
      * showing.
      */
     public void onEvent(SocialPostRepository.FeedEvent event) {
-        if (event.type == ApiManager.ResultStatus.SUCCESS || event.type == ApiManager.ResultStatus.CACHE) {
+        if (event.type == CommonParams.ResultStatus.SUCCESS || event.type == CommonParams.ResultStatus.CACHE) {
             if (event.refresh) {
                 m_listData.clear();
             }
@@ -614,16 +614,16 @@ public class Fragment_Timelines_Group_Profile extends BaseFragment {
             if (null != event.posts) {
                 for (SocialPost post : event.posts) {
                     ImageRequest request = new ImageRequest<SocialPost>(post, m_adapter);
-                    request.addImage(post.userimg, 100, ImageRequest.CacheMode.Non);
+                    request.load(post.userimg, 100, ImageRequest.CacheMode.Non);
                     // The density is cast to int, so 2.75 becomes 2. The post image is keyed by
                     // postid.
-                    request.addImageWithKey(post.servingUrl, (int) BaseApplication.getInstance().getScreenDensity(), ImageRequest.CacheMode.Non, post.postid);
-                    m_listData.add(new ListItem(request));
+                    request.load(post.servingUrl, (int) BaseApplication.getInstance().getScreenDensity(), ImageRequest.CacheMode.Non, post.postid);
+                    m_listData.add(new ItemWrapper(request));
                 }
             }
         }
 
-        if (event.type != ApiManager.ResultStatus.CACHE) {
+        if (event.type != CommonParams.ResultStatus.CACHE) {
             swipeContainer.setRefreshing(false);
             hideLoading();
         }
@@ -688,7 +688,7 @@ public class Fragment_Timelines_Group_Profile extends BaseFragment {
      */
     private void queryNext() {
         showLoading();
-        ForexApplication.getInstance2().getSocialManager().getSocialUsers().queryGroupPosts(m_strGroupid, false);
+        ForexApplication.getInstance2().getSocialManager().getSocialUsers().loadFeed(m_strGroupid, false);
     }
 
     /**
@@ -696,7 +696,7 @@ public class Fragment_Timelines_Group_Profile extends BaseFragment {
      */
     private void reload() {
         showLoading();
-        ForexApplication.getInstance2().getSocialManager().getSocialBanners().queryGroupProfile(m_strGroupid);
+        ForexApplication.getInstance2().getSocialManager().getSocialBanners().fetchGroupProfile(m_strGroupid);
     }
 
     protected View.OnClickListener m_listenerClick = new View.OnClickListener() {
@@ -706,18 +706,18 @@ public class Fragment_Timelines_Group_Profile extends BaseFragment {
             int id = v.getId();
 
             if (id == AppResources.Id.search) {
-                BaseApplication.getInstance().getServiceManager().showScreen(84001, null, false);
+                BaseApplication.getInstance().getServiceManager().openViewAt(84001, null, false);
             } else if (id == AppResources.Id.add_member) {
                 Bundle data = new Bundle();
                 data.putSerializable("groupid", m_SocialGroup.groupid);
                 data.putString("title", getString(AppResources.StringIds.add_members));
-                BaseApplication.getInstance().getServiceManager().showScreen(82001, data, false);
+                BaseApplication.getInstance().getServiceManager().openViewAt(82001, data, false);
             } else if (id == AppResources.Id.kick_member) {
                 // Kicking opens only when the group has member users.
                 if (m_SocialGroup.member_users != null && !m_SocialGroup.member_users.isEmpty()) {
                     Bundle data = new Bundle();
                     data.putSerializable("group", m_SocialGroup);
-                    BaseApplication.getInstance().getServiceManager().showScreen(82004, data, false);
+                    BaseApplication.getInstance().getServiceManager().openViewAt(82004, data, false);
                 }
             } else if (id == AppResources.Id.leave_gp) {
                 leaveGroupAlert();

@@ -23,7 +23,7 @@ import com.gallerex.core.manager.data.social.SocialGroup;
 import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.GroupApi;
 import com.gallerex.forex.AppResources.ColorRes;
-import com.gallerex.forex.AppResources.Drawable2;
+import com.gallerex.forex.AppResources.drawable;
 import com.gallerex.forex.AppResources.Id;
 import com.gallerex.forex.AppResources.Layout;
 import com.gallerex.forex.AppResources.StringIds;
@@ -66,7 +66,7 @@ public class Fragment_Timelines_Groups extends BaseFragment {
         int dimen = (int) AppUtils.dpToPx(48.0f);
 
         ImageView icon = new ImageView(BaseApplication.getInstance().getSession());
-        icon.setImageResource(Drawable2.empty_group);
+        icon.setImageResource(drawable.empty_group);
         icon.setScaleType(ScaleType.FIT_CENTER);
         rootLayout.addView(icon, new LinearLayout.LayoutParams(dimen, dimen));
 
@@ -91,7 +91,7 @@ public class Fragment_Timelines_Groups extends BaseFragment {
         dimen = (int) AppUtils.dpToPx(20.0f);
 
         ImageView addButton = new ImageView(BaseApplication.getInstance().getSession());
-        addButton.setImageResource(Drawable2.empty_group_add);
+        addButton.setImageResource(drawable.empty_group_add);
         addButton.setScaleType(ScaleType.FIT_CENTER);
         subLinearLayout.addView(addButton, new LinearLayout.LayoutParams(dimen, dimen));
         rootLayout.addView(subLinearLayout, new LinearLayout.LayoutParams(
@@ -182,7 +182,7 @@ public class Fragment_Timelines_Groups extends BaseFragment {
                 m_rows.clear();
                 for (SocialGroup group : event.groups) {
                     ImageRequest<SocialGroup> item = new ImageRequest<SocialGroup>(group, m_adapter);
-                    item.requestImage(group.servingUrl, 100, ImageRequest.CacheMode.Non);
+                    item.load(group.servingUrl, 100, ImageRequest.CacheMode.Non);
                     m_rows.add(item);
                 }
             }
@@ -216,7 +216,7 @@ public class Fragment_Timelines_Groups extends BaseFragment {
     protected void reload() {
         showLoading();
         ForexApplication.getInstance2().getSocialManager().getSocialBanners()
-                .fetchGroups(GroupApi.GroupListType.PRIVATE, CommonParams.getCurrentUserId());
+                .fetchGroups(GroupApi.GroupListType.PRIVATE, CommonParams.getAuthToken());
     }
 
     @Override

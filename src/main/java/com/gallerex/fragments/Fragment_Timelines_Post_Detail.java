@@ -37,8 +37,8 @@ import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import com.net.http.HttpCallback;
-import com.net.http.HttpClient2;
+import com.network.http.HttpCallback;
+import com.network.http.HttpClient2;
 import com.gallerex.app.BaseActivity;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.AppUtils;
@@ -55,8 +55,8 @@ import com.gallerex.core.manager.data.social.SocialGroup;
 import com.gallerex.core.manager.data.social.SocialPost;
 import com.gallerex.core.manager.data.social.SocialPostComment;
 import com.gallerex.core.manager.data.social.SocialUser;
-import com.gallerex.core.manager.data.social.account.ApiManager;
-import com.gallerex.core.manager.data.social.account.ApiManager.ResultStatus;
+import com.gallerex.core.manager.data.social.account.CommonParams;
+import com.gallerex.core.manager.data.social.account.CommonParams.ResultStatus;
 import com.gallerex.core.manager.data.social.account.SocialPostRepository.CommentEvent;
 import com.gallerex.core.manager.data.social.account.SocialPostRepository.CommentLikeEvent;
 import com.gallerex.core.manager.data.social.account.SocialPostRepository.DeleteCommentEvent;
@@ -244,7 +244,7 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 				// Nothing happens when the picker returns no group. A successful RepostEvent
 				// reloads the comments.
 				if (group != null) {
-					ForexApplication.getApp().getSocialSession().getPostRepository().repost(m_post.postid, group.groupid);
+					ForexApplication.getInstance2().getSocialManager().getSocialUsers().repost(m_post.postid, group.groupid);
 				}
 			}
 		});
@@ -279,7 +279,7 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 					}
 				}
 				m_inputField.requestFocus();
-				ForexApplication.getApp().getInputHelper().showSoftInput(m_inputField);
+				ForexApplication.getInstance2().getSession().showKeyboard(m_inputField);
 			}
 
 			@Override
@@ -290,7 +290,7 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 					@Override
 					public void onDelete(int i, String commentid) {
 						showLoading();
-						ForexApplication.getApp().getSocialSession().getPostRepository().deleteComment(commentid);
+						ForexApplication.getInstance2().getSocialManager().getSocialUsers().deleteComment(commentid);
 					}
 					
 					@Override
@@ -365,13 +365,13 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 				// Empty or whitespace-only input is rejected. The keyboard has already been hidden
 				// by then.
 				if (m_inputField.getText().toString().trim().length() == 0) {
-					BaseApplication.getInstance().getSession().showMessage(null, BaseApplication.getInstance().getResources().
+					BaseApplication.getInstance().getSession().showAlert(null, BaseApplication.getInstance().getResources().
 							getString(AppResources.StringIds.postdetail_enter_content));
 					return;
 				}
 				// The 500 limit applies to the trimmed text.
 				if(m_inputField.getText().toString().trim().length() > 500){
-					BaseApplication.getInstance().getSession().showMessage(
+					BaseApplication.getInstance().getSession().showAlert(
 							null,
 							getString(AppResources.StringIds.comment_limit_pre) + " " + m_inputField.getText().toString().length() + " "
 									+ getString(AppResources.StringIds.limit_suf));
@@ -399,7 +399,7 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 						}
 						// "$" symbol keys come from the input's tag data. An empty m_strReplyID
 						// posts a plain comment rather than a reply.
-						ForexApplication.getApp().getSocialSession().getPostRepository().postComment(m_strTargetId, m_inputField.getText().toString().trim(), listUve,
+						ForexApplication.getInstance2().getSocialManager().getSocialUsers().commentOnPost(m_strTargetId, m_inputField.getText().toString().trim(), listUve,
 								hashtagSymbol.get("$"), m_strReplyID);
 					}
 				} catch (UnsupportedEncodingException e) {
@@ -515,10 +515,10 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 	 * a generic retry message.
 	 */
 	public void reportPost(final String strPostID, final Popup_Post_Report.PostReportMode mode) {
-		HashMap hash = ApiManager.getAuthParams();
+		HashMap hash = CommonParams.createParams();
 		hash.put("post_id", strPostID);
 		hash.put("type", mode.getValue());
-		httpClient.sendRequest(BaseActivity.getSocialApi() + "postReport", hash, new HttpCallback() {
+		httpClient.request(BaseActivity.getSocialApi() + "postReport", hash, new HttpCallback() {
 
 			@Override
 			public void onError(String path, String code, String message) {
@@ -548,9 +548,9 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 	 * back.
 	 */
 	public void deletePost(final String strPostID) {
-		HashMap hash = ApiManager.getAuthParams();
+		HashMap hash = CommonParams.createParams();
 		hash.put("postid", strPostID);
-		httpClient.sendRequest(BaseActivity.getSocialApi() + "deletePost", hash, new HttpCallback() {
+		httpClient.request(BaseActivity.getSocialApi() + "deletePost", hash, new HttpCallback() {
 
 			@Override
 			public void onError(String path, String code, String message) {
@@ -633,7 +633,7 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 				}
 				Bundle argsBx = new Bundle();
 				int viewId;
-				if(m_post.userid.equals(ForexApplication.getApp().getCoreData().getUserAccount().getUserId())){
+				if(m_post.userid.equals(ForexApplication.getInstance2().getDataManager().getAccountData().getUserId())){
 					viewId = 99977;
 					argsBx.putBoolean("IsAlone", false);
 				} else {
@@ -642,9 +642,9 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 				}
 				if (DataManager2.getInstance().getAccountData().getLoginState() != LoginState.LOGIN_OK) {
 					argsBx.putInt("ViewID", viewId);
-					BaseApplication.getInstance().getServiceManager().showView(70001, argsBx, false);
+					BaseApplication.getInstance().getServiceManager().openViewAt(70001, argsBx, false);
 				} else {
-					BaseApplication.getInstance().getServiceManager().showView(viewId, argsBx, false);
+					BaseApplication.getInstance().getServiceManager().openViewAt(viewId, argsBx, false);
 				}
 			}
 		});
@@ -658,7 +658,7 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 				
 				Bundle argsBx = new Bundle();
 				int viewId;
-				if(m_post.userid.equals(ForexApplication.getApp().getCoreData().getUserAccount().getUserId())){
+				if(m_post.userid.equals(ForexApplication.getInstance2().getDataManager().getAccountData().getUserId())){
 					viewId = 99977;
 					argsBx.putBoolean("IsAlone", false);
 				} else {
@@ -667,9 +667,9 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 				}
 				if (DataManager2.getInstance().getAccountData().getLoginState() != LoginState.LOGIN_OK) {
 					argsBx.putInt("ViewID", viewId);
-					BaseApplication.getInstance().getServiceManager().showView(70001, argsBx, false);
+					BaseApplication.getInstance().getServiceManager().openViewAt(70001, argsBx, false);
 				} else {
-					BaseApplication.getInstance().getServiceManager().showView(viewId, argsBx, false);
+					BaseApplication.getInstance().getServiceManager().openViewAt(viewId, argsBx, false);
 				}
 			}
 		});
@@ -692,14 +692,14 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 			public void onClick(View v) {
 				if (m_post != null) {
 					if (DataManager2.getInstance().getAccountData().getLoginState() != LoginState.LOGIN_OK) {
-						BaseApplication.getInstance().getServiceManager().showView(70001, null, false);
+						BaseApplication.getInstance().getServiceManager().openViewAt(70001, null, false);
 					} else if(!m_post.isLoading) {
 						m_post.isLoading = true;
 						m_header.m_panelLike.setVisibility(View.GONE);
 						m_header.m_pbLike.setVisibility(View.VISIBLE);
 						
 						boolean like = m_post.liked != null && m_post.liked.equals("1") ? false : true;
-						ForexApplication.getApp().getSocialSession().getPostRepository().likePost(m_post.postid, like, 0);
+						ForexApplication.getInstance2().getSocialManager().getSocialUsers().togglePostLike(m_post.postid, like, 0);
 					}
 				}
 			}
@@ -710,7 +710,7 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 			public void onClick(View v) {
 				if (m_post != null) {
 					if (DataManager2.getInstance().getAccountData().getLoginState() != LoginState.LOGIN_OK) {
-						BaseApplication.getInstance().getServiceManager().showView(70001, null, false);
+						BaseApplication.getInstance().getServiceManager().openViewAt(70001, null, false);
 					} else {
 						m_groupPicker.show();
 					}
@@ -723,7 +723,7 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 			public void onClick(View v) {
 				if (m_post != null) {
 					if (DataManager2.getInstance().getAccountData().getLoginState() != LoginState.LOGIN_OK) {
-						BaseApplication.getInstance().getServiceManager().showView(70001, null, false);
+						BaseApplication.getInstance().getServiceManager().openViewAt(70001, null, false);
 					} else {	
 						// Copies the drawing cache before disabling it, because disabling the
 						// cache discards it.
@@ -758,7 +758,7 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 			public void onClick(View v) {
 				if (m_post != null) {
 					if (DataManager2.getInstance().getAccountData().getLoginState() != LoginState.LOGIN_OK) {
-						BaseApplication.getInstance().getServiceManager().showView(70001, null, false);
+						BaseApplication.getInstance().getServiceManager().openViewAt(70001, null, false);
 					} else {
 						String strPostID = "";
 						String strUserID = "";
@@ -773,7 +773,7 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 							strUserID = m_post.userid;
 						}
 						
-						if (ApiManager.getAuthToken().equals(strUserID)){
+						if (CommonParams.getAuthToken().equals(strUserID)){
 							if(m_bitmap == null){
 								m_popupMore.show(Popup_Post_More.PostMoreMode.DELETE, strPostID);
 							} else {
@@ -797,13 +797,13 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 			public void onClick(View v) {
 				if (m_post != null) {
 					if (DataManager2.getInstance().getAccountData().getLoginState() != LoginState.LOGIN_OK) {
-						BaseApplication.getInstance().getServiceManager().showView(70001, null, false);
+						BaseApplication.getInstance().getServiceManager().openViewAt(70001, null, false);
 					} else if(m_post.numLike > 0){
 						Bundle lArgs = new Bundle();
 						lArgs.putString("AppTitleTag", getString(StringIds.likes));
 						lArgs.putString("UserListTargetIDTag", m_post.postid);
 						lArgs.putSerializable("UserListModeTag", UserListType.LIKES);
-						BaseApplication.getInstance().getServiceManager().showView(85002, lArgs, false);
+						BaseApplication.getInstance().getServiceManager().openViewAt(85002, lArgs, false);
 					}
 				}
 			}
@@ -866,8 +866,8 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		ForexApplication.getApp().getSocialSession().getPostRepository().getEventBus().unregister(this);
-		ForexApplication.getApp().getSocialSession().getUserProfileManager().getEventBus().unregister(this);
+		ForexApplication.getInstance2().getSocialManager().getSocialUsers().getEventBus().unregister(this);
+		ForexApplication.getInstance2().getSocialManager().getSocialVotes().getEventBus().unregister(this);
 	}
 
 	/**
@@ -878,10 +878,10 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		ForexApplication.getApp().getSocialSession().getPostRepository().getEventBus().register(this);
-		ForexApplication.getApp().getSocialSession().getUserProfileManager().getEventBus().register(this);
+		ForexApplication.getInstance2().getSocialManager().getSocialUsers().getEventBus().register(this);
+		ForexApplication.getInstance2().getSocialManager().getSocialVotes().getEventBus().register(this);
 		if(m_bIsCreate){
-			ForexApplication.getApp().getSocialSession().getUserProfileManager().queryUserList(ApiManager.getAuthToken(), UserListType.FOLLOW);
+			ForexApplication.getInstance2().getSocialManager().getSocialVotes().fetchUserList(CommonParams.getAuthToken(), UserListType.FOLLOW);
 			
 			m_bIsCreate = false;
 		} else {
@@ -916,7 +916,7 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 	 */
 	private void queryNext() {
 		showLoading();
-		ForexApplication.getApp().getSocialSession().getPostRepository().queryComments(m_strTargetId, false);
+		ForexApplication.getInstance2().getSocialManager().getSocialUsers().loadPostComments(m_strTargetId, false);
 	}
 	
 	/**
@@ -926,7 +926,7 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 	private void reload() {
 		showLoading();
 		m_bIsCommentDone = false;
-		ForexApplication.getApp().getSocialSession().getPostRepository().queryComments(m_strTargetId, true);
+		ForexApplication.getInstance2().getSocialManager().getSocialUsers().loadPostComments(m_strTargetId, true);
 	}
 	
 	@Override
@@ -997,7 +997,7 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 				m_panelRepostContainer.setVisibility(View.INVISIBLE);
 			}
 			
-			m_tvPostTime.setText(BaseApplication.formatTimeAgo(post.publishtime));
+			m_tvPostTime.setText(AppUtils.formatRelativeTimeString(post.publishtime));
 			m_tvPostUserName.setText(post.username);
 			m_tvPostUserID.setText("");
 			m_tvLike.setText(post.numLike + "");
@@ -1006,7 +1006,7 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 			if(post.userimg != null && !post.userimg.equals("") && !post.userimg.equals("null")) {
 				ImageRequest<String> image = new ImageRequest<String>(post.userimg, ImageLoader.getImageListener(m_imgPostUser, 
 						AppResources.drawable.avatar_small, AppResources.drawable.avatar_small));
-				image.addRequest(post.userimg, 100, ImageRequest.CacheMode.Non);
+				image.load(post.userimg, 100, ImageRequest.CacheMode.Non);
 				image.getBitmap(post.userimg);
 			} else {
 				m_imgPostUser.setImageResource(AppResources.drawable.avatar_small);
@@ -1032,7 +1032,7 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 					public void onErrorResponse(VolleyError error) {
 					}
 				});
-				img.addRequest(post.servingUrl, (int) BaseApplication.getInstance().getScreenDensity() , ImageRequest.CacheMode.Non);
+				img.load(post.servingUrl, (int) BaseApplication.getInstance().getScreenDensity() , ImageRequest.CacheMode.Non);
 				img.getBitmap(post.servingUrl);
 			} else {
 				m_imgPostPhoto.setVisibility(View.GONE);
@@ -1060,9 +1060,9 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 				    lArgs.putParcelable("rect", rectScr);
 					if (DataManager2.getInstance().getAccountData().getLoginState() != LoginState.LOGIN_OK) {
 						lArgs.putInt("ViewID", 85005);
-						BaseApplication.getInstance().getServiceManager().showView(70001, lArgs, false);
+						BaseApplication.getInstance().getServiceManager().openViewAt(70001, lArgs, false);
 					} else {
-						BaseApplication.getInstance().getServiceManager().showView(85005, lArgs, false);
+						BaseApplication.getInstance().getServiceManager().openViewAt(85005, lArgs, false);
 					}
 				}
 			});
@@ -1099,7 +1099,7 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 				public void onClickTag(String msg) {
 					Bundle argsBx = new Bundle();
 					int viewId;
-					if(msg.equals(ForexApplication.getApp().getCoreData().getUserAccount().getUserId())){
+					if(msg.equals(ForexApplication.getInstance2().getDataManager().getAccountData().getUserId())){
 						viewId = 99977;
 						argsBx.putBoolean("IsAlone", false);
 					} else {
@@ -1109,9 +1109,9 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 					
 					if (DataManager2.getInstance().getAccountData().getLoginState() != LoginState.LOGIN_OK) {
 						argsBx.putInt("ViewID", viewId);
-						BaseApplication.getInstance().getServiceManager().showView(70001, argsBx, false);
+						BaseApplication.getInstance().getServiceManager().openViewAt(70001, argsBx, false);
 					} else {
-						BaseApplication.getInstance().getServiceManager().showView(viewId, argsBx, false);
+						BaseApplication.getInstance().getServiceManager().openViewAt(viewId, argsBx, false);
 					}
 				}
 			});
@@ -1122,9 +1122,9 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 					argsBx.putString("record", msg); // record id
 					if (DataManager2.getInstance().getAccountData().getLoginState() != LoginState.LOGIN_OK) {
 						argsBx.putInt("ViewID", 84002);
-						BaseApplication.getInstance().getServiceManager().showView(70001, argsBx, false);
+						BaseApplication.getInstance().getServiceManager().openViewAt(70001, argsBx, false);
 					} else {
-						BaseApplication.getInstance().getServiceManager().showView(84002, argsBx, false);
+						BaseApplication.getInstance().getServiceManager().openViewAt(84002, argsBx, false);
 					}
 				}
 			});
@@ -1177,7 +1177,7 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 			m_inputField.addType("@", "[A-Za-z0-9.-_]*",
 					InputQueryItemMode.DETAIL_MULTI, m_setFriend);
 		}
-		ArrayList<SymbolInfo> list = ForexApplication.getApp().getCoreData().getMarketData().getSymbolManager().getSymbols();
+		ArrayList<SymbolInfo> list = ForexApplication.getInstance2().getDataManager().getMarketData().getSymbolManager().getSymbols();
 		HashSet<InputFieldQueryItem> hashSetItems = new HashSet<InputFieldQueryItem>();
 		for (SymbolInfo s : list){
 			InputFieldQueryItem item = new InputFieldQueryItem("$", s.getCode(), s.getName(), s.getName());
@@ -1302,7 +1302,7 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 				int photoSize = (int) AppUtils.dpToPx(20);
 				for (SocialPostComment comment : postCommentsEvent.comments) {
 					ImageRequest<SocialPostComment> imageRequest = new ImageRequest<SocialPostComment>(comment, m_adapter);
-					imageRequest.addRequest(comment.userimg, photoSize, ImageRequest.CacheMode.Non);
+					imageRequest.load(comment.userimg, photoSize, ImageRequest.CacheMode.Non);
 					m_adapter.add(imageRequest);
 				}
 				if(postCommentsEvent.comments.size() > 0){
@@ -1423,9 +1423,9 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 					@Override
 					public void onClick(View v) {
 						if (DataManager2.getInstance().getAccountData().getLoginState() != LoginState.LOGIN_OK) {
-							BaseApplication.getInstance().getServiceManager().showView(70001, null, false);
+							BaseApplication.getInstance().getServiceManager().openViewAt(70001, null, false);
 						} else {
-							ForexApplication.getApp().getSocialSession().getPostRepository().likeComment(target.commentid, position, true);
+							ForexApplication.getInstance2().getSocialManager().getSocialUsers().toggleCommentLike(target.commentid, position, true);
 						}
 					}
 				});
@@ -1436,15 +1436,15 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 					@Override
 					public void onClick(View v) {
 						if (DataManager2.getInstance().getAccountData().getLoginState() != LoginState.LOGIN_OK) {
-							BaseApplication.getInstance().getServiceManager().showView(70001, null, false);
+							BaseApplication.getInstance().getServiceManager().openViewAt(70001, null, false);
 						} else {
-							ForexApplication.getApp().getSocialSession().getPostRepository().likeComment(target.commentid, position, false);
+							ForexApplication.getInstance2().getSocialManager().getSocialUsers().toggleCommentLike(target.commentid, position, false);
 						}
 					}
 				});
 			}
 			if (target.publishtime != null) {
-				hodler.m_tvTime.setText(BaseApplication.formatTimeAgo(target.publishtime));
+				hodler.m_tvTime.setText(AppUtils.formatRelativeTimeString(target.publishtime));
 			} else {
 				hodler.m_tvTime.setText("");
 			}
@@ -1486,7 +1486,7 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 						goTag = true;
 						Bundle argsBx = new Bundle();
 						int viewId;
-						if(target.replyuserid.equals(ForexApplication.getApp().getCoreData().getUserAccount().getUserId())){
+						if(target.replyuserid.equals(ForexApplication.getInstance2().getDataManager().getAccountData().getUserId())){
 							viewId = 99977;
 							argsBx.putBoolean("IsAlone", false);
 						} else {
@@ -1495,9 +1495,9 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 						}
 						if (DataManager2.getInstance().getAccountData().getLoginState() != LoginState.LOGIN_OK) {
 							argsBx.putInt("ViewID", viewId);
-							BaseApplication.getInstance().getServiceManager().showView(70001, argsBx, false);
+							BaseApplication.getInstance().getServiceManager().openViewAt(70001, argsBx, false);
 						} else {
-							BaseApplication.getInstance().getServiceManager().showView(viewId, argsBx, false);
+							BaseApplication.getInstance().getServiceManager().openViewAt(viewId, argsBx, false);
 						}
 					}
 					@Override
@@ -1518,7 +1518,7 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 						goTag = true;
 						Bundle argsBx = new Bundle();
 						int viewId;
-						if(target.userid.equals(ForexApplication.getApp().getCoreData().getUserAccount().getUserId())){
+						if(target.userid.equals(ForexApplication.getInstance2().getDataManager().getAccountData().getUserId())){
 							viewId = 99977;
 							argsBx.putBoolean("IsAlone", false);
 						} else {
@@ -1527,9 +1527,9 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 						}
 						if (DataManager2.getInstance().getAccountData().getLoginState() != LoginState.LOGIN_OK) {
 							argsBx.putInt("ViewID", viewId);
-							BaseApplication.getInstance().getServiceManager().showView(70001, argsBx, false);
+							BaseApplication.getInstance().getServiceManager().openViewAt(70001, argsBx, false);
 						} else {
-							BaseApplication.getInstance().getServiceManager().showView(viewId, argsBx, false);
+							BaseApplication.getInstance().getServiceManager().openViewAt(viewId, argsBx, false);
 						}
 					}
 					@Override
@@ -1549,7 +1549,7 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 					goTag = true;
 					Bundle argsBx = new Bundle();
 					int viewId;
-					if(msg.equals(ForexApplication.getApp().getCoreData().getUserAccount().getUserId())){
+					if(msg.equals(ForexApplication.getInstance2().getDataManager().getAccountData().getUserId())){
 						viewId = 99977;
 						argsBx.putBoolean("IsAlone", false);
 					} else {
@@ -1559,9 +1559,9 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 					
 					if (DataManager2.getInstance().getAccountData().getLoginState() != LoginState.LOGIN_OK) {
 						argsBx.putInt("ViewID", viewId);
-						BaseApplication.getInstance().getServiceManager().showView(70001, argsBx, false);
+						BaseApplication.getInstance().getServiceManager().openViewAt(70001, argsBx, false);
 					} else {
-						BaseApplication.getInstance().getServiceManager().showView(viewId, argsBx, false);
+						BaseApplication.getInstance().getServiceManager().openViewAt(viewId, argsBx, false);
 					}
 				}
 			});
@@ -1573,9 +1573,9 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 					argsBx.putString("record", msg); // record id
 					if (DataManager2.getInstance().getAccountData().getLoginState() != LoginState.LOGIN_OK) {
 						argsBx.putInt("ViewID", 84002);
-						BaseApplication.getInstance().getServiceManager().showView(70001, argsBx, false);
+						BaseApplication.getInstance().getServiceManager().openViewAt(70001, argsBx, false);
 					} else {
-						BaseApplication.getInstance().getServiceManager().showView(84002, argsBx, false);
+						BaseApplication.getInstance().getServiceManager().openViewAt(84002, argsBx, false);
 					}
 				}
 			});
@@ -1602,9 +1602,9 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 					lArgs.putString("AppTitleTag", getString(StringIds.post_comment_like_user_title));
 					if (DataManager2.getInstance().getAccountData().getLoginState() != LoginState.LOGIN_OK) {
 						lArgs.putInt("ViewID", 85002);
-						BaseApplication.getInstance().getServiceManager().showView(70001, lArgs, false);
+						BaseApplication.getInstance().getServiceManager().openViewAt(70001, lArgs, false);
 					} else {
-						BaseApplication.getInstance().getServiceManager().showView(85002, lArgs, false);
+						BaseApplication.getInstance().getServiceManager().openViewAt(85002, lArgs, false);
 					}
 				}
 				

@@ -19,8 +19,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.imaging.util.ImageFileUtils;
-import com.imaging.util.FileNameUtils;
+import com.framework.core.ImageFileUtils;
+import com.framework.core.FileNameUtils;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.photo.PhotoItem;
 import com.gallerex.common.photo.PhotoLibrary;
@@ -33,7 +33,7 @@ import com.gallerex.control.TextView.FDTTextView;
 import com.gallerex.core.manager.data.chart.SymbolInfo;
 import com.gallerex.core.manager.data.social.SocialGroup;
 import com.gallerex.core.manager.data.social.SocialUser;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.SocialPostRepository;
 import com.gallerex.core.manager.data.social.account.UserProfileManager;
 import com.gallerex.forex.ForexApplication;
@@ -107,7 +107,7 @@ public class Fragment_Timelines_Post_New extends BaseFragment {
 		((Button) view.findViewById(AppResources.Id.button2)).setVisibility(View.INVISIBLE);
 		ImageView sendBtn = (ImageView) view.findViewById(AppResources.Id.buttonRight1);
 		sendBtn.setVisibility(View.VISIBLE);
-		sendBtn.setImageResource(AppResources.Drawable2.top_send);
+		sendBtn.setImageResource(AppResources.drawable.top_send);
 		sendBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -116,9 +116,9 @@ public class Fragment_Timelines_Post_New extends BaseFragment {
 					// Length is checked on the untrimmed text, but the trimmed text is what gets
 					// sent.
 					if (m_inputField.getText().toString().length() == 0) {
-						BaseApplication.getInstance().getSession().showMessage(null, BaseApplication.getInstance().getResources().getString(AppResources.StringIds.postdetail_enter_content));
+						BaseApplication.getInstance().getSession().showAlert(null, BaseApplication.getInstance().getResources().getString(AppResources.StringIds.postdetail_enter_content));
 					} else if (m_inputField.getText().toString().length() > 1500) {
-						BaseApplication.getInstance().getSession().showMessage(null, 
+						BaseApplication.getInstance().getSession().showAlert(null, 
 								getString(AppResources.StringIds.post_limit_pre) + 
 								" " +
 								m_inputField.getText().toString().length() +
@@ -157,7 +157,7 @@ public class Fragment_Timelines_Post_New extends BaseFragment {
 								atData.add(String.format("%s:%s", item.getKey(), URLEncoder.encode(item.getTitle(), "UTF-8")));
 							}
 						}
-						ForexApplication.getApp().getSocialManager().getSocialUsers().createCachedPost(
+						ForexApplication.getInstance2().getSocialManager().getSocialUsers().createCachedPost(
 								m_targerGroup.groupid, 
 								m_inputField.getText().toString().trim(), 
 								atData, 
@@ -286,7 +286,7 @@ public class Fragment_Timelines_Post_New extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				PhotoLibrary.getInstance().loadAlbums(getActivity());
-				BaseApplication.getInstance().getServiceManager().showPage(85003, null, false);
+				BaseApplication.getInstance().getServiceManager().openViewAt(85003, null, false);
 			}
 		});
 
@@ -339,8 +339,8 @@ public class Fragment_Timelines_Post_New extends BaseFragment {
 
 	public void onEvent(SocialPostRepository.PostEvent event) {
 		// Only a CACHE result reloads the page, but every post event dismisses the loading dialog.
-		if (event.type == ApiManager.ResultStatus.CACHE) {
-			BaseApplication.getInstance().getServiceManager().reload();
+		if (event.type == CommonParams.ResultStatus.CACHE) {
+			BaseApplication.getInstance().getServiceManager().goBack();
 		}
 		hideLoading();
 	}
@@ -359,7 +359,7 @@ public class Fragment_Timelines_Post_New extends BaseFragment {
 	 */
 	public void onEvent(UserProfileManager.UserListEvent event) {
 		
-		if(event.status == ApiManager.ResultStatus.SUCCESS){
+		if(event.status == CommonParams.ResultStatus.SUCCESS){
 			Set<InputFieldQueryItem> items = new HashSet<InputFieldQueryItem>();
 			if (event.users != null) {
 				for (SocialUser u : event.users) {
@@ -370,7 +370,7 @@ public class Fragment_Timelines_Post_New extends BaseFragment {
 	
 			m_inputField.addType("@", "[A-Za-z0-9.-_]*", InputFieldQueryAdapter.InputQueryItemMode.DETAIL_MULTI, items);
 		}
-		final List<SymbolInfo> symbols = ForexApplication.getApp().getCoreManager().getChartManager().getSymbolManager().getSymbols();
+		final List<SymbolInfo> symbols = ForexApplication.getInstance2().getDataManager().getTradeData().getSymbolManager().getSymbols();
 		Set<InputFieldQueryItem> items = new HashSet<InputFieldQueryItem>();
 		for (SymbolInfo s : symbols) {
 			items.add(new InputFieldQueryItem("$", s.getCode(), s.getName(), s.getName()));
@@ -399,17 +399,17 @@ public class Fragment_Timelines_Post_New extends BaseFragment {
 	public void onPause() {
 		super.onPause();
 		// Matches the registration in onResume, so no events arrive while the fragment is paused.
-		ForexApplication.getApp().getSocialManager().getSocialUsers().getEventBus().unregister(this);
-		ForexApplication.getApp().getSocialManager().getSocialVotes().getEventBus().unregister(this);
+		ForexApplication.getInstance2().getSocialManager().getSocialUsers().getEventBus().unregister(this);
+		ForexApplication.getInstance2().getSocialManager().getSocialVotes().getEventBus().unregister(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		ForexApplication.getApp().getSocialManager().getSocialUsers().getEventBus().register(this);
-		ForexApplication.getApp().getSocialManager().getSocialVotes().getEventBus().register(this);
+		ForexApplication.getInstance2().getSocialManager().getSocialUsers().getEventBus().register(this);
+		ForexApplication.getInstance2().getSocialManager().getSocialVotes().getEventBus().register(this);
 		// Its UserListEvent fills in the tag types each time the fragment resumes.
-		ForexApplication.getApp().getSocialManager().getSocialVotes().fetchUserList(ApiManager.getCurrentUserId(), UserProfileManager.UserListType.FOLLOW);
+		ForexApplication.getInstance2().getSocialManager().getSocialVotes().fetchUserList(CommonParams.getAuthToken(), UserProfileManager.UserListType.FOLLOW);
 		// The first resume skips photo handling. Later resumes come back from the photo page
 		// opened by the picture button.
 		if (m_bIsCreate) {

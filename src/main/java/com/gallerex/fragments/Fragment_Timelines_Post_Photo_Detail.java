@@ -19,8 +19,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.s;
-import com.b.a.a.h;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 import com.network.http.HttpCallback;
 import com.network.http.HttpClient2;
 import com.gallerex.app.BaseActivity;
@@ -30,7 +30,7 @@ import com.gallerex.common.settings.PreferenceCache;
 import com.gallerex.core.manager.data.DataManager2;
 import com.gallerex.core.manager.data.account.LoginManager;
 import com.gallerex.core.manager.data.social.SocialGroup;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.SocialPostRepository;
 import com.gallerex.forex.ForexApplication;
 import com.gallerex.forex.R;
@@ -112,7 +112,7 @@ public class Fragment_Timelines_Post_Photo_Detail extends BaseFragment {
         m_Error.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ForexApplication.getForexInstance().getServiceManager().goBack();
+                ForexApplication.getInstance2().getServiceManager().goBack();
             }
         });
 
@@ -135,8 +135,8 @@ public class Fragment_Timelines_Post_Photo_Detail extends BaseFragment {
                 // The spinner is cleared in the RepostEvent handler, which hides it whether or not
                 // the repost succeeded.
                 showLoading();
-                ForexApplication.getForexInstance().getCoreManager().getSocialManager()
-                        .repost(m_strPostID, pGroup.groupid);
+                ForexApplication.getInstance2().getSocialManager()
+                        .getSocialUsers().repost(m_strPostID, pGroup.groupid);
             }
         });
 
@@ -167,8 +167,8 @@ public class Fragment_Timelines_Post_Photo_Detail extends BaseFragment {
                 // so a tap asks for the opposite state. The local flag and icon change only when a
                 // successful LikeEvent arrives.
                 boolean like = !(m_strPostLike != null && m_strPostLike.equals("1"));
-                ForexApplication.getForexInstance().getCoreManager().getSocialManager().
-                        likePost(m_strPostID, like, 0);
+                ForexApplication.getInstance2().getSocialManager().
+                        getSocialUsers().togglePostLike(m_strPostID, like, 0);
             }
         });
 
@@ -183,7 +183,7 @@ public class Fragment_Timelines_Post_Photo_Detail extends BaseFragment {
             @Override
             public void onClick(View pView) {
                 if (DataManager2.getInstance().getAccountData().getLoginState() != LoginManager.LoginState.LOGIN_OK) {
-                    BaseApplication.getInstance().getServiceManager().sendEvent(
+                    BaseApplication.getInstance().getServiceManager().openViewAt(
                             70001, null, false);
                 } else {
                     Popup_Sharing sharingPopup = new Popup_Sharing(BaseApplication.getInstance().getSession());
@@ -201,7 +201,7 @@ public class Fragment_Timelines_Post_Photo_Detail extends BaseFragment {
                 // get REPORT. With a servingUrl it shows a profile photo and only SAVEPHOTO
                 // applies. posterid must be present in the arguments when servingUrl is absent.
                 if (m_strUserProfilePhotoURL == null || m_strUserProfilePhotoURL.equals("")) {
-                    if (m_strPosterID.equals(ApiManager.getAuthToken())) {
+                    if (m_strPosterID.equals(CommonParams.getAuthToken())) {
                         // For the owner's own repost with a known repost ID, the repost ID is
                         // deleted instead of the post ID.
                         if("1".equals(m_strPostRepost) && !TextUtils.isEmpty(m_strRepostId)) {
@@ -231,7 +231,7 @@ public class Fragment_Timelines_Post_Photo_Detail extends BaseFragment {
         super.onResume();
         // Registered here and unregistered in onPause, so events only reach this fragment while it
         // is resumed.
-        ForexApplication.getForexInstance().getCoreManager().getSocialManager().getEventBus().register(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialUsers().getEventBus().register(this);
 
         if (m_strPostID != null && !m_strPostID.equals("")) {
             setImagePhoto(m_strPostID);
@@ -253,17 +253,17 @@ public class Fragment_Timelines_Post_Photo_Detail extends BaseFragment {
                 m_bitmap = BitmapUtils.decodeSampledFile(file.getPath(), (int) BaseApplication.getInstance().getScreenDensity(), 0);
                 m_imgPhoto.setImageBitmap(m_bitmap);
             } else {
-                ImageRequest request = new ImageRequest<Object>(m_strUserProfilePhotoURL, new h.d_2() {
-                    public void onResponse(h.c_2 pResponse, boolean isFromCache) {
-                        // A response is applied only when b() starts with the requested URL.
-                        if (pResponse.b().startsWith(m_strUserProfilePhotoURL)) {
-                            m_bitmap = pResponse.a();
+                ImageRequest request = new ImageRequest<Object>(m_strUserProfilePhotoURL, new ImageLoader.ImageListener() {
+                    public void onResponse(ImageLoader.ImageContainer pResponse, boolean isFromCache) {
+                        // A response is applied only when its request URL starts with the requested URL.
+                        if (pResponse.getRequestUrl().startsWith(m_strUserProfilePhotoURL)) {
+                            m_bitmap = pResponse.getBitmap();
                             m_imgPhoto.setImageBitmap(m_bitmap);
                             hideLoading();
                         }
                     }
 
-                    public void onErrorResponse(s pErrorMessage) {
+                    public void onErrorResponse(VolleyError pErrorMessage) {
                         // On failure the photo is hidden and the error overlay is shown; tapping
                         // the overlay leaves the screen.
                         hideLoading();
@@ -279,7 +279,7 @@ public class Fragment_Timelines_Post_Photo_Detail extends BaseFragment {
                 //====================================
                 // not cached yet: show the local copy while loading
                 //====================================
-                if (request.getCached(m_strUserProfilePhotoURL) == null) {
+                if (request.getBitmap(m_strUserProfilePhotoURL) == null) {
                     setImagePhoto(m_strUserID);
                     showLoading();
                 }
@@ -332,7 +332,7 @@ public class Fragment_Timelines_Post_Photo_Detail extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        ForexApplication.getForexInstance().getCoreManager().getSocialManager().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialUsers().getEventBus().unregister(this);
     }
 
     @Override
@@ -351,7 +351,7 @@ public class Fragment_Timelines_Post_Photo_Detail extends BaseFragment {
     }
 
     public void onEvent(SocialPostRepository.LikeEvent pEvent) {
-        if (pEvent.type == ApiManager.ResultStatus.SUCCESS) {
+        if (pEvent.type == CommonParams.ResultStatus.SUCCESS) {
             if (pEvent.liked) {
                 m_strPostLike = "1";
             } else {
@@ -363,7 +363,7 @@ public class Fragment_Timelines_Post_Photo_Detail extends BaseFragment {
     }
 
     public void onEvent(SocialPostRepository.RepostEvent pEvent) {
-        if (pEvent.type == ApiManager.ResultStatus.SUCCESS) {
+        if (pEvent.type == CommonParams.ResultStatus.SUCCESS) {
             m_strPostRepost = "1";
             reload();
         }
@@ -383,9 +383,9 @@ public class Fragment_Timelines_Post_Photo_Detail extends BaseFragment {
     private HttpClient2 stm = new HttpClient2();
 
     private void deletePost(final String pPostID) {
-        HashMap<String, String> param = ApiManager.getAuthParams();
+        HashMap<String, String> param = CommonParams.createParams();
         param.put("postid", pPostID);
-        stm.sendRequest(BaseActivity.getSocialApi() + "deletePost", param, new HttpCallback() {
+        stm.request(BaseActivity.getSocialApi() + "deletePost", param, new HttpCallback() {
             @Override
             public void onStart() {
                 showLoading();
@@ -403,9 +403,9 @@ public class Fragment_Timelines_Post_Photo_Detail extends BaseFragment {
                 // When opened from a detail screen, that screen is popped together with this one,
                 // since its post is gone.
                 if (m_bIsFromDetail == true) {
-                    BaseApplication.getInstance().getServiceManager().popFragments(2, false);
+                    BaseApplication.getInstance().getServiceManager().popBackStack(2, false);
                 } else {
-                    BaseApplication.getInstance().getServiceManager().popFragments(1, false);
+                    BaseApplication.getInstance().getServiceManager().popBackStack(1, false);
                 }
             }
 
@@ -418,10 +418,10 @@ public class Fragment_Timelines_Post_Photo_Detail extends BaseFragment {
     }
 
     private void reportPost(final String pPostID, final Popup_Post_Report.PostReportMode pReportMode) {
-        HashMap<String, String> param = ApiManager.getAuthParams();
+        HashMap<String, String> param = CommonParams.createParams();
         param.put("post_id", pPostID);
         param.put("type", pReportMode.getValue());
-        stm.sendRequest(BaseActivity.getSocialApi() + "postReport", param, new HttpCallback() {
+        stm.request(BaseActivity.getSocialApi() + "postReport", param, new HttpCallback() {
             @Override
             public void onStart() {
                 showLoading();

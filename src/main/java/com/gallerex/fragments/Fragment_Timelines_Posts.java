@@ -28,7 +28,7 @@ import com.gallerex.common.settings.PreferenceCache;
 import com.gallerex.common.settings.StorageConstants;
 import com.gallerex.core.manager.data.social.SocialPost;
 import com.gallerex.core.manager.data.social.SocialWishTrader;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.FollowApi;
 import com.gallerex.core.manager.data.social.account.FollowApi.FollowType;
 import com.gallerex.core.manager.data.social.account.PaymentHandler;
@@ -107,7 +107,7 @@ public class Fragment_Timelines_Posts extends BaseFragment {
 
             @Override
             public void onEventFinished(SocialPostRepository.RepostEvent event) {
-                if (event.type == ApiManager.ResultStatus.SUCCESS) {
+                if (event.type == CommonParams.ResultStatus.SUCCESS) {
                     reload();
                 }
             }
@@ -200,7 +200,7 @@ public class Fragment_Timelines_Posts extends BaseFragment {
 		// The swipe spinner and the progress bar are stopped for every result, including ERROR,
 		// where the rows stay untouched.
 		m_swipeContainer.setRefreshing(false);
-		if (event.type != ApiManager.ResultStatus.ERROR) {
+		if (event.type != CommonParams.ResultStatus.ERROR) {
 
 			if (event.refresh) {
 
@@ -221,8 +221,8 @@ public class Fragment_Timelines_Posts extends BaseFragment {
 							post, m_postAdapter);
 					// The avatar is requested at 100. The post image is requested at the screen
 					// density and tagged with the post id.
-					ir.loadImage(post.userimg, 100, CacheMode.Non);
-					ir.loadImageWithTag(post.servingUrl, (int) BaseApplication
+					ir.load(post.userimg, 100, CacheMode.Non);
+					ir.load(post.servingUrl, (int) BaseApplication
 							.getInstance().getScreenDensity(), CacheMode.Non,
 							post.postid);
 					m_rows.add(new ItemWrapper<ImageRequest<SocialPost>>(ir));
@@ -341,8 +341,8 @@ public class Fragment_Timelines_Posts extends BaseFragment {
 				SocialPost new_post = itn.next();
 				ImageRequest<SocialPost> ir_new = new ImageRequest<SocialPost>(
 						new_post, m_postAdapter);
-				ir_new.loadImage(new_post.userimg, 100, CacheMode.Non);
-				ir_new.loadImageWithTag(new_post.servingUrl,
+				ir_new.load(new_post.userimg, 100, CacheMode.Non);
+				ir_new.load(new_post.servingUrl,
 						(int) BaseApplication.getInstance().getScreenDensity(),
 						CacheMode.Non, new_post.postid);
 				// Each cached post is inserted at index 0, so the cached list ends up reversed at
@@ -371,9 +371,9 @@ public class Fragment_Timelines_Posts extends BaseFragment {
 	}
 
 	public void onEventMainThread(SocialPostRepository.PostEvent event) {
-		if (event.type == ApiManager.ResultStatus.SUCCESS) {
+		if (event.type == CommonParams.ResultStatus.SUCCESS) {
 			reload();
-		} else if (event.type == ApiManager.ResultStatus.ERROR) {
+		} else if (event.type == CommonParams.ResultStatus.ERROR) {
 		}
 	}
 
@@ -429,7 +429,7 @@ public class Fragment_Timelines_Posts extends BaseFragment {
 
 	public void onEvent(final FollowApi.FollowEvent event) {
 		String status = "0";// default state
-		if (event.status == ApiManager.ResultStatus.SUCCESS) {
+		if (event.status == CommonParams.ResultStatus.SUCCESS) {
 			// -1 means no follow was started from this panel. The field starts at 0, not -1, so a
 			// success before any tap also updates the trader. On success the status is "1" for
 			// free follow, "2" for premium, and "0" otherwise, for example after an unfollow. On
@@ -446,7 +446,7 @@ public class Fragment_Timelines_Posts extends BaseFragment {
 						.getSocialSettings()
 						.updateWishTraderFollowing(event.userId, status);
 			}
-		} else if (event.status == ApiManager.ResultStatus.ERROR) {
+		} else if (event.status == CommonParams.ResultStatus.ERROR) {
 			ForexApplication
 					.getInstance2()
 					.getSocialManager()
@@ -466,7 +466,7 @@ public class Fragment_Timelines_Posts extends BaseFragment {
 		final ArrayList<SocialWishTrader> wishtraders = event.wishTraders;
 		if (this.getActivity() == null || this.getView() == null)
 			return;
-		if (event.status == ApiManager.ResultStatus.SUCCESS) {
+		if (event.status == CommonParams.ResultStatus.SUCCESS) {
 			updateHeader(wishtraders);
 		}
 	}
@@ -546,7 +546,7 @@ public class Fragment_Timelines_Posts extends BaseFragment {
 				@Override
 				public void onClick(View v) {
 					BaseApplication.getInstance().getServiceManager()
-							.openPage(87003, null, false);
+							.openViewAt(87003, null, false);
 				}
 			});
 			m_lvSuggestedHeader.addView(view_more);
@@ -581,7 +581,7 @@ public class Fragment_Timelines_Posts extends BaseFragment {
 					}
 
 				});
-		tWishTrader.loadImage(tWishTrader.getData().serving_url, 100,
+		tWishTrader.load(tWishTrader.getData().serving_url, 100,
 				ImageRequest.CacheMode.Non);
 
 		// set title text
@@ -592,14 +592,14 @@ public class Fragment_Timelines_Posts extends BaseFragment {
 		String photoUrl = tWishTrader.getData().serving_url;
 		// Treats the literal string "null" like an empty URL and shows the default avatar.
 		if (!TextUtils.isEmpty(photoUrl) && !photoUrl.equals("null")) {
-			Bitmap b = tWishTrader.getCachedBitmap(photoUrl);
+			Bitmap b = tWishTrader.getBitmap(photoUrl);
 			if (b != null) {
 				tIvContactBadge.setImageBitmap(b);
 			} else {
-				tIvContactBadge.setImageResource(AppResources.Drawable.avatar_small);
+				tIvContactBadge.setImageResource(AppResources.drawable.avatar_small);
 			}
 		} else {
-			tIvContactBadge.setImageResource(AppResources.Drawable.avatar_small);
+			tIvContactBadge.setImageResource(AppResources.drawable.avatar_small);
 		}
 
 		// set follower text
@@ -626,7 +626,7 @@ public class Fragment_Timelines_Posts extends BaseFragment {
 				@Override
 				public void onClick(View v) {
 					if (ForexApplication.getInstance2().getDataManager()
-							.getUser().isLoggedIn()) {
+							.getAccountData().isLoggedIn()) {
 						// The isLoading flag is set before the payment check, so further taps on
 						// this row are ignored while a follow is in progress.
 						if (!tWishTrader.getData().isLoading) {
@@ -666,7 +666,7 @@ public class Fragment_Timelines_Posts extends BaseFragment {
 						BaseApplication
 								.getInstance()
 								.getServiceManager()
-								.openPage(70001, null,
+								.openViewAt(70001, null,
 										false);
 					}
 				}
@@ -682,13 +682,13 @@ public class Fragment_Timelines_Posts extends BaseFragment {
 						.getData()
 						.user_id
 						.equals(ForexApplication.getInstance2()
-								.getDataManager().getUser().getUserId())) {
+								.getDataManager().getAccountData().getUserId())) {
 					Bundle bundle = new Bundle();
 					bundle.putBoolean("IsAlone", false);
 					BaseApplication
 							.getInstance()
 							.getServiceManager()
-							.openPage(99977, bundle,
+							.openViewAt(99977, bundle,
 									false);// open my profile
 				} else {
 					Bundle newBundle = new Bundle();
@@ -697,7 +697,7 @@ public class Fragment_Timelines_Posts extends BaseFragment {
 					BaseApplication
 							.getInstance()
 							.getServiceManager()
-							.openPage(85001,
+							.openViewAt(85001,
 									newBundle, false);
 				}
 			}
@@ -733,7 +733,7 @@ public class Fragment_Timelines_Posts extends BaseFragment {
 					}
 
 				});
-		tWishTrader.loadImage(tWishTrader.getData().serving_url, 100,
+		tWishTrader.load(tWishTrader.getData().serving_url, 100,
 				ImageRequest.CacheMode.Non);
 
 		// set title text
@@ -743,14 +743,14 @@ public class Fragment_Timelines_Posts extends BaseFragment {
 
 		String photoUrl = tWishTrader.getData().serving_url;
 		if (!TextUtils.isEmpty(photoUrl) && !photoUrl.equals("null")) {
-			Bitmap b = tWishTrader.getCachedBitmap(photoUrl);
+			Bitmap b = tWishTrader.getBitmap(photoUrl);
 			if (b != null) {
 				tIvContactBadge.setImageBitmap(b);
 			} else {
-				tIvContactBadge.setImageResource(AppResources.Drawable.avatar_small);
+				tIvContactBadge.setImageResource(AppResources.drawable.avatar_small);
 			}
 		} else {
-			tIvContactBadge.setImageResource(AppResources.Drawable.avatar_small);
+			tIvContactBadge.setImageResource(AppResources.drawable.avatar_small);
 		}
 
 		// set ROI text
@@ -764,11 +764,11 @@ public class Fragment_Timelines_Posts extends BaseFragment {
 
 		// roi is parsed as a float, so a null or non-numeric value throws. Zero counts as up.
 		if (Float.valueOf(tWishTrader.getData().roi) >= 0) {
-			imgLine2.setImageResource(AppResources.Drawable.ranking_up);
+			imgLine2.setImageResource(AppResources.drawable.ranking_up);
 			txtLine2.setTextColor(list_item.getContext().getResources()
 					.getColor(AppResources.ColorRes.sys_up));
 		} else {
-			imgLine2.setImageResource(AppResources.Drawable.ranking_down);
+			imgLine2.setImageResource(AppResources.drawable.ranking_down);
 			txtLine2.setTextColor(list_item.getContext().getResources()
 					.getColor(AppResources.ColorRes.sys_down));
 		}
@@ -789,7 +789,7 @@ public class Fragment_Timelines_Posts extends BaseFragment {
 
 				@Override
 				public void onClick(View v) {
-					if (ForexApplication.getInstance2().getDataManager().getUser()
+					if (ForexApplication.getInstance2().getDataManager().getAccountData()
 							.isLoggedIn()) {
 						if (!tWishTrader.getData().isLoading) {
 							tWishTrader.getData().isLoading = true;
@@ -823,7 +823,7 @@ public class Fragment_Timelines_Posts extends BaseFragment {
 						BaseApplication
 								.getInstance()
 								.getServiceManager()
-								.openPage(70001, null,
+								.openViewAt(70001, null,
 										false);
 					}
 				}
@@ -838,13 +838,13 @@ public class Fragment_Timelines_Posts extends BaseFragment {
 						.getData()
 						.user_id
 						.equals(ForexApplication.getInstance2()
-								.getDataManager().getUser().getUserId())) {
+								.getDataManager().getAccountData().getUserId())) {
 					Bundle bundle = new Bundle();
 					bundle.putBoolean("IsAlone", false);
 					BaseApplication
 							.getInstance()
 							.getServiceManager()
-							.openPage(99977, bundle,
+							.openViewAt(99977, bundle,
 									false);// open my profile
 				} else {
 					Bundle newBundle = new Bundle();
@@ -853,7 +853,7 @@ public class Fragment_Timelines_Posts extends BaseFragment {
 					BaseApplication
 							.getInstance()
 							.getServiceManager()
-							.openPage(85001,
+							.openViewAt(85001,
 									newBundle, false);
 				}
 			}
@@ -910,8 +910,8 @@ public class Fragment_Timelines_Posts extends BaseFragment {
 											autherkey,
 											ForexApplication.getInstance2()
 													.getDataManager()
-													.getAccountSettings()
-													.getDefaultCurrency());
+													.getMarketData()
+													.getAccountId());
 								}
 							}
 						}
@@ -938,17 +938,17 @@ public class Fragment_Timelines_Posts extends BaseFragment {
 				progress.setVisibility(View.VISIBLE);
 			} else if ("0".equals(isfollowing)) {
 				btnFollow
-						.setBackgroundResource(AppResources.Drawable.list_btn_follow);
+						.setBackgroundResource(AppResources.drawable.list_btn_follow);
 				btnFollow.setVisibility(View.VISIBLE);
 				progress.setVisibility(View.GONE);
 			} else if ("2".equals(isfollowing)) {
 				btnFollow
-						.setBackgroundResource(AppResources.Drawable.list_btn_follow_premium);
+						.setBackgroundResource(AppResources.drawable.list_btn_follow_premium);
 				btnFollow.setVisibility(View.VISIBLE);
 				progress.setVisibility(View.GONE);
 			} else {
 				btnFollow
-						.setBackgroundResource(AppResources.Drawable.list_btn_following);
+						.setBackgroundResource(AppResources.drawable.list_btn_following);
 				btnFollow.setVisibility(View.VISIBLE);
 				progress.setVisibility(View.GONE);
 			}

@@ -137,12 +137,12 @@ public class Fragment_Timelines_Search extends BaseFragment
                         sreachHistory.add(0, query);
                         // History is stored under the current user key, so each user has a
                         // separate list.
-                        PreferenceCache.getInstance().putPrefList("SREACH_HISTORY", sreachHistory, ForexApplication.getInstance2().getDataManager().getSettings().getUserKey());
+                        PreferenceCache.getInstance().putPrefList("SREACH_HISTORY", sreachHistory, ForexApplication.getInstance2().getDataManager().getAccountData().getUserKey());
                     }
                     Bundle extras = new Bundle();
                     // "record" is the key Fragment_Timelines_Search_Post reads its keyword from.
                     extras.putString("record", query);
-                    BaseApplication.getInstance().getServiceManager().navigate(84002, extras, false);
+                    BaseApplication.getInstance().getServiceManager().openViewAt(84002, extras, false);
                     return true;
                 } else
                 {
@@ -182,7 +182,7 @@ public class Fragment_Timelines_Search extends BaseFragment
         // not doubled.
         sreachHistory.clear();
         ArrayList<String> userHistory = null;
-        userHistory = PreferenceCache.getInstance().getPrefList("SREACH_HISTORY", ForexApplication.getInstance2().getDataManager().getSettings().getUserKey());
+        userHistory = PreferenceCache.getInstance().getPrefList("SREACH_HISTORY", ForexApplication.getInstance2().getDataManager().getAccountData().getUserKey());
         if (userHistory != null)
         {
             sreachHistory.addAll(userHistory);
@@ -247,7 +247,7 @@ public class Fragment_Timelines_Search extends BaseFragment
                     // The item is read at click time, so it reflects whatever sits at this
                     // position when tapped.
                     extras.putString("record", getItem(position));
-                    BaseApplication.getInstance().getServiceManager().navigate(84002, extras, false);
+                    BaseApplication.getInstance().getServiceManager().openViewAt(84002, extras, false);
                 }
             });
         }

@@ -12,16 +12,16 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.f.a.k;
+import com.network.http.HttpClient2;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.core.manager.data.social.SocialPost;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.SocialPostRepository;
 import com.gallerex.forex.ForexApplication;
 import com.gallerex.forex.AppResources;
 import com.gallerex.image.ImageRequest;
 import com.gallerex.social.ItemDelegateAdapter;
-import com.gallerex.social.ListItem;
+import com.gallerex.social.ItemWrapper;
 import com.gallerex.social.SocialPostAdapter;
 
 import java.util.ArrayList;
@@ -37,10 +37,10 @@ public class Fragment_Timelines_Search_Post extends BaseFragment
 
     private ProgressDialog loading;
     private ListView m_listView;
-    private List<ListItem> posts = new ArrayList<ListItem>();
+    private List<ItemWrapper> posts = new ArrayList<ItemWrapper>();
     private ItemDelegateAdapter m_postAdapter;
     private SocialPostAdapter m_manager;
-    private k stm;
+    private HttpClient2 stm;
 
     private ProgressBar m_progressBar;
     private TextView m_navBtn1, m_navBtn2;
@@ -79,7 +79,7 @@ public class Fragment_Timelines_Search_Post extends BaseFragment
     {
         super.onCreate(savedInstanceState);
 
-        stm = new k();
+        stm = new HttpClient2();
         Bundle bundle = getArguments();
         if (bundle != null)
         {
@@ -122,7 +122,7 @@ public class Fragment_Timelines_Search_Post extends BaseFragment
             public void onEventFinished(SocialPostRepository.RepostEvent event)
             {
                 // A successful repost reloads the whole list.
-                if (event.type == ApiManager.ResultStatus.SUCCESS)
+                if (event.type == CommonParams.ResultStatus.SUCCESS)
                 {
                     reload();
                 }
@@ -232,7 +232,7 @@ public class Fragment_Timelines_Search_Post extends BaseFragment
                 ImageRequest owner = new ImageRequest<>(post, m_postAdapter);
                 owner.load(post.userimg, 100, ImageRequest.CacheMode.Non);
                 owner.load(post.servingUrl, (int) BaseApplication.getInstance().getScreenDensity(), ImageRequest.CacheMode.Non, post.postid);
-                posts.add(new ListItem(owner));
+                posts.add(new ItemWrapper(owner));
             }
         }
         m_postAdapter.notifyDataSetChanged();

@@ -89,7 +89,7 @@ public class Fragment_Timelines_Upload_Photo extends BaseFragment {
         contentView.findViewById(AppResources.Id.ll_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BaseApplication.getInstance().getServiceManager().navigateTo(85004,
+                BaseApplication.getInstance().getServiceManager().openViewAt(85004,
                         null,
                         false
                 );
@@ -158,7 +158,7 @@ public class Fragment_Timelines_Upload_Photo extends BaseFragment {
         rootView.findViewById(AppResources.Id.uploadphoto_back_albums).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BaseApplication.getInstance().getServiceManager().navigateTo(85004,
+                BaseApplication.getInstance().getServiceManager().openViewAt(85004,
                         null,
                         false
                 );

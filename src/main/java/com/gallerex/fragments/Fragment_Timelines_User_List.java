@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.gallerex.control.TextView.FDTTextView;
 import com.gallerex.core.manager.data.social.SocialUser;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.GroupApi;
 import com.gallerex.core.manager.data.social.account.SocialPostRepository;
 import com.gallerex.core.manager.data.social.account.SocialService;
@@ -133,10 +133,10 @@ public class Fragment_Timelines_User_List extends BaseFragment {
         // FOLLOWING keep the layout's default image and text.
         View emptyView = inflater.inflate(AppResources.Layout.list_empty_view, null);
         if (m_mode == UserProfileManager.UserListType.FOLLOWERS) {
-            ((ImageView)emptyView.findViewById(AppResources.Id.list_empty_view_img)).setImageResource(AppResources.Drawable2.empty_follower);
+            ((ImageView)emptyView.findViewById(AppResources.Id.list_empty_view_img)).setImageResource(AppResources.drawable.empty_follower);
             ((TextView)emptyView.findViewById(AppResources.Id.list_empty_view_tv)).setText(AppResources.StringIds.list_empty_view_no_data_follower);
         } else if (m_mode == UserProfileManager.UserListType.FOLLOWING) {
-            ((ImageView)emptyView.findViewById(AppResources.Id.list_empty_view_img)).setImageResource(AppResources.Drawable2.empty_follower);
+            ((ImageView)emptyView.findViewById(AppResources.Id.list_empty_view_img)).setImageResource(AppResources.drawable.empty_follower);
             ((TextView)emptyView.findViewById(AppResources.Id.list_empty_view_tv)).setText(AppResources.StringIds.list_empty_view_no_data_following);
         }
 
@@ -241,7 +241,7 @@ public class Fragment_Timelines_User_List extends BaseFragment {
         // The pull-to-refresh spinner stops on failure as well as success.
         m_swipeContainer.setRefreshing(false);
 
-        if (event.status == ApiManager.ResultStatus.SUCCESS) {
+        if (event.status == CommonParams.ResultStatus.SUCCESS) {
             // The whole list is replaced. Only GROUPMEMBER and GROUPINVITE refill it, so any other
             // mode ends up empty.
             m_listData.clear();
@@ -273,7 +273,7 @@ public class Fragment_Timelines_User_List extends BaseFragment {
             return;
         }
 
-        if (event.status == ApiManager.ResultStatus.SUCCESS) {
+        if (event.status == CommonParams.ResultStatus.SUCCESS) {
             // A refresh replaces the rows. Otherwise the new users are appended after the existing
             // ones.
             if (event.refresh) {
@@ -307,7 +307,7 @@ public class Fragment_Timelines_User_List extends BaseFragment {
         m_swipeContainer.setRefreshing(false);
 
         // This event reports its result in type, not status.
-        if (event.type == ApiManager.ResultStatus.SUCCESS) {
+        if (event.type == CommonParams.ResultStatus.SUCCESS) {
             m_listData.clear();
             for (int i = 0; i < event.users.size(); i++) {
                 ImageRequest<SocialUser> des = new ImageRequest<SocialUser>(event.users.get(i),

@@ -24,8 +24,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.h;
-import com.gallerex.app.AppDialog;
+import com.android.volley.toolbox.ImageLoader;
+import com.gallerex.app.BaseActivity;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.AppDefine;
 import com.gallerex.common.AppUtils;
@@ -35,7 +35,7 @@ import com.gallerex.control.ImageView.FDTImageView;
 import com.gallerex.control.ProgressBar.RoundProgressBar;
 import com.gallerex.control.TabControl.FDTRoundTab;
 import com.gallerex.control.TextView.FDTTextView;
-import com.gallerex.core.manager.util.ResourceUtil;
+import com.gallerex.core.manager.resource.ResourceUtil;
 import com.gallerex.core.manager.data.chart.Candle;
 import com.gallerex.core.manager.data.chart.ChartData;
 import com.gallerex.core.manager.data.social.Product;
@@ -44,20 +44,20 @@ import com.gallerex.core.manager.data.social.SocialPerformanceChartCandle;
 import com.gallerex.core.manager.data.social.SocialPosition;
 import com.gallerex.core.manager.data.social.SocialPost;
 import com.gallerex.core.manager.data.social.SocialUser;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.FollowApi;
 import com.gallerex.core.manager.data.social.account.PaymentHandler;
 import com.gallerex.core.manager.data.social.account.PerformanceLoader;
-import com.gallerex.core.manager.data.social.account.PostApi;
-import com.gallerex.core.manager.data.social.account.SocialPositionRequest;
-import com.gallerex.core.manager.data.social.account.SocialUserApi;
-import com.gallerex.core.manager.data.social.account.UserListApi;
+import com.gallerex.core.manager.data.social.account.SocialPostRepository;
+import com.gallerex.core.manager.data.social.account.PositionRequest;
+import com.gallerex.core.manager.data.social.account.SocialService;
+import com.gallerex.core.manager.data.social.account.UserProfileManager;
 import com.gallerex.forex.AppResources;
 import com.gallerex.forex.ForexApplication;
 import com.gallerex.image.ImageRequest;
 import com.gallerex.popup.Popup_Follow;
 import com.gallerex.social.ItemDelegateAdapter;
-import com.gallerex.social.ListItem;
+import com.gallerex.social.ItemWrapper;
 import com.gallerex.social.SocialPositionAdapter;
 import com.gallerex.social.SocialPostAdapter;
 import com.gallerex.thridparty.im.Data.IMUser;
@@ -165,8 +165,8 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 	private PaymentHandler.PaymentDialogListener m_Listener;
 	
 	private ItemDelegateAdapter m_SocialPostAdapter;
-	private List<ListItem> m_SocialPostList = new ArrayList<ListItem>();
-	private List<ListItem> m_SocialPositionList = new ArrayList<ListItem>(); 
+	private List<ItemWrapper> m_SocialPostList = new ArrayList<ItemWrapper>();
+	private List<ItemWrapper> m_SocialPositionList = new ArrayList<ItemWrapper>(); 
 	private SocialPostAdapter m_postManager;
 	private SocialPositionAdapter m_positionManager;
 	
@@ -186,21 +186,21 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 		
 		switch(m_enCurrent) {
 	    	case TIMELINE:
-	    		m_btnTimeline.setBackgroundResource(AppResources.Drawable.timelines_user_profile_tab_focus);
-	    		m_btnAccount.setBackgroundResource(AppResources.Drawable.timelines_user_profile_tab_selector);
-	    		m_btnPerformance.setBackgroundResource(AppResources.Drawable.timelines_user_profile_tab_selector);
+	    		m_btnTimeline.setBackgroundResource(AppResources.drawable.timelines_user_profile_tab_focus);
+	    		m_btnAccount.setBackgroundResource(AppResources.drawable.timelines_user_profile_tab_selector);
+	    		m_btnPerformance.setBackgroundResource(AppResources.drawable.timelines_user_profile_tab_selector);
 	    		
 	    		m_btnTimeline.setTextColor(0xFFFFFFFF);
-	    		m_btnAccount.setTextColor(BaseApplication.getInstance().getResources().getColorStateList(AppResources.Drawable.timelines_user_profile_tab_text_selector));
-	    		m_btnPerformance.setTextColor(BaseApplication.getInstance().getResources().getColorStateList(AppResources.Drawable.timelines_user_profile_tab_text_selector));
+	    		m_btnAccount.setTextColor(BaseApplication.getInstance().getResources().getColorStateList(AppResources.drawable.timelines_user_profile_tab_text_selector));
+	    		m_btnPerformance.setTextColor(BaseApplication.getInstance().getResources().getColorStateList(AppResources.drawable.timelines_user_profile_tab_text_selector));
 	    		
-	    		m_btnTitleTimeline.setBackgroundResource(AppResources.Drawable.timelines_user_profile_tab_focus);
-	    		m_btnTitleAccount.setBackgroundResource(AppResources.Drawable.timelines_user_profile_tab_selector);
-	    		m_btnTitlePerformance.setBackgroundResource(AppResources.Drawable.timelines_user_profile_tab_selector);
+	    		m_btnTitleTimeline.setBackgroundResource(AppResources.drawable.timelines_user_profile_tab_focus);
+	    		m_btnTitleAccount.setBackgroundResource(AppResources.drawable.timelines_user_profile_tab_selector);
+	    		m_btnTitlePerformance.setBackgroundResource(AppResources.drawable.timelines_user_profile_tab_selector);
 	    		
 	    		m_btnTitleTimeline.setTextColor(0xFFFFFFFF);
-	    		m_btnTitleAccount.setTextColor(BaseApplication.getInstance().getResources().getColorStateList(AppResources.Drawable.timelines_user_profile_tab_text_selector));
-	    		m_btnTitlePerformance.setTextColor(BaseApplication.getInstance().getResources().getColorStateList(AppResources.Drawable.timelines_user_profile_tab_text_selector));
+	    		m_btnTitleAccount.setTextColor(BaseApplication.getInstance().getResources().getColorStateList(AppResources.drawable.timelines_user_profile_tab_text_selector));
+	    		m_btnTitlePerformance.setTextColor(BaseApplication.getInstance().getResources().getColorStateList(AppResources.drawable.timelines_user_profile_tab_text_selector));
 	    		
 	    		m_vAccountHeader.setVisibility(View.GONE);
 	    		m_vAccountFooter.setVisibility(View.GONE);
@@ -212,21 +212,21 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 	    		
 	    		break;
 	    	case ACCOUNT:
-	    		m_btnTimeline.setBackgroundResource(AppResources.Drawable.timelines_user_profile_tab_selector);
-	    		m_btnAccount.setBackgroundResource(AppResources.Drawable.timelines_user_profile_tab_focus);
-	    		m_btnPerformance.setBackgroundResource(AppResources.Drawable.timelines_user_profile_tab_selector);
+	    		m_btnTimeline.setBackgroundResource(AppResources.drawable.timelines_user_profile_tab_selector);
+	    		m_btnAccount.setBackgroundResource(AppResources.drawable.timelines_user_profile_tab_focus);
+	    		m_btnPerformance.setBackgroundResource(AppResources.drawable.timelines_user_profile_tab_selector);
 	    		
-	    		m_btnTimeline.setTextColor(BaseApplication.getInstance().getResources().getColorStateList(AppResources.Drawable.timelines_user_profile_tab_text_selector));
+	    		m_btnTimeline.setTextColor(BaseApplication.getInstance().getResources().getColorStateList(AppResources.drawable.timelines_user_profile_tab_text_selector));
 	    		m_btnAccount.setTextColor(0xFFFFFFFF);
-	    		m_btnPerformance.setTextColor(BaseApplication.getInstance().getResources().getColorStateList(AppResources.Drawable.timelines_user_profile_tab_text_selector));
+	    		m_btnPerformance.setTextColor(BaseApplication.getInstance().getResources().getColorStateList(AppResources.drawable.timelines_user_profile_tab_text_selector));
 	    		
-	    		m_btnTitleTimeline.setBackgroundResource(AppResources.Drawable.timelines_user_profile_tab_selector);
-	    		m_btnTitleAccount.setBackgroundResource(AppResources.Drawable.timelines_user_profile_tab_focus);
-	    		m_btnTitlePerformance.setBackgroundResource(AppResources.Drawable.timelines_user_profile_tab_selector);
+	    		m_btnTitleTimeline.setBackgroundResource(AppResources.drawable.timelines_user_profile_tab_selector);
+	    		m_btnTitleAccount.setBackgroundResource(AppResources.drawable.timelines_user_profile_tab_focus);
+	    		m_btnTitlePerformance.setBackgroundResource(AppResources.drawable.timelines_user_profile_tab_selector);
 	    		
-	    		m_btnTitleTimeline.setTextColor(BaseApplication.getInstance().getResources().getColorStateList(AppResources.Drawable.timelines_user_profile_tab_text_selector));
+	    		m_btnTitleTimeline.setTextColor(BaseApplication.getInstance().getResources().getColorStateList(AppResources.drawable.timelines_user_profile_tab_text_selector));
 	    		m_btnTitleAccount.setTextColor(0xFFFFFFFF);
-	    		m_btnTitlePerformance.setTextColor(BaseApplication.getInstance().getResources().getColorStateList(AppResources.Drawable.timelines_user_profile_tab_text_selector));
+	    		m_btnTitlePerformance.setTextColor(BaseApplication.getInstance().getResources().getColorStateList(AppResources.drawable.timelines_user_profile_tab_text_selector));
 	    		
 	    		m_vAccountHeader.setVisibility(View.VISIBLE);
 	    		m_vAccountFooter.setVisibility(View.VISIBLE);
@@ -235,20 +235,20 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 	    		
 	    		break;
 	    	case PERFORMANCE:
-	    		m_btnTimeline.setBackgroundResource(AppResources.Drawable.timelines_user_profile_tab_selector);
-	    		m_btnAccount.setBackgroundResource(AppResources.Drawable.timelines_user_profile_tab_selector);
-	    		m_btnPerformance.setBackgroundResource(AppResources.Drawable.timelines_user_profile_tab_focus);    		
+	    		m_btnTimeline.setBackgroundResource(AppResources.drawable.timelines_user_profile_tab_selector);
+	    		m_btnAccount.setBackgroundResource(AppResources.drawable.timelines_user_profile_tab_selector);
+	    		m_btnPerformance.setBackgroundResource(AppResources.drawable.timelines_user_profile_tab_focus);    		
 	    		
-	    		m_btnTimeline.setTextColor(BaseApplication.getInstance().getResources().getColorStateList(AppResources.Drawable.timelines_user_profile_tab_text_selector));
-	    		m_btnAccount.setTextColor(BaseApplication.getInstance().getResources().getColorStateList(AppResources.Drawable.timelines_user_profile_tab_text_selector));
+	    		m_btnTimeline.setTextColor(BaseApplication.getInstance().getResources().getColorStateList(AppResources.drawable.timelines_user_profile_tab_text_selector));
+	    		m_btnAccount.setTextColor(BaseApplication.getInstance().getResources().getColorStateList(AppResources.drawable.timelines_user_profile_tab_text_selector));
 	    		m_btnPerformance.setTextColor(0xFFFFFFFF);
 	    		
-	    		m_btnTitleTimeline.setBackgroundResource(AppResources.Drawable.timelines_user_profile_tab_selector);
-	    		m_btnTitleAccount.setBackgroundResource(AppResources.Drawable.timelines_user_profile_tab_selector);
-	    		m_btnTitlePerformance.setBackgroundResource(AppResources.Drawable.timelines_user_profile_tab_focus);
+	    		m_btnTitleTimeline.setBackgroundResource(AppResources.drawable.timelines_user_profile_tab_selector);
+	    		m_btnTitleAccount.setBackgroundResource(AppResources.drawable.timelines_user_profile_tab_selector);
+	    		m_btnTitlePerformance.setBackgroundResource(AppResources.drawable.timelines_user_profile_tab_focus);
 	    		
-	    		m_btnTitleTimeline.setTextColor(BaseApplication.getInstance().getResources().getColorStateList(AppResources.Drawable.timelines_user_profile_tab_text_selector));
-	    		m_btnTitleAccount.setTextColor(BaseApplication.getInstance().getResources().getColorStateList(AppResources.Drawable.timelines_user_profile_tab_text_selector));
+	    		m_btnTitleTimeline.setTextColor(BaseApplication.getInstance().getResources().getColorStateList(AppResources.drawable.timelines_user_profile_tab_text_selector));
+	    		m_btnTitleAccount.setTextColor(BaseApplication.getInstance().getResources().getColorStateList(AppResources.drawable.timelines_user_profile_tab_text_selector));
 	    		m_btnTitlePerformance.setTextColor(0xFFFFFFFF);
 	    		
 	    		m_vAccountHeader.setVisibility(View.GONE);
@@ -277,7 +277,7 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 	 */
 	private void queryNext() {
 		showLoading();
-		ForexApplication.getInstance2().getSocialManager().getSocialUsers().queryTimeline(m_UserID, false);
+		ForexApplication.getInstance2().getSocialManager().getSocialUsers().loadUserWall(m_UserID, false);
 	}
 	
 	private void initAccountView(LayoutInflater inflater) {
@@ -342,7 +342,7 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
         final String[] tabs = res.getStringArray(AppResources.StringRes.me_performance_tabs_history);
         {
         	Context ctx = BaseApplication.getInstance();
-        	Typeface font = ResourceUtil.loadTypeface(ctx, "fonts/DIN Alternate Bold.ttf");
+        	Typeface font = ResourceUtil.getTypeface(ctx, "fonts/DIN Alternate Bold.ttf");
         	m_tabPerformance.setFontType(font);
         }
         
@@ -361,17 +361,17 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 				switch(nIndex) {
 					case 0:	
 					{
-						ForexApplication.getInstance2().getSocialManager().getSocialFeeds().queryChart(m_UserID, AppDefine.QueryPeroid.QRY_1M);
+						ForexApplication.getInstance2().getSocialManager().getSocialFeeds().loadChartInfo(m_UserID, AppDefine.QueryPeroid.QRY_1M);
 					}
 					break;
 					case 1:	
 					{
-						ForexApplication.getInstance2().getSocialManager().getSocialFeeds().queryChart(m_UserID, AppDefine.QueryPeroid.QRY_1Y);
+						ForexApplication.getInstance2().getSocialManager().getSocialFeeds().loadChartInfo(m_UserID, AppDefine.QueryPeroid.QRY_1Y);
 					}
 					break;
 					case 2:
 					{
-						ForexApplication.getInstance2().getSocialManager().getSocialFeeds().queryChart(m_UserID, AppDefine.QueryPeroid.QUR_ALL);
+						ForexApplication.getInstance2().getSocialManager().getSocialFeeds().loadChartInfo(m_UserID, AppDefine.QueryPeroid.QUR_ALL);
 					}
 					break;
 				}				
@@ -384,7 +384,7 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
         m_btnTradingReport.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				BaseApplication.getInstance().getServiceManager().openPage(99974, null, false);
+				BaseApplication.getInstance().getServiceManager().openViewAt(99974, null, false);
 			}
         });
 	}
@@ -549,7 +549,7 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 		if (szValue.startsWith("-")) {
             tvTitle.setTextColor(res.getColor(AppResources.ColorRes.sys_down));
             tvValue.setTextColor(res.getColor(AppResources.ColorRes.sys_down));
-            imgView.setImageResource(AppResources.Drawable.ranking_down);
+            imgView.setImageResource(AppResources.drawable.ranking_down);
         }else if (szValue.equals("0.0")||szValue.equals("0"))
         {
             tvTitle.setTextColor(res.getColor(AppResources.ColorRes.sys_even));
@@ -559,7 +559,7 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
         {
             tvTitle.setTextColor(res.getColor(AppResources.ColorRes.sys_up));
             tvValue.setTextColor(res.getColor(AppResources.ColorRes.sys_up));
-            imgView.setImageResource(AppResources.Drawable.ranking_up);
+            imgView.setImageResource(AppResources.drawable.ranking_up);
         }
     }
 	
@@ -579,12 +579,12 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 			}
 			@Override
 			public void contactUs() {
-				ForexApplication.getInstance2().getServiceManager().dismissProgress();
+				ForexApplication.getInstance2().getServiceManager().hideTransitionSafely();
 	     	   	m_CanBack = true;
 			}
 			@Override
 			public void close() {
-				ForexApplication.getInstance2().getServiceManager().dismissProgress();
+				ForexApplication.getInstance2().getServiceManager().hideTransitionSafely();
 	     	   	m_CanBack = true;
 			}
 		};
@@ -645,7 +645,7 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 							Bundle bundle = new Bundle();
 							bundle.putString("userid", m_user.userid);
 							bundle.putString("servingUrl", m_user.servingUrl);
-							BaseApplication.getInstance().getServiceManager().openPage(85005, bundle, false);
+							BaseApplication.getInstance().getServiceManager().openViewAt(85005, bundle, false);
 						}
 					}
 				}
@@ -732,10 +732,10 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
                     case PERFORMANCE:
                         if(m_enCurrent == UserProfileMode.PERFORMANCE){
                             m_tabPerformance.setFocusIndex(0);
-                            ForexApplication.getInstance2().getSocialManager().getSocialFeeds().queryStatistics(m_UserID);
+                            ForexApplication.getInstance2().getSocialManager().getSocialFeeds().loadPerformance(m_UserID);
                         }
-                        ForexApplication.getInstance2().getSocialManager().getSocialSettings().queryPositions(m_UserID);
-                        ForexApplication.getInstance2().getSocialManager().getSocialFeeds().queryStatistics(m_UserID);
+                        ForexApplication.getInstance2().getSocialManager().getSocialActivities().query(m_UserID);
+                        ForexApplication.getInstance2().getSocialManager().getSocialFeeds().loadPerformance(m_UserID);
                         break;
                 }
             }
@@ -857,7 +857,7 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
     	
     	// The adapter must exist before checkCurrentMode below, which calls notifyDataSetChanged
     	// on it.
-    	m_SocialPostAdapter = new ItemDelegateAdapter(getActivity(), new ArrayList<ListItem>());
+    	m_SocialPostAdapter = new ItemDelegateAdapter(getActivity(), new ArrayList<ItemWrapper>());
     	m_postManager = new SocialPostAdapter(getActivity());
     	m_positionManager = new SocialPositionAdapter(getActivity());
     	
@@ -879,9 +879,9 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 			}
 			
 			@Override
-			public void onEventFinished(final PostApi.RepostEvent event) {
-				if(event.status == ApiManager.ResultStatus.SUCCESS)
-					ForexApplication.getInstance2().getSocialManager().getSocialUsers().queryTimeline(m_UserID, true);
+			public void onEventFinished(final SocialPostRepository.RepostEvent event) {
+				if(event.type == CommonParams.ResultStatus.SUCCESS)
+					ForexApplication.getInstance2().getSocialManager().getSocialUsers().loadUserWall(m_UserID, true);
 			}
 		});
     	
@@ -896,14 +896,14 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 				// onEvent(ProductListEvent), which either pays for the first product or dismisses
 				// the progress shown here.
 				if (followType==FollowApi.FollowType.FREEFOLLOW)
-					ForexApplication.getInstance2().getSocialManager().getSocialGroups().follow(userName, FollowApi.FollowType.FREEFOLLOW);
+					ForexApplication.getInstance2().getSocialManager().getSocialGroups().followUser(userName, FollowApi.FollowType.FREEFOLLOW);
 				else if(followType==FollowApi.FollowType.UNFOLLOW)
-					ForexApplication.getInstance2().getSocialManager().getSocialGroups().follow(userName, FollowApi.FollowType.UNFOLLOW);
+					ForexApplication.getInstance2().getSocialManager().getSocialGroups().followUser(userName, FollowApi.FollowType.UNFOLLOW);
 				else if(followType==FollowApi.FollowType.PREMIUMFOLLOW) {
-					ForexApplication.getInstance2().getServiceManager().showProgress(false);
+					ForexApplication.getInstance2().getServiceManager().toggleTransitionSnapshot(false);
 					PaymentHandler paymentHandler = ForexApplication.getInstance2().getPaymentManager();
 					if (paymentHandler!=null)
-						paymentHandler.queryFollowProducts(userName, ForexApplication.getInstance2().getDataManager().getAccount().getAccountId());
+						paymentHandler.queryFollowProducts(userName, ForexApplication.getInstance2().getDataManager().getMarketData().getAccountId());
 				}
 					
 			}
@@ -930,7 +930,7 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 						}
 					}
 					bundle.putSerializable("ContactUserTag", imUser);
-					BaseApplication.getInstance().getServiceManager().openPage(86021, bundle, false);
+					BaseApplication.getInstance().getServiceManager().openViewAt(86021, bundle, false);
 				}
 			});
 		}
@@ -946,7 +946,7 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 	/**
 	 * isLoading takes precedence and shows only the spinner. Follow code "1" and any unrecognised
 	 * code keep the account lock panel visible; only "2" hides it, and that is what lets
-	 * onEvent(SocialPositionResponse) fill the position list. isfollowing must be non-null unless
+	 * onEvent(PositionResponse) fill the position list. isfollowing must be non-null unless
 	 * isLoading is set.
 	 */
 	private void setFollowBtnStatus(SocialUser user) {		
@@ -954,18 +954,18 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 			m_imgFollow.setVisibility(View.INVISIBLE);
 			m_pbFollow.setVisibility(View.VISIBLE);
 		}else if (user.isfollowing.equals("1")){
-			m_imgFollow.setImageResource(AppResources.Drawable.user_profile_click_freefollow);
+			m_imgFollow.setImageResource(AppResources.drawable.user_profile_click_freefollow);
 			m_vAccountLockPanel.setVisibility(View.VISIBLE);
 			m_imgFollow.setVisibility(View.VISIBLE);	
 			m_pbFollow.setVisibility(View.INVISIBLE);
 		}else if (user.isfollowing.equals("2")){				
-			m_imgFollow.setImageResource(AppResources.Drawable.user_profile_click_premiumfollow);
+			m_imgFollow.setImageResource(AppResources.drawable.user_profile_click_premiumfollow);
 			m_vAccountLockPanel.setVisibility(View.GONE);
 			m_imgFollow.setVisibility(View.VISIBLE);	
 			m_pbFollow.setVisibility(View.INVISIBLE);
 		}// if not follow
 		else {
-			m_imgFollow.setImageResource(AppResources.Drawable.user_profile_click_follow_icon_unfollow);
+			m_imgFollow.setImageResource(AppResources.drawable.user_profile_click_follow_icon_unfollow);
 			m_vAccountLockPanel.setVisibility(View.VISIBLE);
 			m_imgFollow.setVisibility(View.VISIBLE);	
 			m_pbFollow.setVisibility(View.INVISIBLE);
@@ -998,13 +998,13 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 		m_tvDescription.setText(user.bio);
 		
 		if (!TextUtils.isEmpty(user.identify)) {
-			final SocialUserApi.UserType userType = SocialUserApi.UserType.fromCode(user.identify);
+			final SocialService.UserType userType = SocialService.UserType.fromCode(user.identify);
 			if (userType.hasBadge) {
 				String label;
-				if (userType == SocialUserApi.UserType.GROUP_MEMBER) {
+				if (userType == SocialService.UserType.GROUP_MEMBER) {
 					label = userType.getLabel();
 					m_tvOrg.setText(label);
-				} else if (userType == SocialUserApi.UserType.SCHOOL_VERIFIED_USER) {
+				} else if (userType == SocialService.UserType.SCHOOL_VERIFIED_USER) {
 					label = userType.formatLabel(user.school_name);
 					m_tvOrg.setText(label);
 				} else {
@@ -1024,18 +1024,18 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 		setFollowBtnStatus(user);
 		
 		if(user.servingUrl==null||user.servingUrl.equals("")||user.servingUrl.equals("null")) {
-			m_imgPhoto.setImageResource(AppResources.Drawable.avatar_large);
+			m_imgPhoto.setImageResource(AppResources.drawable.avatar_large);
 		}else {	
 			ImageRequest imageRequest = new ImageRequest(user.servingUrl,
-					h.a(m_imgPhoto, AppResources.Drawable.avatar_large,
-							AppResources.Drawable.avatar_large));
-			imageRequest.addKeyedImage(user.servingUrl, 200, ImageRequest.CacheMode.Non, user.userid);
+					ImageLoader.getImageListener(m_imgPhoto, AppResources.drawable.avatar_large,
+							AppResources.drawable.avatar_large));
+			imageRequest.load(user.servingUrl, 200, ImageRequest.CacheMode.Non, user.userid);
 			imageRequest.load(user.servingUrl);
 		}
 
 		if(user.background_Url == null || user.background_Url.equals("") || user.background_Url.equals("null")) {
 			try {
-				Bitmap bmp = BitmapFactory.decodeResource(this.getResources(), AppResources.Drawable.mytimeline_background);
+				Bitmap bmp = BitmapFactory.decodeResource(this.getResources(), AppResources.drawable.mytimeline_background);
 				
 		        m_imgPhotoBG.setImageBitmap(bmp);
 			} catch (OutOfMemoryError e) {
@@ -1048,9 +1048,9 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 		}
 		else {
 			ImageRequest imageRequest = new ImageRequest(user.background_Url,
-					h.a(m_imgPhotoBG, AppResources.Drawable.mytimeline_background,
-							AppResources.Drawable.mytimeline_background));
-			imageRequest.addImage(user.background_Url, 600, ImageRequest.CacheMode.Non);
+					ImageLoader.getImageListener(m_imgPhotoBG, AppResources.drawable.mytimeline_background,
+							AppResources.drawable.mytimeline_background));
+			imageRequest.load(user.background_Url, 600, ImageRequest.CacheMode.Non);
 			imageRequest.load(user.background_Url);
 			
 			m_maskPhotoBG.setVisibility(View.VISIBLE);
@@ -1060,7 +1060,7 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 		}
 		
 		// hide the follow button on the own profile
-		String userID = ForexApplication.getInstance2().getDataManager().getLoginInfo().getUserId();
+		String userID = ForexApplication.getInstance2().getDataManager().getAccountData().getUserId();
 		
 		// This hides the follow button on the user's own profile. An empty login id never matches.
 		if (!TextUtils.isEmpty(userID) && userID.equals(user.userid))
@@ -1087,7 +1087,7 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 								if(paymentHandler.hasNotUploadedData()) {
 									m_CanBack = false;
 						     		
-						     		ForexApplication.getInstance2().getServiceManager().showProgress(false);
+						     		ForexApplication.getInstance2().getServiceManager().toggleTransitionSnapshot(false);
 						     		
 						     		paymentHandler.showUploadedDialog((String)null, BaseApplication.getInstance().getResources().getString(AppResources.StringIds.payment_transaction_failed_network), m_Listener);
 								}else if(m_user.isfollowing!=null && m_popupFollow!=null){
@@ -1105,10 +1105,10 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 			@Override
 			public void onClick(View view) {
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("UserListModeTag", UserListApi.UserListType.FOLLOWERS);
+				bundle.putSerializable("UserListModeTag", UserProfileManager.UserListType.FOLLOWERS);
 				bundle.putString("UserListTargetIDTag", m_UserID);
 				bundle.putString("AppTitleTag", getString(AppResources.StringIds.followers));
-				BaseApplication.getInstance().getServiceManager().openPage(85002, bundle, false);
+				BaseApplication.getInstance().getServiceManager().openViewAt(85002, bundle, false);
 			}
 		});
 		
@@ -1116,10 +1116,10 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 			@Override
 			public void onClick(View view) {
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("UserListModeTag", UserListApi.UserListType.FOLLOWING);
+				bundle.putSerializable("UserListModeTag", UserProfileManager.UserListType.FOLLOWING);
 				bundle.putString("UserListTargetIDTag", m_UserID);
 				bundle.putString("AppTitleTag", getString(AppResources.StringIds.following));
-				BaseApplication.getInstance().getServiceManager().openPage(85002, bundle, false);
+				BaseApplication.getInstance().getServiceManager().openViewAt(85002, bundle, false);
 			}
 		});
 		
@@ -1128,7 +1128,7 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 			public void onClick(View view) {
 				Bundle bundle = new Bundle();
 				bundle.putString("userid", m_UserID);
-				BaseApplication.getInstance().getServiceManager().openPage(82005, bundle, false);
+				BaseApplication.getInstance().getServiceManager().openViewAt(82005, bundle, false);
 			}
 		});
 	}
@@ -1148,14 +1148,14 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 	public void onEvent(PaymentHandler.PaymentResult result) {
 		if (result.status==PaymentHandler.PaymentStatus.SUCCESS) {
 			m_CanBack = true;
-			ForexApplication.getInstance2().getServiceManager().dismissProgress();
+			ForexApplication.getInstance2().getServiceManager().hideTransitionSafely();
 			reload();
 		}else if (result.status==PaymentHandler.PaymentStatus.ERROR) {
 			m_CanBack = true;
 			Toast.makeText(BaseApplication.getInstance().getSession(), 
 					AppResources.StringIds.payment_transaction_failed,
 					Toast.LENGTH_SHORT).show();
-			ForexApplication.getInstance2().getServiceManager().dismissProgress();
+			ForexApplication.getInstance2().getServiceManager().hideTransitionSafely();
 		}else if (result.status==PaymentHandler.PaymentStatus.UNDONE) {
 			m_CanBack = false;
 			result.payment.showUploadedDialog((String)null, BaseApplication.getInstance().getResources().getString(AppResources.StringIds.payment_transaction_failed_network), m_Listener);
@@ -1163,7 +1163,7 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 	}
 	
 	public void onEvent(PaymentHandler.ProductListEvent productListEvent) {
-		if(productListEvent.status == ApiManager.ResultStatus.SUCCESS && productListEvent.products != null) {
+		if(productListEvent.status == CommonParams.ResultStatus.SUCCESS && productListEvent.products != null) {
 			// Only the first product is bought, and a SUCCESS status is expected to carry at least
 			// one product. Any other result just dismisses the progress.
 			Product product = productListEvent.products.get(0);
@@ -1172,11 +1172,11 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 				paymentHandler.payment(product);
 			}	
 		} else 
-			ForexApplication.getInstance2().getServiceManager().dismissProgress();
+			ForexApplication.getInstance2().getServiceManager().hideTransitionSafely();
 	}
 	
 	public void onEvent(FollowApi.FollowEvent followEvent) {
-		ApiManager.ResultStatus resultStatus = followEvent.status;
+		CommonParams.ResultStatus resultStatus = followEvent.status;
 		FragmentActivity activity = getActivity();
 		
 		// The follow code changes only on success, so after a failure the button returns to its
@@ -1184,32 +1184,32 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 		m_user.isLoading=false;
 		
 		if(activity != null) {		
-			if(resultStatus == ApiManager.ResultStatus.SUCCESS) {
+			if(resultStatus == CommonParams.ResultStatus.SUCCESS) {
 				m_user.isfollowing = followEvent.followType.getCode();
 			}
 			
 			setFollowBtnStatus(m_user);
 			
-			ForexApplication.getInstance2().getSocialManager().getSocialSettings().updateFollowStatus(m_user.userid, m_user.isfollowing);
+			ForexApplication.getInstance2().getSocialManager().getSocialSettings().updateWishTraderFollowing(m_user.userid, m_user.isfollowing);
 		}
 	}
 	
-	public void onEvent(UserListApi.UserListEvent event) {
+	public void onEvent(UserProfileManager.UserListEvent event) {
 		
 	}
 	
-	public void onEvent(PostApi.LikeEvent event) {
+	public void onEvent(SocialPostRepository.LikeEvent event) {
 		
 		
 	}
 	
-	public void onEvent(SocialUserApi.SocialUserEvent event) {
+	public void onEvent(SocialService.SocialUserEvent event) {
 		// Only GETTER-sourced events belong to this page; others on the same bus are ignored.
 		// Loading is hidden even when the view is gone or the request failed.
-		if (event.source == UserListApi.AccessMode.GETTER) {
+		if (event.source == UserProfileManager.AccessMode.GETTER) {
 			if (getActivity() != null && getView() != null) {
 				
-				if(event.status == ApiManager.ResultStatus.SUCCESS) {
+				if(event.status == CommonParams.ResultStatus.SUCCESS) {
 					m_user = event.user;
 					setUserProfile(event.user);
 				}
@@ -1226,12 +1226,12 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 	 * stored list only in TIMELINE mode, so other modes keep their own rows. The loading bar is
 	 * hidden even when the view is gone.
 	 */
-	public void onEvent(PostApi.FeedEvent event) {
+	public void onEvent(SocialPostRepository.FeedEvent event) {
 		List<SocialPost> postList = event.posts;
 		FragmentActivity activity = getActivity();
 		if(activity != null && getView() != null) {
 			m_SwipeContainer.setRefreshing(false);
-			if(event.isRefresh) {
+			if(event.refresh) {
 				if(m_enCurrent == UserProfileMode.TIMELINE) 
 					m_SocialPostAdapter.clear();
 				
@@ -1241,9 +1241,9 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 			if(postList != null) {
 				for (SocialPost post : event.posts) {
 					ImageRequest imageRequest = new ImageRequest(post, m_SocialPostAdapter);
-					imageRequest.addImage(post.userimg, 100, ImageRequest.CacheMode.Non);
-					imageRequest.addKeyedImage(post.servingUrl, (int) BaseApplication.getInstance().getScreenDensity(), ImageRequest.CacheMode.Non, post.postid);
-					m_SocialPostList.add(new ListItem(imageRequest));
+					imageRequest.load(post.userimg, 100, ImageRequest.CacheMode.Non);
+					imageRequest.load(post.servingUrl, (int) BaseApplication.getInstance().getScreenDensity(), ImageRequest.CacheMode.Non, post.postid);
+					m_SocialPostList.add(new ItemWrapper(imageRequest));
 				}
 			}
 			
@@ -1268,7 +1268,7 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 	 * must be bound before positions arrive, or a locked viewer gets an empty list. The adapter is
 	 * refilled only in ACCOUNT mode; otherwise the list waits for a tab switch.
 	 */
-	public void onEvent(SocialPositionRequest.SocialPositionResponse event) {
+	public void onEvent(PositionRequest.PositionResponse event) {
 		List<SocialPosition> positions = event.positions;
 		FragmentActivity activity = getActivity();
 		if(activity != null && getView() != null) {
@@ -1281,7 +1281,7 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 				if(m_vAccountLockPanel.getVisibility()==View.GONE)
 				{
 					for(SocialPosition position : positions) {
-						m_SocialPositionList.add(new ListItem(position));
+						m_SocialPositionList.add(new ItemWrapper(position));
 					}
 				}
 			}
@@ -1342,11 +1342,11 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 		// Being offline only shows a notice; the queries below are still sent. The cached profile
 		// is bound first so the header is not blank while the reload runs.
 		if(!ForexApplication.getInstance2().getConnectManager().isConnected()) {
-			BaseApplication.getInstance().getSession().showDialog(
+			BaseApplication.getInstance().getSession().showButtonDialog(
 					getString(AppResources.StringIds.lts_cant_get_new_data_now),
 					getString(AppResources.StringIds.lts_updating_stop_update_data),
-					new ArrayList<AppDialog.DialogButton>() {{
-				add(new AppDialog.DialogButton(
+					new ArrayList<BaseActivity.DialogButton>() {{
+				add(new BaseActivity.DialogButton(
 						AppResources.StringIds.lts_ok_i_got_it, "1", null));
 			}}, 17);
 		}
@@ -1373,13 +1373,13 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 			if(paymentHandler.hasNotUploadedData()) {
 				m_CanBack = false;
 	     		
-	     		ForexApplication.getInstance2().getServiceManager().showProgress(false);	     		
+	     		ForexApplication.getInstance2().getServiceManager().toggleTransitionSnapshot(false);	     		
 	     		paymentHandler.UploadedData();
 			}
 			else {
 				m_CanBack = true;
 	     		
-	     		ForexApplication.getInstance2().getServiceManager().dismissProgress();
+	     		ForexApplication.getInstance2().getServiceManager().hideTransitionSafely();
 			}
 		}
 	
@@ -1387,8 +1387,8 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
         // These are the initial loads. The chart asks for QRY_1M, which matches period tab index 0
         // set in initPerformanceFooter.
         reload();
-        ForexApplication.getInstance2().getSocialManager().getSocialFeeds().queryStatistics(m_UserID);
-        ForexApplication.getInstance2().getSocialManager().getSocialFeeds().queryChart(m_UserID, AppDefine.QueryPeroid.QRY_1M);
+        ForexApplication.getInstance2().getSocialManager().getSocialFeeds().loadPerformance(m_UserID);
+        ForexApplication.getInstance2().getSocialManager().getSocialFeeds().loadChartInfo(m_UserID, AppDefine.QueryPeroid.QRY_1M);
         ForexApplication.getInstance2().getSocialManager().getSocialActivities().query(m_UserID);
 	}
 	
@@ -1403,8 +1403,8 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 	 */
 	public void reload(){
 		showLoading();
-		ForexApplication.getInstance2().getSocialManager().getSocialUsers().queryTimeline(m_UserID, true);
-		ForexApplication.getInstance2().getSocialManager().getSocialSettings().queryPositions(m_UserID);		
+		ForexApplication.getInstance2().getSocialManager().getSocialUsers().loadUserWall(m_UserID, true);
+		ForexApplication.getInstance2().getSocialManager().getSocialActivities().query(m_UserID);		
 	}
 
 }

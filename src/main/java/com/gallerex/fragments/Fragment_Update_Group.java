@@ -12,10 +12,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.b.a.s;
-import com.b.a.a.h;
-import com.photo.util.FileNameUtils;
-import com.photo.util.ImageFileUtils;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+import com.framework.core.FileNameUtils;
+import com.framework.core.ImageFileUtils;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.AppUtils;
 import com.gallerex.common.photo.PhotoItem;
@@ -99,7 +99,7 @@ public class Fragment_Update_Group extends Fragment_Im_Base implements View.OnCl
                 }else {
                     ForexApplication.getInstance2().getImManager().getGroupManager().updateGroup(m_GroupName, m_ImgUrl, m_ImUser.userid);
                 }
-                BaseApplication.getInstance().getServiceManager().setLoadingVisible(false);
+                BaseApplication.getInstance().getServiceManager().toggleTransitionSnapshot(false);
             }
         }
     }
@@ -126,7 +126,7 @@ public class Fragment_Update_Group extends Fragment_Im_Base implements View.OnCl
 
     public void onEvent(IMGroupManager.GroupActionEvent e) {
         // Loading is hidden for both outcomes.
-        BaseApplication.getInstance().getServiceManager().hideLoading();
+        BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
         if (e.success) {
             if (e.group!=null) {
                 // The returned group is stored locally before leaving, so other screens read the
@@ -159,7 +159,7 @@ public class Fragment_Update_Group extends Fragment_Im_Base implements View.OnCl
         if (e.success) {
           ForexApplication.getInstance2().getImManager().getGroupManager().updateGroup(m_GroupName, m_ImgUrl, m_ImUser.userid);
         } else {
-            BaseApplication.getInstance().getServiceManager().hideLoading();
+            BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
             ToastUtils.showToast(getActivity(), AppResources.StringIds.me_edit_profile_dialog_error,
                     false);
         }
@@ -203,7 +203,7 @@ public class Fragment_Update_Group extends Fragment_Im_Base implements View.OnCl
         bundle.putString("title",
                 getString(AppResources.StringIds.im_send_select_photo));
         BaseApplication.getInstance().getServiceManager()
-                .startPage(85003, bundle, false);
+                .openViewAt(85003, bundle, false);
     }
 
     private void initView(View root) {
@@ -225,7 +225,7 @@ public class Fragment_Update_Group extends Fragment_Im_Base implements View.OnCl
             float density = BaseApplication.getInstance().getScreenDensity();
             Bitmap bitmap = ImageFileUtils.decodeBitmap(data, (int) density);
             m_IvGroupFace.setImageBitmap(bitmap);
-            String fileName = FileNameUtils.generateName();
+            String fileName = FileNameUtils.generateFileName();
             File file = new File(ImageFileUtils.cacheDir, "captured_photos");
             uri = ImageFileUtils.saveBitmap(bitmap, file, fileName, 90);
         } catch (OutOfMemoryError e) {
@@ -246,17 +246,17 @@ public class Fragment_Update_Group extends Fragment_Im_Base implements View.OnCl
     private void setUserFace(String routerUrl) {
         // On error the default small avatar is shown. A response without a bitmap leaves the
         // current image.
-        ForexApplication.getInstance2().getImageLoader().load(routerUrl,  new h.d_2() {
+        ForexApplication.getInstance2().getImageLoader().get(routerUrl,  new ImageLoader.ImageListener() {
 
             @Override
-            public void onErrorResponse(s error) {
-                m_IvGroupFace.setImageResource(AppResources.Drawable2.avatar_small);
+            public void onErrorResponse(VolleyError error) {
+                m_IvGroupFace.setImageResource(AppResources.drawable.avatar_small);
             }
 
             @Override
-            public void onResponse(h.c_2 response, boolean isImmediate) {
-                if (response.a() != null) {
-                    m_IvGroupFace.setImageBitmap(response.a());
+            public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+                if (response.getBitmap() != null) {
+                    m_IvGroupFace.setImageBitmap(response.getBitmap());
                 }
             }
             

@@ -98,7 +98,7 @@ public class Fragment_Verify extends BaseFragment implements Popup_Country_Codes
 			public void onClick(View v)
 			{
 				BaseApplication.getInstance().getServiceManager()
-						.switchView(70001, m_Bundle, false);
+						.openViewAt(70001, m_Bundle, false);
 			}
 		});
 
@@ -121,7 +121,7 @@ public class Fragment_Verify extends BaseFragment implements Popup_Country_Codes
 			m_YamlParser = new YamlParser();
 			m_YamlParser.load(new InputStreamReader(BaseApplication.getInstance().getSession().getAssets()
 					.open("CountryISO.yaml")));
-			Object ObjPhoneCode = m_YamlParser.getEntry(ForexApplication.getInstance2().getDataManager().getAccountData().getCountryIso());
+			Object ObjPhoneCode = m_YamlParser.getValue(ForexApplication.getInstance2().getDataManager().getAccountData().getCountry2());
 			if (ObjPhoneCode != null)
 			{
 
@@ -230,10 +230,10 @@ public class Fragment_Verify extends BaseFragment implements Popup_Country_Codes
 
 						// Find the country key whose phone prefix matches the verified number
 						String strCountryCode = "";
-						Object[] oCountry = m_YamlParser.getKeys("");
+						Object[] oCountry = m_YamlParser.keys("");
 						for (Object objCountry : oCountry)
 						{
-							Object objCode = m_YamlParser.getValue(objCountry);
+							Object objCode = m_YamlParser.get(objCountry);
 							if (m_smsVerify.getCountryCode().equals(((ArrayList<?>) objCode).get(1).toString()))
 							{
 								strCountryCode = objCountry.toString();
@@ -250,7 +250,7 @@ public class Fragment_Verify extends BaseFragment implements Popup_Country_Codes
 						if (strVerifyMail != null)
 							m_Bundle.putString("VerifyMail", strVerifyMail);
 						
-						BaseApplication.getInstance().getServiceManager().switchView(99998, m_Bundle, false);
+						BaseApplication.getInstance().getServiceManager().openViewAt(99998, m_Bundle, false);
 						m_EdVerifyCode.setText("");
 
 					}
@@ -259,7 +259,7 @@ public class Fragment_Verify extends BaseFragment implements Popup_Country_Codes
 						BaseApplication
 								.getInstance()
 								.getSession()
-								.showMessage(" ",
+								.showAlert(" ",
 										BaseApplication.getInstance().getResources()
 												.getString(StringIds.verify_error_msg_incorrect_code));
 					}
@@ -267,7 +267,7 @@ public class Fragment_Verify extends BaseFragment implements Popup_Country_Codes
 				else
 				{
 					BaseApplication.getInstance().getSession()
-							.showMessage(" ", BaseApplication.getInstance().getResources().getString(StringIds.verify_error_msg_incorrect_code));
+							.showAlert(" ", BaseApplication.getInstance().getResources().getString(StringIds.verify_error_msg_incorrect_code));
 				}
 			}
 		});
@@ -291,11 +291,11 @@ public class Fragment_Verify extends BaseFragment implements Popup_Country_Codes
 
 				if (strPhoneNumbeer.length() == 0)
 					BaseApplication.getInstance().getSession()
-							.showMessage(" ", BaseApplication.getInstance().getResources().getString(StringIds.verify_error_msg_phone_number_emptpty));
+							.showAlert(" ", BaseApplication.getInstance().getResources().getString(StringIds.verify_error_msg_phone_number_emptpty));
 				else if (strPhoneNumbeer.length() < 5)
 				{
 					BaseApplication.getInstance().getSession()
-							.showMessage(" ", BaseApplication.getInstance().getResources().getString(StringIds.verify_error_msg_phone_number_formate));
+							.showAlert(" ", BaseApplication.getInstance().getResources().getString(StringIds.verify_error_msg_phone_number_formate));
 					m_BtnSend.setBackgroundResource(AppResources.ColorRes.sys_grey);
 				}
 				else
@@ -304,12 +304,12 @@ public class Fragment_Verify extends BaseFragment implements Popup_Country_Codes
 					m_EdPhoneNumber.setTextColor(0xFF000000);
 					if (strCountry.length() == 0)
 						BaseApplication.getInstance().getSession()
-								.showMessage(" ", BaseApplication.getInstance().getResources().getString(StringIds.verify_error_msg_country_select));
+								.showAlert(" ", BaseApplication.getInstance().getResources().getString(StringIds.verify_error_msg_country_select));
 					else
 					{
 						m_EdCountry.setTextColor(0xFF000000);
-						BaseApplication.getInstance().getServiceManager().showLoading(false);
-						BaseApplication.getInstance().getSession().hideSoftKeyboard();
+						BaseApplication.getInstance().getServiceManager().toggleTransitionSnapshot(false);
+						BaseApplication.getInstance().getSession().hideKeyboard();
 
 						String strCountryCode = m_EdCountry.getTag().toString();
 						if (strCountryCode.equals("+86"))
@@ -336,10 +336,10 @@ public class Fragment_Verify extends BaseFragment implements Popup_Country_Codes
 											BaseApplication
 													.getInstance()
 													.getSession()
-													.showMessage(" ",
+													.showAlert(" ",
 															BaseApplication.getInstance().getResources()
 																	.getString(StringIds.verify_error_msg_phone_number_invalid));
-											BaseApplication.getInstance().getServiceManager().dismissLoading();
+											BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
 										}
 									});
 							}
@@ -357,10 +357,10 @@ public class Fragment_Verify extends BaseFragment implements Popup_Country_Codes
 											BaseApplication
 													.getInstance()
 													.getSession()
-													.showMessage(" ",
+													.showAlert(" ",
 															BaseApplication.getInstance().getResources()
 																	.getString(StringIds.verify_error_msg_phone_number_invalid));
-											BaseApplication.getInstance().getServiceManager().dismissLoading();
+											BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
 										}
 									});
 							}
@@ -391,7 +391,7 @@ public class Fragment_Verify extends BaseFragment implements Popup_Country_Codes
 											}
 
 											if (m_strCountryCode != null)
-												DataManager2.getInstance().getAccountData().setCountryIso(m_strCountryCode);
+												DataManager2.getInstance().getAccountData().setCountry(m_strCountryCode);
 
 											m_EdVerifyCode.setVisibility(View.VISIBLE);
 											m_EdCountry.setVisibility(View.INVISIBLE);
@@ -424,7 +424,7 @@ public class Fragment_Verify extends BaseFragment implements Popup_Country_Codes
 												}
 											}.start();
 											
-											BaseApplication.getInstance().getServiceManager().dismissLoading();
+											BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
 										}
 									});
 							}
@@ -480,8 +480,8 @@ public class Fragment_Verify extends BaseFragment implements Popup_Country_Codes
 	@Override
 	public boolean onBackPress()
 	{
-		BaseApplication.getInstance().getServiceManager().dismissLoading();
-		BaseApplication.getInstance().getServiceManager().switchView(70001, m_Bundle, false);
+		BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
+		BaseApplication.getInstance().getServiceManager().openViewAt(70001, m_Bundle, false);
 		return true;
 	}
 

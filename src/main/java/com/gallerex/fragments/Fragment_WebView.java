@@ -71,7 +71,7 @@ public class Fragment_WebView extends BaseFragment implements View.OnClickListen
 
 	public void onClick(View clicked) {
 		if (clicked.getId() == AppResources.Id.leftBtn) {
-			BaseApplication.getInstance().getServiceManager().popFragment();
+			BaseApplication.getInstance().getServiceManager().goBack();
 		}
 		
 		else if (clicked.getId() == AppResources.Id.rightBtn) {

@@ -3,7 +3,7 @@ package com.gallerex.fragments;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.gallerex.cn.stock.R;
+import com.gallerex.forex.R;
 import com.gallerex.core.manager.data.account.LoginManager;
 
 public class Stock_Fragment_Login_New extends Fragment_Login_New

@@ -2,7 +2,7 @@ package com.gallerex.fragments;
 
 import android.view.View;
 
-import com.gallerex.cn.stock.R;
+import com.gallerex.forex.R;
 
 public class Stock_Fragment_Me_Configuration extends Fragment_Me_Configuration_Coins
 {

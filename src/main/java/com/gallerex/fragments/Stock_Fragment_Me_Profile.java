@@ -3,7 +3,7 @@ package com.gallerex.fragments;
 import android.view.View;
 
 import com.gallerex.app.BaseApplication;
-import com.gallerex.cn.stock.R;
+import com.gallerex.forex.R;
 import com.gallerex.popup.Popup_WeChat_QR_Code;
 
 public class Stock_Fragment_Me_Profile extends Fragment_Me_Profile_Fuel
@@ -28,7 +28,7 @@ public class Stock_Fragment_Me_Profile extends Fragment_Me_Profile_Fuel
 				{
 					if (m_strCommunityUrl2 != null && !m_strCommunityUrl2.equals(""))
 					{
-						BaseApplication.getInstance().getSession().openUrl(m_strCommunityUrl2);
+						BaseApplication.getInstance().getSession().openWebView(m_strCommunityUrl2);
 					}
 
 				}

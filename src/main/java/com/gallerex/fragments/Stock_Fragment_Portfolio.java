@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gallerex.app.BaseApplication;
-import com.gallerex.cn.stock.R;
+import com.gallerex.forex.R;
 import com.gallerex.common.AppConfig;
 import com.gallerex.control.ChartView.FDTChart;
 import com.gallerex.control.ChartView.Layer.Layer;
@@ -526,7 +526,7 @@ public class Stock_Fragment_Portfolio extends Fragment_Portfolio_Multiple
         else if (symbol.getMarketType() == AppConfig.ProductType.Futures)
         {
             View vBuy = llAppendRowView.findViewById(R.id.rl_buy);
-            AccountData account = ForexApplication.getInstance2().getDataManager().getAccountManager().getAccount();
+            AccountData account = ForexApplication.getInstance2().getDataManager().getMarketData().getAccount();
             // Buy shows when there is no account, when hedging is off, or when a SELL position is
             // held; otherwise it is hidden.
             if (account == null || !account.isHedgeEnabled())

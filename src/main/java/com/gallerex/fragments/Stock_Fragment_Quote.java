@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.gallerex.app.BaseApplication;
-import com.gallerex.cn.stock.R;
+import com.gallerex.forex.R;
 import com.gallerex.common.AppConfig;
 import com.gallerex.common.AppDefine;
 import com.gallerex.common.AppUtils;
@@ -89,11 +89,11 @@ public class Stock_Fragment_Quote extends Fragment_Quote {
                     symbols.add(m_Symbol.getCode());
                     // This mirrors the call in show() but passes the code in the second list
                     // instead of the first.
-                    ForexApplication.getForexInstance().getDataManager().getQuoteDataManager().subscribeQuotes(null, symbols,
+                    ForexApplication.getInstance2().getDataManager().getTradeData().subscribeQuotes(null, symbols,
                             new SubscribeQuoteTypes(AppDefine.SubscribeQuoteType.ORDER));
                     // This pairs with register() in show(), so a dismissed popup stops receiving
                     // quote events.
-                    ForexApplication.getForexInstance().getDataManager().getQuoteDataManager().getEventBus().unregister(Popup_Quote.this);
+                    ForexApplication.getInstance2().getDataManager().getTradeData().getEventBus().unregister(Popup_Quote.this);
                     if (m_DismissListener != null) {
                         m_DismissListener.onDismiss();
                     }
@@ -106,11 +106,11 @@ public class Stock_Fragment_Quote extends Fragment_Quote {
             // blank while it waits for the first subscription event.
             updateQuote(m_Symbol, m_Symbol.getQuoteKeys());
 
-            ForexApplication.getForexInstance().getDataManager().getQuoteDataManager().getEventBus().register(this);
+            ForexApplication.getInstance2().getDataManager().getTradeData().getEventBus().register(this);
 
             ArrayList<String> symbols = new ArrayList<String>();
             symbols.add(m_Symbol.getCode());
-            ForexApplication.getForexInstance().getDataManager().getQuoteDataManager().subscribeQuotes(symbols, null,
+            ForexApplication.getInstance2().getDataManager().getTradeData().subscribeQuotes(symbols, null,
                     new SubscribeQuoteTypes(AppDefine.SubscribeQuoteType.ORDER));
 
             m_popup.show();
@@ -274,7 +274,7 @@ public class Stock_Fragment_Quote extends Fragment_Quote {
                     public void onDismiss() {
                         ArrayList<String> symbols = new ArrayList<String>();
                         symbols.add(m_symbol.getCode());
-                        ForexApplication.getForexInstance().getDataManager().getQuoteDataManager().subscribeQuotes(symbols, null,
+                        ForexApplication.getInstance2().getDataManager().getTradeData().subscribeQuotes(symbols, null,
                                 new SubscribeQuoteTypes(AppDefine.SubscribeQuoteType.ORDER));
                     }
                 });

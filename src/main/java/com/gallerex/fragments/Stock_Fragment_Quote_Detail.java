@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.gallerex.app.BaseApplication;
-import com.gallerex.cn.stock.R;
+import com.gallerex.forex.R;
 import com.gallerex.common.AppConfig.ProductType;
 import com.gallerex.common.AppDefine;
 import com.gallerex.common.AppUtils;
@@ -94,7 +94,7 @@ public class Stock_Fragment_Quote_Detail extends Fragment_Quote_Detail {
                 public void onClick(View v) {
                     // Order-book clicks only build orders for a logged-in user; otherwise service
                     // 70001 is launched instead.
-                    if (ForexApplication.getInstance2().getDataManager().getLoginManager().getLoginState() == LoginManager.LoginState.LOGIN_OK) {
+                    if (ForexApplication.getInstance2().getDataManager().getAccountData().getLoginState() == LoginManager.LoginState.LOGIN_OK) {
                         int id = v.getId();
                         Order order = new Order();
                         // Bid rows place a BUY and ask rows a SELL, each at that row's own price.
@@ -173,7 +173,7 @@ public class Stock_Fragment_Quote_Detail extends Fragment_Quote_Detail {
                             }
                         }
                     } else {
-                        BaseApplication.getInstance().getServiceManager().launchService(70001, null,
+                        BaseApplication.getInstance().getServiceManager().openViewAt(70001, null,
                                 false);
                     }
                 }
@@ -324,7 +324,7 @@ public class Stock_Fragment_Quote_Detail extends Fragment_Quote_Detail {
             public String tradeUnit() {
                 // The symbol manager must know the order's symbol here; a null result would fail
                 // on getTradeUnit.
-                SymbolInfo symbol = ForexApplication.getInstance2().getDataManager().getSymbolManager()
+                SymbolInfo symbol = ForexApplication.getInstance2().getDataManager().getTradeData()
                         .getSymbolInfo(order.getSymbol());
                 return BaseApplication.getInstance().getString(R.string.popup_order_quick_trade_unit_title)
                         + symbol.getTradeUnit();
@@ -517,7 +517,7 @@ public class Stock_Fragment_Quote_Detail extends Fragment_Quote_Detail {
             }
         } else if (m_symbol.getMarketType() == ProductType.Futures) {
             // Without account data, or when the account is not close-only, buy is always shown.
-            AccountData mAccountInfo = ForexApplication.getInstance2().getDataManager().getAccountManager().getAccountData();
+            AccountData mAccountInfo = ForexApplication.getInstance2().getDataManager().getMarketData().getAccountData();
             if (mAccountInfo != null && mAccountInfo.isCloseOnly()) {
                 // In close-only mode, buy is shown only for a symbol that holds a SELL position.
                 if (m_symbol.getPosition().hasPosition() && m_symbol.getPosition().getSide() == Order.Side.SELL) {

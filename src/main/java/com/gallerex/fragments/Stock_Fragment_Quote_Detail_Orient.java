@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import android.os.Bundle;
 import android.view.View;
 
-import com.gallerex.cn.stock.R;
+import com.gallerex.forex.R;
 import com.gallerex.common.AppConfig;
 import com.gallerex.common.AppDefine;
 import com.gallerex.control.ChartView.Layer.Layer;
@@ -104,7 +104,7 @@ public class Stock_Fragment_Quote_Detail_Orient extends Fragment_Quote_Detail_Or
                         m_vClossPanel.setVisibility(View.VISIBLE);
                     }
                 } else if (m_symbol.getProductType() == AppConfig.ProductType.Futures) {
-                    final AccountData accountData = ForexApplication.getInstance().getDataManager()
+                    final AccountData accountData = ForexApplication.getInstance2().getDataManager()
                             .getMarketData().getCurrentAccount();
 
                     // With no current account, or in a non-hedge account, buy stays visible and

@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.view.View;
 
 import com.gallerex.app.BaseApplication;
-import com.gallerex.cn.stock.R;
+import com.gallerex.forex.R;
 import com.gallerex.common.AppUtils;
 import com.gallerex.common.log.Logger;
 import com.gallerex.common.settings.PreferenceCache;

@@ -34,9 +34,9 @@ public class ToastTask extends AsyncTask {
 	protected void showToast(String result) {
 		super.onPostExecute(result);
 		View view = LayoutInflater.from(BaseApplication.getInstance()).inflate(ResourceUtil.getLayoutId(BaseApplication.getInstance(), "share_common_custom_toast"), null);
-		TextView tv = (TextView) view.findViewById(ResourceUtil.getViewId(BaseApplication.getInstance(), "toast_message"));
+		TextView tv = (TextView) view.findViewById(ResourceUtil.getId(BaseApplication.getInstance(), "toast_message"));
 		tv.setText(result);
-		ImageView iv = (ImageView) view.findViewById(ResourceUtil.getViewId(BaseApplication.getInstance(), "imageView1"));
+		ImageView iv = (ImageView) view.findViewById(ResourceUtil.getId(BaseApplication.getInstance(), "imageView1"));
 		// The icon animates only while the toast is on screen; its drawable must be an
 		// AnimationDrawable or these casts throw.
 		iv.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {

@@ -21,7 +21,7 @@ public class BitmapUtils {
             BitmapFactory.decodeFile(path, options);
 
             // The first decode only filled in the bounds, and the sample size is taken from them.
-            options.inSampleSize = com.apptentive.android.sdk.e.d_2.a(options, reqWidth, reqHeight);
+            options.inSampleSize = com.framework.core.ImageFileUtils.calculateInSampleSize(options, reqWidth, reqHeight);
             options.inJustDecodeBounds = false;
         }
         try {

@@ -32,8 +32,8 @@ public class ExpiredLoginAlert {
                             // bundle.
                             expiredAlert.dismiss();
                             Bundle bun = new Bundle();
-                            ForexApplication.getForexApp().getServiceManager()
-                                    .openPage(70001, bun, false);
+                            ForexApplication.getInstance2().getServiceManager()
+                                    .openViewAt(70001, bun, false);
                         }
                     }, null);
                     expiredAlert.show();

@@ -39,12 +39,12 @@ public class OrderFutures extends QuantityRule {
 
 		// FI and FC keep separate defaults. Any other section sends settings with defq left unset.
 		if( order.getInstrument().getSection() == AppDefine.SymSection.FI) {
-			accountSettings.defq = accountInfo.defaultQty.updateIndexQty(value);
+			accountSettings.defq = accountInfo.defaultQty.setForexOrFuturesCode(value);
 		}
 		else if (order.getInstrument().getSection() == AppDefine.SymSection.FC) {
-			accountSettings.defq = accountInfo.defaultQty.updateCommodityQty(value);
+			accountSettings.defq = accountInfo.defaultQty.setCommonCode(value);
 		}
-		DataManager2.getInstance().getAccountData().updateSettings(accountSettings);		
+		DataManager2.getInstance().getAccountData().updateAccountSettings(accountSettings);		
 	}
 	
 	@Override
@@ -58,9 +58,9 @@ public class OrderFutures extends QuantityRule {
 				&& order.getInstrument() != null
 				&& order.getInstrument().getSection() != null) {
 			if ( order.getInstrument().getSection() == AppDefine.SymSection.FI)
-				defaultQty = Long.parseLong(accountInfo.defaultQty.getIndexQty());
+				defaultQty = Long.parseLong(accountInfo.defaultQty.getForexOrFuturesCode());
 			else if (order.getInstrument().getSection() == AppDefine.SymSection.FC)
-				defaultQty = Long.parseLong(accountInfo.defaultQty.getCommodityQty());
+				defaultQty = Long.parseLong(accountInfo.defaultQty.getCommonCode());
 		}
 		return defaultQty;
 	}
@@ -104,16 +104,16 @@ public class OrderFutures extends QuantityRule {
 		}
 		SymbolInfo symbol = order.getInstrument();
 		int qtyDuration = symbol.getLotSize();
-		long limitQty = symbol.getLimitQty(order.getPriceType());
+		long limitQty = symbol.getMaxLotFor(order.getPriceType());
 
 		// Capacity in contracts that the buying power can carry, using the same formula as the
 		// hedge limit.
-		long quantity = (long) (accountInfo.getBuyingPower(symbol) / symbol.getMarginRate() / symbol.getLastPrice() / order.getInstrument().getPricePerUnit());
+		long quantity = (long) (accountInfo.getAvailableLimit(symbol) / symbol.getMarginRate() / symbol.getLastPrice() / order.getInstrument().getPricePerUnit());
 
-		PositionRecord position = symbol.getPosition();
+		PositionRecord position = symbol.getPriceAlerts();
 		// An order opposite to the held position can also close it, so the available position
 		// quantity is added.
-		if (position.hasPosition() && order.getSide() != position.getSide()) {
+		if (position.hasQuantity() && order.getSide() != position.getSide()) {
 			quantity += position.getAvalQuantity();
 		}
 
@@ -121,7 +121,7 @@ public class OrderFutures extends QuantityRule {
 		if (limitQty != 0)
 			quantity = Math.min(limitQty, quantity);
 		// In hedge accounts, F-type sells are also capped by the hedge-balance limit.
-		if (accountInfo.isHedge() &&
+		if (accountInfo.isHedgeEnabled() &&
 				symbol.getSymType() == AppDefine.SymType.F &&
 				order.getSide() == Order.Side.SELL) {
 			quantity = Math.min(quantity, getHedgeMaxQty(order));
@@ -147,9 +147,9 @@ public class OrderFutures extends QuantityRule {
 				order.getInstrument().getSection() != null) {
 			long maxValue = 0 ;
 			if ( order.getInstrument().getSection() == AppDefine.SymSection.FI ) {
-				maxValue = Long.parseLong(ifs.getFI());
+				maxValue = Long.parseLong(ifs.getForexOrFuturesCode());
 			} else if ( order.getInstrument().getSection() == AppDefine.SymSection.FC ) {
-				maxValue = Long.parseLong(ifs.getFC());
+				maxValue = Long.parseLong(ifs.getCommonCode());
 			}
 			return maxValue;
 		}

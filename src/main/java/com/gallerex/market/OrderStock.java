@@ -28,8 +28,8 @@ public class OrderStock extends QuantityRule {
 			return;
 			
 		LoginManager.AccountSettings accountSettings = new LoginManager.AccountSettings();
-		accountSettings.defq = accountInfo.defaultQty.updateStockQty(value);
-		DataManager2.getInstance().getAccountData().updateSettings(accountSettings);
+		accountSettings.defq = accountInfo.defaultQty.setCode(value);
+		DataManager2.getInstance().getAccountData().updateAccountSettings(accountSettings);
 		
 	}
 
@@ -42,7 +42,7 @@ public class OrderStock extends QuantityRule {
 
 		// The stored stock default is an amount converted to shares at the last price and
 		// truncated: 10000 at 25.0 gives 400.
-		long balance = Long.parseLong(accountInfo.defaultQty.getStockQty());
+		long balance = Long.parseLong(accountInfo.defaultQty.getCode());
 
 		double margin = balance / order.getInstrument().getLastPrice();
 
@@ -92,13 +92,13 @@ public class OrderStock extends QuantityRule {
 		// available position.
 		switch (order.getSide()) {
 		default:
-			long limitQty = order.getInstrument().getLimitQty(order.getPriceType());
-			quantity = (long) (accountInfo.getBuyingPower(order.getInstrument()) / order.getInstrument().getMarginRate() / order.getInstrument().getLastPrice());
+			long limitQty = order.getInstrument().getMaxLotFor(order.getPriceType());
+			quantity = (long) (accountInfo.getAvailableLimit(order.getInstrument()) / order.getInstrument().getMarginRate() / order.getInstrument().getLastPrice());
 			if (limitQty != 0)
 				quantity = Math.min(limitQty, quantity);
 			break;
 		case SELL:
-			quantity = order.getInstrument().getPosition().getAvalQuantity();
+			quantity = order.getInstrument().getPriceAlerts().getAvalQuantity();
 			break;
 		}
 		

@@ -150,10 +150,10 @@ public class Dialog_List_Action {
     private String info;
 
     public void setUserActionDialog(final int loginUserRole, final IMUser imUser, final String groupId) {
-        isToSelf = imUser.userid.equals(ForexApplication.getUserManager().getUserId());
+        isToSelf = imUser.userid.equals(ForexApplication.getInstance2().getDataManager().getAccountData().getUserId());
         View headerView = LayoutInflater.from(context).inflate(AppResources.Layout.dialog_hearder_user, null);
         ImageView ivIcon = (ImageView) headerView.findViewById(AppResources.Id.iv_avator);
-        ImageRequest request = new ImageRequest<>(imUser.servingUrl, null);
+        ImageRequest request = new ImageRequest<>(imUser.servingUrl, (BaseAdapter) null);
         request.load(imUser.servingUrl, (int) AppUtils.dpToPx(40f), ImageRequest.CacheMode.Non);
         Bitmap b = request.getBitmap(imUser.servingUrl);
         if (b != null) {

@@ -16,7 +16,7 @@ public class Future_Popup_Horizontal_Order extends Popup_Horizontal_Order {
 
     @Override
     protected long getQtyUnit(long quantity, Order order) {
-        return ForexApplication.getInstance2().getDataManager().getSymbolManager().getSymbolInfo(order.getSymbol()).getLotSize();
+        return ForexApplication.getInstance2().getDataManager().getTradeData().getSymbol(order.getSymbol()).getLotSize();
     }
 
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.gallerex.app.BaseActivity;
 import com.gallerex.app.BaseApplication;
-import com.gallerex.cn.stock.R;
+import com.gallerex.forex.R;
 import com.gallerex.common.AppDefine;
 import com.gallerex.common.settings.PreferenceCache;
 import com.gallerex.control.TextView.FDTTextView;
@@ -30,7 +30,7 @@ public class Future_Popup_Order extends Popup_Order {
                 vw.setVisibility(View.GONE);
             }
         }
-        SymbolInfo symInfo = ForexApplication.getInstance2().getDataManager().getSymbolManager().getSymbolInfo(order.getSymbol());
+        SymbolInfo symInfo = ForexApplication.getInstance2().getDataManager().getTradeData().getSymbol(order.getSymbol());
         TextView tv = (TextView) m_popup.getWindow().getDecorView().findViewById(R.id.order_layout_order_unit);
         tv.setText(symInfo.getTradeUnit());
 
@@ -57,7 +57,7 @@ public class Future_Popup_Order extends Popup_Order {
     @Override
     protected boolean customIsValidQuantity(Order.Side side, long nQty) {
         if (m_bAllowFutureHedge && m_Order.getSide() == Order.Side.BUY) {
-            PositionRecord pos = m_Order.getInstrument().getPosition();
+            PositionRecord pos = m_Order.getInstrument().getPriceAlerts();
             long lPositionQuantity = pos.getQuantity();
             if (nQty > lPositionQuantity) {
                 Resources res = BaseApplication.getInstance().getResources();
@@ -79,9 +79,9 @@ public class Future_Popup_Order extends Popup_Order {
     @Override
     public void onEventMainThread(AccountData.MaxQtyEvent qtyEvent) {
         // if hedge, the max qty for buy is capped by the position quantity
-        if (ForexApplication.getInstance2().getDataManager().getAccountManager().getAccountData().isHedgeEnabled()) {
+        if (ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount().isHedgeEnabled()) {
             if (m_Order.getSide() == Order.Side.BUY) {
-                long lPositionQuantity = m_Order.getInstrument().getPosition().getQuantity();
+                long lPositionQuantity = m_Order.getInstrument().getPriceAlerts().getQuantity();
                 qtyEvent.qty = Math.min(qtyEvent.qty, lPositionQuantity);
             }
         }
@@ -93,19 +93,19 @@ public class Future_Popup_Order extends Popup_Order {
         if (m_bAllowFutureHedge) {
             long lNewQty;
             if (m_Order.getSide() == Order.Side.BUY) {
-                PositionRecord pos = m_Order.getInstrument().getPosition();
+                PositionRecord pos = m_Order.getInstrument().getPriceAlerts();
                 long lPositionQuantity = pos.getQuantity();
                 lNewQty = Math.min(lQty, lPositionQuantity);
 
-                AccountData accountData = ForexApplication.getInstance2().getDataManager().getAccountManager().getAccountData();
+                AccountData accountData = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount();
                 long lOpenQty = 0;
                 if (accountData != null) {
-                    lOpenQty = accountData.getPositionQuantity(m_Order.getInstrument());
+                    lOpenQty = accountData.getNetOrderQty(m_Order.getInstrument());
                 }
                 lQty = lNewQty + lOpenQty;
                 lQty = (lQty >= 0 ? lQty : 0);
             } else {
-                PositionRecord pos = m_Order.getInstrument().getPosition();
+                PositionRecord pos = m_Order.getInstrument().getPriceAlerts();
                 if (pos.hasQuantity()) {
                     if (pos.getSide() == Order.Side.BUY) {
                         lQty += pos.getQuantity();

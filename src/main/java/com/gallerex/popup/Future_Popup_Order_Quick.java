@@ -3,7 +3,7 @@ package com.gallerex.popup;
 import android.view.View;
 import android.widget.TextView;
 
-import com.gallerex.cn.stock.R;
+import com.gallerex.forex.R;
 import com.gallerex.common.settings.PreferenceCache;
 import com.gallerex.control.CustomKeyboard.CustomKeyboard;
 import com.gallerex.control.TextView.FDTTextView;
@@ -49,7 +49,7 @@ public class Future_Popup_Order_Quick extends Popup_Order_Quick {
         if (m_bAllowFutureHedge) {
             if (m_Order.getSide() == Order.Side.BUY) {
                 long lPositionQuantity = m_Order.getInstrument()
-                        .getPosition()
+                        .getPriceAlerts()
                         .getQuantity();
                 long lNewQty = Math.min(m_Order.getQuantity(),
                         lPositionQuantity);
@@ -79,14 +79,14 @@ public class Future_Popup_Order_Quick extends Popup_Order_Quick {
         if (m_bAllowFutureHedge) {
             long lNewQty;
             if (m_Order.getSide() == Order.Side.BUY) {
-                PositionRecord pos = order.getInstrument().getPosition();
+                PositionRecord pos = order.getInstrument().getPriceAlerts();
                 long lPositionQuantity = pos.getQuantity();
 
                 AccountData accountData = ForexApplication.getInstance2().getDataManager()
-                        .getAccountManager().getAccountData();
+                        .getMarketData().getCurrentAccount();
                 long lOpenQty = 0;
                 if (accountData != null) {
-                    lOpenQty = accountData.getPositionQuantity(order.getInstrument());
+                    lOpenQty = accountData.getNetOrderQty(order.getInstrument());
                 }
                 lPositionQuantity = lPositionQuantity + lOpenQty;
 
@@ -99,7 +99,7 @@ public class Future_Popup_Order_Quick extends Popup_Order_Quick {
                         + (delegate == null ? "" : delegate.quantityUnit()));
             } else {
                 lNewQty = order.getQuantity();
-                PositionRecord pos = order.getInstrument().getPosition();
+                PositionRecord pos = order.getInstrument().getPriceAlerts();
                 if (pos.hasQuantity()) {
                     if (pos.getSide() == Order.Side.BUY) {
                         lNewQty += pos.getQuantity();

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.gallerex.app.BaseActivity;
 import com.gallerex.app.BaseApplication;
-import com.gallerex.cn.stock.R;
+import com.gallerex.forex.R;
 import com.gallerex.common.AppDefine;
 import com.gallerex.control.TextView.FDTTextView;
 import com.gallerex.core.manager.data.order.Order;
@@ -28,10 +28,10 @@ public class Future_Popup_Order_Status extends Popup_Order_Status {
 
     @Override
     protected boolean customIsValidQuantity(Order.Side side, long nQty) {
-        AccountData accountData = ForexApplication.getInstance2().getDataManager().getAccountManager().getAccountData();
+        AccountData accountData = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount();
         if (accountData != null && accountData.isHedgeEnabled()) {
             if (m_Order.getSide() == Order.Side.BUY) {
-                PositionRecord pos = m_Order.getInstrument().getPosition();
+                PositionRecord pos = m_Order.getInstrument().getPriceAlerts();
                 long lPositionQuantity = pos.getQuantity();
                 if (nQty > lPositionQuantity) {
                     Resources res = BaseApplication.getInstance().getResources();
@@ -54,9 +54,9 @@ public class Future_Popup_Order_Status extends Popup_Order_Status {
     @Override
     public void onEventMainThread(AccountData.MaxQtyEvent qtyEvent) {
         // if hedge, the max qty for buy is capped by the position quantity
-        if (ForexApplication.getInstance2().getDataManager().getAccountManager().getAccountData().isHedgeEnabled()) {
+        if (ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount().isHedgeEnabled()) {
             if (m_Order.getSide() == Order.Side.BUY) {
-                long lPositionQuantity = m_Order.getInstrument().getPosition().getQuantity();
+                long lPositionQuantity = m_Order.getInstrument().getPriceAlerts().getQuantity();
                 qtyEvent.qty = Math.min(qtyEvent.qty, lPositionQuantity);
             }
         }
@@ -65,23 +65,23 @@ public class Future_Popup_Order_Status extends Popup_Order_Status {
 
     @Override
     protected void setMaxQuantity(long lQty) {
-        AccountData accountData = ForexApplication.getInstance2().getDataManager().getAccountManager().getAccountData();
+        AccountData accountData = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount();
         if (accountData != null) {
             if (accountData.isHedgeEnabled()) {
                 long lNewQty;
                 if (m_Order.getSide() == Order.Side.BUY) {
-                    PositionRecord pos = m_Order.getInstrument().getPosition();
+                    PositionRecord pos = m_Order.getInstrument().getPriceAlerts();
                     long lPositionQuantity = pos.getQuantity();
                     lNewQty = Math.min(lQty, lPositionQuantity);
 
                     long lOrderQuantity = m_Order.getQuantity();
 
-                    long lOpenQty = accountData.getPositionQuantity(m_Order.getInstrument());
+                    long lOpenQty = accountData.getNetOrderQty(m_Order.getInstrument());
                     lQty = lNewQty + lOpenQty + lOrderQuantity;
                     lQty = (lQty >= 0 ? lQty : 0);
 
                 } else {
-                    PositionRecord pos = m_Order.getInstrument().getPosition();
+                    PositionRecord pos = m_Order.getInstrument().getPriceAlerts();
                     if (pos.hasQuantity()) {
                         if (pos.getSide() == Order.Side.BUY) {
                             lQty += pos.getQuantity();

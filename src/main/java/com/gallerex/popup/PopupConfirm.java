@@ -45,7 +45,7 @@ public class PopupConfirm {
             }
         });
 
-        m_popup.init();
+        m_popup.setupWindow();
         m_popup.setContentView(panel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT), 1);
     }
 

@@ -66,7 +66,7 @@ public class Popup_Comment_delete {
         });
 
         m_popup.setupWindow();
-        m_popup.setContentViewWithParams(root, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT), 1);
+        m_popup.setContentView(root, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT), 1);
     }
 
     /**

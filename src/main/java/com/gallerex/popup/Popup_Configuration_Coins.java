@@ -68,10 +68,10 @@ public class Popup_Configuration_Coins extends Popup_Simple_ScrollView {
                 // value other than 1 becomes 1.
                 if (m_UseCoinSetting.autoExpand == 1) {
                     m_UseCoinSetting.autoExpand = 0;
-                    m_imgAutoExpand.setImageResource(AppResources.Drawable2.icon_checkbox_default);
+                    m_imgAutoExpand.setImageResource(AppResources.drawable.icon_checkbox_default);
                 } else {
                     m_UseCoinSetting.autoExpand = 1;
-                    m_imgAutoExpand.setImageResource(AppResources.Drawable2.icon_checkbox_active);
+                    m_imgAutoExpand.setImageResource(AppResources.drawable.icon_checkbox_active);
                 }
             }
         });
@@ -86,7 +86,7 @@ public class Popup_Configuration_Coins extends Popup_Simple_ScrollView {
         m_UseCoinSetting.feature = feature;
         m_UseCoinSetting.quantity = 1;
         m_UseCoinSetting.autoExpand = 1;
-        m_imgAutoExpand.setImageResource(AppResources.Drawable2.icon_checkbox_active);
+        m_imgAutoExpand.setImageResource(AppResources.drawable.icon_checkbox_active);
 
         TextView textView = (TextView)m_view.findViewById(AppResources.Id.popup_configuration_coins_tv_title);
         textView.setText(message);

@@ -25,7 +25,7 @@ import com.gallerex.app.BaseApplication;
 import com.gallerex.common.AppUtils;
 import com.gallerex.common.dialog.PopupDialog;
 import com.gallerex.core.manager.data.social.ContestInviteUnit;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.ContestApi;
 import com.gallerex.forex.AppResources;
 import com.gallerex.forex.ForexApplication;
@@ -128,7 +128,7 @@ public class Popup_Contest_Invite_Picker {
                 ArrayList<String> uids = new ArrayList<>();
                 ArrayList<String> emails = new ArrayList<>();
                 m_adapter.collectIds(uids, emails);
-                ForexApplication.getInstance2().getSocialManager().getContestApi().inviteJoinContest(m_strContestId, uids, emails);
+                ForexApplication.getInstance2().getSocialManager().getSocialMail().inviteJoinContest(m_strContestId, uids, emails);
             }
         });
 
@@ -183,7 +183,7 @@ public class Popup_Contest_Invite_Picker {
         });
 
         m_popup.setupWindow();
-        m_popup.setContentViewWithParams(root, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT), 1);
+        m_popup.setContentView(root, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT), 1);
 
         // Unregistering here pairs with register() in show(). setOnDismissListener() below calls
         // the same dialog method; if that replaces this listener, the unregister and reset no
@@ -191,7 +191,7 @@ public class Popup_Contest_Invite_Picker {
         m_popup.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                ForexApplication.getInstance2().getSocialManager().getContestApi().getEventBus().unregister(Popup_Contest_Invite_Picker.this);
+                ForexApplication.getInstance2().getSocialManager().getSocialMail().getEventBus().unregister(Popup_Contest_Invite_Picker.this);
                 clearData();
             }
         });
@@ -220,7 +220,7 @@ public class Popup_Contest_Invite_Picker {
                     } else {
                         m_strSearch = null;
                     }
-                    ForexApplication.getInstance2().getSocialManager().getContestApi().queryInviteList(m_iNextRowStart, MAX_GET_COUNT, m_strSearch);
+                    ForexApplication.getInstance2().getSocialManager().getSocialMail().fetchInviteList(m_iNextRowStart, MAX_GET_COUNT, m_strSearch);
                     return true;
                 }
                 return false;
@@ -231,7 +231,7 @@ public class Popup_Contest_Invite_Picker {
     private void queryNext() {
         if (!m_bNoMoreRow) {
             setLoadingEnabled(true);
-            ForexApplication.getInstance2().getSocialManager().getContestApi().queryInviteList(m_iNextRowStart, MAX_GET_COUNT, m_strSearch);
+            ForexApplication.getInstance2().getSocialManager().getSocialMail().fetchInviteList(m_iNextRowStart, MAX_GET_COUNT, m_strSearch);
         }
     }
 
@@ -245,7 +245,7 @@ public class Popup_Contest_Invite_Picker {
      */
     public void onEventMainThread(ContestApi.StatusEvent event) {
         setLoadingEnabled(false);
-        if (event.status == ApiManager.ResultStatus.ERROR) {
+        if (event.status == CommonParams.ResultStatus.ERROR) {
             Toast.makeText(m_popup.getContext(), event.message, Toast.LENGTH_SHORT).show();
             m_popup.dismiss();
         } else {
@@ -260,7 +260,7 @@ public class Popup_Contest_Invite_Picker {
     }
 
     public void onEventMainThread(ContestApi.InviteListEvent event) {
-        if (event.status == ApiManager.ResultStatus.SUCCESS) {
+        if (event.status == CommonParams.ResultStatus.SUCCESS) {
             // Offset 0 marks the first page of a new query, so old rows are replaced instead of
             // appended.
             if (m_iNextRowStart == 0) {
@@ -271,7 +271,7 @@ public class Popup_Contest_Invite_Picker {
             if (list != null) {
                 for (ContestInviteUnit unit : list) {
                     ImageRequest<ContestInviteUnit> imageRequest = new ImageRequest<ContestInviteUnit>(unit, m_adapter);
-                    imageRequest.loadImage(unit.image, (int) AppUtils.dpToPx(40.0F), ImageRequest.CacheMode.Non);
+                    imageRequest.load(unit.image, (int) AppUtils.dpToPx(40.0F), ImageRequest.CacheMode.Non);
                     m_adapter.addItem(imageRequest);
                 }
 
@@ -301,7 +301,7 @@ public class Popup_Contest_Invite_Picker {
     public void show() {
         m_popup.show();
         m_progressBar.setVisibility(View.VISIBLE);
-        ForexApplication.getInstance2().getSocialManager().getContestApi().getEventBus().register(this);
-        ForexApplication.getInstance2().getSocialManager().getContestApi().queryInviteList(m_iNextRowStart, MAX_GET_COUNT, null);
+        ForexApplication.getInstance2().getSocialManager().getSocialMail().getEventBus().register(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialMail().fetchInviteList(m_iNextRowStart, MAX_GET_COUNT, null);
     }
 }

@@ -106,12 +106,12 @@ public class Popup_Country_Codes {
 		m_KeyList = new ArrayList<String>();
 		m_CountryName = new HashMap<String, String>();
 
-		Set<Object> tObjSet = config.getKeys("");
+		Object[] tObjSet = config.keys("");
 
 		for (Object strKey : tObjSet) {
 			// Each top-level YAML key maps to a list whose first item is the display name and
 			// whose second is the code. The key itself becomes the country name.
-			ArrayList<Object> tList = (ArrayList<Object>) config.getValue(strKey);
+			ArrayList<Object> tList = (ArrayList<Object>) config.get(strKey);
 			String strName = tList.get(0).toString();
 			String strCode = tList.get(1).toString();
 
@@ -129,9 +129,9 @@ public class Popup_Country_Codes {
 		m_CountryName = new HashMap<String, String>();
 
 		for (CountryEntry entry : countryEntries) {
-			m_KeyList.add(entry.displayName);
-			m_CountryCode.put(entry.displayName, entry.countryCode);
-			m_CountryName.put(entry.displayName, entry.countryName);
+			m_KeyList.add(entry.getDisplayName());
+			m_CountryCode.put(entry.getDisplayName(), entry.scName);
+			m_CountryName.put(entry.getDisplayName(), entry.key);
 		}
 
 	}

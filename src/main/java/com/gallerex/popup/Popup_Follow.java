@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.h;
+import com.android.volley.toolbox.ImageLoader;
 import com.gallerex.common.dialog.PopupDialog;
 import com.gallerex.core.manager.data.social.account.FollowApi.FollowType;
 import com.gallerex.forex.AppResources;
@@ -87,8 +87,8 @@ public class Popup_Follow {
 		tView.findViewById(AppResources.Id.popup_follow_Unfollow_btn_promium).setVisibility(View.GONE);
 		tView.findViewById(AppResources.Id.popup_follow_panel_informat).setVisibility(View.GONE);
 
-		tView.findViewById(AppResources.Id.popup_follow_Unfollow_btn_follow).setBackgroundResource(AppResources.Drawable2.sys_selecor_btn_white_bg);
-		tView.findViewById(AppResources.Id.popup_follow_Free_btn_unfollow).setBackgroundResource(AppResources.Drawable2.sys_selecor_btn_white_bg);
+		tView.findViewById(AppResources.Id.popup_follow_Unfollow_btn_follow).setBackgroundResource(AppResources.drawable.sys_selecor_btn_white_bg);
+		tView.findViewById(AppResources.Id.popup_follow_Free_btn_unfollow).setBackgroundResource(AppResources.drawable.sys_selecor_btn_white_bg);
 
 		tView.findViewById(AppResources.Id.popup_follow_Free_btn_cancel).setOnClickListener(m_listenerClick);
 		tView.findViewById(AppResources.Id.popup_follow_Free_btn_unfollow).setOnClickListener(m_listenerClick);
@@ -139,12 +139,12 @@ public class Popup_Follow {
 			// used instead.
 			if (photoUrl != null && !photoUrl.equals("") && !photoUrl.equals("null")) {
 
-				ImageRequest imageRequest = new ImageRequest(photoUrl, h.a(img, AppResources.Drawable2.avatar_large, AppResources.Drawable2.avatar_large));
-				imageRequest.prepare(photoUrl, 200, ImageRequest.CacheMode.Non);
+				ImageRequest imageRequest = new ImageRequest(photoUrl, ImageLoader.getImageListener(img, AppResources.drawable.avatar_large, AppResources.drawable.avatar_large));
+				imageRequest.load(photoUrl, 200, ImageRequest.CacheMode.Non);
 				imageRequest.load(photoUrl);
 
 			} else {
-				img.setImageResource(AppResources.Drawable2.avatar_large);
+				img.setImageResource(AppResources.drawable.avatar_large);
 			}
 
 			m_popup.show();

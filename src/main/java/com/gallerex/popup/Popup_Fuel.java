@@ -89,7 +89,7 @@ public class Popup_Fuel extends Popup_Simple_ScrollView {
 				Bundle bundle = new Bundle();
 				bundle.putString("WebViewUrlTag", m_context.getResources().getString(StringIds.fuel_popup_learn_more_url));
 				bundle.putString("WebViewTitleTag", BaseApplication.getInstance().getResources().getString(StringIds.wallet_coins_learn_more_title));
-				BaseApplication.getInstance().getServiceManager().navigateTo(86011, bundle, false);
+				BaseApplication.getInstance().getServiceManager().openViewAt(86011, bundle, false);
 			}
 		});
 		

@@ -111,9 +111,9 @@ public class Popup_Horizontal_Order {
 		m_vSeekPanel = content.findViewById(AppResources.Id.popup_horizontal_order_panel_qty_scroll);
 		m_vFixPanel = content.findViewById(AppResources.Id.popup_horizontal_order_panel_qty_fix);
 
-		m_popup.initWindow();
+		m_popup.setupWindow();
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-		m_popup.setContent(fullView, params, 1);
+		m_popup.setContentView(fullView, params, 1);
 
 		m_context = context;
 
@@ -166,7 +166,7 @@ public class Popup_Horizontal_Order {
 			@Override
 			public void onClick(View v) {
 				// When the market is closed, the close notice is shown and nothing is submitted.
-				if (AppUtils.isMarketClosed(m_Order.getProduct())) {
+				if (AppUtils.isMarketClosed(m_Order.getInstrument())) {
 					new Popup_Market_Close(BaseApplication.getInstance().getSession(), false).show();
 					m_popup.dismiss();
 				} else {
@@ -174,7 +174,7 @@ public class Popup_Horizontal_Order {
 					// order manager.
 					if ((m_enMode == HorizontalOrderMode.CloseBuy || m_enMode == HorizontalOrderMode.CloseSell)
 							&& m_Order.getRouting() == Order.Routing.SDMA) {
-						m_Order.getProduct().getMarket().getPositionService().closePosition(m_Order);
+						ForexApplication.getInstance2().getDataManager().getMarketData().closePosition(m_Order, null, null);
 					} else {
 						// If the hook rejects the quantity, nothing is sent, but the popup is
 						// still dismissed below.
@@ -183,12 +183,12 @@ public class Popup_Horizontal_Order {
 							// order's own quantity.
 							if (m_enMode == HorizontalOrderMode.Buy || m_enMode == HorizontalOrderMode.Sell)
 								m_Order.setQuantity(m_nCurrentQty);
-							ForexApplication.getInstance2().getDataManager().getOrderManager().submitOrder(m_Order);
+							ForexApplication.getInstance2().getDataManager().getMarketData().placeOrder(m_Order);
 						}
 					}
 
 					// After submitting, a pre-open or break session adds the notice (flag true).
-					if (AppUtils.isPreOpenOrBreak(m_Order.getProduct()))
+					if (AppUtils.isPreOpenOrBreak(m_Order.getInstrument()))
 						new Popup_Market_Close(BaseApplication.getInstance().getSession(), true).show();
 					m_popup.dismiss();
 				}
@@ -215,7 +215,7 @@ public class Popup_Horizontal_Order {
 		int x = m_seekQty.getMeasuredHeight();
 
 		Resources res = BaseApplication.getInstance().getResources();
-		Bitmap thumbImgOriginal = ((BitmapDrawable) res.getDrawable(AppResources.Drawable2.slider_dot)).getBitmap();
+		Bitmap thumbImgOriginal = ((BitmapDrawable) res.getDrawable(AppResources.drawable.slider_dot)).getBitmap();
 		Bitmap thumbImgScaled = Bitmap.createScaledBitmap(thumbImgOriginal, x, x, true);
 		Drawable thumb = new BitmapDrawable(res, thumbImgScaled);
 		thumb.setBounds(0, 0, thumb.getIntrinsicWidth(), thumb.getIntrinsicHeight());
@@ -288,7 +288,7 @@ public class Popup_Horizontal_Order {
 		m_tvMaxQty.setFDTText("" + (long) (max));
 		
 		// need unit suffix
-		m_tvMaxQty.setText(m_tvMaxQty.getText() + m_Order.getProduct().getSymbolInfo().getContract().getPositionUnit());
+		m_tvMaxQty.setText(m_tvMaxQty.getText() + m_Order.getInstrument().getMarket().getOrder().getPositionUnit());
 	}
 
 	/**
@@ -301,7 +301,7 @@ public class Popup_Horizontal_Order {
 		m_enMode = horizontalOrder.m_Mode;
 		switch (horizontalOrder.m_Mode) {
 		case Buy:
-			m_seekQty.setProgressDrawable(BaseApplication.getInstance().getResources().getDrawable(AppResources.Drawable2.sys_seekbar_style_buy));
+			m_seekQty.setProgressDrawable(BaseApplication.getInstance().getResources().getDrawable(AppResources.drawable.sys_seekbar_style_buy));
 
 			m_vSeekPanel.setVisibility(View.VISIBLE);
 			LinearLayout.LayoutParams layoutParam = (LinearLayout.LayoutParams) m_vSeekPanel.getLayoutParams();
@@ -310,7 +310,7 @@ public class Popup_Horizontal_Order {
 			m_vFixPanel.setVisibility(View.GONE);
 			m_tvTitlePre.setVisibility(View.GONE);
 			m_btnAction.setText(AppResources.StringIds.quote_detail_btn_buy);
-			m_btnAction.setBackgroundResource(AppResources.Drawable2.sys_selecor_btn_round_buy);
+			m_btnAction.setBackgroundResource(AppResources.drawable.sys_selecor_btn_round_buy);
 			
 			int maxQuantityTitleRes = getMaxQuantityTitleRes(m_context, m_Order);
 			if (maxQuantityTitleRes > 0) {
@@ -332,7 +332,7 @@ public class Popup_Horizontal_Order {
 			}
 			break;
 		case Sell:
-			m_seekQty.setProgressDrawable(BaseApplication.getInstance().getResources().getDrawable(AppResources.Drawable2.sys_seekbar_style_sell));
+			m_seekQty.setProgressDrawable(BaseApplication.getInstance().getResources().getDrawable(AppResources.drawable.sys_seekbar_style_sell));
 
 			m_vSeekPanel.setVisibility(View.VISIBLE);
 			LinearLayout.LayoutParams layoutParam2 = (LinearLayout.LayoutParams) m_vSeekPanel.getLayoutParams();
@@ -341,7 +341,7 @@ public class Popup_Horizontal_Order {
 			m_vFixPanel.setVisibility(View.GONE);
 			m_tvTitlePre.setVisibility(View.GONE);
 			m_btnAction.setText(AppResources.StringIds.quote_detail_btn_sell);
-			m_btnAction.setBackgroundResource(AppResources.Drawable2.sys_selecor_btn_round_sell);
+			m_btnAction.setBackgroundResource(AppResources.drawable.sys_selecor_btn_round_sell);
 			
 			int maxQuantityTitleRes2 = getMaxQuantityTitleRes(m_context, m_Order);
 			if (maxQuantityTitleRes2 > 0) {
@@ -366,19 +366,19 @@ public class Popup_Horizontal_Order {
 			m_vSeekPanel.setVisibility(View.GONE);
 			m_vFixPanel.setVisibility(View.VISIBLE);
 			m_tvTitlePre.setVisibility(View.VISIBLE);
-			String qty = AppUtils.formatKiloValue(m_Order.getPositionQuantity(), 2);
+			String qty = AppUtils.formatKiloValue(m_Order.getInstrument().getPriceAlerts().getQuantity(), 2);
 			m_tvFixQty.setText(qty);
 			m_btnAction.setText(AppResources.StringIds.quote_detail_btn_close);
 			if (horizontalOrder.m_Mode == Popup_Horizontal_Order.HorizontalOrderMode.CloseBuy) {
 				m_seekQty.setProgressDrawable(BaseApplication.getInstance().getResources()
-						.getDrawable(AppResources.Drawable2.sys_seekbar_style_sell));
+						.getDrawable(AppResources.drawable.sys_seekbar_style_sell));
 				m_tvTitlePre.setText(BaseApplication.getInstance().getString(AppResources.StringIds.quote_detail_btn_buy) + " - ");
-				m_btnAction.setBackgroundResource(AppResources.Drawable2.sys_selecor_btn_round_buy);
+				m_btnAction.setBackgroundResource(AppResources.drawable.sys_selecor_btn_round_buy);
 			} else {
 				m_seekQty.setProgressDrawable(BaseApplication.getInstance().getResources()
-						.getDrawable( AppResources.Drawable2.sys_seekbar_style_sell));
+						.getDrawable( AppResources.drawable.sys_seekbar_style_sell));
 				m_tvTitlePre.setText(BaseApplication.getInstance().getString(AppResources.StringIds.quote_detail_btn_sell) + " - ");
-				m_btnAction.setBackgroundResource(AppResources.Drawable2.sys_selecor_btn_round_sell);
+				m_btnAction.setBackgroundResource(AppResources.drawable.sys_selecor_btn_round_sell);
 			}
 			break;
 		}
@@ -387,14 +387,14 @@ public class Popup_Horizontal_Order {
 		// SDMA orders show the order type and limit price; other routings show the routing name
 		// and stop price.
 		if (horizontalOrder.m_Order.getRouting() == Order.Routing.SDMA) {
-			m_tvOrderType.setText(horizontalOrder.m_Order.getOrderType().getName());
+			m_tvOrderType.setText(horizontalOrder.m_Order.getPriceType().getLabel());
 			m_tvOrderPriceTitle.setText(AppResources.StringIds.order_limit_price_title);
-			m_tvOrderPrice.setText(horizontalOrder.m_Order.getLimitPriceText());
+			m_tvOrderPrice.setText(horizontalOrder.m_Order.getPriceText());
 		}
 		else {
-			m_tvOrderType.setText(horizontalOrder.m_Order.getRouting().getName());
+			m_tvOrderType.setText(horizontalOrder.m_Order.getRouting().getLabel());
 			m_tvOrderPriceTitle.setText(AppResources.StringIds.order_stop_price_title);
-			m_tvOrderPrice.setText(horizontalOrder.m_Order.getStopPriceText());
+			m_tvOrderPrice.setText(horizontalOrder.m_Order.getTriggerPriceText());
 		}
 
 		// Set max quantity

@@ -49,9 +49,9 @@ public class Popup_Logout{
 			}
 		});
 		
-		m_popup.initWindow();
+		m_popup.setupWindow();
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-		m_popup.setContent(fullView, params, 1);
+		m_popup.setContentView(fullView, params, 1);
 	}
 	
 	public void show() {

@@ -32,8 +32,8 @@ public class Popup_Market_Close extends Popup_Simple_Image
         {
             // Break texts are looked up by name at runtime, so a missing string gives an id the
             // check below rejects.
-            resTitle = ResourceUtil.getStringResId(context, "popup_market_break_title");
-            resDetail = ResourceUtil.getStringResId(context, "popup_market_break_detail");
+            resTitle = ResourceUtil.getStringId(context, "popup_market_break_title");
+            resDetail = ResourceUtil.getStringId(context, "popup_market_break_detail");
         }
         else
         {

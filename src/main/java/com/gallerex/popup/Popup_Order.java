@@ -85,11 +85,11 @@ public class Popup_Order
 		m_bIsCloseOrder = isCloseOrder;
 
 		// get account type
-		AccountData tAccData = ForexApplication.getApp().getDataManager().getTradeManager().getAccountData();
+		AccountData tAccData = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount();
 		// Without account data, future hedging is treated as not allowed.
 		if (tAccData != null)
 		{
-			m_bAllowFutureHedge = tAccData.isAllowFutureHedge();
+			m_bAllowFutureHedge = tAccData.isHedgeEnabled();
 		}
 		else
 		{
@@ -101,12 +101,12 @@ public class Popup_Order
 		if (m_bIsCloseOrder)
 		{
 			m_OrderTypeItems = new String[]
-			{ Order.PriceType.LIMIT.getDisplayName(), Order.PriceType.MARKET.getDisplayName() };
+			{ Order.PriceType.LIMIT.getLabel(), Order.PriceType.MARKET.getLabel() };
 		}
 		else
 		{
 			m_OrderTypeItems = new String[]
-			{ Order.PriceType.LIMIT.getDisplayName(), Order.PriceType.MARKET.getDisplayName(), Order.Routing.STOP.getDisplayName() };
+			{ Order.PriceType.LIMIT.getLabel(), Order.PriceType.MARKET.getLabel(), Order.Routing.STOP.getLabel() };
 		}
 
 		FrameLayout tMainGroup = new FrameLayout(m_parent.getActivity());
@@ -116,7 +116,7 @@ public class Popup_Order
 
 		// getResId returns 0 when the layout has no such ID, so these views are optional and may
 		// stay null.
-		int tId = ResourceUtil.getResId(m_parent.getActivity(), "list_symbol_id");
+		int tId = ResourceUtil.getId(m_parent.getActivity(), "list_symbol_id");
 		if (tId != 0)
 		{
 			View tSymbolID = aRoot.findViewById(tId);
@@ -151,7 +151,7 @@ public class Popup_Order
 		View view = aRoot.findViewById(AppResources.Id.list_layout_pos_avg);
 		view.setVisibility(View.GONE);
 
-		tId = ResourceUtil.getResId(m_parent.getActivity(), "order_layout_quantity_img_container");
+		tId = ResourceUtil.getId(m_parent.getActivity(), "order_layout_quantity_img_container");
 		if (tId != 0)
 			m_QuantityImgContainer = aRoot.findViewById(tId);
 
@@ -174,7 +174,7 @@ public class Popup_Order
 			@Override
 			public void onClick(View v)
 			{
-				ForexApplication.getApp().getAlertManager().showAlert(ForexApplication.getApp().getString(AppResources.StringIds.quote_detail_order_description_title), ForexApplication.getApp().getString(AppResources.StringIds.quote_detail_order_description));
+				ForexApplication.getInstance2().getSession().showAlert(ForexApplication.getInstance2().getString(AppResources.StringIds.quote_detail_order_description_title), ForexApplication.getInstance2().getString(AppResources.StringIds.quote_detail_order_description));
 			}
 		});
 
@@ -232,12 +232,12 @@ public class Popup_Order
 			{
 				// Steps the price by one tick: flag 1 steps up, flag 2 steps down. The BigDecimals
 				// are built from strings so the tick add or subtract does not pick up binary
-				// rounding. For example, if alignPrice gives 1.2345, the value is 1.2345 and the
+				// rounding. For example, if roundPrice gives 1.2345, the value is 1.2345 and the
 				// tick is 0.0001, flag 1 yields 1.2346 and flag 2 yields 1.2344.
 				BigDecimal dd = new BigDecimal(String.valueOf(value));
-				double bidvaule = m_Order.getContract().alignPrice(value, m_Order.getSide());
+				double bidvaule = m_Order.getInstrument().roundPrice(value, m_Order.getSide());
 
-				double tick = m_Order.getContract().getTickSize(value);
+				double tick = m_Order.getInstrument().convertRate(value);
 				BigDecimal bdBidValue = new BigDecimal(String.valueOf(bidvaule));
 				BigDecimal bdTick = new BigDecimal(String.valueOf(tick));
 
@@ -290,9 +290,9 @@ public class Popup_Order
 		});
 
 		m_popup = new PopupDialog(m_parent.getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
-		m_popup.init();
+		m_popup.setupWindow();
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-		m_popup.setContent(tMainGroup, params, 1);
+		m_popup.setContentView(tMainGroup, params, 1);
 		m_popup.setOnDismissListener(new DialogInterface.OnDismissListener()
 		{
 			@Override
@@ -304,11 +304,11 @@ public class Popup_Order
 				try
 				{
 					ArrayList<String> _symbol = new ArrayList<String>();
-					_symbol.add(m_Order.getSymbolCode());
-					ForexApplication.getApp().getDataManager().getQuoteManager().updateSubscription(null, _symbol, m_SubscribeQuoteObject); // unSubscribe
+					_symbol.add(m_Order.getSymbol());
+					ForexApplication.getInstance2().getDataManager().getTradeData().subscribeQuotes(null, _symbol, m_SubscribeQuoteObject); // unSubscribe
 
-					ForexApplication.getApp().getDataManager().getQuoteManager().getEventBus().unregister(Popup_Order.this);
-					ForexApplication.getApp().getDataManager().getTradeManager().getAccountData().getEventBus().unregister(Popup_Order.this);
+					ForexApplication.getInstance2().getDataManager().getTradeData().getEventBus().unregister(Popup_Order.this);
+					ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount().getEventBus().unregister(Popup_Order.this);
 				}
 				catch (NullPointerException e)
 				{
@@ -343,7 +343,7 @@ public class Popup_Order
 		{
 			// Any login state code other than '0' stops the order and shows the login message. Any
 			// exception while sending shows the same message.
-			if (ForexApplication.getApp().getDataManager().getSessionManager().getLoginState().getCode() != '0')
+			if (ForexApplication.getInstance2().getDataManager().getAccountData().getLoginState().getCode() != '0')
 			{
 				new ToastTask().execute(BaseApplication.getInstance().getResources().getString(AppResources.StringIds.login_msg));
 			}
@@ -356,18 +356,18 @@ public class Popup_Order
 				// server
 				if (m_Order.getRouting() == Order.Routing.SDMA)
 				{
-					m_Order.setLimitPrice(m_tvOrderPrice.getValue());
+					m_Order.setPrice(m_tvOrderPrice.getValue());
 				}
 				else
 				{
-					m_Order.setStopPrice(m_tvOrderPrice.getValue());
+					m_Order.setTriggerPrice(m_tvOrderPrice.getValue());
 				}
 
-				m_Order.setAccountId(ForexApplication.getApp().getDataManager().getTradeManager().getAccountData().getAccountId());
+				m_Order.setAccount(ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount().getAccountId());
 				// A close order is sent only when a contract is attached.
-				if (m_Order.getContract() != null)
+				if (m_Order.getInstrument() != null)
 				{
-					m_Order.getContract().getTradeContext().getOrderService().closeOrder(m_Order);
+					ForexApplication.getInstance2().getDataManager().getMarketData().closePosition(m_Order, null, null);
 				}
 			}
 		}
@@ -381,7 +381,7 @@ public class Popup_Order
 	{
 		try
 		{
-			if (ForexApplication.getApp().getDataManager().getSessionManager().getLoginState().getCode() != '0')
+			if (ForexApplication.getInstance2().getDataManager().getAccountData().getLoginState().getCode() != '0')
 			{
 				new ToastTask().execute(BaseApplication.getInstance().getResources().getString(AppResources.StringIds.login_msg));
 			}
@@ -394,15 +394,15 @@ public class Popup_Order
 				// server
 				if (m_Order.getRouting() == Order.Routing.SDMA)
 				{
-					m_Order.setLimitPrice(m_tvOrderPrice.getValue());
+					m_Order.setPrice(m_tvOrderPrice.getValue());
 				}
 				else
 				{
-					m_Order.setStopPrice(m_tvOrderPrice.getValue());
+					m_Order.setTriggerPrice(m_tvOrderPrice.getValue());
 				}
-				m_Order.setAccountId(ForexApplication.getApp().getDataManager().getTradeManager().getAccountData().getAccountId());
+				m_Order.setAccount(ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount().getAccountId());
 
-				ForexApplication.getApp().getDataManager().getTradeManager().sendOrder(m_Order);
+				ForexApplication.getInstance2().getDataManager().getMarketData().placeOrder(m_Order);
 			}
 		}
 		catch (Exception tEx)
@@ -437,10 +437,10 @@ public class Popup_Order
 
 	private void getMaxOrderQtyAllow(double aDoubleOrderPrice)
 	{
-		TradeManager tTradeManager = ForexApplication.getApp().getDataManager().getTradeManager();
-		MarketDataManager tMarketDataManager = ForexApplication.getApp().getDataManager().getQuoteManager().getMarketDataManager();
-		String sServiceTag = BaseApplication.getInstance().getServiceTag();
-		String sOrderAccountID = tTradeManager.getAccountData().getAccountId();
+		TradeManager tTradeManager = ForexApplication.getInstance2().getDataManager().getMarketData();
+		MarketDataManager tMarketDataManager = ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentMarketData();
+		String sServiceTag = ForexApplication.getInstance2().getDataManager().getAccountData().getUserId();
+		String sOrderAccountID = tTradeManager.getCurrentAccount().getAccountId();
 
 		tTradeManager.queryMaxOrderQty(m_Order, aDoubleOrderPrice, tMarketDataManager, sServiceTag, sOrderAccountID);
 	}
@@ -458,15 +458,15 @@ public class Popup_Order
 		// Close orders have a fixed quantity, so no maximum is queried for them.
 		if (!m_bIsCloseOrder)
 		{
-			getMaxOrderQtyAllow(m_Order.getOrderPrice());
+			getMaxOrderQtyAllow(m_Order.getPrice());
 		}
 		BaseApplication.getInstance().getResources();
-		m_fdtTvQuoteName.setFDTText(ForexApplication.getApp().getDataManager().getQuoteManager().getSymbol(m_Order.getSymbolCode()).getName());
+		m_fdtTvQuoteName.setFDTText(ForexApplication.getInstance2().getDataManager().getTradeData().getSymbol(m_Order.getSymbol()).getName());
 
 		if (m_Order.getPriceType() != null)
-			m_OrderTypeBg.setText(m_Order.getPriceType().getDisplayName());
+			m_OrderTypeBg.setText(m_Order.getPriceType().getLabel());
 
-		m_tvOrderPrice.setNumber(m_Order.getOrderPriceText());
+		m_tvOrderPrice.setNumber(m_Order.getPriceText());
 		m_tvOrderPrice.setSelection(m_tvOrderPrice.getValue().length() - 1);
 
 		m_btnOrderConfirm.setOnClickListener(new View.OnClickListener()
@@ -503,7 +503,7 @@ public class Popup_Order
 						case SUCCESS:
 							// When the market is closed the order is not sent; the popup closes
 							// and only the closed-market notice is shown.
-							if (AppUtils.isMarketClosed(m_Order.getContract()))
+							if (AppUtils.isMarketClosed(m_Order.getInstrument()))
 							{
 								new Popup_Market_Close(BaseApplication.getInstance().getSession(), false).show();
 								m_popup.dismiss();
@@ -513,7 +513,7 @@ public class Popup_Order
 								doConfirmOrder();
 								// During pre-open or a break the order is still sent, and then the
 								// notice is shown.
-								if (AppUtils.isPreOpenOrBreak(m_Order.getContract()))
+								if (AppUtils.isPreOpenOrBreak(m_Order.getInstrument()))
 									new Popup_Market_Close(BaseApplication.getInstance().getSession(), true).show();
 							}
 							break;
@@ -521,7 +521,7 @@ public class Popup_Order
 						case ERR_PRICE_NOT_TICKED:
 							// The price is snapped to a tick and the popup stays open, so the user
 							// must press confirm again. Other validation results do nothing.
-							m_tvOrderPrice.setNumber(m_Order.getContract().alignPriceText(m_tvOrderPrice.getValue(), m_Order.getSide()));
+							m_tvOrderPrice.setNumber(m_Order.getInstrument().formatPrice(m_tvOrderPrice.getValue(), m_Order.getSide()));
 							m_tvOrderPrice.setSelection(m_tvOrderPrice.getValue().length() - 1);
 							break;
 
@@ -551,7 +551,7 @@ public class Popup_Order
 		// A close order always uses the full position quantity and cannot be edited.
 		if (m_bIsCloseOrder)
 		{
-			m_tvQuantity.setNumber(m_Order.getPositionQuantity() + "");
+			m_tvQuantity.setNumber(m_Order.getInstrument().getPriceAlerts().getQuantity() + "");
 			m_tvQuantity.disableAllAction();
 			if (m_QuantityImgContainer != null)
 				m_QuantityImgContainer.setVisibility(View.INVISIBLE);
@@ -559,7 +559,7 @@ public class Popup_Order
 		}
 		else
 		{
-			m_tvQuantity.setNumber(m_Order.getDefaultQuantity() + "");
+			m_tvQuantity.setNumber(m_Order.getOrderQuantity() + "");
 			m_tvQuantity.setSelection(m_tvQuantity.getValue().length() - 1);
 		}
 
@@ -572,7 +572,7 @@ public class Popup_Order
 
 	public void onEvent(QuoteDataManager.SymbolSubscription aSubscription)
 	{
-		updateQuote(aSubscription.symbol, aSubscription.fieldIds);
+		updateQuote(aSubscription.symbol, aSubscription.subscribedIds);
 	}
 
 	public void onEvent(QuoteDataManager.SymbolHolder aHolder)
@@ -643,18 +643,18 @@ public class Popup_Order
 		else
 		{
 			m_fdtTvMaxQuantity.setDigit(0);
-			m_tvQuantity.setScaleValue(m_Order.getContract().getQuantityScale());
+			m_tvQuantity.setScaleValue(m_Order.getInstrument().getLotSize());
 		}
 
 		m_fdtTvMaxQuantity.setFDTText(aQuantity + "");
 		// The position unit is appended after the number has been set and formatted.
-		m_fdtTvMaxQuantity.setText(m_fdtTvMaxQuantity.getText() + m_Order.getContract().getExchange().getMarketInfo().getPositionUnit());
+		m_fdtTvMaxQuantity.setText(m_fdtTvMaxQuantity.getText() + m_Order.getInstrument().getMarket().getOrder().getPositionUnit());
 	}
 
 	private void updateQuote(final SymbolInfo aSymbolInfo, final Set<Integer> aFieldIDs)
 	{
 		// Events for every subscribed symbol arrive here, so only the order's own symbol is shown.
-		if (aSymbolInfo.getCode().compareTo(m_Order.getSymbolCode()) == 0)
+		if (aSymbolInfo.getCode().compareTo(m_Order.getSymbol()) == 0)
 		{
 			// onEvent handlers can be called off the UI thread, so the views are updated through
 			// runOnUiThread.
@@ -663,10 +663,10 @@ public class Popup_Order
 				public void run()
 				{
 					if (m_fdtTvSymbolID != null)
-						m_fdtTvSymbolID.setFDTText(aSymbolInfo.getDisplayId());
+						m_fdtTvSymbolID.setFDTText(aSymbolInfo.getCode());
 					for (Integer nFieldID : aFieldIDs)
 					{
-						updateQuote(nFieldID, aSymbolInfo.getFieldText(nFieldID), aSymbolInfo.getFieldColor(nFieldID), aSymbolInfo.getFieldBgColor(nFieldID));
+						updateQuote(nFieldID, aSymbolInfo.getQuote(nFieldID), aSymbolInfo.getColor(nFieldID), aSymbolInfo.getBgColor(nFieldID));
 					}
 				}
 			});
@@ -711,7 +711,7 @@ public class Popup_Order
 
 		// The maximum quantity depends on the order type, so it is queried again after each
 		// change.
-		getMaxOrderQtyAllow(m_Order.getOrderPrice());
+		getMaxOrderQtyAllow(m_Order.getPrice());
 	}
 
 	private void showOrderTypeAlertDialog()
@@ -745,7 +745,7 @@ public class Popup_Order
 		final AlertDialog dialog = builder.create();
 		dialog.show();
 		
-		AppUtils.setDialogDividerColor(dialog,ForexApplication.getApp().getResources().getColor(AppResources.ColorRes.sys_bg) );
+		AppUtils.setDialogDividerColor(dialog,ForexApplication.getInstance2().getResources().getColor(AppResources.ColorRes.sys_bg) );
 		AppUtils.setDialogTitleStyle(dialog,20,Color.WHITE);
 		AppUtils.setDialogButtonTextSize(dialog, 14);
 
@@ -754,12 +754,12 @@ public class Popup_Order
 	public void onEventMainThread(AccountData.MaxQtyEvent aEvent)
 	{
 		// A failed query leaves the last shown maximum and buying power in place.
-		if (aEvent.success)
+		if (aEvent.isQtyEvent)
 		{
 			// The double is truncated toward zero, so 12.9 shows as 12. Buying power is rounded
 			// instead, so 12.5 shows as 13.
-			setMaxQuantity((int) Double.valueOf(aEvent.maxQuantity).intValue());
-			updateCashAvaliable((int) Math.round(aEvent.buyingPower));
+			setMaxQuantity((int) Double.valueOf(aEvent.qty).intValue());
+			updateCashAvaliable((int) Math.round(aEvent.cashAvailable));
 		}
 	}
 
@@ -775,20 +775,20 @@ public class Popup_Order
 		// The dialog is shown before registering, so quote and account events only reach a popup
 		// that is on screen. Registration and the subscription are undone in the dismiss listener.
 		m_popup.show();
-		SymbolInfo tSymbol = ForexApplication.getApp().getDataManager().getQuoteManager().getSymbol(m_Order.getSymbolCode());
+		SymbolInfo tSymbol = ForexApplication.getInstance2().getDataManager().getTradeData().getSymbol(m_Order.getSymbol());
 	
 		// Sets the minimum quantity from the symbol. The current fields are then filled at once,
 		// without waiting for the first quote event.
-		m_tvQuantity.setMinValue(tSymbol.getMinQuantity());
+		m_tvQuantity.setMinValue(tSymbol.getLotSize());
 
-		Set<Integer> tSet = tSymbol.getFieldIds();
+		Set<Integer> tSet = tSymbol.getQuoteKeys();
 		updateQuote(tSymbol, tSet);
 
-		ForexApplication.getApp().getDataManager().getQuoteManager().getEventBus().register(this);
-		ForexApplication.getApp().getDataManager().getTradeManager().getAccountData().getEventBus().register(this);
+		ForexApplication.getInstance2().getDataManager().getTradeData().getEventBus().register(this);
+		ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount().getEventBus().register(this);
 		ArrayList<String> _symbol = new ArrayList<String>();
-		_symbol.add(m_Order.getSymbolCode());
-		ForexApplication.getApp().getDataManager().getQuoteManager().updateSubscription(_symbol, null, m_SubscribeQuoteObject); //subscribe
+		_symbol.add(m_Order.getSymbol());
+		ForexApplication.getInstance2().getDataManager().getTradeData().subscribeQuotes(_symbol, null, m_SubscribeQuoteObject); //subscribe
 	}
 
 	public void setOnDismissListener(PopupDialog.DismissListener aListener)

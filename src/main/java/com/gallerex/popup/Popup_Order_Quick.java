@@ -30,7 +30,7 @@ import com.gallerex.core.manager.data.order.Order;
 import com.gallerex.core.manager.data.order.TradeManager;
 import com.gallerex.core.manager.data.position.AccountData;
 import com.gallerex.forex.AppResources.ColorRes;
-import com.gallerex.forex.AppResources.Drawable;
+import com.gallerex.forex.AppResources.drawable;
 import com.gallerex.forex.AppResources.Id;
 import com.gallerex.forex.AppResources.Layout;
 import com.gallerex.forex.AppResources.StringIds;
@@ -222,7 +222,7 @@ public class Popup_Order_Quick {
             }
         });
 
-        m_popup.setup();
+        m_popup.setupWindow();
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
@@ -236,7 +236,7 @@ public class Popup_Order_Quick {
         TradeManager tradeManager = ForexApplication.getInstance2().getDataManager()
                 .getMarketData();
         MarketDataManager marketDataManager = ForexApplication.getInstance2().getDataManager()
-                .getTradeData().getMarketDataManager();
+                .getTradeData().getCurrentMarketData();
 
         String userId = BaseApplication.getInstance().getChannel();
         String accountId = tradeManager.getCurrentAccount().getAccountId();
@@ -269,13 +269,13 @@ public class Popup_Order_Quick {
                 fdtTvBuySell.setText(StringIds.order_quick_close_sell);
                 fdtTvBuySell
                         .setTextColor(resources.getColor(ColorRes.sys_sell));
-                imgLightning.setImageResource(Drawable.lightning_sell);
+                imgLightning.setImageResource(drawable.lightning_sell);
                 break;
             case SELL:
                 fdtTvBuySell.setText(StringIds.order_quick_close_buy);
                 fdtTvBuySell
                         .setTextColor(resources.getColor(ColorRes.sys_buy));
-                imgLightning.setImageResource(Drawable.lightning_buy);
+                imgLightning.setImageResource(drawable.lightning_buy);
                 break;
         }
 
@@ -293,11 +293,11 @@ public class Popup_Order_Quick {
                     // A status other than '0', or any exception in the block, only shows the login
                     // message. Every path ends with the popup dismissed.
                     if (ForexApplication.getInstance2().getDataManager()
-                            .getAccountData().applyLimits().getStatus() == '0') {
+                            .getAccountData().getLoginState().getCode() == '0') {
                         m_Order.setOrderNo(ForexApplication.getInstance2().getDataManager()
                                 .getMarketData().getCurrentAccount().getAccountId());
                         SymbolInfo si = DataManager2
-                                .getInstance().getTradeData().getSymbolInfo(m_Order.getSymbol());
+                                .getInstance().getTradeData().getSymbol(m_Order.getSymbol());
 
                         // With no SymbolInfo for the symbol nothing is submitted, yet the popup
                         // still closes below.
@@ -310,7 +310,7 @@ public class Popup_Order_Quick {
                                 m_popup.dismiss();
                                 return;
                             }
-                            si.getExchange().getOrderManager().submitOrder(m_Order);
+                            ForexApplication.getInstance2().getDataManager().getMarketData().closePosition(m_Order, null, null);
 
                             // In pre-open or a break the order is already submitted; this only
                             // adds a notice.
@@ -337,20 +337,20 @@ public class Popup_Order_Quick {
 
         Resources resources = BaseApplication.getInstance().getResources();
 
-        fdtTvOrderType.setText(m_Order.getPriceType().getDisplayName());
+        fdtTvOrderType.setText(m_Order.getPriceType().getLabel());
 
         switch (m_Order.getSide()) {
             case BUY:
                 fdtTvBuySell.setText(StringIds.order_quick_buy);
                 fdtTvBuySell
                         .setTextColor(resources.getColor(ColorRes.sys_buy));
-                imgLightning.setImageResource(Drawable.lightning_buy);
+                imgLightning.setImageResource(drawable.lightning_buy);
                 break;
             case SELL:
                 fdtTvBuySell.setText(StringIds.order_quick_sell);
                 fdtTvBuySell
                         .setTextColor(resources.getColor(ColorRes.sys_sell));
-                imgLightning.setImageResource(Drawable.lightning_sell);
+                imgLightning.setImageResource(drawable.lightning_sell);
                 break;
         }
 
@@ -366,7 +366,7 @@ public class Popup_Order_Quick {
             public void onClick(View v) {
                 try {
                     if (ForexApplication.getInstance2().getDataManager()
-                            .getAccountData().applyLimits().getStatus() == '0') {
+                            .getAccountData().getLoginState().getCode() == '0') {
                         // Unlike the close path, the market check comes before the account id is
                         // set on the order.
                         if (AppUtils.isMarketClosed(m_Order.getInstrument())) {
@@ -403,7 +403,7 @@ public class Popup_Order_Quick {
     protected void checkSameWithDefaultQuantity(boolean bCheck, double qty) {
         if (bCheck && qty >= 0.0) {
             enableNotSameWithDefaultQuantity(
-                    m_Order.getInstrument().getTradeSetting().getQuantitySetting().getDefaultQty(m_Order) > qty);
+                    m_Order.getInstrument().getMarket().getOrder().getDefaultQty(m_Order) > qty);
         }
     }
 
@@ -416,15 +416,15 @@ public class Popup_Order_Quick {
     protected void doOnSavedButtonClick() {
         if (m_etEditDefaultQuantity != null) {
             String sValue = m_etEditDefaultQuantity.getEditableText().toString();
-            long orderTickSize = m_Order.getInstrument().getTradeSetting().getQuantitySetting().getMinimumQty(m_Order);
+            long orderTickSize = m_Order.getInstrument().getMarket().getOrder().getMinimumQty(m_Order);
 
             // Input comes only from the number keyboard and is at most 7 characters, so it fits in
             // a long.
             if (!TextUtils.isEmpty(sValue) && (orderTickSize <= Long.parseLong(sValue))) {
                 m_bIsSetDefaultQty = true;
 
-                m_sOriQuantity = String.valueOf(m_Order.getInstrument().getTradeSetting().getQuantitySetting().getDefaultQty(m_Order));
-                m_Order.getInstrument().getTradeSetting().getQuantitySetting().setDefaultQty(m_Order, sValue);
+                m_sOriQuantity = String.valueOf(m_Order.getInstrument().getMarket().getOrder().getDefaultQty(m_Order));
+                m_Order.getInstrument().getMarket().getOrder().setDefaultQty(m_Order, sValue);
             } else {
                 new ToastTask().execute(String.format(BaseApplication.getInstance().getResources().getString(StringIds.setting_quantity_error_msg), String.valueOf(orderTickSize)));
             }
@@ -452,7 +452,7 @@ public class Popup_Order_Quick {
 
             if (m_ivEditDefaultQuantity != null) {
                 m_ivEditDefaultQuantity.setEnabled(false);
-                m_ivEditDefaultQuantity.setImageResource(Drawable.icon_portfolio_quick_edit_f);
+                m_ivEditDefaultQuantity.setImageResource(drawable.icon_portfolio_quick_edit_f);
             }
 
             if (m_fdtTvQuantity != null) {
@@ -465,7 +465,7 @@ public class Popup_Order_Quick {
 
             if (m_ivEditDefaultQuantity != null) {
                 m_ivEditDefaultQuantity.setEnabled(true);
-                m_ivEditDefaultQuantity.setImageResource(Drawable.icon_portfolio_quick_edit_n);
+                m_ivEditDefaultQuantity.setImageResource(drawable.icon_portfolio_quick_edit_n);
             }
 
             if (m_fdtTvQuantity != null) {
@@ -527,7 +527,7 @@ public class Popup_Order_Quick {
      * quantity.
      */
     protected void onAccountSettingUpdateError() {
-        m_account.defaultQty.setValue(m_sOriQuantity);
+        m_account.defaultQty.setCode(m_sOriQuantity);
         m_Order.setQuantity(m_Order.getOrderQuantity());
         setQuantity(m_fdtTvQuantity, m_Order, m_Delegate);
     }
@@ -671,7 +671,7 @@ public class Popup_Order_Quick {
      */
     protected void validateData() {
         if (m_etEditDefaultQuantity.getVisibility() == View.VISIBLE) {
-            m_etEditDefaultQuantity.setText(String.valueOf(m_Order.getInstrument().getTradeSetting().getQuantitySetting().getDefaultQty(m_Order)));
+            m_etEditDefaultQuantity.setText(String.valueOf(m_Order.getInstrument().getMarket().getOrder().getDefaultQty(m_Order)));
             m_etEditDefaultQuantity
                     .setSelection(m_etEditDefaultQuantity.getEditableText().toString().length());
         }

@@ -138,7 +138,7 @@ public class Popup_Order_Status {
 
         // Looked up by name. If the id or view is absent, m_fdtTvSymbolID stays null and the
         // symbol label is skipped.
-        sID = ResourceUtil.getResId(m_parent.getActivity(), "list_symbol_id");
+        sID = ResourceUtil.getId(m_parent.getActivity(), "list_symbol_id");
         if (sID != 0) {
             View tmpView = view.findViewById(sID);
             if (tmpView != null) {
@@ -273,11 +273,11 @@ public class Popup_Order_Status {
         initViewInfomationWithOrderState();
 
         m_popup = new PopupDialog(m_parent.getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
-        m_popup.init();
+        m_popup.setupWindow();
         FrameLayout.LayoutParams frameView_lp = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.FILL_PARENT,
                 FrameLayout.LayoutParams.FILL_PARENT);
-        m_popup.setContent(frameLayout, frameView_lp, 1);
+        m_popup.setContentView(frameLayout, frameView_lp, 1);
         m_popup.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface arg0) {
@@ -312,8 +312,8 @@ public class Popup_Order_Status {
     }
 
     private void getMaxOrderQtyAllow(double dPrice) {
-        TradeManager tradeManager = ForexApplication.getInstance2().getDataManager().getTradeManager();
-        MarketDataManager marketData = ForexApplication.getInstance2().getDataManager().getQuoteDataManager().getCurrentMarketData();
+        TradeManager tradeManager = ForexApplication.getInstance2().getDataManager().getMarketData();
+        MarketDataManager marketData = ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentMarketData();
         String channel = BaseApplication.getInstance().getChannel();
         String tradeAccount = tradeManager.getCurrentAccount().getAccountId();
 
@@ -326,7 +326,7 @@ public class Popup_Order_Status {
      */
     private boolean checkValid() {
         boolean bValid = false;
-        AccountData account = ForexApplication.getInstance2().getDataManager().getTradeManager().getCurrentAccount();
+        AccountData account = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount();
         if (account != null) {
             OrderRecord orderRecord = account.getPositionById(m_Order.getAccount());
             if (orderRecord != null) {
@@ -378,7 +378,7 @@ public class Popup_Order_Status {
      */
     private boolean checkQuantity() {
         boolean valid = false;
-        String LotSize = "" + ForexApplication.getInstance2().getDataManager().getQuoteDataManager().getSymbol(m_Order.getSymbol()).getLotSize();
+        String LotSize = "" + ForexApplication.getInstance2().getDataManager().getTradeData().getSymbol(m_Order.getSymbol()).getLotSize();
         try {
             long quantity = Long.parseLong(m_tvQuantity.getValue());
             long lotSize = Long.parseLong(LotSize);
@@ -411,7 +411,7 @@ public class Popup_Order_Status {
             }
         }
         m_Order.setQuantity(Long.parseLong(m_tvQuantity.getValue()));
-        ForexApplication.getInstance2().getDataManager().getTradeManager().amendOrder(m_Order);
+        ForexApplication.getInstance2().getDataManager().getMarketData().amendOrder(m_Order);
         dismissPupupView();
     }
 
@@ -432,8 +432,8 @@ public class Popup_Order_Status {
      */
     private void dismissPupupView() {
         unRefQuote(m_Order.getSymbol());
-        ForexApplication.getInstance2().getDataManager().getTradeManager().getEventBus().unregister(Popup_Order_Status.this);
-        ForexApplication.getInstance2().getDataManager().getTradeManager().getCurrentAccount().getEventBus().unregister(Popup_Order_Status.this);
+        ForexApplication.getInstance2().getDataManager().getMarketData().getEventBus().unregister(Popup_Order_Status.this);
+        ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount().getEventBus().unregister(Popup_Order_Status.this);
         if (m_popup.dismissListener != null) {
             m_popup.dismissListener.onDismiss();
         }
@@ -449,7 +449,7 @@ public class Popup_Order_Status {
         String qty = m_tvQuantity.getValue();
         qty = qty.equals("") ? "0" : qty;
         m_Order.setQuantity(Long.parseLong(qty));
-        ForexApplication.getInstance2().getDataManager().getTradeManager().cancelOrder(m_Order);
+        ForexApplication.getInstance2().getDataManager().getMarketData().cancelOrder(m_Order);
         dismissPupupView();
     }
 
@@ -462,7 +462,7 @@ public class Popup_Order_Status {
         // The first maximum-quantity query uses the order's original price. Later edits requery
         // through the price field's watcher.
         getMaxOrderQtyAllow(m_Order.getPrice());
-        m_fdtTvQuoteName.setFDTText(ForexApplication.getInstance2().getDataManager().getQuoteDataManager().getSymbol(m_Order.getSymbol()).getName());
+        m_fdtTvQuoteName.setFDTText(ForexApplication.getInstance2().getDataManager().getTradeData().getSymbol(m_Order.getSymbol()).getName());
         m_tvAction.setText(m_Order.getSide().getActionLabel(true));
         m_tvQuantity.setQuantity(true);
         m_tvQuantity.setNumber(m_Order.getOrderQuantity() + "");
@@ -633,7 +633,7 @@ public class Popup_Order_Status {
         m_fdtTvMaxQuantity.setFDTText(qty + "");
         // The position unit is appended after setFDTText, so only the number goes through that
         // formatting.
-        m_fdtTvMaxQuantity.setText(m_fdtTvMaxQuantity.getText() + m_Order.getInstrument().getMarket().getMarketInfo().getPositionUnit());
+        m_fdtTvMaxQuantity.setText(m_fdtTvMaxQuantity.getText() + m_Order.getInstrument().getMarket().getOrder().getPositionUnit());
     }
 
     /**
@@ -641,22 +641,22 @@ public class Popup_Order_Status {
      * drawn before subscribing, so the fields are filled at once.
      */
     private void refQuote(String symbol) {
-        ForexApplication.getInstance2().getDataManager().getTradeManager().getCurrentAccount().getEventBus().register(this);
-        SymbolInfo data = ForexApplication.getInstance2().getDataManager().getQuoteDataManager().getSymbol(m_Order.getSymbol());
+        ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount().getEventBus().register(this);
+        SymbolInfo data = ForexApplication.getInstance2().getDataManager().getTradeData().getSymbol(m_Order.getSymbol());
         updateQuote(data, data.getQuoteKeys());
-        ForexApplication.getInstance2().getDataManager().getQuoteDataManager().getEventBus().register(this);
+        ForexApplication.getInstance2().getDataManager().getTradeData().getEventBus().register(this);
         ArrayList<String> symbolIDs = new ArrayList<String>();
         symbolIDs.add(symbol);
         // The first list subscribes and the second unsubscribes. unRefQuote passes the same symbol
         // and the same type object in the second slot.
-        ForexApplication.getInstance2().getDataManager().getQuoteDataManager().subscribeQuotes(symbolIDs, null, m_SubscribeQuoteObject);
+        ForexApplication.getInstance2().getDataManager().getTradeData().subscribeQuotes(symbolIDs, null, m_SubscribeQuoteObject);
     }
 
     private void unRefQuote(String symbol) {
         ArrayList<String> symbolIDs = new ArrayList<String>();
         symbolIDs.add(symbol);
-        ForexApplication.getInstance2().getDataManager().getQuoteDataManager().subscribeQuotes(null, symbolIDs, m_SubscribeQuoteObject);
-        ForexApplication.getInstance2().getDataManager().getQuoteDataManager().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getDataManager().getTradeData().subscribeQuotes(null, symbolIDs, m_SubscribeQuoteObject);
+        ForexApplication.getInstance2().getDataManager().getTradeData().getEventBus().unregister(this);
     }
 
     /**
@@ -664,7 +664,7 @@ public class Popup_Order_Status {
      */
     public void show() {
         m_popup.show();
-        SymbolInfo data = ForexApplication.getInstance2().getDataManager().getQuoteDataManager().getSymbol(m_Order.getSymbol());
+        SymbolInfo data = ForexApplication.getInstance2().getDataManager().getTradeData().getSymbol(m_Order.getSymbol());
         m_tvQuantity.setMinValue(data.getLotSize());
         refQuote(m_Order.getSymbol());
     }

@@ -138,7 +138,7 @@ public class Popup_Portfolio_Create_Group {
             }
         });
 
-        m_popup.init();
+        m_popup.setupWindow();
         m_popup.setContentView(fl, new FrameLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT), 1);
     }

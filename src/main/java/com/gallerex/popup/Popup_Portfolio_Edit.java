@@ -89,7 +89,7 @@ public class Popup_Portfolio_Edit {
             @Override
             public void onClick(View v) {
                 Bundle data = new Bundle();
-                BaseApplication.getInstance().getServiceManager().send(86019, data, false);
+                BaseApplication.getInstance().getServiceManager().openViewAt(86019, data, false);
                 m_popup.dismiss();
             }
         });
@@ -119,7 +119,7 @@ public class Popup_Portfolio_Edit {
 
         // construct dialog
         m_popup = new PopupDialog(ctx, android.R.style.Theme_Translucent_NoTitleBar);
-        m_popup.init();
+        m_popup.setupWindow();
         m_popup.setContentView(fl, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT),
                 1);
     }

@@ -21,7 +21,7 @@ import com.gallerex.common.dialog.PopupDialog;
 import com.gallerex.common.settings.PreferenceCache;
 import com.gallerex.core.manager.data.DataManager2;
 import com.gallerex.core.manager.data.chart.PortfolioManager.SymbolGroup;
-import com.gallerex.core.manager.resource.ResourceManager;
+import com.gallerex.core.manager.resource.ResourceUtil;
 import com.gallerex.forex.AppResources;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class Popup_Portfolio_Move_Group {
 							if (isOk) {
 								// The group is created right away. The new row is appended to the
 								// same container, so it counts toward the limit.
-								SymbolGroup pData = DataManager2.getInstance().getTradeData().getPortfolioManager().createGroup(Text);
+								SymbolGroup pData = DataManager2.getInstance().getTradeData().getCurrentQuoteData().newGroup(Text);
 								m_CreateGroups.add(pData);
 								createItem(m_vContent, LayoutInflater.from(m_Context), pData);
 								reloadCreateView();
@@ -126,8 +126,8 @@ public class Popup_Portfolio_Move_Group {
 		}
 
 		m_popup = new PopupDialog(context, android.R.style.Theme_Translucent_NoTitleBar);
-		m_popup.initWindow();
-		m_popup.setContent(layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT), 1);
+		m_popup.setupWindow();
+		m_popup.setContentView(layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT), 1);
 		// Fires on every dismiss, including cancel and after a move, with every group created
 		// during this popup's life. The list may be empty.
 		m_popup.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -208,15 +208,15 @@ public class Popup_Portfolio_Move_Group {
 
 	private void reloadCreateView() {
 		if (m_vContent.getChildCount() >= m_nGroupLimit) {
-			m_tvCreateTitle.setTextColor(ResourceManager.getColor(BaseApplication.getInstance(), "sys_grey"));
+			m_tvCreateTitle.setTextColor(ResourceUtil.getColor(BaseApplication.getInstance(), "sys_grey"));
 			m_tvCreateDetail.setVisibility(View.VISIBLE);
-			m_imgCreateIcon.setImageResource(AppResources.Drawable2.icon_create_disable_portfolio_editportfolio);
+			m_imgCreateIcon.setImageResource(AppResources.drawable.icon_create_disable_portfolio_editportfolio);
 			m_imgCreateIcon.setEnabled(false);
 		} else {
 			m_tvCreateTitle.setTextColor(Color.BLACK);
 			// INVISIBLE keeps the detail's space so the create row does not change height.
 			m_tvCreateDetail.setVisibility(View.INVISIBLE);
-			m_imgCreateIcon.setImageResource(AppResources.Drawable2.icon_create_portfolio_editportfolio);
+			m_imgCreateIcon.setImageResource(AppResources.drawable.icon_create_portfolio_editportfolio);
 			m_imgCreateIcon.setEnabled(true);
 		}
 	}

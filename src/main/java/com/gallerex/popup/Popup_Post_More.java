@@ -110,7 +110,7 @@ public class Popup_Post_More {
 			}
 		});
 
-		m_popup.initWindow();
+		m_popup.setupWindow();
 		m_popup.setContentView(viewParent, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT), 1);
 		m_popup.setOnDismissListener(new OnDismissListener() {
 			

@@ -106,7 +106,7 @@ public class Popup_Post_Report {
 			}
 		});
 
-		m_popup.initWindow();
+		m_popup.setupWindow();
 		m_popup.setContentView(viewParent, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT), 1);
 	}
 

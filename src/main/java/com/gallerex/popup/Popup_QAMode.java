@@ -148,7 +148,7 @@ public class Popup_QAMode {
 
         });
 
-        m_popup.initWindow();
+        m_popup.setupWindow();
         // Not cancelable, so the popup is meant to close only after a row is tapped.
         m_popup.setCancelable(false);
         m_popup.setContentView(viewParent, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT), Gravity.CENTER);

@@ -106,7 +106,7 @@ public class Popup_ResetAccount {
                     Bundle bundle = new Bundle();
                     bundle.putString("WebViewUrlTag", v.getContext().getResources().getString(R.string.fuel_popup_learn_more_url));
                     bundle.putString("WebViewTitleTag", BaseApplication.getInstance().getResources().getString(R.string.wallet_coins_learn_more_title));
-                    BaseApplication.getInstance().getServiceManager().openPage(86011, bundle, false);
+                    BaseApplication.getInstance().getServiceManager().openViewAt(86011, bundle, false);
                     m_popup.dismiss();
                 }
                 else
@@ -114,13 +114,13 @@ public class Popup_ResetAccount {
                     // The mode must be set before dismiss(), because dismiss() fires the listener
                     // with the current mode.
                     m_ActionMode = ResetAccountActionMode.RESET_ACCOUNT;
-                    ForexApplication.getForexInstance().getServiceManager().setLoading(false);
-                    ForexApplication.getForexInstance().getSocialManager().getCoinManager().resetAccount();
+                    ForexApplication.getInstance2().getServiceManager().toggleTransitionSnapshot(false);
+                    ForexApplication.getInstance2().getSocialManager().getSocialRankings().accountReset();
                     m_popup.dismiss();
                 }
             }
         });
-        m_popup.init();
+        m_popup.setupWindow();
         m_popup.setContentView(frameLayout, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT), Window.FEATURE_NO_TITLE);
     }
 

@@ -77,7 +77,7 @@ public class Popup_Search_Symbol {
     public Popup_Search_Symbol(){
 
         m_popup = new PopupDialog(BaseApplication.getInstance().getSession(), android.R.style.Theme_Translucent_NoTitleBar);
-        m_popup.init();
+        m_popup.setupWindow();
 
         FrameLayout frameLayout = new FrameLayout(BaseApplication.getInstance().getSession());
         m_popup.setContentView(frameLayout, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT), Window.FEATURE_NO_TITLE);
@@ -158,13 +158,13 @@ public class Popup_Search_Symbol {
                     // 18.
                     if(m_nVisibleCount + m_nFirst == m_nTotalCount && bottom == view.getHeight())
                     {
-                        if(ForexApplication.getForexInstance().getDataManager().getChartData().getPortfolioManager().hasMoreSearchPages())
+                        if(ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().hasMoreSearchPages())
                         {
                             showLoading();
-                            String account = ForexApplication.getForexInstance().getDataManager().getChartData().getAccountId();
+                            String account = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount().getAccountId();
                             // The next page reuses m_query, the text of the last submitted search,
                             // not the field's current text, and the current category.
-                            ForexApplication.getForexInstance().getDataManager().getChartData().getPortfolioManager().searchSymbols(m_enCurrent, account, m_query.toUpperCase(Locale.ENGLISH),true);
+                            ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().searchSymbols(m_enCurrent, account, m_query.toUpperCase(Locale.ENGLISH),true);
                         }
                     }
                 }
@@ -307,12 +307,12 @@ public class Popup_Search_Symbol {
             int count = server.size();
             for(int i=0;i<count; i++)
             {
-                String description = server.get(i).e;
+                String description = server.get(i).typeDesc;
                 // The SC market shows the Chinese description when the language is Chinese
-                if(AppConfig.getMarketCode().equals("SC") && AppConfig.getLanguage().IsChinese())
-                    description = server.get(i).c;
+                if(AppConfig.getMarket().equals("SC") && AppConfig.getLanguage().isChinese())
+                    description = server.get(i).stName;
 
-                InputFieldQueryItem tmp = new InputFieldQueryItem("$", server.get(i).a, server.get(i).b, description, "", server.get(i).b);
+                InputFieldQueryItem tmp = new InputFieldQueryItem("$", server.get(i).code, server.get(i).typeName, description, "", server.get(i).typeName);
                 local.add(tmp);
             }
         }
@@ -386,13 +386,13 @@ public class Popup_Search_Symbol {
     private void search()
     {
         // m_query is captured here, and the later page loads in the scroll listener reuse it.
-        BaseApplication.getInstance().getSession().hideSoftInput();
+        BaseApplication.getInstance().getSession().hideKeyboard();
         showLoading();
         m_query = m_EdSearch.getText().toString();
-        String account = ForexApplication.getForexInstance().getDataManager().getChartData().getAccountId();
+        String account = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount().getAccountId();
         // The last argument is false here, while the scroll listener passes true after
         // hasMoreSearchPages().
-        ForexApplication.getForexInstance().getDataManager().getChartData().getPortfolioManager().searchSymbols(m_enCurrent, account, m_query.toUpperCase(Locale.ENGLISH), false);
+        ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().searchSymbols(m_enCurrent, account, m_query.toUpperCase(Locale.ENGLISH), false);
     }
 
     private void showLoading(){
@@ -440,7 +440,7 @@ public class Popup_Search_Symbol {
 
     public void show(){
 
-        AppConfig.Market market = AppConfig.Market.getCurrent();
+        AppConfig.Market market = AppConfig.Market.current();
         // The FC and FT markets, and SC with the TW language, use currency search. It is forced to
         // ALL and the tabs are hidden.
         boolean showCurrency = market == AppConfig.Market.FC || market == AppConfig.Market.FT || (market == AppConfig.Market.SC && AppConfig.getLanguage() == AppConfig.Language.TW);

@@ -65,7 +65,7 @@ public class Popup_Sharing {
 			m_sTitle = sTitle;
 			m_sMessage = sMessage;
 			m_sImgUrl = sImgUrl;
-			m_bitmap = BitmapFactory.decodeResource(BaseApplication.getInstance().getResources(), AppResources.Drawable2.ic_launcher);
+			m_bitmap = BitmapFactory.decodeResource(BaseApplication.getInstance().getResources(), AppResources.drawable.ic_launcher);
 		}
 	}
 	
@@ -76,20 +76,20 @@ public class Popup_Sharing {
 		 * activity names, so it must stay lowercase. A class name means an explicit component is
 		 * targeted. A null package (the SDK types and QQZONE) never resolves to an intent.
 		 */
-		FACEBOOK(AppResources.Drawable2.share_facebook,	AppResources.StringIds.popup_sharing_facebook, "facebook.composer", null),
-		MESSENGER(AppResources.Drawable2.social_binding_messenger,	AppResources.StringIds.popup_sharing_messenger, "messenger", null),
-		TWITTER(AppResources.Drawable2.share_twitter, AppResources.StringIds.popup_sharing_twitter, "twitter.android.composer", null),
-		WHATSAPP(AppResources.Drawable2.social_binding_whatsapp, AppResources.StringIds.popup_sharing_whats_app, "whatsapp", null),
-		LINE(AppResources.Drawable2.social_binding_line, AppResources.StringIds.popup_sharing_line, "jp.naver.line", null),
-		EMAIL(AppResources.Drawable2.social_binding_email, AppResources.StringIds.popup_sharing_email, "mail", null),
+		FACEBOOK(AppResources.drawable.share_facebook,	AppResources.StringIds.popup_sharing_facebook, "facebook.composer", null),
+		MESSENGER(AppResources.drawable.social_binding_messenger,	AppResources.StringIds.popup_sharing_messenger, "messenger", null),
+		TWITTER(AppResources.drawable.share_twitter, AppResources.StringIds.popup_sharing_twitter, "twitter.android.composer", null),
+		WHATSAPP(AppResources.drawable.social_binding_whatsapp, AppResources.StringIds.popup_sharing_whats_app, "whatsapp", null),
+		LINE(AppResources.drawable.social_binding_line, AppResources.StringIds.popup_sharing_line, "jp.naver.line", null),
+		EMAIL(AppResources.drawable.social_binding_email, AppResources.StringIds.popup_sharing_email, "mail", null),
 		
-		WECHAT(AppResources.Drawable2.social_binding_wechat, AppResources.StringIds.popup_sharing_wechat, "com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI"),
-		WECHAT_SDK(AppResources.Drawable2.social_binding_wechat, AppResources.StringIds.popup_sharing_wechat, null, null),
-		WECHATFRIEND(AppResources.Drawable2.social_binding_wechat_friend, AppResources.StringIds.popup_sharing_wechat_friend, "com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI"),
-		WEIBO(AppResources.Drawable2.share_weibo, AppResources.StringIds.popup_sharing_weibo, "weibo", null),
-		QQ(AppResources.Drawable2.social_binding_qq, AppResources.StringIds.popup_sharing_qq, "com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity"),
-		QQ_SDK(AppResources.Drawable2.social_binding_qq, AppResources.StringIds.popup_sharing_qq, null, null),
-		QQZONE(AppResources.Drawable2.social_binding_qqzone, AppResources.StringIds.popup_sharing_qq_zone, null, null);
+		WECHAT(AppResources.drawable.social_binding_wechat, AppResources.StringIds.popup_sharing_wechat, "com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI"),
+		WECHAT_SDK(AppResources.drawable.social_binding_wechat, AppResources.StringIds.popup_sharing_wechat, null, null),
+		WECHATFRIEND(AppResources.drawable.social_binding_wechat_friend, AppResources.StringIds.popup_sharing_wechat_friend, "com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI"),
+		WEIBO(AppResources.drawable.share_weibo, AppResources.StringIds.popup_sharing_weibo, "weibo", null),
+		QQ(AppResources.drawable.social_binding_qq, AppResources.StringIds.popup_sharing_qq, "com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity"),
+		QQ_SDK(AppResources.drawable.social_binding_qq, AppResources.StringIds.popup_sharing_qq, null, null),
+		QQZONE(AppResources.drawable.social_binding_qqzone, AppResources.StringIds.popup_sharing_qq_zone, null, null);
 		
 		private int m_nIcon;
 		private String m_strPkg;
@@ -154,7 +154,7 @@ public class Popup_Sharing {
 		
 		// Insertion order is grid order, filled left to right and row by row.
 		List<ShareType> vList = new ArrayList<ShareType>();
-		if (AppConfig.getInstance().isChinaVersion()) {
+		if (AppConfig.getLanguage().isChinese()) {
 			// Only URL sharing in China uses the SDK variants for WeChat and QQ; screenshots use
 			// explicit components.
 			if (m_shareContentType == ShareContentType.SCREENSHOT_URL) {
@@ -182,7 +182,7 @@ public class Popup_Sharing {
 
 		m_popup.setDismissible();
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-		m_popup.setContentLayout(layout, params, 1);
+		m_popup.setContentView(layout, params, 1);
 	}
 	
 	private View.OnClickListener createListener(final ShareType pType){
@@ -202,7 +202,7 @@ public class Popup_Sharing {
 									.getInstance().getResources().getString(
 											AppResources.StringIds.referral_code_not_install),
 											pType.getTitle());
-							BaseApplication.getInstance().getSession().showMessageDialog(sTitle, sMsg, 3);
+							BaseApplication.getInstance().getSession().showOkDialog(sTitle, sMsg, 3);
 						} else {
 							intent.putExtra(Intent.EXTRA_STREAM, m_uriImage);
 							try {
@@ -215,7 +215,7 @@ public class Popup_Sharing {
 										.getInstance().getResources().getString(
 												AppResources.StringIds.referral_code_not_install),
 										pType.getTitle());
-								BaseApplication.getInstance().getSession().showMessageDialog(sTitle, sMsg, 3);
+								BaseApplication.getInstance().getSession().showOkDialog(sTitle, sMsg, 3);
 							}
 						}
 					} else if (m_shareContentType == ShareContentType.SCREENSHOT_URL) {
@@ -235,7 +235,7 @@ public class Popup_Sharing {
 	                                    .getInstance().getResources().getString(
 	                                            AppResources.StringIds.referral_code_not_install),
 	                                    pType.getTitle());
-	                            BaseApplication.getInstance().getSession().showMessageDialog(sTitle, sMsg, 3);
+	                            BaseApplication.getInstance().getSession().showOkDialog(sTitle, sMsg, 3);
 	                        } else {
 	                            intent.putExtra(Intent.EXTRA_SUBJECT, m_shareContent.m_sTitle);
 	                            // For example, message "Hi" and link "abc" produce the text
@@ -251,7 +251,7 @@ public class Popup_Sharing {
 	                                        .getInstance().getResources().getString(
 	                                                AppResources.StringIds.referral_code_not_install),
 	                                        pType.getTitle());
-	                                BaseApplication.getInstance().getSession().showMessageDialog(sTitle, sMsg, 3);
+	                                BaseApplication.getInstance().getSession().showOkDialog(sTitle, sMsg, 3);
 	                            }
 	                        }
 						}
@@ -441,7 +441,7 @@ public class Popup_Sharing {
 							.getInstance().getResources().getString(
 									AppResources.StringIds.referral_code_not_install),
 							pType.getTitle());
-					BaseApplication.getInstance().getSession().showMessageDialog(sTitle, sMsg, 3);
+					BaseApplication.getInstance().getSession().showOkDialog(sTitle, sMsg, 3);
 				}
 			}
 		}

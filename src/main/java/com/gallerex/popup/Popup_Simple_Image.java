@@ -52,7 +52,7 @@ public abstract class Popup_Simple_Image {
 		m_vImage = (ImageView) m_view.findViewById(getImageViewId());
 		
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-		m_popup.setContentLayout(layout, params, 1);
+		m_popup.setContentView(layout, params, 1);
 		
 		//read only the image bounds, then fit the image view into the scaled screen area
 		BitmapFactory.Options options = new BitmapFactory.Options();

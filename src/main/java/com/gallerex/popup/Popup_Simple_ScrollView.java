@@ -44,7 +44,7 @@ public abstract class Popup_Simple_ScrollView {
 		}
 		
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-		m_popup.setContentLayout(layout, params, 1);
+		m_popup.setContentView(layout, params, 1);
 		
 		View sv = m_view.findViewById(getScrollViewId());
 		// The cap is applied only when the id resolves to an FDTScrollView. Example: on a

@@ -15,7 +15,7 @@ import com.gallerex.common.dialog.PopupDialog;
 import com.gallerex.control.TextView.FDTTextView;
 import com.gallerex.core.manager.data.social.SocialGroup;
 import com.gallerex.core.manager.data.social.SocialUser;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.GroupApi;
 import com.gallerex.core.manager.data.social.account.SocialService;
 import com.gallerex.core.manager.data.social.account.UserProfileManager;
@@ -95,8 +95,8 @@ public class Popup_Social_Group_Picker {
         m_listView.setDivider(null);
         m_listView.setAdapter(m_adapter);
         
-        m_popup.prepareWindow() ;
-        m_popup.setContent(context_view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT), 1);
+        m_popup.setupWindow() ;
+        m_popup.setContentView(context_view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT), 1);
         // Releases the three event buses that show() registers, so a dismissed popup stops
         // receiving events.
         m_popup.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -115,7 +115,7 @@ public class Popup_Social_Group_Picker {
      * in every case, including failure.
      */
     public void onEvent(GroupApi.GroupListEvent evt) {
-        if(evt.status == ApiManager.ResultStatus.SUCCESS && evt.groups != null) {
+        if(evt.status == CommonParams.ResultStatus.SUCCESS && evt.groups != null) {
             m_listData.clear() ;
             m_listData.add(m_MyTimeline) ;
             // Index 0 is the user's own timeline, so groups start at 1
@@ -126,7 +126,7 @@ public class Popup_Social_Group_Picker {
                 if(evt.groups.get(i).groupid.equals(m_strDefault))
                     nIndex = i + 1 ;
                 ImageRequest<SocialGroup> item = new ImageRequest<SocialGroup>(evt.groups.get(i), m_adapter) ;
-                item.loadImage(evt.groups.get(i).servingUrl, 100, ImageRequest.CacheMode.Non);
+                item.load(evt.groups.get(i).servingUrl, 100, ImageRequest.CacheMode.Non);
                 m_listData.add(item) ;
             }
             m_adapter.setSelectedIndex(nIndex);
@@ -136,17 +136,17 @@ public class Popup_Social_Group_Picker {
         m_progressBar.setVisibility(View.INVISIBLE) ;
     }
     
-    public void onEvent(SocialService.UserListEvent evt) {
+    public void onEvent(UserProfileManager.UserListEvent evt) {
         
     }
     
     /**
      * Puts the user's image on the own-timeline row; a null user changes nothing.
      */
-    public void onEvent(UserProfileManager.SocialUserEvent evt) {
+    public void onEvent(SocialService.SocialUserEvent evt) {
         SocialUser user = evt.user ;
         if(user != null) {
-            m_MyTimeline.loadImage(user.servingUrl, 100, ImageRequest.CacheMode.Non);
+            m_MyTimeline.load(user.servingUrl, 100, ImageRequest.CacheMode.Non);
             m_MyTimeline.getData().servingUrl = user.servingUrl ;
             m_adapter.notifyDataSetChanged();
         }
@@ -175,7 +175,7 @@ public class Popup_Social_Group_Picker {
         ForexApplication.getInstance2().getSocialManager().getSocialBanners().getEventBus().register(this) ;
         ForexApplication.getInstance2().getSocialManager().getSocialVotes().getEventBus().register(this) ;
         ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus().register(this) ;
-        ForexApplication.getInstance2().getSocialManager().getSocialBanners().fetchGroups(GroupApi.GroupListType.PRIVATE, ApiManager.getAuthToken()) ;
-        ForexApplication.getInstance2().getSocialManager().getSocialSettings().refresh(ApiManager.getAuthToken()) ;
+        ForexApplication.getInstance2().getSocialManager().getSocialBanners().fetchGroups(GroupApi.GroupListType.PRIVATE, CommonParams.getAuthToken()) ;
+        ForexApplication.getInstance2().getSocialManager().getSocialSettings().loadUserProfileById(CommonParams.getAuthToken()) ;
     }
 }

@@ -57,7 +57,7 @@ public class Popup_StartEndYear extends Popup_Base implements View.OnClickListen
     }
 
     private void invalidateWheel(WheelView view, int nIndex) {
-        view.a();
+        view.invalidateWheel();
         view.setCurrentItem(nIndex);
     }
     
@@ -155,7 +155,7 @@ public class Popup_StartEndYear extends Popup_Base implements View.OnClickListen
     private void addScrollingListener(WheelView wheel) {
         // While a wheel scrolls, the mask is shown. The other wheel is updated before the mask is
         // hidden again.
-        wheel.a(new OnWheelScrollListener() {
+        wheel.addScrollingListener(new OnWheelScrollListener() {
             @Override
             public void onScrollingStarted(WheelView wheel) {
                 m_vMask.setVisibility(View.VISIBLE);
@@ -265,8 +265,8 @@ public class Popup_StartEndYear extends Popup_Base implements View.OnClickListen
      * the current year and current + 4. Otherwise they are placed at the given year strings.
      */
     public void show(String nStart, String nEnd) {
-        if ((ForexApplication.getInstance().getString(AppResources.StringIds.edit_school_start).equals(nStart)) &&
-                    (ForexApplication.getInstance().getString(AppResources.StringIds.edit_school_end).equals(nEnd))) {
+        if ((ForexApplication.getInstance2().getString(AppResources.StringIds.edit_school_start).equals(nStart)) &&
+                    (ForexApplication.getInstance2().getString(AppResources.StringIds.edit_school_end).equals(nEnd))) {
             int nCurrentYear = Calendar.getInstance().get(Calendar.YEAR);
             nStart = String.valueOf(nCurrentYear);
             nEnd = String.valueOf(nCurrentYear + DEFAULT_PERIOD);

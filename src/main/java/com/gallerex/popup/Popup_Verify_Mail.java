@@ -53,8 +53,8 @@ public class Popup_Verify_Mail implements RequestCallback2 {
 		m_popup = new PopupDialog(context,
 				android.R.style.Theme_Translucent_NoTitleBar);
 
-		m_popup.prepare();
-		m_popup.addContent(vContainer, new FrameLayout.LayoutParams(
+		m_popup.setupWindow();
+		m_popup.setContentView(vContainer, new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT),
 				1);
 
@@ -87,7 +87,7 @@ public class Popup_Verify_Mail implements RequestCallback2 {
 				m_Bundle.remove("VerifyTag");
 				m_Bundle.remove(VERIFY_MAIL_TAG);
 				BaseApplication.getInstance().getServiceManager()
-						.dispatchAction(70001, m_Bundle,
+						.openViewAt(70001, m_Bundle,
 								false);
 			}
 		});
@@ -142,7 +142,7 @@ public class Popup_Verify_Mail implements RequestCallback2 {
 				String m_mail_tilte = String.format(ForexApplication.getInstance2().getResources()
 						.getString(AppResources.StringIds.verify_new_send_mail_title), prov.getVerifyCode());
 
-				ForexApplication.getInstance2().getSocialManager().sendVerifyMail(m_Mail, m_mail_tilte, m_sendmail_content, Popup_Verify_Mail.this);
+				ForexApplication.getInstance2().getSocialManager().sendMail(m_Mail, m_mail_tilte, m_sendmail_content, Popup_Verify_Mail.this);
 				// The popup closes as soon as the request is sent, without waiting for the result.
 				m_popup.dismiss();
 			}

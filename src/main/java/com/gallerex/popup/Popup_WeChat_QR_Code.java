@@ -50,14 +50,14 @@ public class Popup_WeChat_QR_Code {
 				// clipboard.
 				clipboard.setText("novafx2014");
 				BaseApplication.getInstance().getSession()
-						.showToast("", "已复制微信号");
+						.showToast("已复制微信号", true);
 			}
 		});
 
 		m_popup = new PopupDialog(context,
 				android.R.style.Theme_Translucent_NoTitleBar);
-		m_popup.prepare();
-		m_popup.addContent(vContainer, new FrameLayout.LayoutParams(
+		m_popup.setupWindow();
+		m_popup.setContentView(vContainer, new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT),
 				1);
 

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.core.log.Logger;
+import com.crashlytics.android.Crashlytics;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.dialog.PopupDialog;
 import com.gallerex.forex.AppResources;
@@ -120,8 +120,8 @@ public class Popup_WebView {
 					BaseApplication.getInstance().getSession().startActivity(intent);
 					m_vMorePanel.setVisibility(View.INVISIBLE);
 				}catch(Exception e){
-					Logger.log("m_strUrl = " + m_strUrl);
-					Logger.log(e);
+					Crashlytics.log("m_strUrl = " + m_strUrl);
+					Crashlytics.logException(e);
 				}
 			}
 		});
@@ -180,8 +180,8 @@ public class Popup_WebView {
 			}
 		});
 
-		m_popup.prepare();
-		m_popup.addContent(vContainer, new FrameLayout.LayoutParams(
+		m_popup.setupWindow();
+		m_popup.setContentView(vContainer, new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT),
 				1);
 	}
@@ -220,18 +220,18 @@ public class Popup_WebView {
 
 			if (view.canGoBack()) {
 				m_imgBack
-						.setImageResource(AppResources.Drawable2.web_back2);
+						.setImageResource(AppResources.drawable.web_back2);
 			} else {
 				m_imgBack
-						.setImageResource(AppResources.Drawable2.web_back);
+						.setImageResource(AppResources.drawable.web_back);
 			}
 
 			if (view.canGoForward()) {
 				m_imgForward
-						.setImageResource(AppResources.Drawable2.web_forward2);
+						.setImageResource(AppResources.drawable.web_forward2);
 			} else {
 				m_imgForward
-						.setImageResource(AppResources.Drawable2.web_forward);
+						.setImageResource(AppResources.drawable.web_forward);
 			}
 		}
 
@@ -252,18 +252,18 @@ public class Popup_WebView {
 
 			if (view.canGoBack()) {
 				m_imgBack
-						.setImageResource(AppResources.Drawable2.web_back2);
+						.setImageResource(AppResources.drawable.web_back2);
 			} else {
 				m_imgBack
-						.setImageResource(AppResources.Drawable2.web_back);
+						.setImageResource(AppResources.drawable.web_back);
 			}
 
 			if (view.canGoForward()) {
 				m_imgForward
-						.setImageResource(AppResources.Drawable2.web_forward2);
+						.setImageResource(AppResources.drawable.web_forward2);
 			} else {
 				m_imgForward
-						.setImageResource(AppResources.Drawable2.web_forward);
+						.setImageResource(AppResources.drawable.web_forward);
 			}
 		}
 

@@ -35,9 +35,9 @@ public class Popup_WebView_Menu implements View.OnClickListener {
 		v.findViewById(AppResources.Id.menu_web_btn_refresh)
 				.setOnClickListener(this);
 
-		m_popup.prepare();
+		m_popup.setupWindow();
 
-		m_popup.addContent(f, new FrameLayout.LayoutParams(
+		m_popup.setContentView(f, new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT), 1);
 	}
 

@@ -2,7 +2,7 @@ package com.gallerex.popup;
 
 import android.content.Context;
 
-import com.gallerex.cn.stock.R;
+import com.gallerex.forex.R;
 import com.gallerex.common.AppConfig;
 import com.gallerex.common.settings.PreferenceCache;
 import com.gallerex.control.TextView.FDTTextView;
@@ -33,19 +33,19 @@ public class Stock_Popup_Horizontal_Order extends Popup_Horizontal_Order {
 	@Override
 	protected long getQtyUnit(long qtyPerSymbol, Order order) {
 		return ForexApplication.getInstance2().getDataManager()
-				.getInstrumentManager().getInstrumentBySymbol(order.getSymbol())
+				.getTradeData().getSymbol(order.getSymbol())
 				.getTradeUnit();
 	}
 
 
 	@Override
 	protected boolean showMaxQuantityWarning(Order order) {
-		AccountData account = ForexApplication.getInstance2().getDataManager().getAccountManager().getCurrentAccount();
+		AccountData account = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount();
 		if (account != null) {
 			m_bAllowFutureHedge = account.isHedgeEnabled(); 
 			double dFutureHedgeRate = Double.parseDouble(PreferenceCache.getInstance().getMemoryString("FuturesHedgeRate", "0"));
 			if (m_bAllowFutureHedge == true &&
-					order.getInstrument().getProductType() == AppConfig.ProductType.Futures
+					order.getInstrument().getMarketType() == AppConfig.ProductType.Futures
 					&& order.getSide() == Order.Side.SELL
 					&& dFutureHedgeRate > 0) {
 				return true;
@@ -61,18 +61,18 @@ public class Stock_Popup_Horizontal_Order extends Popup_Horizontal_Order {
 	protected long getMaxQuantity(Order order) {
 		long qty = 0;
 		
-		AccountData account = ForexApplication.getInstance2().getDataManager().getAccountManager().getCurrentAccount();
+		AccountData account = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount();
 		if (account != null) {
 			m_bAllowFutureHedge = account.isHedgeEnabled();
 			
 			if (m_bAllowFutureHedge == true &&
-					order.getInstrument().getProductType() == AppConfig.ProductType.Futures) {
+					order.getInstrument().getMarketType() == AppConfig.ProductType.Futures) {
 				if (order.getSide() == Order.Side.BUY) {
 					// 可开多数量
 					// 在目前已有持仓量&可买数量中取小
-					long minQty = Math.min(order.getOrderQuantity(), order.getInstrument().getPositionRecord().getQuantity());
+					long minQty = Math.min(order.getOrderQuantity(), order.getInstrument().getPriceAlerts().getQuantity());
 					// 可用保证金/保证金金额
-					AccountData currentAccount = ForexApplication.getInstance2().getDataManager().getAccountManager()
+					AccountData currentAccount = ForexApplication.getInstance2().getDataManager().getMarketData()
 							.getCurrentAccount();
 					// Buy: margin-based count plus the smaller of order quantity and held
 					// quantity. Margin 5, order 3, held 10 gives 5 + 3 = 8. A negative sum leaves
@@ -88,7 +88,7 @@ public class Stock_Popup_Horizontal_Order extends Popup_Horizontal_Order {
 					qty = order.getOrderQuantity();
 					// Sell: order quantity plus any held long position. Order 2 with a long of 4
 					// gives 6.
-					PositionRecord positionRecord = order.getInstrument().getPositionRecord();
+					PositionRecord positionRecord = order.getInstrument().getPriceAlerts();
 					if (positionRecord.hasQuantity() && positionRecord.getSide() == Order.Side.BUY) {
 						qty += positionRecord.getQuantity();
 					}

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gallerex.app.BaseApplication;
-import com.gallerex.cn.stock.R;
+import com.gallerex.forex.R;
 import com.gallerex.control.CustomKeyboard.CustomKeyboard;
 import com.gallerex.control.TextView.FDTTextView;
 import com.gallerex.core.manager.data.order.Order;

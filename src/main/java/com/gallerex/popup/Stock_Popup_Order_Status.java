@@ -2,7 +2,7 @@ package com.gallerex.popup;
 
 import android.content.Context;
 
-import com.gallerex.cn.stock.R;
+import com.gallerex.forex.R;
 import com.gallerex.common.AppDefine;
 import com.gallerex.control.TextView.FDTTextView;
 import com.gallerex.core.manager.data.order.Order;

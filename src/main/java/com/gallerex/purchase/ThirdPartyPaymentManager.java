@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
-import com.gallerex.cn.stock.R;
+import com.gallerex.forex.R;
 import com.gallerex.common.settings.PreferenceCache;
 import com.gallerex.core.manager.data.social.Product;
 import com.gallerex.core.manager.data.social.account.PaymentHandler;

@@ -16,8 +16,8 @@ import android.widget.Toast;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.core.manager.data.social.Product;
 import com.gallerex.core.manager.data.social.SocialUser;
-import com.gallerex.core.manager.data.social.account.ApiManager;
-import com.gallerex.core.manager.data.social.account.ApiManager.ResultStatus;
+import com.gallerex.core.manager.data.social.account.CommonParams;
+import com.gallerex.core.manager.data.social.account.CommonParams.ResultStatus;
 import com.gallerex.core.manager.data.social.account.FollowApi;
 import com.gallerex.core.manager.data.social.account.FollowApi.FollowEvent;
 import com.gallerex.core.manager.data.social.account.FollowApi.FollowType;
@@ -115,8 +115,7 @@ public class FollowUserAdapter extends BaseAdapter {
 				if (type  == FollowApi.FollowType.FREEFOLLOW) {
 					idle = false;
 					followType = FollowApi.FollowType.FREEFOLLOW;
-					ForexApplication
-							.getInstance()
+					ForexApplication.getInstance2()
 							.getSocialManager()
 							.getSocialGroups()
 							.followUser(userId,
@@ -125,18 +124,16 @@ public class FollowUserAdapter extends BaseAdapter {
 				} else if (type == FollowApi.FollowType.UNFOLLOW) {
 					idle = false;
 					followType = FollowApi.FollowType.UNFOLLOW;
-					ForexApplication
-							.getInstance()
+					ForexApplication.getInstance2()
 							.getSocialManager()
 							.getSocialGroups()
 							.followUser(userId, FollowApi.FollowType.UNFOLLOW);
 				} else if (type == FollowApi.FollowType.PREMIUMFOLLOW) {
 					idle = false;
-					PaymentHandler paymentHandle = ForexApplication
-							.getInstance().getPaymentManager();
+					PaymentHandler paymentHandle = ForexApplication.getInstance2().getPaymentManager();
 					if (paymentHandle != null) {
 						paymentHandle.queryFollowProducts(userId,
-								ForexApplication.getInstance().getDataManager().getPaymentSettings().getProductQueryKey());
+								ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount().getAccountId());
 					}
 				}
 
@@ -177,9 +174,9 @@ public class FollowUserAdapter extends BaseAdapter {
 	 * null check, so setListener must be called first.
 	 */
 	public void register() {
-		ForexApplication.getInstance().getSocialManager().getSocialGroups()
+		ForexApplication.getInstance2().getSocialManager().getSocialGroups()
 				.getEventBus().register(this);
-		PaymentHandler paymentHandle = ForexApplication.getInstance()
+		PaymentHandler paymentHandle = ForexApplication.getInstance2()
 				.getPaymentManager();
 		if (paymentHandle != null) {
 			paymentHandle.getEventBus().register(this);
@@ -234,33 +231,33 @@ public class FollowUserAdapter extends BaseAdapter {
                         callback.beforeClick();
                         // The own account, matched on the data manager's user id, opens service
                         // 99977 with IsAlone=false. Any other user opens 85001 with the userid.
-                        if(target_id.equals(ForexApplication.getInstance().getDataManager().getAccount().getUserId()))
+                        if(target_id.equals(ForexApplication.getInstance2().getDataManager().getAccountData().getUserId()))
                         {
                             Bundle data = new Bundle();
                             data.putBoolean("IsAlone",false);
-                            BaseApplication.getInstance().getServiceManager().runService(99977, data, false);
+                            BaseApplication.getInstance().getServiceManager().openViewAt(99977, data, false);
                         }
                         else
                         {
                             Bundle data = new Bundle();
                             data.putString("userid", target_id);
-                            BaseApplication.getInstance().getServiceManager().runService(85001, data, false);
+                            BaseApplication.getInstance().getServiceManager().openViewAt(85001, data, false);
                         }
                         callback.afterClick();
                     }
                     else
                     {
-                        if(target_id.equals(ForexApplication.getInstance().getDataManager().getAccount().getUserId()))
+                        if(target_id.equals(ForexApplication.getInstance2().getDataManager().getAccountData().getUserId()))
                         {
                             Bundle data = new Bundle();
                             data.putBoolean("IsAlone",false);
-                            BaseApplication.getInstance().getServiceManager().runService(99977, data, false);
+                            BaseApplication.getInstance().getServiceManager().openViewAt(99977, data, false);
                         }
                         else
                         {
                             Bundle data = new Bundle();
                             data.putString("userid", target_id);
-                            BaseApplication.getInstance().getServiceManager().runService(85001, data, false);
+                            BaseApplication.getInstance().getServiceManager().openViewAt(85001, data, false);
                         }
                     }
                 }
@@ -292,7 +289,7 @@ public class FollowUserAdapter extends BaseAdapter {
 		}
 
         // The button is hidden on the row whose userid equals the auth token.
-        if(item.getData().userid != null && item.getData().userid.equals(ApiManager.getAuthToken()))
+        if(item.getData().userid != null && item.getData().userid.equals(CommonParams.getAuthToken()))
         {
             holder.followButton.setVisibility(View.INVISIBLE);
         }
@@ -310,8 +307,7 @@ public class FollowUserAdapter extends BaseAdapter {
 				if (!item.getData().isLoading) {
 					item.getData().isLoading = true;
 					FollowUserAdapter.this.notifyDataSetChanged();
-					PaymentHandler paymentHandle = ForexApplication
-							.getInstance().getPaymentManager();
+					PaymentHandler paymentHandle = ForexApplication.getInstance2().getPaymentManager();
 					if (paymentHandle != null) {
 						// Pending payment data must be uploaded before a new follow, so the upload
 						// dialog is shown instead of the popup.
@@ -355,9 +351,9 @@ public class FollowUserAdapter extends BaseAdapter {
 	}
 
 	public void unregister() {
-		ForexApplication.getInstance().getSocialManager().getSocialGroups()
+		ForexApplication.getInstance2().getSocialManager().getSocialGroups()
 				.getEventBus().unregister(this);
-		PaymentHandler paymentHandle = ForexApplication.getInstance()
+		PaymentHandler paymentHandle = ForexApplication.getInstance2()
 				.getPaymentManager();
 		if (paymentHandle != null) {
 			paymentHandle.getEventBus().unregister(this);
@@ -454,7 +450,7 @@ public class FollowUserAdapter extends BaseAdapter {
 				payProduct.packageName = "dshdshsdhs";
 				payProduct.params = new HashMap<>();
 				payProduct.productId = "5c";
-				PaymentHandler paymentHandle = ForexApplication.getInstance()
+				PaymentHandler paymentHandle = ForexApplication.getInstance2()
 						.getPaymentManager();
 				if (paymentHandle != null && payProduct != null) {
 					paymentHandle.payment(payProduct);

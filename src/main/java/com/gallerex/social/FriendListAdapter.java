@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.gallerex.app.BaseApplication;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.FollowApi;
 import com.gallerex.core.manager.data.social.account.PaymentHandler;
 import com.gallerex.core.manager.data.social.SocialFriend;
@@ -99,7 +99,7 @@ public class FriendListAdapter extends ArrayAdapter<ImageRequest<SocialFriend>>
                     if (paymentManager != null)
                     {
                         paymentManager.queryFollowProducts(user_id, ForexApplication.getInstance2()
-                                .getDataManager().getPaymentSettings().getQueryParameter());
+                                .getDataManager().getMarketData().getCurrentAccount().getAccountId());
                     }
                 }
             }
@@ -143,19 +143,19 @@ public class FriendListAdapter extends ArrayAdapter<ImageRequest<SocialFriend>>
                 // any other value, "1" included, shows following.
                 if ("0".equals(isfollowing))
                 {
-                    viewHolder.followButton.setBackgroundResource(AppResources.Drawable2.list_btn_follow);
+                    viewHolder.followButton.setBackgroundResource(AppResources.drawable.list_btn_follow);
                     viewHolder.followButton.setVisibility(View.VISIBLE);
                     viewHolder.progressBar.setVisibility(View.GONE);
                 }
                 else if ("2".equals(isfollowing))
                 {
-                    viewHolder.followButton.setBackgroundResource(AppResources.Drawable2.list_btn_follow_premium);
+                    viewHolder.followButton.setBackgroundResource(AppResources.drawable.list_btn_follow_premium);
                     viewHolder.followButton.setVisibility(View.VISIBLE);
                     viewHolder.progressBar.setVisibility(View.GONE);
                 }
                 else
                 {
-                    viewHolder.followButton.setBackgroundResource(AppResources.Drawable2.list_btn_following);
+                    viewHolder.followButton.setBackgroundResource(AppResources.drawable.list_btn_following);
                     viewHolder.followButton.setVisibility(View.VISIBLE);
                     viewHolder.progressBar.setVisibility(View.GONE);
                 }
@@ -204,17 +204,17 @@ public class FriendListAdapter extends ArrayAdapter<ImageRequest<SocialFriend>>
             {
                 // Tapping your own row opens a separate screen with IsAlone false. Other rows pass
                 // the friend's id under "userid".
-                if (item.getData().user_id.equals(ForexApplication.getInstance2().getDataManager().getUserProfile().getUserId()))
+                if (item.getData().user_id.equals(ForexApplication.getInstance2().getDataManager().getAccountData().getUserId()))
                 {
                     Bundle b = new Bundle();
                     b.putBoolean("IsAlone", false);
-                    BaseApplication.getInstance().getNavigator().navigateTo(99977, b, false);
+                    BaseApplication.getInstance().getServiceManager().openViewAt(99977, b, false);
                 }
                 else
                 {
                     Bundle b = new Bundle();
                     b.putString("userid", item.getData().user_id);
-                    BaseApplication.getInstance().getNavigator().navigateTo(85001, b, false);
+                    BaseApplication.getInstance().getServiceManager().openViewAt(85001, b, false);
                 }
             }
         });
@@ -312,7 +312,7 @@ public class FriendListAdapter extends ArrayAdapter<ImageRequest<SocialFriend>>
             items.get(pendingPosition).getData().isLoading = false;
 
         // On failure, pendingPosition stays set, so a later event still targets the same row.
-        if(event.status == ApiManager.ResultStatus.SUCCESS && pendingPosition != -1)
+        if(event.status == CommonParams.ResultStatus.SUCCESS && pendingPosition != -1)
         {
             // Uses the codes bindView reads: "1" after following, "2" after premium, and "0"
             // otherwise, which covers unfollow.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.gallerex.app.BaseApplication;
 import com.gallerex.core.manager.data.social.SocialGroup;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.forex.AppResources;
 import com.gallerex.image.ImageRequest;
 
@@ -83,19 +83,19 @@ public class GroupListAdapter extends BaseAdapter {
                         SocialGroup item = getGroup(position).getData();
                         Bundle outData = new Bundle();
                         // the current user is a member of this group
-                        if(item.member_userids.contains(ApiManager.getAuthToken()))
+                        if(item.member_userids.contains(CommonParams.getAuthToken()))
                         {
                             // Members open service 82009 and others 82007. Both get the groupid.
                             outData.putSerializable("groupid", item.groupid);
                             
-                            BaseApplication.getInstance().getServiceManager().runService(82009, outData, false);
+                            BaseApplication.getInstance().getServiceManager().openViewAt(82009, outData, false);
                             
                         }
                         else
                         {
                             
                             outData.putSerializable("groupid", item.groupid);
-                            BaseApplication.getInstance().getServiceManager().runService(82007, outData, false);
+                            BaseApplication.getInstance().getServiceManager().openViewAt(82007, outData, false);
                         }
                         
                         

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.gallerex.core.manager.data.social.SocialUser;
 import com.gallerex.forex.AppResources;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.image.ImageRequest;
 
 import java.util.ArrayList;
@@ -143,8 +143,8 @@ private class MemberViewHolder{
     
         
         holder.tick.setVisibility(View.VISIBLE);
-        // The tick is hidden only on the row whose userid equals ApiManager.getAuthToken().
-        if(user.userid != null && user.userid.equals(ApiManager.getAuthToken()))
+        // The tick is hidden only on the row whose userid equals CommonParams.getAuthToken().
+        if(user.userid != null && user.userid.equals(CommonParams.getAuthToken()))
         {
             holder.tick.setVisibility(View.GONE);
         }

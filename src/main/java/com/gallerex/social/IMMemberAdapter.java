@@ -88,7 +88,7 @@ public class IMMemberAdapter extends BaseListAdapter<Object>
 		// A new ImageRequest is created on every bind, and its load starts before the bitmap is
 		// checked.
 		ImageRequest<IMUser> item = new ImageRequest<IMUser>((IMUser) getItem(position), this);
-        item.loadImage(servingUrl, (int) AppUtils.dpToPx(40), ImageRequest.CacheMode.Non);
+        item.load(servingUrl, (int) AppUtils.dpToPx(40), ImageRequest.CacheMode.Non);
         if(servingUrl != null && !servingUrl.equals("") && !servingUrl.equals("null")){
         
         	if(item.getBitmap(servingUrl) != null)

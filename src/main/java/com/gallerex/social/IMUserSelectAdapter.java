@@ -58,7 +58,7 @@ public class IMUserSelectAdapter extends BaseListAdapter<ImageRequest<IMUser>> i
                     continue;
                 
                 ImageRequest<IMUser> imageRequest = new ImageRequest<IMUser>(user, IMUserSelectAdapter.this);
-                imageRequest.loadImage(user.servingUrl, (int) AppUtils.dpToPx(40), ImageRequest.CacheMode.Non);
+                imageRequest.load(user.servingUrl, (int) AppUtils.dpToPx(40), ImageRequest.CacheMode.Non);
 
                 filterUser.add(imageRequest);
             }

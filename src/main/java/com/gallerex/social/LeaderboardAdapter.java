@@ -27,10 +27,11 @@ import com.gallerex.common.AppUtils;
 import com.gallerex.control.Dashboard.Dashboard;
 import com.gallerex.control.ImageView.FDTImageView;
 import com.gallerex.core.manager.data.DataManager;
+import com.gallerex.core.manager.data.DataManager2;
 import com.gallerex.core.manager.data.account.LoginManager;
 import com.gallerex.core.manager.data.social.Product;
 import com.gallerex.core.manager.data.social.SocialLeader;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.FollowApi;
 import com.gallerex.core.manager.data.social.account.PaymentHandler;
 import com.gallerex.core.manager.data.social.account.SocialService;
@@ -129,9 +130,9 @@ public class LeaderboardAdapter extends AnimatedListAdapter<ImageRequest<SocialL
 				// FREEFOLLOW and UNFOLLOW call the follow api directly. onEvent(FollowEvent) then
 				// clears the loading state and calls afterClick.
 				if (result == FollowApi.FollowType.FREEFOLLOW) {
-					ForexApplication.getInstance().getSocialManager().getFollowApi().follow(userId, FollowApi.FollowType.FREEFOLLOW);
+					ForexApplication.getInstance2().getSocialManager().getSocialGroups().followUser(userId, FollowApi.FollowType.FREEFOLLOW);
 				} else if (result == FollowApi.FollowType.UNFOLLOW) {
-					ForexApplication.getInstance().getSocialManager().getFollowApi().follow(userId, FollowApi.FollowType.UNFOLLOW);
+					ForexApplication.getInstance2().getSocialManager().getSocialGroups().followUser(userId, FollowApi.FollowType.UNFOLLOW);
 				} else if (result == FollowApi.FollowType.PREMIUMFOLLOW) {
 					Product product = new Product();
 					product.price = (float) 0.1;
@@ -139,7 +140,7 @@ public class LeaderboardAdapter extends AnimatedListAdapter<ImageRequest<SocialL
 					product.productId = "pf";
 					product.params = new HashMap<String, String>();
 					product.params.put("userid", userId);
-					PaymentHandler payment = ForexApplication.getInstance().getPaymentHandler();
+					PaymentHandler payment = ForexApplication.getInstance2().getPaymentManager();
 					if ((payment != null) && (product != null)) {
 						payment.payment(product);
 					}
@@ -237,15 +238,15 @@ public class LeaderboardAdapter extends AnimatedListAdapter<ImageRequest<SocialL
 		// The listener is replaced on every bind and captures this row's avatar view. A later
 		// response therefore draws into the row last bound to this request.
 		req.setAdapter((BaseAdapter) null);
-		req.setImageListener(new com.b.a.a.h.d_2() {
+		req.setImageListener(new com.android.volley.toolbox.ImageLoader.ImageListener() {
 			@Override
-			public void onErrorResponse(com.b.a.s error) {
+			public void onErrorResponse(com.android.volley.VolleyError error) {
 				avatarImage.setImageResource(AppResources.drawable.avatar_small);
 			}
 
 			@Override
-			public void onResponse(com.b.a.a.h.c_2 result, boolean reused) {
-				avatarImage.setImageBitmap(result.a());
+			public void onResponse(com.android.volley.toolbox.ImageLoader.ImageContainer result, boolean reused) {
+				avatarImage.setImageBitmap(result.getBitmap());
 			}
 		});
 
@@ -329,16 +330,16 @@ public class LeaderboardAdapter extends AnimatedListAdapter<ImageRequest<SocialL
 
 		SchoolRecord school = null;
 		if ((item.school_key != null) && !item.school_key.equals("") && !item.school_key.equals("null")) {
-			school = SchoolCache.getSchool(item.school_key);
+			school = SchoolCache.getSchoolByKey(item.school_key);
 		}
 		if ((school != null) && mShowSchool) {
 			schoolbadge.setVisibility(View.VISIBLE);
 			// For the catch-all school entry, in either language, the user's own school_name is
 			// shown instead of the generic name.
-			if (school.getName().equals("其他") || school.getName().equals("Other School")) {
+			if (school.getDisplayName().equals("其他") || school.getDisplayName().equals("Other School")) {
 				((TextView) view.findViewById(AppResources.Id.leaderitem_tv_school)).setText(item.school_name);
 			} else {
-				((TextView) view.findViewById(AppResources.Id.leaderitem_tv_school)).setText(school.getName());
+				((TextView) view.findViewById(AppResources.Id.leaderitem_tv_school)).setText(school.getDisplayName());
 			}
 		} else {
 			schoolbadge.setVisibility(View.GONE);
@@ -391,7 +392,7 @@ public class LeaderboardAdapter extends AnimatedListAdapter<ImageRequest<SocialL
 		}
 
 		// country icon
-		((ImageView) view.findViewById(AppResources.Id.leaderitem_country)).setImageResource(ResourceUtil.getCountryFlagResId(mContext,
+		((ImageView) view.findViewById(AppResources.Id.leaderitem_country)).setImageResource(ResourceUtil.getDrawableId(mContext,
 				item.country.toLowerCase()));
 
 		final TextView money = (TextView) target.findViewById(AppResources.Id.leaderitem_money);
@@ -464,7 +465,7 @@ public class LeaderboardAdapter extends AnimatedListAdapter<ImageRequest<SocialL
 		String isfollowing = item.isfollowing;
 		// The user's own row hides the follow button but keeps its space, since INVISIBLE still
 		// takes part in layout. getUser() must be non-null here.
-		if (item.userid.equals(ForexApplication.getInstance().getAccountManager().getUser().getUserId())) {
+		if (item.userid.equals(ForexApplication.getInstance2().getDataManager().getAccountData().getUserId())) {
 			followPanel.setVisibility(View.INVISIBLE);
 		} else {
 			followPanel.setVisibility(View.VISIBLE);
@@ -483,7 +484,7 @@ public class LeaderboardAdapter extends AnimatedListAdapter<ImageRequest<SocialL
 					followPanel.setBackgroundResource(AppResources.drawable.leaderitem_click_freefollow);
 					parentparams = new LinearLayout.LayoutParams(new ViewGroup.MarginLayoutParams(size, size));
 					followImage.setImageResource(AppResources.drawable.leaderitem_click_follow_icon_freefollow);
-					followText.setText(ResourceUtil.getString(BaseApplication.getInstance(), "following"));
+					followText.setText(ResourceUtil.getStringId(BaseApplication.getInstance(), "following"));
 					followText.setTextColor(-1);
 					progressBarLayout.setVisibility(View.GONE);
 					followPanel.findViewById(AppResources.Id.leaderitem_follow_panel).setVisibility(View.VISIBLE);
@@ -491,7 +492,7 @@ public class LeaderboardAdapter extends AnimatedListAdapter<ImageRequest<SocialL
 					followPanel.setBackgroundResource(AppResources.drawable.leaderitem_click_premiumfollow);
 					parentparams = new LinearLayout.LayoutParams(new ViewGroup.MarginLayoutParams(size, size));
 					followImage.setImageResource(AppResources.drawable.leaderitem_click_follow_icon_premiumfollow);
-					followText.setText(ResourceUtil.getString(BaseApplication.getInstance(), "following"));
+					followText.setText(ResourceUtil.getStringId(BaseApplication.getInstance(), "following"));
 					followText.setTextColor(-1);
 					progressBarLayout.setVisibility(View.GONE);
 					followPanel.findViewById(AppResources.Id.leaderitem_follow_panel).setVisibility(View.VISIBLE);
@@ -502,7 +503,7 @@ public class LeaderboardAdapter extends AnimatedListAdapter<ImageRequest<SocialL
 					// applied below.
 					parentparams = new LinearLayout.LayoutParams(new ViewGroup.MarginLayoutParams(size * 2, size));
 					followImage.setImageResource(AppResources.drawable.leaderitem_click_follow_icon_unfollow);
-					followText.setText(ResourceUtil.getString(BaseApplication.getInstance(), "follow"));
+					followText.setText(ResourceUtil.getStringId(BaseApplication.getInstance(), "follow"));
 					progressBarLayout.setVisibility(View.GONE);
 					followPanel.findViewById(AppResources.Id.leaderitem_follow_panel).setVisibility(View.VISIBLE);
 					try {
@@ -522,17 +523,17 @@ public class LeaderboardAdapter extends AnimatedListAdapter<ImageRequest<SocialL
 		// effect without rebinding. The same check guards follow and share.
 		profilePanel.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if ((DataManager.getInstance().getLoginManager().getLoginState() != LoginManager.LoginState.LOGIN_OK)) {
-					BaseApplication.getInstance().getPageManager().openPage(70001, null, false);
+				if ((DataManager2.getInstance().getAccountData().getLoginState() != LoginManager.LoginState.LOGIN_OK)) {
+					BaseApplication.getInstance().getServiceManager().openViewAt(70001, null, false);
 				} else {
-					if (item.userid.equals(ForexApplication.getInstance().getAccountManager().getUser().getUserId())) {
+					if (item.userid.equals(ForexApplication.getInstance2().getDataManager().getAccountData().getUserId())) {
 						Bundle bundle = new Bundle();
 						bundle.putBoolean("IsAlone", false);
-						BaseApplication.getInstance().getPageManager().openPage(99977, bundle, false);
+						BaseApplication.getInstance().getServiceManager().openViewAt(99977, bundle, false);
 					} else {
 						Bundle bundle = new Bundle();
 						bundle.putString("userid", item.userid);
-						BaseApplication.getInstance().getPageManager().openPage(85001, bundle, false);
+						BaseApplication.getInstance().getServiceManager().openViewAt(85001, bundle, false);
 					}
 				}
 			}
@@ -540,12 +541,12 @@ public class LeaderboardAdapter extends AnimatedListAdapter<ImageRequest<SocialL
 
 		followPanel.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if ((DataManager.getInstance().getLoginManager().getLoginState() != LoginManager.LoginState.LOGIN_OK)) {
-					BaseApplication.getInstance().getPageManager().openPage(70001, null, false);
+				if ((DataManager2.getInstance().getAccountData().getLoginState() != LoginManager.LoginState.LOGIN_OK)) {
+					BaseApplication.getInstance().getServiceManager().openViewAt(70001, null, false);
 				} else if (!item.isLoading) {
 					item.isLoading = true;
 					notifyDataSetChanged();
-					PaymentHandler payment = ForexApplication.getInstance().getPaymentHandler();
+					PaymentHandler payment = ForexApplication.getInstance2().getPaymentManager();
 					if (payment != null) {
 						// Payment data not yet uploaded takes priority. The upload dialog is shown
 						// instead of the follow popup, and uploadDialogListener ends the click.
@@ -575,8 +576,8 @@ public class LeaderboardAdapter extends AnimatedListAdapter<ImageRequest<SocialL
 		sharePanel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if ((DataManager.getInstance().getLoginManager().getLoginState() != LoginManager.LoginState.LOGIN_OK)) {
-					BaseApplication.getInstance().getPageManager().openPage(70001, null, false);
+				if ((DataManager2.getInstance().getAccountData().getLoginState() != LoginManager.LoginState.LOGIN_OK)) {
+					BaseApplication.getInstance().getServiceManager().openViewAt(70001, null, false);
 				} else {
 					// Sharing works only while the expanded panel is visible, so the snapshot
 					// includes the dashboard and stats.
@@ -616,11 +617,11 @@ public class LeaderboardAdapter extends AnimatedListAdapter<ImageRequest<SocialL
 	 * events. With no handler, no PaymentResult arrives.
 	 */
 	public void register() {
-		ForexApplication.getInstance().getSocialManager().getFollowApi().getEventBus().a(this);
+		ForexApplication.getInstance2().getSocialManager().getSocialGroups().getEventBus().register(this);
 		// listen for payment result
-		PaymentHandler payment = ForexApplication.getInstance().getPaymentHandler();
+		PaymentHandler payment = ForexApplication.getInstance2().getPaymentManager();
 		if (payment != null) {
-			payment.getEventBus().a(this);
+			payment.getEventBus().register(this);
 		}
 	}
 
@@ -656,12 +657,12 @@ public class LeaderboardAdapter extends AnimatedListAdapter<ImageRequest<SocialL
 	}
 
 	public void unregister() {
-		ForexApplication.getInstance().getSocialManager().getFollowApi().getEventBus().b(this);
+		ForexApplication.getInstance2().getSocialManager().getSocialGroups().getEventBus().unregister(this);
 
 		// stop listening for payment result
-		PaymentHandler payment = ForexApplication.getInstance().getPaymentHandler();
+		PaymentHandler payment = ForexApplication.getInstance2().getPaymentManager();
 		if (payment != null) {
-			payment.getEventBus().b(this);
+			payment.getEventBus().unregister(this);
 		}
 	}
 
@@ -679,7 +680,7 @@ public class LeaderboardAdapter extends AnimatedListAdapter<ImageRequest<SocialL
 				mClickCallback.afterClick();
 			}
 		} else if (result.status == PaymentHandler.PaymentStatus.ERROR) {
-			Toast.makeText(BaseApplication.getInstance().getCurrentContext(), AppResources.StringIds.payment_transaction_failed, Toast.LENGTH_SHORT)
+			Toast.makeText(BaseApplication.getInstance().getSession(), AppResources.StringIds.payment_transaction_failed, Toast.LENGTH_SHORT)
 					.show();
 			if (mClickCallback != null) {
 				mClickCallback.afterClick();
@@ -709,7 +710,7 @@ public class LeaderboardAdapter extends AnimatedListAdapter<ImageRequest<SocialL
 		}
 		if (leaderItem != null) {
 			leaderItem.isLoading = false;
-			if (result.status == ApiManager.ResultStatus.SUCCESS) {
+			if (result.status == CommonParams.ResultStatus.SUCCESS) {
 				leaderItem.isfollowing = result.followType.getCode();
 			}
 			notifyDataSetChanged();

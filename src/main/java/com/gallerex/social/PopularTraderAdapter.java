@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.gallerex.app.AppCore;
+import com.gallerex.app.BaseApplication;
 import com.gallerex.core.manager.data.social.SocialPopularTrader;
-import com.gallerex.core.manager.data.social.service.ApiResult;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.FollowApi;
 import com.gallerex.core.manager.data.social.account.PaymentHandler;
 import com.gallerex.core.manager.data.social.account.SocialService;
@@ -82,13 +82,13 @@ public class PopularTraderAdapter extends ArrayAdapter<ImageRequest<SocialPopula
 					followPending = false;
 					followType = FollowApi.FollowType.FREEFOLLOW;
 					ForexApplication.getInstance2().getSocialManager()
-							.getFollowApi()
+							.getSocialGroups()
 							.followUser(user_id, FollowApi.FollowType.FREEFOLLOW);
 				} else if (type == FollowApi.FollowType.UNFOLLOW) {
 					followPending = false;
 					followType = FollowApi.FollowType.UNFOLLOW;
 					ForexApplication.getInstance2().getSocialManager()
-							.getFollowApi()
+							.getSocialGroups()
 							.followUser(user_id, FollowApi.FollowType.UNFOLLOW);
 				} else if (type == FollowApi.FollowType.PREMIUMFOLLOW) {
 					followPending = false;
@@ -97,8 +97,8 @@ public class PopularTraderAdapter extends ArrayAdapter<ImageRequest<SocialPopula
 					if (paymentManager != null) {
 						paymentManager.queryFollowProducts(user_id,
 								ForexApplication.getInstance2()
-										.getDataManager().getAccountInfo()
-										.getAccountId());
+										.getDataManager().getMarketData()
+										.getCurrentAccount().getAccountId());
 					}
 				}
 			}
@@ -116,7 +116,7 @@ public class PopularTraderAdapter extends ArrayAdapter<ImageRequest<SocialPopula
 
 		// With an empty or null channel, isCurrentUser is always false and every row shows a
 		// follow button.
-		currentUserId = AppCore.getInstance().getChannel();
+		currentUserId = BaseApplication.getInstance().getChannel();
 	}
 
 	/**
@@ -197,7 +197,7 @@ public class PopularTraderAdapter extends ArrayAdapter<ImageRequest<SocialPopula
 							// Pending payment data blocks any follow change. Only the
 							// network-failure dialog is shown then.
 							if (paymentManager.hasNotUploadedData()) {
-								paymentManager.showUploadedDialog(null, AppCore.getInstance().getResources().getString(AppResources.StringIds.payment_transaction_failed_network), followListener);
+								paymentManager.showUploadedDialog(null, BaseApplication.getInstance().getResources().getString(AppResources.StringIds.payment_transaction_failed_network), followListener);
 							} else if (null != request.getData().isfollowing) {
 								if (popup != null) {
 									// Must be set before show so the dismiss listener and onEvent
@@ -224,22 +224,22 @@ public class PopularTraderAdapter extends ArrayAdapter<ImageRequest<SocialPopula
 				// The row click compares against the logged-in user's id from the data manager,
 				// not the channel used by isCurrentUser.
 				if (request.getData().user_id.equals(ForexApplication
-						.getInstance2().getDataManager().getUserInfo()
+						.getInstance2().getDataManager().getAccountData()
 						.getUserId())) {
 					// own profile page
 					Bundle b = new Bundle();
 					b.putBoolean("IsAlone", false);
-					AppCore.getInstance()
+					BaseApplication.getInstance()
 							.getServiceManager()
-							.openPage(99977,
+							.openViewAt(99977,
 									b, false);
 				} else {
 					// another user's profile page
 					Bundle b = new Bundle();
 					b.putString("userid", request.getData().user_id);
-					AppCore.getInstance()
+					BaseApplication.getInstance()
 							.getServiceManager()
-							.openPage(85001,
+							.openViewAt(85001,
 									b, false);
 				}
 			}
@@ -266,7 +266,7 @@ public class PopularTraderAdapter extends ArrayAdapter<ImageRequest<SocialPopula
 	}
 
 	public void register() {
-		ForexApplication.getInstance2().getSocialManager().getFollowApi()
+		ForexApplication.getInstance2().getSocialManager().getSocialGroups()
 				.getEventBus().register(this);
 	}
 
@@ -280,7 +280,7 @@ public class PopularTraderAdapter extends ArrayAdapter<ImageRequest<SocialPopula
 	}
 
 	public void unregister() {
-		ForexApplication.getInstance2().getSocialManager().getFollowApi()
+		ForexApplication.getInstance2().getSocialManager().getSocialGroups()
 				.getEventBus().unregister(this);
 	}
 
@@ -343,7 +343,7 @@ public class PopularTraderAdapter extends ArrayAdapter<ImageRequest<SocialPopula
 		if (selectedPosition != -1) {
 			items.get(selectedPosition).getData().isLoading = false;
 		}
-		if (event.status == ApiResult.ResultStatus.SUCCESS && selectedPosition != -1) {
+		if (event.status == CommonParams.ResultStatus.SUCCESS && selectedPosition != -1) {
 			// Maps followType to the codes bindView reads: FREEFOLLOW gives "1", PREMIUMFOLLOW
 			// gives "2", anything else gives "0".
 			String status = "0";
@@ -357,7 +357,7 @@ public class PopularTraderAdapter extends ArrayAdapter<ImageRequest<SocialPopula
 			ForexApplication
 					.getInstance2()
 					.getSocialManager()
-					.getSocialService()
+					.getSocialSettings()
 					.updateWishTraderFollowing(req.getData().user_id,
 							status);
 			
@@ -365,7 +365,7 @@ public class PopularTraderAdapter extends ArrayAdapter<ImageRequest<SocialPopula
 			ForexApplication
 			.getInstance2()
 			.getSocialManager()
-			.getSocialService()
+			.getSocialSettings()
 			.getEventBus()
 			.post(new SocialService.Params("type_popular", req.getData().user_id, status));
 			// Resets the selection state so the next popup starts fresh.

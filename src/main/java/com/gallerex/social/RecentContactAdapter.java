@@ -53,7 +53,7 @@ public class RecentContactAdapter extends BaseListAdapter<ImageRequest<FDTRecent
                             RecentContactAdapter.this);
                     // Each match gets a fresh ImageRequest and an avatar load on every filter
                     // pass.
-                    imageRequest.loadImage(item.getUser().servingUrl, (int) AppUtils.dpToPx(40), ImageRequest.CacheMode.Non);
+                    imageRequest.load(item.getUser().servingUrl, (int) AppUtils.dpToPx(40), ImageRequest.CacheMode.Non);
 
                     filterUser.add(imageRequest);
                 }

@@ -36,7 +36,7 @@ import com.gallerex.core.manager.data.DataManager2;
 import com.gallerex.core.manager.data.account.LoginManager;
 import com.gallerex.core.manager.data.social.SocialGroup;
 import com.gallerex.core.manager.data.social.SocialPost;
-import com.gallerex.core.manager.data.social.account.ApiManager.ResultStatus;
+import com.gallerex.core.manager.data.social.account.CommonParams.ResultStatus;
 import com.gallerex.core.manager.data.social.account.SocialPostRepository.CachedPostEvent;
 import com.gallerex.core.manager.data.social.account.SocialPostRepository.FeedEvent;
 import com.gallerex.core.manager.data.social.account.SocialPostRepository.LikeEvent;
@@ -133,7 +133,7 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
         main.setScaleType(ScaleType.FIT_CENTER);
         view.addView(main, new LinearLayout.LayoutParams(mainIcon, mainIcon));
         TextView label = new TextView(BaseApplication.getInstance().getSession());
-        label.setText(AppResources.string.list_empty_view_no_data_post);
+        label.setText(AppResources.StringIds.list_empty_view_no_data_post);
 
         label.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.dpToPx(16));
 
@@ -141,7 +141,7 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
         view_text.setOrientation(LinearLayout.HORIZONTAL);
         view_text.setGravity(Gravity.CENTER);
         TextView label2 = new TextView(BaseApplication.getInstance().getSession());
-        label2.setText(AppResources.string.list_empty_view_no_data_post_detail);
+        label2.setText(AppResources.StringIds.list_empty_view_no_data_post_detail);
         label2.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.dpToPx(12));
         view_text.addView(label2, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
@@ -174,43 +174,43 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
             // Any other type, and a null item, get the placeholder built in code.
             if (post != null && post.getValue().getData().view_type == 0) {
                 // only create new convertView when its empty
-                convertView = LayoutInflater.from(parent.getContext()).inflate(AppResources.layout.list_social_post_new, parent, false);
+                convertView = LayoutInflater.from(parent.getContext()).inflate(AppResources.Layout.list_social_post_new, parent, false);
                 holder = new PostViewHolder();
-                holder.repostContainer = convertView.findViewById(AppResources.id.repost_container);
-                holder.publishTime = (TextView) convertView.findViewById(AppResources.id.post_time);
-                holder.repostUserName = (TextView) convertView.findViewById(AppResources.id.repost_user_name);
-                holder.avatar = (ImageView) convertView.findViewById(AppResources.id.post_user_img);
-                holder.userName = (TextView) convertView.findViewById(AppResources.id.post_user_name);
-                holder.content = (TextView) convertView.findViewById(AppResources.id.post_content);
-                holder.postPanel = convertView.findViewById(AppResources.id.post_panel);
-                holder.likeIcon = (ImageView) convertView.findViewById(AppResources.id.post_img_like);
-                holder.commentIcon = (ImageView) convertView.findViewById(AppResources.id.post_img_comment);
-                holder.repostIcon = (ImageView) convertView.findViewById(AppResources.id.post_img_reposted);
-                holder.likeText = (TextView) convertView.findViewById(AppResources.id.post_tv_liketext);
-                holder.commentText = (TextView) convertView.findViewById(AppResources.id.post_tv_commenttext);
-                holder.repostText = (TextView) convertView.findViewById(AppResources.id.post_tv_repostedtext);
-                holder.likeCount = (TextView) convertView.findViewById(AppResources.id.post_tv_like);
-                holder.commentCount = (TextView) convertView.findViewById(AppResources.id.post_tv_comment);
-                holder.repostCount = (TextView) convertView.findViewById(AppResources.id.post_tv_reposted);
-                holder.likeTitle = (TextView) convertView.findViewById(AppResources.id.post_tv_like_title);
-                holder.commentTitle = (TextView) convertView.findViewById(AppResources.id.post_tv_comment_title);
-                holder.repostTitle = (TextView) convertView.findViewById(AppResources.id.post_tv_reposted_title);
-                holder.likePanel = convertView.findViewById(AppResources.id.post_panel_like);
-                holder.commentPanel = convertView.findViewById(AppResources.id.post_panel_comment);
-                holder.repostPanel = convertView.findViewById(AppResources.id.post_panel_reposted);
-                holder.sharePanel = convertView.findViewById(AppResources.id.post_panel_share);
-                holder.likeProgress = (ProgressBar) convertView.findViewById(AppResources.id.post_pb_like);
-                holder.contentPhoto = (ImageView) convertView.findViewById(AppResources.id.post_content_photo_img);
-                holder.contentLoading = (ImageView) convertView.findViewById(AppResources.id.post_content_loading_img);
-                holder.loadingMask = convertView.findViewById(AppResources.id.post_loading_mask);
-                holder.resendIcon = (ImageView) convertView.findViewById(AppResources.id.post_img_resend);
-                holder.giveUpIcon = (ImageView) convertView.findViewById(AppResources.id.post_img_giveup);
-                holder.resendTitle = (TextView) convertView.findViewById(AppResources.id.post_tv_resend_title);
-                holder.uploadSeekBar = (SeekBar) convertView.findViewById(AppResources.id.post_seek_bar);
-                holder.maskTop = convertView.findViewById(AppResources.id.post_mask_space_top);
-                holder.bottomButtonPanel = convertView.findViewById(AppResources.id.post_bottom_btn_panel);
-                holder.bottomUpperLine = convertView.findViewById(AppResources.id.post_bottom_btn_panel_upperline);
-                holder.countPanel = convertView.findViewById(AppResources.id.post_count_panel);
+                holder.repostContainer = convertView.findViewById(AppResources.Id.repost_container);
+                holder.publishTime = (TextView) convertView.findViewById(AppResources.Id.post_time);
+                holder.repostUserName = (TextView) convertView.findViewById(AppResources.Id.repost_user_name);
+                holder.avatar = (ImageView) convertView.findViewById(AppResources.Id.post_user_img);
+                holder.userName = (TextView) convertView.findViewById(AppResources.Id.post_user_name);
+                holder.content = (TextView) convertView.findViewById(AppResources.Id.post_content);
+                holder.postPanel = convertView.findViewById(AppResources.Id.post_panel);
+                holder.likeIcon = (ImageView) convertView.findViewById(AppResources.Id.post_img_like);
+                holder.commentIcon = (ImageView) convertView.findViewById(AppResources.Id.post_img_comment);
+                holder.repostIcon = (ImageView) convertView.findViewById(AppResources.Id.post_img_reposted);
+                holder.likeText = (TextView) convertView.findViewById(AppResources.Id.post_tv_liketext);
+                holder.commentText = (TextView) convertView.findViewById(AppResources.Id.post_tv_commenttext);
+                holder.repostText = (TextView) convertView.findViewById(AppResources.Id.post_tv_repostedtext);
+                holder.likeCount = (TextView) convertView.findViewById(AppResources.Id.post_tv_like);
+                holder.commentCount = (TextView) convertView.findViewById(AppResources.Id.post_tv_comment);
+                holder.repostCount = (TextView) convertView.findViewById(AppResources.Id.post_tv_reposted);
+                holder.likeTitle = (TextView) convertView.findViewById(AppResources.Id.post_tv_like_title);
+                holder.commentTitle = (TextView) convertView.findViewById(AppResources.Id.post_tv_comment_title);
+                holder.repostTitle = (TextView) convertView.findViewById(AppResources.Id.post_tv_reposted_title);
+                holder.likePanel = convertView.findViewById(AppResources.Id.post_panel_like);
+                holder.commentPanel = convertView.findViewById(AppResources.Id.post_panel_comment);
+                holder.repostPanel = convertView.findViewById(AppResources.Id.post_panel_reposted);
+                holder.sharePanel = convertView.findViewById(AppResources.Id.post_panel_share);
+                holder.likeProgress = (ProgressBar) convertView.findViewById(AppResources.Id.post_pb_like);
+                holder.contentPhoto = (ImageView) convertView.findViewById(AppResources.Id.post_content_photo_img);
+                holder.contentLoading = (ImageView) convertView.findViewById(AppResources.Id.post_content_loading_img);
+                holder.loadingMask = convertView.findViewById(AppResources.Id.post_loading_mask);
+                holder.resendIcon = (ImageView) convertView.findViewById(AppResources.Id.post_img_resend);
+                holder.giveUpIcon = (ImageView) convertView.findViewById(AppResources.Id.post_img_giveup);
+                holder.resendTitle = (TextView) convertView.findViewById(AppResources.Id.post_tv_resend_title);
+                holder.uploadSeekBar = (SeekBar) convertView.findViewById(AppResources.Id.post_seek_bar);
+                holder.maskTop = convertView.findViewById(AppResources.Id.post_mask_space_top);
+                holder.bottomButtonPanel = convertView.findViewById(AppResources.Id.post_bottom_btn_panel);
+                holder.bottomUpperLine = convertView.findViewById(AppResources.Id.post_bottom_btn_panel_upperline);
+                holder.countPanel = convertView.findViewById(AppResources.Id.post_count_panel);
 
                 holder.root = convertView;
                 convertView.setTag(holder);
@@ -373,7 +373,7 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
                 bundle.putBoolean("isfromdetail", false);
                 bundle.putParcelable("rect", startRect);
                 BaseApplication.getInstance().getServiceManager()
-                    .openView(85005, bundle, false);
+                    .openViewAt(85005, bundle, false);
             }
         });
 
@@ -392,7 +392,7 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
         }
 
         if (post.publishtime != null) {
-            holder.publishTime.setText(BaseApplication.formatTimeAgo(post.publishtime));
+            holder.publishTime.setText(AppUtils.formatRelativeTimeString(post.publishtime));
         } else {
             holder.publishTime.setText("");
         }
@@ -405,7 +405,7 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
                 public void onClick(View widget) {
                     int viewid = 99977;
                     if (!NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
-                        String strMsg = BaseApplication.getInstance().getResources().getString(AppResources.string.sys_no_network);
+                        String strMsg = BaseApplication.getInstance().getResources().getString(AppResources.StringIds.sys_no_network);
                         BaseApplication.getInstance().getSession().showToast(strMsg, false);
                     } else {
                         suppressClick = true;
@@ -417,7 +417,7 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
                             // post.userid must be non-null. The viewer's own posts keep viewid
                             // 99977 and pass IsAlone, while other users open 85001 with their
                             // userid.
-                            if (post.userid.equals(ForexApplication.getInstance2().getDataManager().getLoginManager().getUserId())) {
+                            if (post.userid.equals(ForexApplication.getInstance2().getDataManager().getAccountData().getUserId())) {
                                 bnd.putBoolean("IsAlone", false);
                             } else {
                                 bnd.putString("userid", post.userid);
@@ -428,16 +428,16 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
                             // target under ViewID.
                             if (DataManager2.getInstance().getAccountData().getLoginState() != LoginManager.LoginState.LOGIN_OK) {
                                 bnd.putInt("ViewID", viewid);
-                                BaseApplication.getInstance().getServiceManager().openView(70001, bnd, false);
+                                BaseApplication.getInstance().getServiceManager().openViewAt(70001, bnd, false);
                                 userClickCallback.afterClick();
                             } else {
-                                BaseApplication.getInstance().getServiceManager().openView(viewid, bnd, false);
+                                BaseApplication.getInstance().getServiceManager().openViewAt(viewid, bnd, false);
                                 userClickCallback.afterClick();
                             }
                         } else {
                             bnd = new Bundle();
 
-                            if (post.userid.equals(ForexApplication.getInstance2().getDataManager().getLoginManager().getUserId())) {
+                            if (post.userid.equals(ForexApplication.getInstance2().getDataManager().getAccountData().getUserId())) {
                                 bnd.putBoolean("IsAlone", false);
                             } else {
                                 bnd.putString("userid", post.userid);
@@ -447,10 +447,10 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
                             if (DataManager2.getInstance().getAccountData().getLoginState() != LoginManager.LoginState.LOGIN_OK
                                                     && userClickCallback != null) {
                                 bnd.putInt("ViewID", viewid);
-                                BaseApplication.getInstance().getServiceManager().openView(70001, bnd, false);
+                                BaseApplication.getInstance().getServiceManager().openViewAt(70001, bnd, false);
                                 userClickCallback.afterClick();
                             } else {
-                                BaseApplication.getInstance().getServiceManager().openView(viewid, bnd, false);
+                                BaseApplication.getInstance().getServiceManager().openViewAt(viewid, bnd, false);
                             }
                         }
                     }
@@ -485,7 +485,7 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
             public void onClickTag(String name) {
                 int viewid = 99977;
                 if (!NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
-                    String strMsg = BaseApplication.getInstance().getResources().getString(AppResources.string.sys_no_network);
+                    String strMsg = BaseApplication.getInstance().getResources().getString(AppResources.StringIds.sys_no_network);
                     BaseApplication.getInstance().getSession().showToast(strMsg, false);
                 } else {
                     suppressClick = true;
@@ -493,7 +493,7 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
                     if (clickcallback) {
                         userClickCallback.beforeClick();
                         Bundle bnd = new Bundle();
-                        if (name.equals(ForexApplication.getInstance2().getDataManager().getLoginManager().getUserId())) {
+                        if (name.equals(ForexApplication.getInstance2().getDataManager().getAccountData().getUserId())) {
                             bnd.putBoolean("IsAlone", false);
                         } else {
                             bnd.putString("userid", name);
@@ -502,15 +502,15 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
                         }
                         if (DataManager2.getInstance().getAccountData().getLoginState() != LoginManager.LoginState.LOGIN_OK) {
                             bnd.putInt("ViewID", viewid);
-                            BaseApplication.getInstance().getServiceManager().openView(70001, bnd, false);
+                            BaseApplication.getInstance().getServiceManager().openViewAt(70001, bnd, false);
                             userClickCallback.afterClick();
                         } else {
-                            BaseApplication.getInstance().getServiceManager().openView(viewid, bnd, false);
+                            BaseApplication.getInstance().getServiceManager().openViewAt(viewid, bnd, false);
                             userClickCallback.afterClick();
                         }
                     } else {
                         Bundle bnd = new Bundle();
-                        if (name.equals(ForexApplication.getInstance2().getDataManager().getLoginManager().getUserId())) {
+                        if (name.equals(ForexApplication.getInstance2().getDataManager().getAccountData().getUserId())) {
                             bnd.putBoolean("IsAlone", false);
                         } else {
                             bnd.putString("userid", name);
@@ -519,9 +519,9 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
                         }
                         if (DataManager2.getInstance().getAccountData().getLoginState() != LoginManager.LoginState.LOGIN_OK) {
                             bnd.putInt("ViewID", viewid);
-                            BaseApplication.getInstance().getServiceManager().openView(70001, bnd, false);
+                            BaseApplication.getInstance().getServiceManager().openViewAt(70001, bnd, false);
                         } else {
-                            BaseApplication.getInstance().getServiceManager().openView(viewid, bnd, false);
+                            BaseApplication.getInstance().getServiceManager().openViewAt(viewid, bnd, false);
                         }
                     }
                 }
@@ -543,10 +543,10 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
                     if (DataManager2.getInstance().getAccountData().getLoginState() != LoginManager.LoginState.LOGIN_OK) {
                         int viewid = 84002;
                         bnd.putInt("ViewID", viewid);
-                        BaseApplication.getInstance().getServiceManager().openView(70001, bnd, false);
+                        BaseApplication.getInstance().getServiceManager().openViewAt(70001, bnd, false);
                         symbolClickCallback.afterClick();
                     } else {
-                        BaseApplication.getInstance().getServiceManager().openView(84002, bnd, false);
+                        BaseApplication.getInstance().getServiceManager().openViewAt(84002, bnd, false);
                         symbolClickCallback.afterClick();
                     }
                 } else {
@@ -556,9 +556,9 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
                     if (DataManager2.getInstance().getAccountData().getLoginState() != LoginManager.LoginState.LOGIN_OK) {
                         int viewid = 84002;
                         bnd.putInt("ViewID", viewid);
-                        BaseApplication.getInstance().getServiceManager().openView(70001, bnd, false);
+                        BaseApplication.getInstance().getServiceManager().openViewAt(70001, bnd, false);
                     } else {
-                        BaseApplication.getInstance().getServiceManager().openView(84002, bnd, false);
+                        BaseApplication.getInstance().getServiceManager().openViewAt(84002, bnd, false);
                     }
                 }
             }
@@ -570,7 +570,7 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
 
                 suppressClick = true;
                 // url click here
-                BaseApplication.getInstance().getSession().openLink(name);
+                BaseApplication.getInstance().getSession().openWebView(name);
             }
         });
         holder.content.setMovementMethod(LinkMovementMethod.getInstance());
@@ -582,7 +582,7 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
         // applies to commented and reposted.
         if (post.liked != null && post.liked.equals("1")) {
             holder.likeIcon.setImageResource(AppResources.drawable.post_likeb);
-            holder.likeText.setTextColor(context.getResources().getColor(AppResources.color.color_main_red));
+            holder.likeText.setTextColor(context.getResources().getColor(AppResources.ColorRes.color_main_red));
         } else {
             holder.likeIcon.setImageResource(AppResources.drawable.post_like);
             holder.likeText.setTextColor(Color.parseColor("#8E8E9F"));
@@ -590,7 +590,7 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
 
         if (post.commented != null && post.commented.equals("1")) {
             holder.commentIcon.setImageResource(AppResources.drawable.post_commentb);
-            holder.commentText.setTextColor(context.getResources().getColor(AppResources.color.sys_bg));
+            holder.commentText.setTextColor(context.getResources().getColor(AppResources.ColorRes.sys_bg));
         } else {
             holder.commentIcon.setImageResource(AppResources.drawable.post_comment);
             holder.commentText.setTextColor(Color.parseColor("#8E8E9F"));
@@ -598,7 +598,7 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
 
         if (post.reposted != null && post.reposted.equals("1")) {
             holder.repostIcon.setImageResource(AppResources.drawable.post_repostb);
-            holder.repostText.setTextColor(context.getResources().getColor(AppResources.color.sys_bg));
+            holder.repostText.setTextColor(context.getResources().getColor(AppResources.ColorRes.sys_bg));
         } else {
             holder.repostIcon.setImageResource(AppResources.drawable.post_repost);
             holder.repostText.setTextColor(Color.parseColor("#8E8E9F"));
@@ -608,7 +608,7 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
             @Override
             public void onClick(View v) {
                 if (!NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
-                    String strMsg = BaseApplication.getInstance().getResources().getString(AppResources.string.sys_no_network);
+                    String strMsg = BaseApplication.getInstance().getResources().getString(AppResources.StringIds.sys_no_network);
                     BaseApplication.getInstance().getSession().showToast(strMsg, false);
                 } else if (suppressClick) {
                     suppressClick = false;
@@ -623,7 +623,7 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
                         bnd.putString("RepostID", post.repostid);
                         bnd.putString("Reposted", post.reposted);
                         bnd.putSerializable("PostObj", post);
-                        BaseApplication.getInstance().getServiceManager().openView(83002, bnd, false);
+                        BaseApplication.getInstance().getServiceManager().openViewAt(83002, bnd, false);
                         repostCallback.afterClick();
                     } else {
                         Bundle bnd = new Bundle();
@@ -633,7 +633,7 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
                         bnd.putString("RepostID", post.repostid);
                         bnd.putString("Reposted", post.reposted);
                         bnd.putSerializable("PostObj", post);
-                        BaseApplication.getInstance().getServiceManager().openView(83002, bnd, false);
+                        BaseApplication.getInstance().getServiceManager().openViewAt(83002, bnd, false);
 
                     }
                 }
@@ -643,7 +643,7 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
             @Override
             public void onClick(View v) {
                 if (!NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
-                    String strMsg = BaseApplication.getInstance().getResources().getString(AppResources.string.sys_no_network);
+                    String strMsg = BaseApplication.getInstance().getResources().getString(AppResources.StringIds.sys_no_network);
                     BaseApplication.getInstance().getSession().showToast(strMsg, false);
                 } else if (suppressClick) {
                     suppressClick = false;
@@ -658,7 +658,7 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
                         bnd.putString("RepostID", post.repostid);
                         bnd.putString("Reposted", post.reposted);
                         bnd.putSerializable("PostObj", post);
-                        BaseApplication.getInstance().getServiceManager().openView(83002, bnd, false);
+                        BaseApplication.getInstance().getServiceManager().openViewAt(83002, bnd, false);
                         repostCallback.afterClick();
                     } else {
                         Bundle bnd = new Bundle();
@@ -668,7 +668,7 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
                         bnd.putString("RepostID", post.repostid);
                         bnd.putString("Reposted", post.reposted);
                         bnd.putSerializable("PostObj", post);
-                        BaseApplication.getInstance().getServiceManager().openView(83002, bnd, false);
+                        BaseApplication.getInstance().getServiceManager().openViewAt(83002, bnd, false);
 
                     }
                 }
@@ -676,20 +676,20 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
         });
         // Exactly 1 uses the singular title. 0 and every other count use the plural.
         if (post.numLike == 1) {
-            holder.likeTitle.setText(AppResources.string.mytimeline_like);
+            holder.likeTitle.setText(AppResources.StringIds.mytimeline_like);
         } else {
-            holder.likeTitle.setText(AppResources.string.mytimeline_likes);
+            holder.likeTitle.setText(AppResources.StringIds.mytimeline_likes);
         }
         if (post.numComment == 1) {
-            holder.commentTitle.setText(AppResources.string.mytimeline_comment);
+            holder.commentTitle.setText(AppResources.StringIds.mytimeline_comment);
         } else {
-            holder.commentTitle.setText(AppResources.string.mytimeline_comments);
+            holder.commentTitle.setText(AppResources.StringIds.mytimeline_comments);
         }
 
         if (post.numRepost == 1) {
-            holder.repostTitle.setText(AppResources.string.mytimeline_repost);
+            holder.repostTitle.setText(AppResources.StringIds.mytimeline_repost);
         } else {
-            holder.repostTitle.setText(AppResources.string.mytimeline_reposts);
+            holder.repostTitle.setText(AppResources.StringIds.mytimeline_reposts);
         }
         holder.likeCount.setText(post.numLike + "");
         holder.commentCount.setText(post.numComment + "");
@@ -699,7 +699,7 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
             @Override
             public void onClick(View v) {
                 if (!NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
-                    String strMsg = BaseApplication.getInstance().getResources().getString(AppResources.string.sys_no_network);
+                    String strMsg = BaseApplication.getInstance().getResources().getString(AppResources.StringIds.sys_no_network);
                     BaseApplication.getInstance().getSession().showToast(strMsg, false);
                 } else if (suppressClick) {
                     suppressClick = false;
@@ -714,7 +714,7 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
                         bnd.putString("RepostID", post.repostid);
                         bnd.putString("Reposted", post.reposted);
                         bnd.putSerializable("PostObj", post);
-                        BaseApplication.getInstance().getServiceManager().openView(83002, bnd, false);
+                        BaseApplication.getInstance().getServiceManager().openViewAt(83002, bnd, false);
                         repostCallback.afterClick();
                     } else {
                         Bundle bnd = new Bundle();
@@ -724,7 +724,7 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
                         bnd.putString("RepostID", post.repostid);
                         bnd.putString("Reposted", post.reposted);
                         bnd.putSerializable("PostObj", post);
-                        BaseApplication.getInstance().getServiceManager().openView(83002, bnd, false);
+                        BaseApplication.getInstance().getServiceManager().openViewAt(83002, bnd, false);
 
                     }
                 }
@@ -742,7 +742,7 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
             @Override
             public void onClick(View v) {
                 if (DataManager2.getInstance().getAccountData().getLoginState() != LoginManager.LoginState.LOGIN_OK) {
-                    BaseApplication.getInstance().getServiceManager().openView(70001, null, false);
+                    BaseApplication.getInstance().getServiceManager().openViewAt(70001, null, false);
                     return;
                 }
                 // isLoading blocks a second toggle while a request for this post is outstanding.
@@ -771,12 +771,12 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
             @Override
             public void onClick(View v) {
                 if (!NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
-                    String strMsg = BaseApplication.getInstance().getResources().getString(AppResources.string.sys_no_network);
+                    String strMsg = BaseApplication.getInstance().getResources().getString(AppResources.StringIds.sys_no_network);
                     BaseApplication.getInstance().getSession().showToast(strMsg, false);
                 } else if (suppressClick) {
                     suppressClick = false;
                 } else if (DataManager2.getInstance().getAccountData().getLoginState() != LoginManager.LoginState.LOGIN_OK) {
-                    BaseApplication.getInstance().getServiceManager().openView(70001, null, false);
+                    BaseApplication.getInstance().getServiceManager().openViewAt(70001, null, false);
                 } else {
                     boolean clickcallback = (repostCallback == null ? false : true);
                     if (clickcallback) {
@@ -791,7 +791,7 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
                         // Same target as a row tap, with a flag asking the detail view to show the
                         // keyboard.
                         bnd.putBoolean("showKeyboard", true);
-                        BaseApplication.getInstance().getServiceManager().openView(83002, bnd, false);
+                        BaseApplication.getInstance().getServiceManager().openViewAt(83002, bnd, false);
                         repostCallback.afterClick();
                     } else {
                         Bundle bnd = new Bundle();
@@ -802,7 +802,7 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
                         bnd.putString("Reposted", post.reposted);
                         bnd.putSerializable("PostObj", post);
                         bnd.putBoolean("showKeyboard", true);
-                        BaseApplication.getInstance().getServiceManager().openView(83002, bnd, false);
+                        BaseApplication.getInstance().getServiceManager().openViewAt(83002, bnd, false);
 
                     }
                 }
@@ -812,7 +812,7 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
             @Override
             public void onClick(View v) {
                 if (DataManager2.getInstance().getAccountData().getLoginState() != LoginManager.LoginState.LOGIN_OK) {
-                    BaseApplication.getInstance().getServiceManager().openView(70001, null, false);
+                    BaseApplication.getInstance().getServiceManager().openViewAt(70001, null, false);
                 } else {
                     // Remembered for onDoneClick, which reposts the item at this position once a
                     // group is chosen.
@@ -827,7 +827,7 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
                 if (suppressClick) {
                     suppressClick = false;
                 } else if (DataManager2.getInstance().getAccountData().getLoginState() != LoginManager.LoginState.LOGIN_OK) {
-                    BaseApplication.getInstance().getServiceManager().openView(70001, null, false);
+                    BaseApplication.getInstance().getServiceManager().openViewAt(70001, null, false);
                 } else {
                     // Snapshot of the post panel as currently drawn, used as the image to share.
                     View view = holder.postPanel;
@@ -846,7 +846,7 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
             public void onClick(View v) {
                 int viewid = 99977;
                 if (!NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
-                    String strMsg = BaseApplication.getInstance().getResources().getString(AppResources.string.sys_no_network);
+                    String strMsg = BaseApplication.getInstance().getResources().getString(AppResources.StringIds.sys_no_network);
                     BaseApplication.getInstance().getSession().showToast(strMsg, false);
                 } else {
                     boolean clickcallback = (userClickCallback == null ? false : true);
@@ -855,7 +855,7 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
                         userClickCallback.beforeClick();
                         bnd = new Bundle();
 
-                        if (post.userid.equals(ForexApplication.getInstance2().getDataManager().getLoginManager().getUserId())) {
+                        if (post.userid.equals(ForexApplication.getInstance2().getDataManager().getAccountData().getUserId())) {
                             bnd.putBoolean("IsAlone", false);
                         } else {
                             bnd.putString("userid", post.userid);
@@ -864,15 +864,15 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
                         }
                         if (DataManager2.getInstance().getAccountData().getLoginState() != LoginManager.LoginState.LOGIN_OK) {
                             bnd.putInt("ViewID", viewid);
-                            BaseApplication.getInstance().getServiceManager().openView(70001, bnd, false);
+                            BaseApplication.getInstance().getServiceManager().openViewAt(70001, bnd, false);
                             userClickCallback.afterClick();
                         } else {
-                            BaseApplication.getInstance().getServiceManager().openView(viewid, bnd, false);
+                            BaseApplication.getInstance().getServiceManager().openViewAt(viewid, bnd, false);
                             userClickCallback.afterClick();
                         }
                     } else {
                         bnd = new Bundle();
-                        if (post.userid.equals(ForexApplication.getInstance2().getDataManager().getLoginManager().getUserId())) {
+                        if (post.userid.equals(ForexApplication.getInstance2().getDataManager().getAccountData().getUserId())) {
                             bnd.putBoolean("IsAlone", false);
                         } else {
                             bnd.putString("userid", post.userid);
@@ -882,10 +882,10 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
                         if (DataManager2.getInstance().getAccountData().getLoginState() != LoginManager.LoginState.LOGIN_OK
                                                 && userClickCallback != null) {
                             bnd.putInt("ViewID", viewid);
-                            BaseApplication.getInstance().getServiceManager().openView(70001, bnd, false);
+                            BaseApplication.getInstance().getServiceManager().openViewAt(70001, bnd, false);
                             userClickCallback.afterClick();
                         } else {
-                            BaseApplication.getInstance().getServiceManager().openView(viewid, bnd, false);
+                            BaseApplication.getInstance().getServiceManager().openViewAt(viewid, bnd, false);
                         }
                     }
                 }
@@ -896,7 +896,7 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
             public void onClick(View v) {
                 int viewid = 99977;
                 if (!NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
-                    String strMsg = BaseApplication.getInstance().getResources().getString(AppResources.string.sys_no_network);
+                    String strMsg = BaseApplication.getInstance().getResources().getString(AppResources.StringIds.sys_no_network);
                     BaseApplication.getInstance().getSession().showToast(strMsg, false);
                 } else {
                     boolean clickcallback = (userClickCallback == null ? false : true);
@@ -904,7 +904,7 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
                     if (clickcallback) {
                         userClickCallback.beforeClick();
                         bnd = new Bundle();
-                        if (post.userid.equals(ForexApplication.getInstance2().getDataManager().getLoginManager().getUserId())) {
+                        if (post.userid.equals(ForexApplication.getInstance2().getDataManager().getAccountData().getUserId())) {
                             bnd.putBoolean("IsAlone", false);
                         } else {
                             bnd.putString("userid", post.userid);
@@ -913,16 +913,16 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
                         }
                         if (DataManager2.getInstance().getAccountData().getLoginState() != LoginManager.LoginState.LOGIN_OK) {
                             bnd.putInt("ViewID", viewid);
-                            BaseApplication.getInstance().getServiceManager().openView(70001, bnd, false);
+                            BaseApplication.getInstance().getServiceManager().openViewAt(70001, bnd, false);
                             userClickCallback.afterClick();
                         } else {
-                            BaseApplication.getInstance().getServiceManager().openView(viewid, bnd, false);
+                            BaseApplication.getInstance().getServiceManager().openViewAt(viewid, bnd, false);
                             userClickCallback.afterClick();
                         }
                     } else {
                         bnd = new Bundle();
 
-                        if (post.userid.equals(ForexApplication.getInstance2().getDataManager().getLoginManager().getUserId())) {
+                        if (post.userid.equals(ForexApplication.getInstance2().getDataManager().getAccountData().getUserId())) {
                             bnd.putBoolean("IsAlone", false);
                         } else {
                             bnd.putString("userid", post.userid);
@@ -932,10 +932,10 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
                         if (DataManager2.getInstance().getAccountData().getLoginState() != LoginManager.LoginState.LOGIN_OK
                                                 && userClickCallback != null) {
                             bnd.putInt("ViewID", viewid);
-                            BaseApplication.getInstance().getServiceManager().openView(70001, bnd, false);
+                            BaseApplication.getInstance().getServiceManager().openViewAt(70001, bnd, false);
                             userClickCallback.afterClick();
                         } else {
-                            BaseApplication.getInstance().getServiceManager().openView(viewid, bnd, false);
+                            BaseApplication.getInstance().getServiceManager().openViewAt(viewid, bnd, false);
                         }
 
                     }

@@ -20,7 +20,7 @@ import com.gallerex.common.AppUtils;
 import com.gallerex.core.manager.data.social.SocialPopularTrader;
 import com.gallerex.core.manager.data.social.SocialTopTrader;
 import com.gallerex.core.manager.data.social.SocialTrader;
-import com.gallerex.core.manager.data.social.account.ApiManager.ResultStatus;
+import com.gallerex.core.manager.data.social.account.CommonParams.ResultStatus;
 import com.gallerex.core.manager.data.social.account.FollowApi;
 import com.gallerex.core.manager.data.social.account.FollowApi.FollowEvent;
 import com.gallerex.core.manager.data.social.account.FollowApi.FollowType;
@@ -111,18 +111,18 @@ public class TraderListAdapter extends ArrayAdapter<Object> {
 				if (type == FollowApi.FollowType.FREEFOLLOW) {
 					resetOnDismiss = false;
 					followType = FollowApi.FollowType.FREEFOLLOW;
-					ForexApplication.getInstance2().getSocialManager().getSocialGroups().follow(userId, FollowApi.FollowType.FREEFOLLOW);
+					ForexApplication.getInstance2().getSocialManager().getSocialGroups().followUser(userId, FollowApi.FollowType.FREEFOLLOW);
 				} else if (type == FollowApi.FollowType.UNFOLLOW) {
 					resetOnDismiss = false;
 					followType = FollowApi.FollowType.UNFOLLOW;
-					ForexApplication.getInstance2().getSocialManager().getSocialGroups().follow(userId, FollowApi.FollowType.UNFOLLOW);
+					ForexApplication.getInstance2().getSocialManager().getSocialGroups().followUser(userId, FollowApi.FollowType.UNFOLLOW);
 				} else if (type == FollowApi.FollowType.PREMIUMFOLLOW) {
 					resetOnDismiss = false;
 					PaymentHandler handler = ForexApplication.getInstance2().getPaymentManager();
 
 					if (handler == null) return;
 
-					handler.queryFollowProducts(userId, ForexApplication.getInstance2().getDataManager().getAccountInfo().getAccountId());
+					handler.queryFollowProducts(userId, ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount().getAccountId());
 				}
 			}
 		});
@@ -354,17 +354,17 @@ public class TraderListAdapter extends ArrayAdapter<Object> {
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (request.getData().user_id.equals(ForexApplication.getInstance2().getDataManager().getUserInfo().getUserId())) {
+				if (request.getData().user_id.equals(ForexApplication.getInstance2().getDataManager().getAccountData().getUserId())) {
 					Bundle bundle = new Bundle();
 					bundle.putBoolean("IsAlone", false);
 
-					BaseApplication.getInstance().getServiceManager().showPage(99977, bundle, false);
+					BaseApplication.getInstance().getServiceManager().openViewAt(99977, bundle, false);
 				}
 				else {
 					Bundle bundle = new Bundle();
 					bundle.putString("userid", request.getData().user_id);
 	
-					BaseApplication.getInstance().getServiceManager().showPage(85001, bundle, false);
+					BaseApplication.getInstance().getServiceManager().openViewAt(85001, bundle, false);
 				}
 			}
 		});
@@ -443,17 +443,17 @@ public class TraderListAdapter extends ArrayAdapter<Object> {
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (request.getData().user_id.equals(ForexApplication.getInstance2().getDataManager().getUserInfo().getUserId())) {
+				if (request.getData().user_id.equals(ForexApplication.getInstance2().getDataManager().getAccountData().getUserId())) {
 					Bundle bundle = new Bundle();
 					bundle.putBoolean("IsAlone", false);
 
-					BaseApplication.getInstance().getServiceManager().showPage(99977, bundle, false);
+					BaseApplication.getInstance().getServiceManager().openViewAt(99977, bundle, false);
 				}
 				else {
 					Bundle bundle = new Bundle();
 					bundle.putString("userid", request.getData().user_id);
 	
-					BaseApplication.getInstance().getServiceManager().showPage(85001, bundle, false);
+					BaseApplication.getInstance().getServiceManager().openViewAt(85001, bundle, false);
 				}
 			}
 		});

@@ -24,6 +24,10 @@ public class AnalyticsAgent {
 	}
 
 	
+	public static void setAppKey(String appKey) {
+		tracker.setAppKey(appKey);
+	}
+
 	public static void flushPendingEvents(Context context){
 		tracker.flushPendingEvents(context);
 	}

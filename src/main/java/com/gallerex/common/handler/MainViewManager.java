@@ -12,7 +12,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.DeepLinkFragment;
+import com.gallerex.fragments.DeepLinkFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -28,17 +28,17 @@ import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
-import com.c.a.f;
-import com.f.a.i;
+import com.crashlytics.android.Crashlytics;
+import com.framework.core.FileNameUtils;
 import com.gallerex.app.BaseActivity;
-import com.gallerex.app.MainApplication;
+import com.gallerex.app.BaseApplication;
 import com.gallerex.common.AppUtils;
-import com.gallerex.common.navigation.menu.MenuItemData;
+import com.gallerex.common.menu.data.MenuItemData;
 import com.gallerex.common.net.NetworkUtils;
 import com.gallerex.common.settings.PreferenceCache;
 import com.gallerex.common.settings.StorageConstants;
 import com.gallerex.core.BaseManager;
-import com.gallerex.core.manager.resource.ResourceUtils;
+import com.gallerex.core.manager.resource.ResourceUtil;
 import com.gallerex.forex.R;
 import com.gallerex.fragments.BaseFragment;
 
@@ -59,9 +59,9 @@ public class MainViewManager extends BaseManager {
    private ImageView transitionImage = null;
    private TabHost tabHost = null;
    private int tabHeight;
-   private com.e.a.a_2 notificationBadge;
-   private com.e.a.a_2 meBadge;
-   private com.e.a.a_2 discoverBadge;
+   private com.widget.badge.BadgeView notificationBadge;
+   private com.widget.badge.BadgeView meBadge;
+   private com.widget.badge.BadgeView discoverBadge;
    private ResultHandler deepLinkHandler;
    // False while a tab is switched from code, so the tab listener skips opening the view once.
    private boolean handleTabChange = true;
@@ -107,7 +107,7 @@ public class MainViewManager extends BaseManager {
             try {
                // Spaces removed, "-" turned to "_", lower-cased and cut at the first ".":
                // "Tab-Home.png" looks up "tab_home". An unknown name or any error clears the icon.
-               int drawableId = ResourceUtils.getDrawableId(context, iconName.replace(" ", "").replace("-", "_").toLowerCase().split("[.]")[0]);
+               int drawableId = ResourceUtil.getDrawableId(context, iconName.replace(" ", "").replace("-", "_").toLowerCase().split("[.]")[0]);
                if(drawableId == 0) {
                   ((ImageView)view).setImageResource(0);
                } else {
@@ -119,14 +119,14 @@ public class MainViewManager extends BaseManager {
          }
       } else if(view instanceof TextView) {
          try {
-            Typeface typeface = ResourceUtils.getTypeface(view.getContext(), "fonts/TabFont.ttf");
+            Typeface typeface = ResourceUtil.getTypeface(view.getContext(), "fonts/TabFont.ttf");
             ((TextView)view).setTypeface(typeface, 0);
          } catch (Exception e) {
             e.printStackTrace();
          }
 
          ((TextView)view).setTextSize(0, AppUtils.dpToPx(12.0F));
-         ((TextView)view).setTextColor(context.getResources().getColorStateList(ResourceUtils.getResourceId(MainApplication.getInstance(), "share_common_color_main_tab_text")));
+         ((TextView)view).setTextColor(context.getResources().getColorStateList(ResourceUtil.getColorId(BaseApplication.getInstance(), "share_common_color_main_tab_text")));
          // A null title leaves the label unchanged; an empty one becomes a single space.
          if(title != null && !title.equals("")) {
             ((TextView)view).setText(title);
@@ -140,12 +140,13 @@ public class MainViewManager extends BaseManager {
    private void showFragment(BaseFragment fragment) {
       if(fragment != null) {
          try {
-            fragment.setReloadData("ViewManagerViewKey", "" + i.a());
-            BaseActivity activity = MainApplication.getInstance().getSession();
+            fragment.setReloadData("ViewManagerViewKey", "" + FileNameUtils.nextNumber());
+            BaseActivity activity = BaseApplication.getInstance().getSession();
             FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-            // Before any fragment is added the list is null, and the first fragment is committed
-            // without a back-stack entry, so Back can never pop below it.
-            if(activity.getSupportFragmentManager().getFragments() != null) {
+            // Before any fragment is added the list is null or empty, and the first fragment is
+            // committed without a back-stack entry, so Back can never pop below it.
+            List<Fragment> added = activity.getSupportFragmentManager().getFragments();
+            if(added != null && added.size() != 0) {
                if(this.currentFragment() != null && this.currentFragment().getMenuItem().isFadeTransition()) {
                   // Only the outgoing fragment fades, on push and on pop; whether it fades depends
                   // on the outgoing view's menu item, not the incoming one.
@@ -177,9 +178,9 @@ public class MainViewManager extends BaseManager {
       int index = 0;
       // Views open only while the top activity's class name contains "MainActivity"; otherwise the
       // call does nothing.
-      if(((ActivityManager)MainApplication.getInstance().getSession().getSystemService("activity")).getRunningTasks(1).get(0).topActivity.getClassName().contains("MainActivity")) {
-         MainApplication.getInstance().getSession().hideKeyboard();
-         List<Fragment> fragments = MainApplication.getInstance().getSession().getSupportFragmentManager().getFragments();
+      if(((ActivityManager)BaseApplication.getInstance().getSession().getSystemService("activity")).getRunningTasks(1).get(0).topActivity.getClassName().contains("MainActivity")) {
+         BaseApplication.getInstance().getSession().hideKeyboard();
+         List<Fragment> fragments = BaseApplication.getInstance().getSession().getSupportFragmentManager().getFragments();
          // 4 is INVISIBLE: with no fragment yet, the transition overlay is hidden before the first
          // view is added.
          if(fragments == null || fragments.size() == 0) {
@@ -188,8 +189,8 @@ public class MainViewManager extends BaseManager {
 
          boolean needsLogin = false;
          for(Integer viewId : viewIds) {
-            String needLogin = MainApplication.getInstance().getLocalDataManager().getMenuItem(viewId).getValue("IsNeedLogin");
-            if(needLogin != null && needLogin.equals("Y") && MainApplication.getInstance().isLoggedIn()) {
+            String needLogin = BaseApplication.getInstance().getLocalDataManager().getMenuItem(viewId).getValue("IsNeedLogin");
+            if(needLogin != null && needLogin.equals("Y") && BaseApplication.getInstance().isLoggedIn()) {
                needsLogin = true;
                break;
             }
@@ -209,22 +210,22 @@ public class MainViewManager extends BaseManager {
          } else {
             // The stored link is cleared only here, so when login is needed it stays pending for
             // handlePendingDeepLink to retry.
-            PreferenceCache.getInstance().removeMemory("DeepLink");
+            PreferenceCache.getInstance().removeKey("DeepLink");
             arguments = bundle;
          }
 
          if(fragments != null && fragments.size() != 0) {
-            BaseActivity activity = MainApplication.getInstance().getSession();
+            BaseActivity activity = BaseApplication.getInstance().getSession();
             String backStackName = "" + this.currentFragment().getMenuItem().getId() + this.currentFragment().getReloadData().get("ViewManagerViewKey");
             for(; index < viewIds.size(); ++index) {
                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-               MenuItemData menuItem = MainApplication.getInstance().getLocalDataManager().getMenuItem(viewIds.get(index).intValue());
+               MenuItemData menuItem = BaseApplication.getInstance().getLocalDataManager().getMenuItem(viewIds.get(index).intValue());
                BaseFragment fragment = this.createFragment(menuItem.getValue("FragmentName"));
                if(fragment != null) {
                   fragment.setMenuItem(menuItem);
                   // All views of the stack share the same arguments Bundle instance.
                   fragment.setArguments(arguments == null ? new Bundle() : arguments);
-                  int reloadKey = i.a();
+                  int reloadKey = FileNameUtils.nextNumber();
                   fragment.setReloadData("ViewManagerViewKey", "" + reloadKey);
                   if(index != viewIds.size() - 1) {
                      // Views below the top one are only created when the user goes back to them.
@@ -263,28 +264,28 @@ public class MainViewManager extends BaseManager {
          handled = false;
       } else {
          if(this.deepLinkHandler != null && convert) {
-            url = this.deepLinkHandler.convertUrl(url);
+            url = this.deepLinkHandler.transform(url);
          }
 
          // Any URL containing "://fdt" counts as a deep link; only one starting with this app's
          // own scheme is parsed here.
          if(url.contains("://fdt")) {
-            String scheme = MainApplication.getInstance().getScheme() + "://";
+            String scheme = BaseApplication.getInstance().getScheme() + "://";
             if(!url.startsWith(scheme)) {
-               if(this.deepLinkHandler != null && this.deepLinkHandler.shouldIgnore(url)) {
+               if(this.deepLinkHandler != null && this.deepLinkHandler.accepts(url)) {
                   return false;
                }
 
-               MainApplication.getInstance().prepareExternalLaunch();
+               BaseApplication.getInstance().prepareExternalLaunch();
                // The foreign link and this app's scheme go to the server's seekAddress page. The
                // one-argument encode uses the platform default charset.
-               String seekUrl = BaseActivity.getServerUrl() + "seekAddress?dname=android&myself=" + URLEncoder.encode(scheme) + "&deeplink=" + URLEncoder.encode(url);
+               String seekUrl = BaseActivity.getSocialApi() + "seekAddress?dname=android&myself=" + URLEncoder.encode(scheme) + "&deeplink=" + URLEncoder.encode(url);
                try {
                   Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(seekUrl));
                   // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the intent is started from
                   // the application context.
                   intent.addFlags(268435456);
-                  MainApplication.getInstance().startActivity(intent);
+                  BaseApplication.getInstance().startActivity(intent);
                } catch (Exception e) {
                }
 
@@ -326,9 +327,9 @@ public class MainViewManager extends BaseManager {
 
    private void openViewInternal(int viewId, Bundle bundle, boolean useOrientFragment) {
       // Same check as for deep-link stacks: any other top activity drops the request.
-      if(((ActivityManager)MainApplication.getInstance().getSession().getSystemService("activity")).getRunningTasks(1).get(0).topActivity.getClassName().contains("MainActivity")) {
-         MainApplication.getInstance().getSession().hideKeyboard();
-         FragmentManager fragmentManager = MainApplication.getInstance().getSession().getSupportFragmentManager();
+      if(((ActivityManager)BaseApplication.getInstance().getSession().getSystemService("activity")).getRunningTasks(1).get(0).topActivity.getClassName().contains("MainActivity")) {
+         BaseApplication.getInstance().getSession().hideKeyboard();
+         FragmentManager fragmentManager = BaseApplication.getInstance().getSession().getSupportFragmentManager();
          List<Fragment> fragments = fragmentManager.getFragments();
          if(fragments == null || fragments.size() == 0) {
             this.transitionLayout.setVisibility(4);
@@ -338,10 +339,10 @@ public class MainViewManager extends BaseManager {
          // follows.
          boolean wasTabClicked = this.tabClicked;
          this.tabClicked = false;
-         MenuItemData menuItem = MainApplication.getInstance().getLocalDataManager().getMenuItem(viewId);
+         MenuItemData menuItem = BaseApplication.getInstance().getLocalDataManager().getMenuItem(viewId);
          if(menuItem != null) {
             String needLogin = menuItem.getValue("IsNeedLogin");
-            if(needLogin != null && needLogin.equals("Y") && MainApplication.getInstance().isLoggedIn()) {
+            if(needLogin != null && needLogin.equals("Y") && BaseApplication.getInstance().isLoggedIn()) {
                if(bundle == null) {
                   bundle = new Bundle();
                }
@@ -354,14 +355,14 @@ public class MainViewManager extends BaseManager {
                   this.selectTab(this.lastTabIndex);
                }
 
-               MainApplication.getInstance().getServiceManager().openViewAt(70001, bundle, false);
-            } else if(viewId == 70001 && !MainApplication.getInstance().isLoggedIn()) {
-               if(!NetworkUtils.isNetworkAvailable(MainApplication.getInstance())) {
-                  String message = MainApplication.getInstance().getString(ResourceUtils.getStringId(MainApplication.getInstance(), "sys_no_network"));
-                  MainApplication.getInstance().getSession().showToast(message, false);
+               BaseApplication.getInstance().getServiceManager().openViewAt(70001, bundle, false);
+            } else if(viewId == 70001 && !BaseApplication.getInstance().isLoggedIn()) {
+               if(!NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
+                  String message = BaseApplication.getInstance().getString(ResourceUtil.getStringId(BaseApplication.getInstance(), "sys_no_network"));
+                  BaseApplication.getInstance().getSession().showToast(message, false);
                } else {
-                  String message = MainApplication.getInstance().getString(ResourceUtils.getStringId(MainApplication.getInstance(), "sys_network_login"));
-                  MainApplication.getInstance().getSession().showToast(message, false);
+                  String message = BaseApplication.getInstance().getString(ResourceUtil.getStringId(BaseApplication.getInstance(), "sys_network_login"));
+                  BaseApplication.getInstance().getSession().showToast(message, false);
                }
             } else if(useOrientFragment) {
                BaseFragment fragment = this.createFragment(menuItem.getValue("OrientFragmentName"));
@@ -427,7 +428,7 @@ public class MainViewManager extends BaseManager {
       try {
          Uri uri = Uri.parse(url);
          Intent intent = new Intent("android.intent.action.VIEW", uri);
-         MainApplication.getInstance().getSession().startActivity(intent);
+         BaseApplication.getInstance().getSession().startActivity(intent);
       } catch (Exception e) {
       }
 
@@ -464,9 +465,9 @@ public class MainViewManager extends BaseManager {
    }
 
    private void setupTabs() {
-      BaseActivity activity = MainApplication.getInstance().getSession();
-      this.tabHost = (TabHost)activity.findViewById(ResourceUtils.getIdResId(activity, "tbhostclasstype"));
-      LinkedHashMap<Integer, MenuItemData> menuItems = MainApplication.getInstance().getLocalDataManager().getMenuItems();
+      BaseActivity activity = BaseApplication.getInstance().getSession();
+      this.tabHost = (TabHost)activity.findViewById(ResourceUtil.getId(activity, "tbhostclasstype"));
+      LinkedHashMap<Integer, MenuItemData> menuItems = BaseApplication.getInstance().getLocalDataManager().getMenuItems();
       ArrayList<MenuItemData> tabItems = new ArrayList<>();
       ArrayList<String> tabTitles = new ArrayList<>();
       if(menuItems != null && menuItems.size() > 0) {
@@ -489,7 +490,7 @@ public class MainViewManager extends BaseManager {
             this.tabHost.addTab(this.tabHost.newTabSpec(tabItems.get(index).getValue("ViewID")).setContent(this.contentFrame.getId()).setIndicator(""));
             View tabView = this.tabHost.getTabWidget().getChildAt(index);
             tabView.setTag(Integer.valueOf(tabItems.get(index).getId()));
-            tabView.setBackgroundResource(ResourceUtils.getResourceId(activity, "sys_bottom_bar_bg"));
+            tabView.setBackgroundResource(ResourceUtil.getDrawableId(activity, "sys_bottom_bar_bg"));
             tabView.setOnTouchListener(new View.OnTouchListener() {
                @Override
                public boolean onTouch(View view, MotionEvent event) {
@@ -511,7 +512,7 @@ public class MainViewManager extends BaseManager {
                   return false;
                }
             });
-            String title = MainApplication.getInstance().getString(ResourceUtils.getStringId(MainApplication.getInstance(), tabItems.get(index).getValue("Title")));
+            String title = BaseApplication.getInstance().getString(ResourceUtil.getStringId(BaseApplication.getInstance(), tabItems.get(index).getValue("Title")));
             this.setupTabView(activity, tabView, tabItems.get(index).getValue("TabIcon"), title);
          }
       }
@@ -551,8 +552,8 @@ public class MainViewManager extends BaseManager {
       // "menu_discover"; a missing tab leaves its badge null.
       int discoverIndex = tabTitles.indexOf("menu_discover");
       if(discoverIndex >= 0) {
-         this.discoverBadge = new com.e.a.a_2(activity, tabWidget, discoverIndex);
-         this.discoverBadge.a(radius * 5, 0);
+         this.discoverBadge = new com.widget.badge.BadgeView(activity, tabWidget, discoverIndex);
+         this.discoverBadge.setBadgeMargin(radius * 5, 0);
          // No text is set on this badge here; with 1px text its size comes from the one-radius
          // padding.
          this.discoverBadge.setTextSize(0, 1.0F);
@@ -564,19 +565,19 @@ public class MainViewManager extends BaseManager {
 
       int notificationsIndex = tabTitles.indexOf("menu_notifications");
       if(notificationsIndex >= 0) {
-         this.notificationBadge = new com.e.a.a_2(activity, tabWidget, notificationsIndex);
+         this.notificationBadge = new com.widget.badge.BadgeView(activity, tabWidget, notificationsIndex);
          // Offset is the density value divided by tab count, halved, plus 8dp, then less the
          // radius: 1080 with 4 tabs and 3x density gives 135 + 24 - 12 = 147 px.
-         float offset = MainApplication.getInstance().getScreenDensity() / tabItems.size() / 2.0F + AppUtils.dpToPx(8.0F);
-         this.notificationBadge.a((int)offset - radius, 0);
+         float offset = BaseApplication.getInstance().getScreenDensity() / tabItems.size() / 2.0F + AppUtils.dpToPx(8.0F);
+         this.notificationBadge.setBadgeMargin((int)offset - radius, 0);
          this.notificationBadge.setBadgePosition(1);
          this.notificationBadge.setTextSize(0, AppUtils.dpToPx(11.0F));
       }
 
       int meIndex = tabTitles.indexOf("menu_me");
       if(meIndex >= 0) {
-         this.meBadge = new com.e.a.a_2(activity, tabWidget, meIndex);
-         this.meBadge.a(radius * 5, 0);
+         this.meBadge = new com.widget.badge.BadgeView(activity, tabWidget, meIndex);
+         this.meBadge.setBadgeMargin(radius * 5, 0);
          this.meBadge.setTextSize(0, 1.0F);
          this.meBadge.setIncludeFontPadding(false);
          this.meBadge.setPadding(radius, radius, radius, radius);
@@ -587,16 +588,16 @@ public class MainViewManager extends BaseManager {
 
    public void initialize() {
       this.tabViews = new ArrayList<>();
-      BaseActivity activity = MainApplication.getInstance().getSession();
-      this.titleContainer = (LinearLayout)MainApplication.getInstance().getSession().findViewById(ResourceUtils.getIdResId(activity, "titlecontainer"));
+      BaseActivity activity = BaseApplication.getInstance().getSession();
+      this.titleContainer = (LinearLayout)BaseApplication.getInstance().getSession().findViewById(ResourceUtil.getId(activity, "titlecontainer"));
       // The layout is inflated only if it is not already set, so a repeat call keeps the existing
       // views.
       if(this.titleContainer == null) {
-         activity.setContentView(ResourceUtils.getLayoutId(MainApplication.getInstance(), "share_common_main"));
-         this.titleContainer = (LinearLayout)MainApplication.getInstance().getSession().findViewById(ResourceUtils.getIdResId(activity, "titlecontainer"));
+         activity.setContentView(ResourceUtil.getLayoutId(BaseApplication.getInstance(), "share_common_main"));
+         this.titleContainer = (LinearLayout)BaseApplication.getInstance().getSession().findViewById(ResourceUtil.getId(activity, "titlecontainer"));
       }
 
-      this.transitionLayout = (RelativeLayout)MainApplication.getInstance().getSession().findViewById(ResourceUtils.getIdResId(activity, "main_rl_transition"));
+      this.transitionLayout = (RelativeLayout)BaseApplication.getInstance().getSession().findViewById(ResourceUtil.getId(activity, "main_rl_transition"));
       this.transitionLayout.setOnTouchListener(new View.OnTouchListener() {
          @Override
          public boolean onTouch(View view, MotionEvent event) {
@@ -604,26 +605,26 @@ public class MainViewManager extends BaseManager {
             return true;
          }
       });
-      this.divider = MainApplication.getInstance().getSession().findViewById(ResourceUtils.getIdResId(activity, "divider"));
-      this.rootLayout = (RelativeLayout)MainApplication.getInstance().getSession().findViewById(ResourceUtils.getIdResId(activity, "main_rl_root"));
-      this.transitionImage = (ImageView)MainApplication.getInstance().getSession().findViewById(ResourceUtils.getIdResId(activity, "main_img_transition"));
+      this.divider = BaseApplication.getInstance().getSession().findViewById(ResourceUtil.getId(activity, "divider"));
+      this.rootLayout = (RelativeLayout)BaseApplication.getInstance().getSession().findViewById(ResourceUtil.getId(activity, "main_rl_root"));
+      this.transitionImage = (ImageView)BaseApplication.getInstance().getSession().findViewById(ResourceUtil.getId(activity, "main_img_transition"));
       // Must be found before setupTabs, which hands its id to every tab.
-      this.contentFrame = (FrameLayout)MainApplication.getInstance().getSession().findViewById(ResourceUtils.getIdResId(activity, "maincontent"));
+      this.contentFrame = (FrameLayout)BaseApplication.getInstance().getSession().findViewById(ResourceUtil.getId(activity, "maincontent"));
       this.setupTabs();
       activity.getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
          @Override
          public void onBackStackChanged() {
             BaseFragment fragment = MainViewManager.this.currentFragment();
             if(fragment != null && fragment.getMenuItem() != null) {
-               if(!io.a.a.a.c_2.i()) {
-                  io.a.a.a.c_2.a(MainApplication.getInstance().getSession(), new f());
+               if(!io.fabric.sdk.android.Fabric.isInitialized()) {
+                  io.fabric.sdk.android.Fabric.with(BaseApplication.getInstance().getSession(), new Crashlytics());
                }
 
-               f.a("Fragment", fragment.getClass().getSimpleName());
+               Crashlytics.setString("Fragment", fragment.getClass().getSimpleName());
                // 6 is SENSOR_LANDSCAPE and 1 is PORTRAIT: a view that cannot rotate forces
                // portrait when it becomes current.
-               if(!fragment.getMenuItem().isRotatable() && MainApplication.getInstance().getSession().getRequestedOrientation() == 6) {
-                  MainApplication.getInstance().getSession().setRequestedOrientation(1);
+               if(!fragment.getMenuItem().isRotatable() && BaseApplication.getInstance().getSession().getRequestedOrientation() == 6) {
+                  BaseApplication.getInstance().getSession().setRequestedOrientation(1);
                }
 
                MainViewManager.this.hideTransitionSafely();
@@ -656,8 +657,8 @@ public class MainViewManager extends BaseManager {
 
    public void popBackStack(int count, boolean includeAll) {
       try {
-         MainApplication.getInstance().getSession().hideKeyboard();
-         FragmentManager fragmentManager = MainApplication.getInstance().getSession().getSupportFragmentManager();
+         BaseApplication.getInstance().getSession().hideKeyboard();
+         FragmentManager fragmentManager = BaseApplication.getInstance().getSession().getSupportFragmentManager();
          List<Fragment> fragments = fragmentManager.getFragments();
 
          BaseFragment baseFragment;
@@ -696,7 +697,7 @@ public class MainViewManager extends BaseManager {
       // Without a tab widget neither the bar nor a title bar is touched. ScreenSize F: bar hidden,
       // no title bar; P: bar hidden, title bar; M: bar shown, title bar; any other: bar shown, no
       // title bar. Position 0 always hides the bar.
-      if(MainApplication.getInstance().getSession().findViewById(android.R.id.tabs) != null) {
+      if(BaseApplication.getInstance().getSession().findViewById(android.R.id.tabs) != null) {
          if(position != 0 && menuItem != null) {
             screenSize = menuItem.getValue("ScreenSize");
             if(!screenSize.equals("F") && !screenSize.equals("P")) {
@@ -720,7 +721,7 @@ public class MainViewManager extends BaseManager {
       }
 
       // Posted on every call, whatever branch ran.
-      this.getEventBus().c(new MainViewManager.ViewChangedEvent());
+      this.getEventBus().post(new MainViewManager.ViewChangedEvent());
    }
 
    public void setDeepLinkRouter(ResultHandler handler) {
@@ -766,11 +767,11 @@ public class MainViewManager extends BaseManager {
    }
 
    public BaseFragment currentFragment() {
-      return (BaseFragment)MainApplication.getInstance().getSession().getSupportFragmentManager().findFragmentById(this.contentFrame.getId());
+      return (BaseFragment)BaseApplication.getInstance().getSession().getSupportFragmentManager().findFragmentById(this.contentFrame.getId());
    }
 
    public void selectTabByViewId(int viewId) {
-      MenuItemData menuItem = MainApplication.getInstance().getLocalDataManager().getMenuItem(viewId);
+      MenuItemData menuItem = BaseApplication.getInstance().getLocalDataManager().getMenuItem(viewId);
       if(menuItem != null && menuItem.getValue("IsAddTab").equals("Y") && !this.tabHost.getCurrentTabTag().equals(String.valueOf(viewId))) {
          // Same rule as in selectTab: the flag is only cleared when the tag differs and a change
          // event will reset it.
@@ -793,7 +794,7 @@ public class MainViewManager extends BaseManager {
    public void hideTransitionSafely() {
       // Off the main thread the hide is posted to the UI thread; with no session it is dropped.
       if(Looper.myLooper() != Looper.getMainLooper()) {
-         BaseActivity activity = MainApplication.getInstance().getSession();
+         BaseActivity activity = BaseApplication.getInstance().getSession();
          if(activity != null) {
             activity.runOnUiThread(new Runnable() {
                @Override
@@ -835,8 +836,8 @@ public class MainViewManager extends BaseManager {
 
    public void goBack() {
       try {
-         MainApplication.getInstance().getSession().hideKeyboard();
-         FragmentManager fragmentManager = MainApplication.getInstance().getSession().getSupportFragmentManager();
+         BaseApplication.getInstance().getSession().hideKeyboard();
+         FragmentManager fragmentManager = BaseApplication.getInstance().getSession().getSupportFragmentManager();
          List<Fragment> fragments = fragmentManager.getFragments();
 
          // Goes back to the nearest fragment below the current one with IsAddHistory "Y"; with
@@ -871,7 +872,7 @@ public class MainViewManager extends BaseManager {
    }
 
    public void refreshBadges() {
-      Activity activity = MainApplication.getInstance().getSession();
+      Activity activity = BaseApplication.getInstance().getSession();
       if(activity != null) {
          activity.runOnUiThread(new Runnable() {
             @Override
@@ -881,9 +882,9 @@ public class MainViewManager extends BaseManager {
                   // Any stored count other than exactly "0" is shown as the badge text.
                   if(!count.equals("0")) {
                      MainViewManager.this.notificationBadge.setText(count);
-                     MainViewManager.this.notificationBadge.a();
+                     MainViewManager.this.notificationBadge.show();
                   } else {
-                     MainViewManager.this.notificationBadge.b();
+                     MainViewManager.this.notificationBadge.hide();
                   }
                }
 
@@ -895,9 +896,9 @@ public class MainViewManager extends BaseManager {
                         || PreferenceCache.getInstance().getPrefBoolean("UserGuideShowDot", StorageConstants.appTag, true)
                         || PreferenceCache.getInstance().getPrefBoolean("FAQShowDot", StorageConstants.appTag, true)
                         || PreferenceCache.getInstance().getPrefBoolean("WalletNew", StorageConstants.appTag, true)) {
-                     MainViewManager.this.meBadge.a();
+                     MainViewManager.this.meBadge.show();
                   } else {
-                     MainViewManager.this.meBadge.b();
+                     MainViewManager.this.meBadge.hide();
                   }
                }
 
@@ -910,9 +911,9 @@ public class MainViewManager extends BaseManager {
                   if(showClub || showIncubator
                         || PreferenceCache.getInstance().getPrefBoolean("AcademyShowNew", StorageConstants.appTag, true)
                         || PreferenceCache.getInstance().getPrefBoolean("ContestsShowDot", StorageConstants.appTag, true)) {
-                     MainViewManager.this.discoverBadge.a();
+                     MainViewManager.this.discoverBadge.show();
                   } else {
-                     MainViewManager.this.discoverBadge.b();
+                     MainViewManager.this.discoverBadge.hide();
                   }
                }
 
@@ -923,12 +924,12 @@ public class MainViewManager extends BaseManager {
    }
 
    public void clearNotificationBadge() {
-      Activity activity = MainApplication.getInstance().getSession();
+      Activity activity = BaseApplication.getInstance().getSession();
       if(activity != null) {
          activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-               MainViewManager.this.notificationBadge.b();
+               MainViewManager.this.notificationBadge.hide();
                // Stored as "0" so the next refresh keeps the badge hidden.
                PreferenceCache.getInstance().putPref("NotificationCount", "0", StorageConstants.appTag);
             }

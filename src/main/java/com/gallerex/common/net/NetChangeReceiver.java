@@ -10,11 +10,11 @@ public class NetChangeReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Refreshes the cached state first, so the queries below see the new connection.
 		NetworkUtils.updateNetworkState(context);
-		boolean isConnected = NetworkUtils.isConnected(context);
+		boolean isConnected = NetworkUtils.isNetworkAvailable(context);
 		NetworkType type = NetworkUtils.getNetworkType(context);
 		NetChangeEvent netChangeEvent = new NetChangeEvent(isConnected, type);
 		// Subscribers such as FDTWebContainer.onEvent receive this event.
-		b.a.a.EventBus.getDefault().post(netChangeEvent);
+		de.greenrobot.event.EventBus.getDefault().post(netChangeEvent);
 
 	}
 

@@ -2,10 +2,10 @@ package com.gallerex.common.oss;
 
 import android.net.Uri;
 
-import com.a.a.a.b.a.i;
-import com.a.a.a.b.b_2;
-import com.a.a.a.b.c.d_2;
-import com.a.a.a.b.c.e_2;
+import com.cloud.storage.sdk.upload.callback.UploadListener;
+import com.cloud.storage.sdk.OssService;
+import com.cloud.storage.sdk.OssBucket;
+import com.cloud.storage.sdk.OssFile;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.AppConfig;
 import com.gallerex.common.AppDefine;
@@ -23,7 +23,7 @@ import java.util.TimeZone;
  */
 public class OssUploadTask implements Runnable
 {
-    i listener;
+    UploadListener listener;
     String objectKey;
     Uri uri;
 
@@ -38,7 +38,7 @@ public class OssUploadTask implements Runnable
      * The field is read only when a callback fires, so a listener set after run starts still
      * receives later events.
      */
-    public void setListener(i listener)
+    public void setListener(UploadListener listener)
     {
         this.listener = listener;
     }
@@ -46,7 +46,7 @@ public class OssUploadTask implements Runnable
     @Override
     public void run()
     {
-        b_2 ossClient = BaseApplication.ossClient;
+        OssService ossClient = BaseApplication.ossClient;
 
         // Use the server time for the client; fall back to the local clock
         DateFormat df = new SimpleDateFormat("yyyyMMdd-HHmmss");
@@ -54,12 +54,12 @@ public class OssUploadTask implements Runnable
         {
             // The server time is parsed in the server's zone and passed as whole seconds, so 12345
             // ms becomes 12.
-            df.setTimeZone( TimeZone.getTimeZone(ForexApplication.getInstance2().getConnectManager().getServerTimeZone() ) );
+            df.setTimeZone( TimeZone.getTimeZone(ForexApplication.getInstance2().getConnectManager().getTimeZoneId() ) );
             Date oResultDate = df.parse(ForexApplication.getInstance2().getConnectManager().getServerTime());
-            ossClient.a(oResultDate.getTime() / 1000L);
+            ossClient.setServerTime(oResultDate.getTime() / 1000L);
         }catch (Exception e){
             // Any parse or lookup failure falls back to the device clock in seconds.
-            ossClient.a(System.currentTimeMillis() / 1000L);
+            ossClient.setServerTime(System.currentTimeMillis() / 1000L);
             e.printStackTrace();
         }
 
@@ -72,35 +72,35 @@ public class OssUploadTask implements Runnable
             dest = PreferenceCache.getInstance().getPrefString("PARSE_ENV", AppConfig.getAppName(), AppDefine.APP_Environment.PROD.toString());
         }
 
-        d_2 bucket = null;
+        OssBucket bucket = null;
         if (dest.equals(AppDefine.APP_Environment.DEV.toString())){
             // A bucket name held in memory under "OssBucket" overrides the default for every
             // environment.
-            bucket = ossClient.a(PreferenceCache.getInstance().getMemoryString("OssBucket","forexmasterdev"));
+            bucket = ossClient.getBucket(PreferenceCache.getInstance().getMemoryString("OssBucket","forexmasterdev"));
         }
         else if (dest.equals(AppDefine.APP_Environment.TEST.toString())){
-            bucket = ossClient.a(PreferenceCache.getInstance().getMemoryString("OssBucket","forexmastertest"));
+            bucket = ossClient.getBucket(PreferenceCache.getInstance().getMemoryString("OssBucket","forexmastertest"));
         }
         else if (dest.equals(AppDefine.APP_Environment.UAT.toString())){
-            bucket = ossClient.a(PreferenceCache.getInstance().getMemoryString("OssBucket","forexmasteruat" ));
+            bucket = ossClient.getBucket(PreferenceCache.getInstance().getMemoryString("OssBucket","forexmasteruat" ));
         }
         else if(dest.equals(AppDefine.APP_Environment.PROD.toString())) {
-            bucket = ossClient.a(PreferenceCache.getInstance().getMemoryString("OssBucket","forexmaster" ));
+            bucket = ossClient.getBucket(PreferenceCache.getInstance().getMemoryString("OssBucket","forexmaster" ));
         }
 
 
         // With no matching environment nothing is uploaded and no callback fires.
         if (bucket != null)
         {
-            e_2 content = ossClient.a(bucket, objectKey);
+            OssFile content = ossClient.getFile(bucket, objectKey);
 
             try
             {
                 // Only the uri's path is passed, so a file uri is expected.
-                content.a(this.uri.getPath(), "raw/binary");
+                content.setUploadFile(this.uri.getPath(), "raw/binary");
                 // Forwards each callback to whatever listener is set at that moment. With none
                 // set, failures are only printed.
-                content.a(new i()
+                content.uploadInBackground(new UploadListener()
                 {
                     @Override
                     public void onSuccess(String objectKey)
@@ -121,7 +121,7 @@ public class OssUploadTask implements Runnable
                     }
 
                     @Override
-                    public void onFailure(String objectKey, com.a.a.a.b.b.e_2 ex)
+                    public void onFailure(String objectKey, com.cloud.storage.sdk.upload.exception.UploadException ex)
                     {
                         if (listener != null)
                         {

@@ -2,11 +2,11 @@ package com.gallerex.common.oss;
 
 import android.net.Uri;
 
-import com.a.a.a.b.a.a_2;
-import com.a.a.a.b.a.i;
-import com.a.a.a.b.b_2;
-import com.a.a.a.b.c.d_2;
-import com.a.a.a.b.c.e_2;
+import com.cloud.storage.sdk.upload.callback.DeleteListener;
+import com.cloud.storage.sdk.upload.callback.UploadListener;
+import com.cloud.storage.sdk.OssService;
+import com.cloud.storage.sdk.OssBucket;
+import com.cloud.storage.sdk.OssFile;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.AppConfig;
 import com.gallerex.common.AppDefine;
@@ -38,9 +38,9 @@ public class OssUploader
      * Runs on every call: it sets the time and picks the bucket. It returns null when the
      * environment matches none of the four, and callers then do nothing and invoke no listener.
      */
-    private d_2 buildClient()
+    private OssBucket buildClient()
     {
-        b_2 ossClient = BaseApplication.ossClient;
+        OssService ossClient = BaseApplication.ossClient;
 
         // Use the server time for the client; fall back to the local clock
         DateFormat df = new SimpleDateFormat("yyyyMMdd-HHmmss");
@@ -48,13 +48,13 @@ public class OssUploader
         {
             // The server time is parsed as yyyyMMdd-HHmmss in the server's zone. It is then
             // divided by 1000 into whole seconds, so 12345 ms becomes 12.
-            df.setTimeZone( TimeZone.getTimeZone(ForexApplication.getInstance2().getConnectManager().getServerTimeZone() ) );
+            df.setTimeZone( TimeZone.getTimeZone(ForexApplication.getInstance2().getConnectManager().getTimeZoneId() ) );
             Date oResultDate = df.parse(ForexApplication.getInstance2().getConnectManager().getServerTime());
-            ossClient.a(oResultDate.getTime() / 1000L);
+            ossClient.setServerTime(oResultDate.getTime() / 1000L);
         }catch (Exception e){
             // Any failure, including a missing server time or zone, falls back to the device clock
             // in seconds.
-            ossClient.a(System.currentTimeMillis() / 1000L);
+            ossClient.setServerTime(System.currentTimeMillis() / 1000L);
             e.printStackTrace();
         }
 
@@ -67,40 +67,40 @@ public class OssUploader
             dest = PreferenceCache.getInstance().getPrefString("PARSE_ENV", AppConfig.getAppName(), AppDefine.APP_Environment.PROD.toString());
         }
 
-        d_2 bucket = null;
+        OssBucket bucket = null;
         if (dest.equals(AppDefine.APP_Environment.DEV.toString())){
             // A bucket name held in memory under "OssBucket" overrides the default for every
             // environment.
-            bucket = ossClient.a(PreferenceCache.getInstance().getMemoryString("OssBucket","forexmasterdev"));
+            bucket = ossClient.getBucket(PreferenceCache.getInstance().getMemoryString("OssBucket","forexmasterdev"));
         }
         else if (dest.equals(AppDefine.APP_Environment.TEST.toString())){
-            bucket = ossClient.a(PreferenceCache.getInstance().getMemoryString("OssBucket","forexmastertest"));
+            bucket = ossClient.getBucket(PreferenceCache.getInstance().getMemoryString("OssBucket","forexmastertest"));
         }
         else if (dest.equals(AppDefine.APP_Environment.UAT.toString())){
-            bucket = ossClient.a(PreferenceCache.getInstance().getMemoryString("OssBucket","forexmasteruat" ));
+            bucket = ossClient.getBucket(PreferenceCache.getInstance().getMemoryString("OssBucket","forexmasteruat" ));
         }
         else if(dest.equals(AppDefine.APP_Environment.PROD.toString())) {
-            bucket = ossClient.a(PreferenceCache.getInstance().getMemoryString("OssBucket","forexmaster" ));
+            bucket = ossClient.getBucket(PreferenceCache.getInstance().getMemoryString("OssBucket","forexmaster" ));
         }
 
         return bucket;
     }
 
-    public void upload(final String objectKey, Uri uri, i listener)
+    public void upload(final String objectKey, Uri uri, UploadListener listener)
     {
-        d_2 bucket = buildClient();
+        OssBucket bucket = buildClient();
         if (bucket != null)
         {
-            b_2 ossClient = BaseApplication.ossClient;
+            OssService ossClient = BaseApplication.ossClient;
 
-            e_2 content = ossClient.a(bucket, objectKey);
+            OssFile content = ossClient.getFile(bucket, objectKey);
 
             try
             {
                 // Only the uri's path is passed, so a file uri is expected.
-                content.a(uri.getPath(), "raw/binary");
+                content.setUploadFile(uri.getPath(), "raw/binary");
                 // Without a caller listener a no-op one is used, and results are ignored.
-                content.a(listener == null ? new i()
+                content.uploadInBackground(listener == null ? new UploadListener()
                 {
                     @Override
                     public void onSuccess(String objectKey)
@@ -113,7 +113,7 @@ public class OssUploader
                     }
 
                     @Override
-                    public void onFailure(String objectKey, com.a.a.a.b.b.e_2 ex)
+                    public void onFailure(String objectKey, com.cloud.storage.sdk.upload.exception.UploadException ex)
                     {
                     }
                 } : listener);
@@ -133,27 +133,27 @@ public class OssUploader
         }
     }
 
-    public void delete(final String objectKey, a_2 listener){
+    public void delete(final String objectKey, DeleteListener listener){
 
-        d_2 bucket = buildClient();
+        OssBucket bucket = buildClient();
         if (bucket != null)
         {
             // Logged at error level, but only written in QA or test builds.
             Logger.error("devuser", "delete = " + objectKey);
-            b_2 ossClient = BaseApplication.ossClient;
-            e_2 content = ossClient.a(bucket, objectKey);
+            OssService ossClient = BaseApplication.ossClient;
+            OssFile content = ossClient.getFile(bucket, objectKey);
             try
             {
                 // Without a caller listener a no-op one is used, and the outcome is ignored.
-                content.a(listener == null ? new a_2()
+                content.deleteInBackground(listener == null ? new DeleteListener()
                 {
                     @Override
-                    public void a(String key)
+                    public void onSuccess(String key)
                     {
                     }
 
                     @Override
-                    public void onFailure(String objectKey, com.a.a.a.b.b.e_2 ex)
+                    public void onFailure(String objectKey, com.cloud.storage.sdk.upload.exception.UploadException ex)
                     {
                     }
                 } : listener);

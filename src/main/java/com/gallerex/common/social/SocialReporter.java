@@ -1,9 +1,9 @@
 package com.gallerex.common.social;
 
-import com.f.a.h;
-import com.f.a.k;
+import com.network.http.HttpCallback;
+import com.network.http.HttpClient2;
 import com.gallerex.app.BaseActivity;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 
 import java.util.HashMap;
 
@@ -12,9 +12,9 @@ import java.util.HashMap;
  */
 public class SocialReporter
 {
-    private static k client;
+    private static HttpClient2 client;
 
-    public static void setClient(k aClient)
+    public static void setClient(HttpClient2 aClient)
     {
         client = aClient;
     }
@@ -25,13 +25,13 @@ public class SocialReporter
         if (client == null || type == null || info == null)
             return;
         // The auth params are extended with type and info.
-        HashMap params = ApiManager.getAuthParams();
+        HashMap params = CommonParams.createParams();
         params.put("type", type);
         params.put("info", info);
 
         // All three callbacks are empty, so neither success nor failure reaches the caller.
-        client.a(BaseActivity.getImApiUrl() + "reportInfo", params,
-                new h()
+        client.request(BaseActivity.getImApiUrl() + "reportInfo", params,
+                new HttpCallback()
                 {
 
                     @Override

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 /**
  * Binds the trading settings fields to one shared numeric popup. Each confirmed edit is sent
- * through LoginManager.saveSettings, and the result arrives later as an AccountSettingEvent. That
+ * through LoginManager.updateAccountSettings, and the result arrives later as an AccountSettingEvent. That
  * event is reported through TradingConfigListener and refills the fields.
  */
 public class TradingConfigView {
@@ -99,7 +99,7 @@ public class TradingConfigView {
                 @Override
                 public void onClick(View v) {
 
-                    AccountData accountData = ForexApplication.getInstance2().getDataManager().getAccountManager().getAccountData();
+                    AccountData accountData = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount();
 
                     // In day trading mode (1) switch it off directly, otherwise confirm before switching it on.
                     if(accountData.sortIndex == 1){
@@ -115,7 +115,7 @@ public class TradingConfigView {
                                         toggleTradingMode();
                                     }
                                 }));
-                        ForexApplication.getInstance2().getMainActivity().showDialog(ForexApplication.getInstance2().getString(R.string.configuration_popup_day_trading_mode_title),
+                        ForexApplication.getInstance2().getMainActivity().showDialogWithButtons(ForexApplication.getInstance2().getString(R.string.configuration_popup_day_trading_mode_title),
                                 ForexApplication.getInstance2().getString(R.string.configuration_popup_day_trading_mode_description), buttons);
 
                     }
@@ -177,14 +177,14 @@ public class TradingConfigView {
                             }
                             else{
                                 AccountData accountData = ForexApplication
-                                        .getInstance2().getDataManager().getAccountManager().getAccountData();
+                                        .getInstance2().getDataManager().getMarketData().getCurrentAccount();
                                 AccountSettings settings = new AccountSettings();
                                 settings.defq = accountData.defaultQty.setForexOrFuturesCode(text);
                                 // Set before the save is sent and cleared again by the next
                                 // settings event in onEvent.
                                 modified = true;
                                 ForexApplication.getInstance2().getDataManager()
-                                        .getLoginManager().saveSettings(settings);
+                                        .getAccountData().updateAccountSettings(settings);
                             }
                         }
                     } catch (Exception e) {
@@ -220,12 +220,12 @@ public class TradingConfigView {
                             }
                             else{
                                 AccountData accountData = ForexApplication
-                                        .getInstance2().getDataManager().getAccountManager().getAccountData();
+                                        .getInstance2().getDataManager().getMarketData().getCurrentAccount();
                                 AccountSettings settings = new AccountSettings();
                                 settings.defq = accountData.defaultQty.setCommonCode(text);
                                 modified = true;
                                 ForexApplication.getInstance2().getDataManager()
-                                        .getLoginManager().saveSettings(settings);
+                                        .getAccountData().updateAccountSettings(settings);
                             }
                         }
                     } catch (Exception e) {
@@ -263,12 +263,12 @@ public class TradingConfigView {
                             }
                             else{
                                 AccountData accountData = ForexApplication
-                                        .getInstance2().getDataManager().getAccountManager().getAccountData();
+                                        .getInstance2().getDataManager().getMarketData().getCurrentAccount();
                                 AccountSettings settings = new AccountSettings();
                                 settings.defq = accountData.defaultQty.setCode(text);
                                 modified = true;
                                 ForexApplication.getInstance2().getDataManager()
-                                        .getLoginManager().saveSettings(settings);
+                                        .getAccountData().updateAccountSettings(settings);
                             }
                         }
                     } catch (Exception e) {
@@ -279,8 +279,8 @@ public class TradingConfigView {
                     // An empty entry, or one holding only the market label, is saved as a stop
                     // loss of 0.
                     if (text == null || text.length() == 0
-                            || text.equals(AppConfig.Market.getCurrent().getLabel())) {
-                        text = AppConfig.Market.getCurrent().getLabel() + "0";
+                            || text.equals(AppConfig.Market.current().getLabel())) {
+                        text = AppConfig.Market.current().getLabel() + "0";
                     }
                     try {
                         // The first label-length characters are stripped before parsing, so
@@ -288,29 +288,29 @@ public class TradingConfigView {
                         // is saved as "50". A non-numeric rest throws NumberFormatException, which
                         // is swallowed, so nothing is saved and nothing is shown.
                         String value = Long.valueOf(
-                                text.substring(AppConfig.Market.getCurrent().getLabel().length())).toString();
+                                text.substring(AppConfig.Market.current().getLabel().length())).toString();
                         stopLossText = stopLossEdit.getText().toString();
                         modified = true;
 
                         AccountSettings settings = new AccountSettings();
                         settings.stopLoss = value;
-                        ForexApplication.getInstance2().getDataManager().getLoginManager().saveSettings(settings);
+                        ForexApplication.getInstance2().getDataManager().getAccountData().updateAccountSettings(settings);
                     } catch (NumberFormatException e) {
                     }
                 } else if (lastEditedField == dailyStopLossEdit) {
                     if (text == null || text.length() == 0
-                            || text.equals(AppConfig.Market.getCurrent().getLabel())) {
-                        text = AppConfig.Market.getCurrent().getLabel() + "0";
+                            || text.equals(AppConfig.Market.current().getLabel())) {
+                        text = AppConfig.Market.current().getLabel() + "0";
                     }
                     try {
                         String value = Long.valueOf(
-                                text.substring(AppConfig.Market.getCurrent().getLabel().length())).toString();
+                                text.substring(AppConfig.Market.current().getLabel().length())).toString();
                         dailyStopLossText = dailyStopLossEdit.getText().toString();
                         modified = true;
 
                         AccountSettings settings = new AccountSettings();
                         settings.dailyStopLoss = value;
-                        ForexApplication.getInstance2().getDataManager().getLoginManager().saveSettings(settings);
+                        ForexApplication.getInstance2().getDataManager().getAccountData().updateAccountSettings(settings);
                     } catch (NumberFormatException e) {
                     }
                 } else if (lastEditedField == trailingStopEdit) {
@@ -345,7 +345,7 @@ public class TradingConfigView {
                         AccountSettings settings = new AccountSettings();
 
                         settings.trailingStop = value;
-                        ForexApplication.getInstance2().getDataManager().getLoginManager().saveSettings(settings);
+                        ForexApplication.getInstance2().getDataManager().getAccountData().updateAccountSettings(settings);
                     }
                 }
             }
@@ -353,7 +353,7 @@ public class TradingConfigView {
 
         // Fills every field and the status views from the current account once at construction.
         // Later refreshes come through onEvent.
-        AccountData accountData = ForexApplication.getInstance2().getDataManager().getAccountManager().getAccountData();
+        AccountData accountData = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount();
 
         fillFields(accountData, null);
         refreshStatus(accountData);
@@ -377,11 +377,11 @@ public class TradingConfigView {
         }
 
         if (accountData == null) {
-            positionSizeView.setText(AppConfig.Market.getCurrent().getLabel() + "0");
+            positionSizeView.setText(AppConfig.Market.current().getLabel() + "0");
             stopLossHint.setText(BaseApplication.getInstance().getResources().getString(R.string.configuration_hint_stopLoss, "0"));
             dailyStopLossHint.setText(BaseApplication.getInstance().getResources().getString(R.string.configuration_hint_stopLoss, "0"));
         } else {
-            positionSizeView.setText(AppConfig.Market.getCurrent().getLabel()
+            positionSizeView.setText(AppConfig.Market.current().getLabel()
                     + (long) accountData.cashDepositLimit);
             stopLossHint.setText(BaseApplication.getInstance().getResources().getString(R.string.configuration_hint_stopLoss, (long)accountData.futuresCapValue + ""));
             dailyStopLossHint.setText(BaseApplication.getInstance().getResources().getString(R.string.configuration_hint_stopLoss, (long)accountData.stockCapValue + ""));
@@ -399,8 +399,8 @@ public class TradingConfigView {
             defaultQtyEdit2.setText("0");
             defaultMoneyEdit.setText("0");
 
-            stopLossEdit.setText(AppConfig.Market.getCurrent().getLabel() + "0");
-            dailyStopLossEdit.setText(AppConfig.Market.getCurrent().getLabel() + "0");
+            stopLossEdit.setText(AppConfig.Market.current().getLabel() + "0");
+            dailyStopLossEdit.setText(AppConfig.Market.current().getLabel() + "0");
             trailingStopEdit.setText("1");
         } else {
             if (field == null || field == AccountSettingField.enDefQty) {
@@ -431,17 +431,17 @@ public class TradingConfigView {
             // each after the market label. An empty value shows the label followed by "0".
             if (field == null || field == AccountSettingField.enStopLoss) {
                 if (TextUtils.isEmpty(accountData.displayName)) {
-                    stopLossEdit.setText(AppConfig.Market.getCurrent().getLabel() + "0");
+                    stopLossEdit.setText(AppConfig.Market.current().getLabel() + "0");
                 } else {
-                    stopLossEdit.setText(AppConfig.Market.getCurrent().getLabel() + accountData.displayName);
+                    stopLossEdit.setText(AppConfig.Market.current().getLabel() + accountData.displayName);
                 }
             }
 
             if (field == null || field == AccountSettingField.enDailyStopLoss) {
                 if (TextUtils.isEmpty(accountData.accountNote)) {
-                    dailyStopLossEdit.setText(AppConfig.Market.getCurrent().getLabel() + "0");
+                    dailyStopLossEdit.setText(AppConfig.Market.current().getLabel() + "0");
                 } else {
-                    dailyStopLossEdit.setText(AppConfig.Market.getCurrent().getLabel() + accountData.accountNote);
+                    dailyStopLossEdit.setText(AppConfig.Market.current().getLabel() + accountData.accountNote);
                 }
             }
 
@@ -463,13 +463,13 @@ public class TradingConfigView {
         if (listener != null) {
             listener.onStart(AccountSettingField.enTradingMode);
         }
-        AccountData accountData = ForexApplication.getInstance2().getDataManager().getAccountManager().getAccountData();
+        AccountData accountData = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount();
         if (accountData != null) {
             modified = true;
             AccountSettings settings = new AccountSettings();
             // Flips the mode. A sortIndex of 1 sends 0, and any other value sends 1.
             settings.tradingType = accountData.sortIndex == 1 ? 0 : 1;
-            ForexApplication.getInstance2().getDataManager().getLoginManager().saveSettings(settings);
+            ForexApplication.getInstance2().getDataManager().getAccountData().updateAccountSettings(settings);
             // Set only when a save was actually sent. With no account data, onStart has still
             // fired but no result event will be shown.
             tradingModePending = true;
@@ -488,11 +488,11 @@ public class TradingConfigView {
      * onEvent receives settings results only while registered. Pair each call with unregisterBus.
      */
     public void registerBus() {
-        ForexApplication.getInstance2().getDataManager().getLoginManager().getEventBus().register(this);
+        ForexApplication.getInstance2().getDataManager().getAccountData().getEventBus().register(this);
     }
 
     public void unregisterBus() {
-        ForexApplication.getInstance2().getDataManager().getLoginManager().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getDataManager().getAccountData().getEventBus().unregister(this);
     }
 
     /**
@@ -518,7 +518,7 @@ public class TradingConfigView {
             // Read once here and used inside the posted runnables, so the fields are filled from
             // the account data as it was when the event arrived.
             final AccountData accountData = ForexApplication.getInstance2()
-                    .getDataManager().getAccountManager().getAccountData();
+                    .getDataManager().getMarketData().getCurrentAccount();
 
             if (event.field == AccountSettingField.enDefQty && (lastEditedField == defaultQtyEdit || lastEditedField == defaultQtyEdit2 || lastEditedField == defaultMoneyEdit)) {
                 // lastEditedField is cleared below, before this runnable runs on the UI thread, so
@@ -666,7 +666,7 @@ public class TradingConfigView {
                             public void run() {
                                 // Re-reads sortIndex when the runnable runs, so the icon shows the
                                 // mode current at that moment.
-                                if (ForexApplication.getInstance2().getDataManager().getAccountManager().getAccountData().sortIndex == 1) {
+                                if (ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount().sortIndex == 1) {
                                     tradingModeSwitch.setImageResource(R.drawable.me_notification_on);
                                 } else {
                                     tradingModeSwitch.setImageResource(R.drawable.me_notification_off);
@@ -683,7 +683,7 @@ public class TradingConfigView {
                     } else if (event.errorCode == 1) {
                         activity.runOnUiThread(new Runnable() {
                             public void run() {
-                                if (ForexApplication.getInstance2().getDataManager().getAccountManager().getAccountData().sortIndex == 1) {
+                                if (ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount().sortIndex == 1) {
                                     tradingModeSwitch.setImageResource(R.drawable.me_notification_on);
                                 } else {
                                     tradingModeSwitch.setImageResource(R.drawable.me_notification_off);
@@ -775,7 +775,7 @@ public class TradingConfigView {
 
                     // Stop-loss fields edit behind the market label, which the callback strips
                     // again before saving.
-                    popup.setPrefixStr(AppConfig.Market.getCurrent().getLabel());
+                    popup.setPrefixStr(AppConfig.Market.current().getLabel());
                     popup.setPostfixStr("");
 
                 } else if (v == trailingStopEdit) {

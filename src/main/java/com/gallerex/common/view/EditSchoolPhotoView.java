@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.b.a.a.h;
-import com.f.a.ImageFileUtils;
+import com.android.volley.toolbox.ImageLoader;
+import com.framework.core.ImageFileUtils;
 import com.gallerex.common.AppUtils;
 import com.gallerex.common.photo.PhotoItem;
 import com.gallerex.forex.AppResources;
@@ -224,7 +224,7 @@ public class EditSchoolPhotoView extends LinearLayout implements View.OnClickLis
 			return;
 		}
 
-		Bitmap bm = ImageFileUtils.getThumbnail(photoItem.getUri(), photoSizePx);
+		Bitmap bm = ImageFileUtils.loadScaledBitmap(photoItem.getUri(), photoSizePx);
 
 		photoImage.setContentDescription(photoItem.getId());
 		photoImage.setImageBitmap(bm);
@@ -254,12 +254,12 @@ public class EditSchoolPhotoView extends LinearLayout implements View.OnClickLis
 			return;
 		}
 
-		ImageRequest<ImageView> loader = null;
-		loader = new ImageRequest<ImageView>(url, h.a(photoImage, AppResources.drawable.edit_school_photo, AppResources.drawable.edit_school_photo));
+		ImageRequest<String> loader = null;
+		loader = new ImageRequest<String>(url, ImageLoader.getImageListener(photoImage, AppResources.drawable.edit_school_photo, AppResources.drawable.edit_school_photo));
 
 		// The load skips the image cache.
-		loader.configure(url, photoSizePx, ImageRequest.CacheMode.Non);
-		loader.display(url);
+		loader.load(url, photoSizePx, ImageRequest.CacheMode.Non);
+		loader.load(url);
 
 		// The URL serves as the slot's "has a photo" marker.
 		photoImage.setContentDescription(url);

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import b.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 import com.gallerex.common.AppConfig;
 import com.gallerex.common.net.NetChangeEvent;
 import com.gallerex.control.WebView.FDTWebChromeClient;

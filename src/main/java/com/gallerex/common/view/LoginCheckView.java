@@ -85,7 +85,7 @@ public class LoginCheckView extends LinearLayout implements
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == AppResources.Id.login_check_btn) {
-			ForexApplication.getInstance2().getServiceManager().openPage(70001, null, false);
+			ForexApplication.getInstance2().getServiceManager().openViewAt(70001, null, false);
 		}
 	}
 }

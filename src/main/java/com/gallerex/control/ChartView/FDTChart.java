@@ -95,7 +95,7 @@ public class FDTChart extends View
 		super(context, attrs, defStyle);
 		// The styleable is looked up by name; when it is absent, the same defaults as the
 		// context-only constructor are used.
-		int resourceID[] = ResourceUtil.getStyleable(getContext(), "FDTChart");
+		int resourceID[] = ResourceUtil.getStyleableArray(getContext(), "FDTChart");
 		if (resourceID != null)
 		{
 			TypedArray a = context.getTheme().obtainStyledAttributes(attrs, resourceID, 0, 0);
@@ -117,7 +117,7 @@ public class FDTChart extends View
 	public FDTChart(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
-		int resourceID[] = ResourceUtil.getStyleable(getContext(), "FDTChart");
+		int resourceID[] = ResourceUtil.getStyleableArray(getContext(), "FDTChart");
 		if (resourceID != null)
 		{
 			TypedArray a = context.getTheme().obtainStyledAttributes(attrs, resourceID, 0, 0);

@@ -184,7 +184,7 @@ public class FDTInputField extends FDTEditText {
 			if (item.getKey().contains(key)
 					|| item.getTitle().contains(key)) {
 				ImageRequest<InputFieldQueryItem> tempItem = new ImageRequest<InputFieldQueryItem>(item, m_adapter);
-				tempItem.requestImage(item.getImgUrl(), 100, CacheMode.Non);
+				tempItem.load(item.getImgUrl(), 100, CacheMode.Non);
 				m_adapter.add(tempItem);
 			}
 		}

@@ -1,5 +1,6 @@
 package com.gallerex.control.InputField;
 
+import com.gallerex.common.dialog.PopupDialog;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -29,7 +30,7 @@ public class PopupQueryList {
 		public void onSelected(InputFieldQueryItem item);
 	}
 
-	private InputFieldQueryPopup m_popup;
+	private PopupDialog m_popup;
 	private InputFieldQueryAdapter m_adapter;
 	private EditText m_edtSearch;
 	private ListView m_listQuery;
@@ -44,7 +45,7 @@ public class PopupQueryList {
 	private boolean m_bIsShowProcess = false;
 
 	public PopupQueryList(Context ctx, int defaultIconRes) {
-		m_popup = new InputFieldQueryPopup(ctx, android.R.style.Theme_Translucent_NoTitleBar);
+		m_popup = new PopupDialog(ctx, android.R.style.Theme_Translucent_NoTitleBar);
 		FrameLayout frame = new FrameLayout(ctx);
 		View mainLayout = LayoutInflater.from(ctx).inflate(AppResources.Layout.share_control_input_popup, frame);
 
@@ -121,7 +122,7 @@ public class PopupQueryList {
 			}
 		});
 
-		m_popup.setModal();
+		m_popup.setupWindow();
 		// -1 is MATCH_PARENT for both width and height.
 		m_popup.setContentView(frame, new FrameLayout.LayoutParams(-1, -1), 1);
 	}
@@ -168,7 +169,7 @@ public class PopupQueryList {
 				continue;
 			 if (filter.equals("") || item.getKey().startsWith(filter) || item.getTitle().startsWith(filter)) {
 				ImageRequest<InputFieldQueryItem> i = new ImageRequest<InputFieldQueryItem>(item, m_adapter);
-				i.requestImage(item.getImgUrl(), 100, CacheMode.Non);
+				i.load(item.getImgUrl(), 100, CacheMode.Non);
 				m_adapter.add(i);
 			}
 		}
@@ -192,7 +193,7 @@ public class PopupQueryList {
 					continue;
 				ImageRequest<InputFieldQueryItem> i = new ImageRequest<InputFieldQueryItem>(
 						item, m_adapter);
-				i.requestImage(item.getImgUrl(), 100, CacheMode.Non);
+				i.load(item.getImgUrl(), 100, CacheMode.Non);
 				m_adapter.add(i);
 			}
 			m_adapter.setMode(mode);

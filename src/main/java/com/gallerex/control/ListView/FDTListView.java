@@ -18,7 +18,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.util.log.Logger;
+import com.crashlytics.android.Crashlytics;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.SortedCache;
 import com.gallerex.control.ImageView.FDTImageView;
@@ -270,10 +270,10 @@ public class FDTListView extends LinearLayout {
 					}
 					resetLayout(holder, position);
 				} catch (Exception e) {
-					Logger.log(BaseApplication.getInstance().getServiceManager()
-							.getAppId()
+					Crashlytics.log(BaseApplication.getInstance().getServiceManager()
+							.currentFragment()
 							+ " tData = " + tData);
-					Logger.log(e);
+					Crashlytics.logException(e);
 				}
 			}
 		}
@@ -778,7 +778,7 @@ public class FDTListView extends LinearLayout {
 				// Checks run only once scrolling stops. At the bottom, the last item must be
 				// visible and end exactly at the list's bottom edge. If both top and bottom
 				// conditions hold, only onScrollBottom fires.
-				if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
+				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 						&& m_callback != null) {
 					int topItemTop = -1;
 					View topItem = m_ListView.getChildAt(0);

@@ -11,7 +11,7 @@ import android.text.style.RelativeSizeSpan;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import com.logging.report.Logger;
+import com.crashlytics.android.Crashlytics;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.AppConfig;
 import com.gallerex.common.AppUtils;
@@ -295,8 +295,8 @@ public class FDTTextView extends FDTFontText
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } catch (Exception e) {
             setMeasuredDimension(widthMeasureSpec, widthMeasureSpec);
-            Logger.log("getFieldID = " + getFieldID() + " text = " + getText());
-            Logger.logException(e);
+            Crashlytics.log("getFieldID = " + getFieldID() + " text = " + getText());
+            Crashlytics.logException(e);
         }
     }
 
@@ -506,7 +506,7 @@ public class FDTTextView extends FDTFontText
                 case TIME:
                     try {
                         int nDate = Integer.valueOf(strResult);
-                        setText(String.format("%02d:%02d:%02d", AppUtils.extractYear(nDate), AppUtils.extractMonthAlt(nDate), AppUtils.extractDayAlt(nDate)));
+                        setText(String.format("%02d:%02d:%02d", AppUtils.extractYear(nDate), AppUtils.extractMiddleDigits(nDate), AppUtils.extractLastTwoDigits(nDate)));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -574,7 +574,7 @@ public class FDTTextView extends FDTFontText
             }
 
             // Prefixes the current market's label and a space, as in label + " " + "1,234".
-            setText(m_bDollarSign ? AppConfig.Market.getCurrent().getLabel() + ' ' + strResult : strResult);
+            setText(m_bDollarSign ? AppConfig.Market.current().getLabel() + ' ' + strResult : strResult);
         }
         catch (Exception e)
         {

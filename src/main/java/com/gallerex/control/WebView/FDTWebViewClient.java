@@ -37,7 +37,7 @@ public abstract class FDTWebViewClient extends WebViewClient {
 
 	protected void doDeepLink(WebView view, String url) {
 		try {
-			final String fdtScheme = BaseApplication.getInstance().getDeviceId() + "://";
+			final String fdtScheme = BaseApplication.getInstance().getScheme() + "://";
 			if (url.startsWith(fdtScheme)) {
 				String path = url.substring((fdtScheme + "fdt/").length());
 				if (path.startsWith("request/getToken")) {
@@ -70,7 +70,7 @@ public abstract class FDTWebViewClient extends WebViewClient {
 			FDTWebViewCustomFunctionController _customFunctionController = getCustomFunctionController();
 			Uri uri = Uri.parse(url);
 			if (_customFunctionController == null ||!_customFunctionController.doFunction(uri)){
-			    BaseApplication.getInstance().getServiceManager().handleUrl(url);
+			    BaseApplication.getInstance().getServiceManager().openUrl(url);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -32,7 +32,7 @@ public class WebViewUtil {
 		try {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			ForexApplication.getInstance().startActivity(intent);
+			ForexApplication.getInstance2().startActivity(intent);
 		} catch (Exception ex) {
 		}
 	}

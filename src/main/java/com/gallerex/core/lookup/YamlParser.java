@@ -1,6 +1,6 @@
 package com.gallerex.core.lookup;
 
-import d.d.a.c_2;
+import org.yaml.snakeyaml.Yaml;
 
 import java.io.Reader;
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ public class YamlParser {
      * */
     protected HashMap<Object, Object> data;
 
-    protected c_2 parser = new c_2();
+    protected Yaml parser = new Yaml();
 
     /**
      * Get the data of the {@code key}.
@@ -32,14 +32,14 @@ public class YamlParser {
      * Load yaml data from a reader.
      */
     public void load(Reader reader) {
-        data = (HashMap<Object, Object>) parser.a(reader);
+        data = (HashMap<Object, Object>) parser.load(reader);
     }
 
     /**
      * Load data from a string of yaml.
      */
     public void load(String str) {
-        data = (HashMap<Object, Object>) parser.a(str);
+        data = (HashMap<Object, Object>) parser.load(str);
     }
 
     /**

@@ -10,7 +10,7 @@ import com.gallerex.app.BaseApplication;
 import com.gallerex.common.AppUtils;
 import com.gallerex.common.log.Logger;
 import com.gallerex.common.oss.OssUploadTask;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.forex.AppResources;
 import com.gallerex.forex.ForexApplication;
 import com.gallerex.image2.ErrorCodeUtils;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * NullPointerException.
  */
 public class IMGroupManager extends BaseIMManager {
-    private com.f.a.k httpClient;
+    private com.network.http.HttpClient2 httpClient;
     private Map<String,IMUser> users = new HashMap<String, IMUser>();
     private Map<String,IMUser>groups = new HashMap<String, IMUser>();
     private IMUser currentUser = null;
@@ -309,7 +309,7 @@ public class IMGroupManager extends BaseIMManager {
     public void uploadFile(Uri uri, String dir) {
         // Callbacks are posted as events from whatever thread the upload task calls them on.
         // Progress reports are ignored.
-        com.a.a.a.b.a.i listener = new com.a.a.a.b.a.i() {
+        com.cloud.storage.sdk.upload.callback.UploadListener listener = new com.cloud.storage.sdk.upload.callback.UploadListener() {
 
             @Override
             public void onSuccess(String content) {
@@ -324,7 +324,7 @@ public class IMGroupManager extends BaseIMManager {
             }
 
             @Override
-            public void onFailure(String content, com.a.a.a.b.b.e_2 e) {
+            public void onFailure(String content, com.cloud.storage.sdk.upload.exception.UploadException e) {
                 UploadEvent ev = new UploadEvent(false,content);
                 getEventBus().post(ev);
             }
@@ -341,7 +341,7 @@ public class IMGroupManager extends BaseIMManager {
      * set the http client used for the requests
      * @param c the http client
      */
-    public void setHttpClient(com.f.a.k c){
+    public void setHttpClient(com.network.http.HttpClient2 c){
         this.httpClient = c;
     }
 
@@ -351,7 +351,7 @@ public class IMGroupManager extends BaseIMManager {
      * @param comment comment
      */
     public void reportUser(final IMUser user, final String comment) {
-        HashMap<String, String> params = ApiManager.getAuthParams();
+        HashMap<String, String> params = CommonParams.createParams();
 
         params.put("userid", user.userid);
         // Groups and users share the manipulateUser endpoint: type is "1" for a group and "0" for
@@ -360,8 +360,8 @@ public class IMGroupManager extends BaseIMManager {
         params.put("comment", comment);
         params.put("operation", "abuse");
 
-        httpClient.a(BaseActivity.getImApiUrl() + "manipulateUser", params,
-                new com.f.a.h() {
+        httpClient.request(BaseActivity.getImApiUrl() + "manipulateUser", params,
+                new com.network.http.HttpCallback() {
                     @Override
                     public void onStart() {
                     }
@@ -400,7 +400,7 @@ public class IMGroupManager extends BaseIMManager {
      * @param key the group id
      */
     public void loadUserList(final FriendListType type,String next,String key) {
-        final HashMap<String, String> params = ApiManager.getAuthParams();
+        final HashMap<String, String> params = CommonParams.createParams();
         params.put("type", type.getValue());
         // gid is sent only for a non-blank key, and page only for a non-empty next. Passing null
         // for both asks for the first page of the plain list.
@@ -410,8 +410,8 @@ public class IMGroupManager extends BaseIMManager {
             params.put("page", next);
         }
 
-        httpClient.a(BaseActivity.getImApiUrl() + "getUserList", params,
-                new com.f.a.h() {
+        httpClient.request(BaseActivity.getImApiUrl() + "getUserList", params,
+                new com.network.http.HttpCallback() {
                     @Override
                     public void onStart() {
                     }
@@ -453,11 +453,11 @@ public class IMGroupManager extends BaseIMManager {
      * @param userId user id
      */
     public void loadUserInfo(String userId){
-        final HashMap<String, String> params = ApiManager.getAuthParams();
+        final HashMap<String, String> params = CommonParams.createParams();
         params.put("userid", userId);
 
-        httpClient.a(BaseActivity.getImApiUrl() + "getUserInfo", params,
-                new com.f.a.h() {
+        httpClient.request(BaseActivity.getImApiUrl() + "getUserInfo", params,
+                new com.network.http.HttpCallback() {
                     @Override
                     public void onStart() {
                     }
@@ -541,12 +541,12 @@ public class IMGroupManager extends BaseIMManager {
      * @param gid group id
      */
     public void loadGroupInfo(String gid){
-        final HashMap<String, String> params = ApiManager.getAuthParams();
+        final HashMap<String, String> params = CommonParams.createParams();
         params.put("gid", gid);
 
         // Uses the same myGroups endpoint as loadMyGroups, narrowed by gid.
-        httpClient.a(BaseActivity.getImApiUrl() + "myGroups", params,
-                new com.f.a.h() {
+        httpClient.request(BaseActivity.getImApiUrl() + "myGroups", params,
+                new com.network.http.HttpCallback() {
                     @Override
                     public void onStart() {
                     }
@@ -589,11 +589,11 @@ public class IMGroupManager extends BaseIMManager {
      * @param uids the user id list
      */
     public void createGroup(String uids){
-        final HashMap<String, String> params = ApiManager.getAuthParams();
+        final HashMap<String, String> params = CommonParams.createParams();
         params.put("uids", uids);
 
-        httpClient.a(BaseActivity.getImApiUrl() + "createGroup", params,
-                new com.f.a.h() {
+        httpClient.request(BaseActivity.getImApiUrl() + "createGroup", params,
+                new com.network.http.HttpCallback() {
                     @Override
                     public void onStart() {
                     }
@@ -629,9 +629,9 @@ public class IMGroupManager extends BaseIMManager {
      * load all groups 
      */
     public void loadMyGroups() {
-        final HashMap<String, String> params = ApiManager.getAuthParams();
-        httpClient.a(BaseActivity.getImApiUrl() + "myGroups", params,
-                new com.f.a.h() {
+        final HashMap<String, String> params = CommonParams.createParams();
+        httpClient.request(BaseActivity.getImApiUrl() + "myGroups", params,
+                new com.network.http.HttpCallback() {
 
                     @Override
                     public void onStart() {
@@ -678,7 +678,7 @@ public class IMGroupManager extends BaseIMManager {
      * @param isMuted whether to mute
      */
     public void muteUser(final IMUser user, final boolean isMuted) {
-        HashMap<String, String> params = ApiManager.getAuthParams();
+        HashMap<String, String> params = CommonParams.createParams();
 
         params.put("userid", user.userid);
         params.put("type", user.isGroup ? "1" : "0");
@@ -686,8 +686,8 @@ public class IMGroupManager extends BaseIMManager {
         params.put("comment", "aaa");
         params.put("operation", isMuted ? "mute" : "unmute");
 
-        httpClient.a(BaseActivity.getImApiUrl() + "manipulateUser", params,
-                new com.f.a.h() {
+        httpClient.request(BaseActivity.getImApiUrl() + "manipulateUser", params,
+                new com.network.http.HttpCallback() {
                     @Override
                     public void onStart() {
                     }
@@ -741,11 +741,11 @@ public class IMGroupManager extends BaseIMManager {
      * @param gid group id
      */
     public void exitGroup(String gid){
-        final HashMap<String, String> params = ApiManager.getAuthParams();
+        final HashMap<String, String> params = CommonParams.createParams();
         params.put("gid", gid);
         final String groupId = gid;
-        httpClient.a(BaseActivity.getImApiUrl() + "exitGroup", params,
-                new com.f.a.h() {
+        httpClient.request(BaseActivity.getImApiUrl() + "exitGroup", params,
+                new com.network.http.HttpCallback() {
 
                     @Override
                     public void onStart() {
@@ -771,13 +771,13 @@ public class IMGroupManager extends BaseIMManager {
      * @param uids friends id list
      */
     public void addUserToGroup(String gid,String uids){
-        final HashMap<String, String> params = ApiManager.getAuthParams();
+        final HashMap<String, String> params = CommonParams.createParams();
         params.put("userids", uids);
         params.put("gid", gid);
         final String groupId = gid;
         final String userIds = uids;
-        httpClient.a(BaseActivity.getImApiUrl() + "addUserToGroup", params,
-                new com.f.a.h() {
+        httpClient.request(BaseActivity.getImApiUrl() + "addUserToGroup", params,
+                new com.network.http.HttpCallback() {
 
                     @Override
                     public void onStart() {
@@ -807,7 +807,7 @@ public class IMGroupManager extends BaseIMManager {
      * @param gid  gid
      */
     public void updateGroup(String name,String pic,String gid){
-        final HashMap<String, String> params = ApiManager.getAuthParams();
+        final HashMap<String, String> params = CommonParams.createParams();
 
         params.put("gid", gid);
         final String groupId = gid;
@@ -816,8 +816,8 @@ public class IMGroupManager extends BaseIMManager {
             params.put("title", name);
         if(!AppUtils.StringUtils.isBlankOrNullText(pic))
             params.put("group_pic", pic);
-        httpClient.a(BaseActivity.getImApiUrl() + "updateGroup", params,
-                new com.f.a.h() {
+        httpClient.request(BaseActivity.getImApiUrl() + "updateGroup", params,
+                new com.network.http.HttpCallback() {
 
                     @Override
                     public void onStart() {
@@ -867,15 +867,15 @@ public class IMGroupManager extends BaseIMManager {
      * @param isBlock  is block
      */
     public void blockUser(final IMUser user, final boolean isBlock) {
-        HashMap<String, String> params = ApiManager.getAuthParams();
+        HashMap<String, String> params = CommonParams.createParams();
 
         params.put("userid", user.userid);
         params.put("type", user.isGroup ? "1" : "0");
         params.put("comment", "aaa");
         params.put("operation", isBlock ? "block" : "unblock");
 
-        httpClient.a(BaseActivity.getImApiUrl() + "manipulateUser", params,
-                new com.f.a.h() {
+        httpClient.request(BaseActivity.getImApiUrl() + "manipulateUser", params,
+                new com.network.http.HttpCallback() {
                     @Override
                     public void onStart() {
                     }
@@ -902,7 +902,7 @@ public class IMGroupManager extends BaseIMManager {
      * @param groupId group id
      */
     public void loadAllGroupUsers(String groupId){
-        HashMap<String, String> params = ApiManager.getAuthParams();
+        HashMap<String, String> params = CommonParams.createParams();
         params.put("gid", groupId);
         // "all" is sent with no page parameter, while loadGroupUserPages asks only for page 1 with
         // type "pages".
@@ -915,7 +915,7 @@ public class IMGroupManager extends BaseIMManager {
      * @param groupId group id
      */
     public void loadGroupUserPages(String groupId){
-        HashMap<String, String> params = ApiManager.getAuthParams();
+        HashMap<String, String> params = CommonParams.createParams();
         params.put("gid", groupId);
         params.put("type", "pages");
         params.put("page", "1");
@@ -930,8 +930,8 @@ public class IMGroupManager extends BaseIMManager {
      * u1, u2, u3], which has 8 entries.
      */
     private void loadGroupUsers(HashMap<String,String> params){
-        httpClient.a(BaseActivity.getImApiUrl() + "groupUserList", params,
-                new com.f.a.h() {
+        httpClient.request(BaseActivity.getImApiUrl() + "groupUserList", params,
+                new com.network.http.HttpCallback() {
                     @Override
                     public void onStart() {
                     }
@@ -998,12 +998,12 @@ public class IMGroupManager extends BaseIMManager {
     }
 
     public void approveFriend(String userId,String comment){
-        HashMap<String, String> params = ApiManager.getAuthParams();
+        HashMap<String, String> params = CommonParams.createParams();
         params.put("friendid", userId);
         params.put("message", comment);
 
         // Posts no event; the result is only logged.
-        httpClient.a(BaseActivity.getImApiUrl() + "approveFriend", params, new com.f.a.h() {
+        httpClient.request(BaseActivity.getImApiUrl() + "approveFriend", params, new com.network.http.HttpCallback() {
             @Override
             public void onStart() {
             }
@@ -1026,13 +1026,13 @@ public class IMGroupManager extends BaseIMManager {
      * @param uid user id
      */
     public void kickGroupUser(String gid, String uid) {
-        final HashMap<String, String> params = ApiManager.getAuthParams();
+        final HashMap<String, String> params = CommonParams.createParams();
         params.put("gid", gid);
         params.put("userid", uid);
         final String groupId = gid;
         final String userId = uid;
-        httpClient.a(BaseActivity.getImApiUrl() + "kickGroupUser", params,
-                new com.f.a.h() {
+        httpClient.request(BaseActivity.getImApiUrl() + "kickGroupUser", params,
+                new com.network.http.HttpCallback() {
 
                     @Override
                     public void onStart() {
@@ -1067,11 +1067,11 @@ public class IMGroupManager extends BaseIMManager {
         if(users.size() > 0)
             getEventBus().post(new UserInfoListEvent(users));
 
-        final HashMap<String, String> params = ApiManager.getAuthParams();
+        final HashMap<String, String> params = CommonParams.createParams();
         params.put("userids", array.toString());
 
-        httpClient.a(BaseActivity.getImApiUrl() + "getUserInfo", params,
-                new com.f.a.h() {
+        httpClient.request(BaseActivity.getImApiUrl() + "getUserInfo", params,
+                new com.network.http.HttpCallback() {
                     @Override
                     public void onStart() {
                     }
@@ -1111,7 +1111,7 @@ public class IMGroupManager extends BaseIMManager {
      * @param op operation type
      */
     public void changeGroupAdmin(String gid, String uid, String op) {
-        final HashMap<String, String> params = ApiManager.getAuthParams();
+        final HashMap<String, String> params = CommonParams.createParams();
         params.put("gid", gid);
         // op is passed through as the type value unchanged. The event always reports MakeAsAdmin,
         // whatever op was.
@@ -1119,8 +1119,8 @@ public class IMGroupManager extends BaseIMManager {
         params.put("uids", uid);
         final String groupId = gid;
         final String userId = uid;
-        httpClient.a(BaseActivity.getImApiUrl() + "changeAdmin", params,
-                new com.f.a.h() {
+        httpClient.request(BaseActivity.getImApiUrl() + "changeAdmin", params,
+                new com.network.http.HttpCallback() {
 
                     @Override
                     public void onStart() {

@@ -3,8 +3,8 @@ package com.gallerex.thridparty.im;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.net.http.HttpCallback;
-import com.net.http.HttpClient2;
+import com.network.http.HttpCallback;
+import com.network.http.HttpClient2;
 import com.gallerex.app.BaseActivity;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.ApiKeys;
@@ -16,7 +16,7 @@ import com.gallerex.common.settings.PreferenceCache;
 import com.gallerex.common.settings.StorageConstants;
 import com.gallerex.common.social.SocialReporter;
 import com.gallerex.core.manager.resource.ResourceUtil;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.forex.AppResources;
 import com.gallerex.forex.ForexApplication;
 import com.gallerex.image2.ProcessUtils;
@@ -96,8 +96,8 @@ public class ImLoginManager extends ImClient{
 
                         Logger.error("sambow", "LoginInfo - success");
 
-                        ForexApplication.getInstance2().getImManager().getSubscriptionManager().subscribe(IMUser.IMUserType.Price);
-                        ForexApplication.getInstance2().getImManager().getSubscriptionManager().subscribe(IMUser.IMUserType.Trade);
+                        ForexApplication.getInstance2().getImManager().getSession().subscribe(IMUser.IMUserType.Price);
+                        ForexApplication.getInstance2().getImManager().getSession().subscribe(IMUser.IMUserType.Trade);
                     }
 
                     @Override
@@ -219,9 +219,9 @@ public class ImLoginManager extends ImClient{
     public void relogin(final String pUserID, final String pPassword) {
         Logger.error("sambow", "pUserID=" + pUserID);
         // Fetches a fresh accid and NIM token from the IM API, stores them, then logs in.
-        // Credentials come from ApiManager.getAuthParams(), not from the arguments.
+        // Credentials come from CommonParams.createParams(), not from the arguments.
         HttpClient2 client = new HttpClient2();
-        HashMap map = ApiManager.getAuthParams();
+        HashMap map = CommonParams.createParams();
         String url = BaseActivity.getImApiUrl() + "getAccidAndToken";
         client.request(url, map, new HttpCallback() {
             @Override

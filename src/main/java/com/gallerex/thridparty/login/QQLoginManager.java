@@ -76,7 +76,7 @@ public class QQLoginManager extends LoginManager {
     static {
         // If the qq_app_id resource is absent, the app id is left empty rather than failing class
         // loading.
-        int nResourceId = ResourceUtil.getStringResId(BaseApplication
+        int nResourceId = ResourceUtil.getStringId(BaseApplication
                 .getInstance(), "qq_app_id");
 
         if (nResourceId > 0) {

@@ -1,7 +1,7 @@
 package com.gallerex.thridparty.login;
 
 import com.network.http.HttpClient2;
-import com.network.http.HttpResponseHandler;
+import com.network.http.HttpCallback;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.log.Logger;
 import com.gallerex.core.manager.resource.ResourceUtil;
@@ -61,7 +61,7 @@ public class WCLoginManager extends LoginManager {
     static {
         // If either resource is missing, the app id or secret is left empty rather than failing
         // class loading.
-        int nResourceId = ResourceUtil.getStringResId(BaseApplication
+        int nResourceId = ResourceUtil.getStringId(BaseApplication
                 .getInstance(), "wechat_app_key");
 
         if (nResourceId > 0) {
@@ -70,7 +70,7 @@ public class WCLoginManager extends LoginManager {
             m_strAppID = "";
         }
 
-        nResourceId = ResourceUtil.getStringResId(BaseApplication
+        nResourceId = ResourceUtil.getStringId(BaseApplication
                 .getInstance(), "wechat_app_secret");
         if (nResourceId > 0) {
             m_strAppSecret = BaseApplication.getInstance().getString(nResourceId);
@@ -129,7 +129,7 @@ public class WCLoginManager extends LoginManager {
         HttpClient2 httpClient = new HttpClient2();
         // A JSON body containing errcode counts as failure, and so does unparsable content. Both
         // report "" through gotToken.
-        httpClient.request(m_strUrl + "oauth2/access_token", i_params, new HttpResponseHandler() {
+        httpClient.request(m_strUrl + "oauth2/access_token", i_params, new HttpCallback() {
 
             @Override
             public void onSuccess(String content) {
@@ -177,7 +177,7 @@ public class WCLoginManager extends LoginManager {
 
         HttpClient2 httpClient = new HttpClient2();
         httpClient.request(m_strUrl + "userinfo", i_params,
-                new HttpResponseHandler() {
+                new HttpCallback() {
 
                     @Override
                     public void onSuccess(String content) {
@@ -260,12 +260,12 @@ public class WCLoginManager extends LoginManager {
                 if (expectedState != null && expectedState.equals(resp1.state)) {
                     m_listener.gotAuthorize(resp1.code);
                 } else {
-                    BaseApplication.getInstance().getServiceManager().hideLoading();
+                    BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
                 }
                 break;
 
             default:
-                BaseApplication.getInstance().getServiceManager().hideLoading();
+                BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
                 break;
         }
     }

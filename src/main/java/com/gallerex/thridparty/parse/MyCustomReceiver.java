@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.gallerex.a.c_2;
-import com.gallerex.common.g.a_2;
-import com.gallerex.common.g.b_2;
-import com.parse.y;
+import com.gallerex.app.BaseApplication;
+import com.gallerex.common.settings.PreferenceCache;
+import com.gallerex.common.settings.StorageConstants;
+import com.parse.ParseAnalytics;
 
 import org.json.JSONObject;
 
@@ -15,15 +15,15 @@ public class MyCustomReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        y.a(intent);
+        ParseAnalytics.trackAppOpened(intent);
         try {
   	      //socials
             if (intent.getAction().equals("com.gallerex.activity.SOCIAL_UPDATE")) {
             	// The count is kept as a string. A missing value starts at 0, and a non-numeric
             	// one throws, leaving it unchanged.
-            	int notificationCount = Integer.valueOf(a_2.a().b("NotificationCount", b_2.a, "0")) + 1;
-            	a_2.a().a("NotificationCount", notificationCount + "", b_2.a);
-            	c_2.h().o().h();
+            	int notificationCount = Integer.valueOf(PreferenceCache.getInstance().getPrefString("NotificationCount", StorageConstants.appTag, "0")) + 1;
+            	PreferenceCache.getInstance().putPref("NotificationCount", notificationCount + "", StorageConstants.appTag);
+            	BaseApplication.getInstance().getServiceManager().refreshBadges();
             } else if (intent.getAction().startsWith("com.gallerex.activity.UPDATE_STATUS")) {
             	JSONObject jsonObject = new JSONObject(intent.getExtras().getString("com.parse.Data"));
             	if (jsonObject != null) {
@@ -32,10 +32,10 @@ public class MyCustomReceiver extends BroadcastReceiver {
             			dataHandler.a(jsonObject);
             		}
             	}
-            	c_2.h().o().h();
+            	BaseApplication.getInstance().getServiceManager().refreshBadges();
             } 
         } catch (Exception e) {
-        	com.gallerex.common.e.a_2.a("pushlog", "MyCustomReceiver JSONException: " + e.getMessage());
+        	com.gallerex.common.log.Logger.error("pushlog", "MyCustomReceiver JSONException: " + e.getMessage());
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.gallerex.web.manager;
 
-import com.g.a.aa;
-import com.g.a.t;
-import com.g.a.y;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.ResponseBody;
 import com.google.gson.Gson;
 import com.gallerex.common.log.Logger;
 
@@ -19,7 +19,7 @@ import retrofit.Converter;
 /** 自定义json 响应解析器和请求解析器**/
 
 public class JsonConverterFactory<T> extends Converter.Factory {
-    private static final t JSON_MEDIA_TYPE =t.a("application/json; charset=UTF-8");
+    private static final MediaType JSON_MEDIA_TYPE =MediaType.parse("application/json; charset=UTF-8");
     private static final Charset UTF_8 = Charset.forName("UTF-8");
     private final Gson gson;
 
@@ -36,18 +36,18 @@ public class JsonConverterFactory<T> extends Converter.Factory {
         return new JsonConverterFactory(gson);
     }
 
-    @Override public Converter<aa, ?> fromResponseBody(final Type type, Annotation[] annotations) {
+    @Override public Converter<ResponseBody, ?> fromResponseBody(final Type type, Annotation[] annotations) {
         if (String.class.equals(type)) {
-            return new Converter<aa, String>() {
+            return new Converter<ResponseBody, String>() {
                 @Override
-                public String convert(aa value) throws IOException {
+                public String convert(ResponseBody value) throws IOException {
                     return value.string();
                 }
             };
         }
-        return new Converter<aa, String>() {
+        return new Converter<ResponseBody, String>() {
             @Override
-            public String convert(aa value) throws IOException {
+            public String convert(ResponseBody value) throws IOException {
                 Reader reader = value.charStream();
                 try {
                     return gson.fromJson(reader, type);
@@ -60,22 +60,22 @@ public class JsonConverterFactory<T> extends Converter.Factory {
             }
         };
     }
-    @Override public Converter<?, y> toRequestBody(Type type, Annotation[] annotations) {
+    @Override public Converter<?, RequestBody> toRequestBody(Type type, Annotation[] annotations) {
         if(String.class.equals(type) || JSONObject.class.equals(type)){
-            return new Converter<String, y>(){
+            return new Converter<String, RequestBody>(){
                 @Override
-                public y convert(String value) throws IOException {
+                public RequestBody convert(String value) throws IOException {
                     Logger.debug("REST-API","[params] body = " + value);
-                    return y.create(JSON_MEDIA_TYPE, value.toString());
+                    return RequestBody.create(JSON_MEDIA_TYPE, value.toString());
                 }
             };
         }else{
-            return new Converter<T, y>() {
+            return new Converter<T, RequestBody>() {
                 @Override
-                public y convert(T value) throws IOException {
+                public RequestBody convert(T value) throws IOException {
                     String body = gson.toJson(value);
                     Logger.debug("REST-API","[params] body = " + body);
-                    return y.create(JSON_MEDIA_TYPE, body);
+                    return RequestBody.create(JSON_MEDIA_TYPE, body);
                 }
             };
         }

@@ -1,9 +1,9 @@
 package com.gallerex.web.manager;
 
-import com.g.a.s;
-import com.g.a.v;
-import com.g.a.x;
-import com.g.a.z;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gallerex.app.BaseActivity;
@@ -14,7 +14,7 @@ import com.gallerex.common.log.Logger;
 import com.gallerex.common.settings.PreferenceCache;
 import com.gallerex.common.settings.StorageConstants;
 import com.gallerex.core.EventBusOwner;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.forex.ForexApplication;
 import com.gallerex.web.manager.cache.SchoolCache;
 import com.gallerex.web.manager.data.ConcentrationItems;
@@ -38,16 +38,16 @@ public class SchoolWebManager extends EventBusOwner {
     public static class SchoolProfileEvent {
 
         public SchoolProfileEvent(String error) {
-            status = ApiManager.ResultStatus.ERROR;
+            status = CommonParams.ResultStatus.ERROR;
             this.error = error;
         }
 
         public SchoolProfileEvent(SchoolProfile profile) {
-            status = ApiManager.ResultStatus.SUCCESS;
+            status = CommonParams.ResultStatus.SUCCESS;
             this.profile = profile;
         }
 
-        public ApiManager.ResultStatus status;
+        public CommonParams.ResultStatus status;
 
         public SchoolProfile profile;
 
@@ -57,18 +57,18 @@ public class SchoolWebManager extends EventBusOwner {
     public static class SetSchoolProfileEvent {
 
         public SetSchoolProfileEvent(String error, boolean firstFlag, boolean secondFlag) {
-            status = ApiManager.ResultStatus.ERROR;
+            status = CommonParams.ResultStatus.ERROR;
             this.error = error;
             this.firstFlag = firstFlag;
             this.secondFlag = secondFlag;
         }
         public SetSchoolProfileEvent(boolean firstFlag, boolean secondFlag) {
-            status = ApiManager.ResultStatus.SUCCESS;
+            status = CommonParams.ResultStatus.SUCCESS;
             this.firstFlag = firstFlag;
             this.secondFlag = secondFlag;
         }
 
-        public ApiManager.ResultStatus status;
+        public CommonParams.ResultStatus status;
 
         public String error;
 
@@ -80,19 +80,19 @@ public class SchoolWebManager extends EventBusOwner {
 
     public static class AddConcentrationEvent {
 
-        public AddConcentrationEvent(ApiManager.ResultStatus status, String errorMessage) {
+        public AddConcentrationEvent(CommonParams.ResultStatus status, String errorMessage) {
             this.status = status;
             this.errorMessage = errorMessage;
         }
 
-        public AddConcentrationEvent(ApiManager.ResultStatus status, String concentrationKey,
+        public AddConcentrationEvent(CommonParams.ResultStatus status, String concentrationKey,
                 String concentrationName) {
             this.status = status;
             this.concentrationKey = concentrationKey;
             this.concentrationName = concentrationName;
         }
 
-        public ApiManager.ResultStatus status;
+        public CommonParams.ResultStatus status;
 
         public String errorMessage;
 
@@ -104,18 +104,18 @@ public class SchoolWebManager extends EventBusOwner {
     public static class ConcentrationItemsEvent {
 
         public ConcentrationItemsEvent(ConcentrationItems items, String message, boolean flag) {
-            status = ApiManager.ResultStatus.SUCCESS;
+            status = CommonParams.ResultStatus.SUCCESS;
             this.items = items;
             this.message = message;
             this.flag = flag;
         }
 
         public ConcentrationItemsEvent(String message) {
-            status = ApiManager.ResultStatus.ERROR;
+            status = CommonParams.ResultStatus.ERROR;
             this.message = message;
         }
 
-        public ApiManager.ResultStatus status;
+        public CommonParams.ResultStatus status;
 
         public ConcentrationItems items;
 
@@ -126,32 +126,32 @@ public class SchoolWebManager extends EventBusOwner {
 
     public static class JoinContestEvent {
         public JoinContestEvent(JoinResponse joinResponse) {
-            status = ApiManager.ResultStatus.SUCCESS;
+            status = CommonParams.ResultStatus.SUCCESS;
             this.joinResponse = joinResponse;
         }
 
         public JoinContestEvent(String error) {
-            status = ApiManager.ResultStatus.ERROR;
+            status = CommonParams.ResultStatus.ERROR;
             this.error = error;
         }
 
-        public ApiManager.ResultStatus status;
+        public CommonParams.ResultStatus status;
         public JoinResponse joinResponse;
         public String error;
     }
 
     public static class ContestRuleEvent {
         public ContestRuleEvent(ContestRule rule) {
-            status = ApiManager.ResultStatus.SUCCESS;
+            status = CommonParams.ResultStatus.SUCCESS;
             this.contestRule = rule;
         }
 
         public ContestRuleEvent(String error) {
-            status = ApiManager.ResultStatus.ERROR;
+            status = CommonParams.ResultStatus.ERROR;
             this.error = error;
         }
 
-        public ApiManager.ResultStatus status;
+        public CommonParams.ResultStatus status;
         public ContestRule contestRule;
         public String error;
     }
@@ -166,35 +166,35 @@ public class SchoolWebManager extends EventBusOwner {
 
     private Retrofit buildRetrofit() {
         String baseUrl = BaseActivity.getSocialApi().replace("/apis/", "/");
-        v httpClient = new v();
+        OkHttpClient httpClient = new OkHttpClient();
         // Adds the common headers to every request and logs it
-        httpClient.u().add(new s() {
+        httpClient.interceptors().add(new Interceptor() {
             @Override
-            public z a(s.a_2 chain) throws IOException {
-                x original = chain.a();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request original = chain.request();
 
-                x request = original.g()
-                    .b("Content-Type", "application/json")
-                    .b("Accept", "application/json")
-                    .b("User-Agent", ApiManager.userAgent)
-                    .b("x-token", BaseApplication.getInstance().getAppId() == null ? "" :
+                Request request = original.newBuilder()
+                    .header("Content-Type", "application/json")
+                    .header("Accept", "application/json")
+                    .header("User-Agent", CommonParams.userAgent)
+                    .header("x-token", BaseApplication.getInstance().getAppId() == null ? "" :
                             BaseApplication.getInstance().getAppId())
-                    .b("x-language", AppConfig.getLanguage().getCode())
-                    .b("x-country", ForexApplication.getInstance2().getDataManager().getUserSettings().getCountry())
-                    .a(original.d(), original.f())
-                    .a();
+                    .header("x-language", AppConfig.getLanguage().getCode())
+                    .header("x-country", ForexApplication.getInstance2().getDataManager().getAccountData().getCountry2())
+                    .method(original.method(), original.body())
+                    .build();
                 Logger.debug("REST-API",
-                        "[onStart] [" + original.d() + "] url = " + original.b().getScheme() +
-                                "://" + original.b().getHost() + original.b().getPath());
+                        "[onStart] [" + original.method() + "] url = " + original.uri().getScheme() +
+                                "://" + original.uri().getHost() + original.uri().getPath());
                 Logger.debug("REST-API",
                         "[params] token = " + (BaseApplication.getInstance().getAppId() == null ? "null" : "***"));
                 Logger.debug("REST-API", "[params] language = " + AppConfig.getLanguage().getCode());
                 Logger.debug("REST-API",
                         "[params] country = " + ForexApplication.getInstance2().getDataManager()
-                                .getUserSettings().getCountry());
+                                .getAccountData().getCountry2());
 
-                if (original.d().equalsIgnoreCase("get") && original.b().getQuery() != null) {
-                    String[] params = original.b().getQuery().split("&");
+                if (original.method().equalsIgnoreCase("get") && original.uri().getQuery() != null) {
+                    String[] params = original.uri().getQuery().split("&");
                     for (String param : params) {
                         String[] args = param.split("=");
                         if (args.length == 2) {
@@ -202,7 +202,7 @@ public class SchoolWebManager extends EventBusOwner {
                         }
                     }
                 }
-                return chain.a(request);
+                return chain.proceed(request);
             }
         });
 
@@ -217,7 +217,7 @@ public class SchoolWebManager extends EventBusOwner {
         Retrofit retrofit = buildRetrofit();
         SchoolProfileApi profileApi = retrofit.create(SchoolProfileApi.class);
 
-        Call<String> call = profileApi.getSchoolProfile(ApiManager.getAuthToken());
+        Call<String> call = profileApi.getSchoolProfile(CommonParams.getAuthToken());
 
         call.enqueue(new ApiCallback<String>("getSchoolProfile") {
             @Override
@@ -257,7 +257,7 @@ public class SchoolWebManager extends EventBusOwner {
         SchoolProfileApi profileApi = retrofit.create(SchoolProfileApi.class);
 
         Call<String> call =
-                profileApi.updateSchoolProfile(ApiManager.getAuthToken(), profile);
+                profileApi.updateSchoolProfile(CommonParams.getAuthToken(), profile);
 
         call.enqueue(new ApiCallback<String>("setSchoolProfile") {
             @Override
@@ -291,14 +291,14 @@ public class SchoolWebManager extends EventBusOwner {
                 Map tempItem = (Map) ((List) result.get("data")).get(0);
                 String key = tempItem.get("concentration_key").toString();
 
-                getEventBus().post(new AddConcentrationEvent(ApiManager.ResultStatus.SUCCESS, key,
+                getEventBus().post(new AddConcentrationEvent(CommonParams.ResultStatus.SUCCESS, key,
                         finalName));
             }
 
             @Override
             public void onError(Throwable e) {
                 getEventBus().post(
-                        new AddConcentrationEvent(ApiManager.ResultStatus.ERROR, e.getMessage()));
+                        new AddConcentrationEvent(CommonParams.ResultStatus.ERROR, e.getMessage()));
             }
         });
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.gallerex.common.e.a_2;
+import com.gallerex.common.log.Logger;
 import com.gallerex.forex.ForexApplication;
 import com.gallerex.thridparty.login.WCLoginManager;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -48,7 +48,7 @@ public class WCActivity extends Activity implements IWXAPIEventHandler
     @Override
     public void onReq(BaseReq req)
     {
-        a_2.a("devlog", "wechat log response" + req.toString());
+        Logger.error("devlog", "wechat log response" + req.toString());
     }
 
     /**
@@ -60,12 +60,12 @@ public class WCActivity extends Activity implements IWXAPIEventHandler
     @Override
     public void onResp(BaseResp resp)
     {
-        a_2.a("devlog", "wechat log response" + resp.toString());
+        Logger.error("devlog", "wechat log response" + resp.toString());
 
         // The screen closes before the response is forwarded, and it closes even when no WeChat
         // login is in progress.
         finish();
-        com.gallerex.thridparty.login.a_2 loginHandler = ForexApplication.x().y().g();
+        com.gallerex.thridparty.login.LoginManager loginHandler = ForexApplication.getInstance2().getMainActivity().getLoginManager();
         // Only a WeChat login handler receives the response; with any other handler it is just
         // logged.
         if (loginHandler instanceof WCLoginManager)

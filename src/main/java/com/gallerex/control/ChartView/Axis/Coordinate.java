@@ -830,7 +830,7 @@ public class Coordinate
                					StringBuilder sbTime = new StringBuilder();
                					sbTime.append(String.format("%02d", AppUtils.extractYear(candle.time)));
                					sbTime.append(":");
-               					sbTime.append(String.format("%02d", AppUtils.extractMonthAlt(candle.time)));
+               					sbTime.append(String.format("%02d", AppUtils.extractMiddleDigits(candle.time)));
                					
                					fLabel = sbTime.toString();
                 			}
@@ -902,7 +902,7 @@ public class Coordinate
                 					StringBuilder sbTime = new StringBuilder();
                 					sbTime.append(String.format("%02d", AppUtils.extractYear(candle.time)));
                 					sbTime.append(":");
-                					sbTime.append(String.format("%02d", AppUtils.extractMonthAlt(candle.time)));
+                					sbTime.append(String.format("%02d", AppUtils.extractMiddleDigits(candle.time)));
                 					
                 					fLabel = sbTime.toString();
                 				}

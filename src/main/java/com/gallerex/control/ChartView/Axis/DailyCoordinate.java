@@ -65,12 +65,12 @@ public class DailyCoordinate extends Coordinate
                 if (nIndex == 0)
                 {
                     text = String.format("%02d", AppUtils.extractYear(session.get(nIndex).get("open"))) + ":"
-                            + String.format("%02d", AppUtils.extractMonthAlt(session.get(nIndex).get("open")));
+                            + String.format("%02d", AppUtils.extractMiddleDigits(session.get(nIndex).get("open")));
                     listXPoint.add(new Point(0, 0, 0, 0, true, text, tempTimes + 1));
                 }
                 tempTimes += session.get(nIndex).get("count");
                 text = String.format("%02d", AppUtils.extractYear(session.get(nIndex).get("close"))) + ":"
-                        + String.format("%02d", AppUtils.extractMonthAlt(session.get(nIndex).get("close")));
+                        + String.format("%02d", AppUtils.extractMiddleDigits(session.get(nIndex).get("close")));
                 listXPoint.add(new Point(0, 0, 0, 0, true, text, tempTimes + 1));
             }
 

@@ -13,6 +13,7 @@ import com.gallerex.control.ChartView.Axis.Coordinate;
 import com.gallerex.core.manager.data.chart.Candle;
 
 import java.util.List;
+import com.gallerex.control.ChartView.Layer.Layer.ChartTypeEnum;
 
 /**
  * Draws the close-price line with a dot per candle, then fills the area beneath it down to the

@@ -10,6 +10,7 @@ import com.gallerex.core.manager.data.chart.Candle;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.gallerex.control.ChartView.Layer.Layer.ChartTypeEnum;
 
 /**
  * Line layer of average prices laid out on the session time axis.

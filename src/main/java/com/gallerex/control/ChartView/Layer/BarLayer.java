@@ -11,6 +11,7 @@ import com.gallerex.core.manager.data.chart.ChartData;
 
 import java.util.HashMap;
 import java.util.List;
+import com.gallerex.control.ChartView.Layer.Layer.ChartTypeEnum;
 
 /**
  * Draws volume bars coloured by candle direction. When the touch point is inside the layer, it

@@ -284,7 +284,7 @@ abstract class BasicLayer {
         if (ChartData.ChartPeriod.CP_1D == type) {
             // CP_1D shows two fields taken from candle.time, each padded to two digits and joined
             // by ':'.
-            strX = String.format("%02d", AppUtils.extractYear(candle.time)) + ":" + String.format("%02d", AppUtils.extractMonthAlt(candle.time));
+            strX = String.format("%02d", AppUtils.extractYear(candle.time)) + ":" + String.format("%02d", AppUtils.extractMiddleDigits(candle.time));
         } else if (ChartData.ChartPeriod.CP_1Y == type) {
             strX = sdf2.format(date);
         } else {

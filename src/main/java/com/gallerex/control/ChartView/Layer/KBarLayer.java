@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.RectF;
 
-import com.util.log.Logger;
+import com.crashlytics.android.Crashlytics;
 import com.gallerex.common.AppUtils;
 import com.gallerex.control.ChartView.Axis.Coordinate;
 import com.gallerex.core.manager.data.chart.Candle;
@@ -74,10 +74,10 @@ class KBarLayer extends BasicLayer {
                         continue;
                     }
                 } catch (Exception e) {
-                    Logger.log("drawLayer chartType : "
+                    Crashlytics.log("drawLayer chartType : "
                             + m_callback.getChartType() + ", msg : "
                             + e.getMessage());
-                    Logger.log(e);
+                    Crashlytics.logException(e);
                     continue;
                 }
                 float high = (float) mark.high;

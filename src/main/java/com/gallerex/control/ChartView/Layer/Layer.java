@@ -274,7 +274,7 @@ public class Layer {
 
 			@Override
 			public int getDigit() {
-				return null == m_chartData ? 2 : m_chartData.getSymbol().getDigit();
+				return null == m_chartData ? 2 : m_chartData.getSymbol().getDecimals();
 			}
 
 			@Override

@@ -23,18 +23,18 @@ public class AppDownloadYMAL implements BundleParser
       // "APK_Url,EN,X" is stored under the key "X".
       if(key.toString().equals("APK_Url"))
       {
-        String sAppID = AppConfig.getString("AppID", "EN");
+        String sAppID = AppConfig.getMetaData("AppID", "EN");
         String sMainKey = key.toString() + "," + sAppID;
         
         for(Object group : yml.keys(sMainKey))
         {
-          PreferenceCache.getInstance().putMemoryString(group.toString(), yml.get(sMainKey + "," + group.toString()).toString());
-          Logger.debug("devuser", "Key=" + group.toString() + ", Value=" + yml.get(sMainKey + "," + group.toString()).toString());
+          PreferenceCache.getInstance().putMemoryString(group.toString(), yml.getValue(sMainKey + "," + group.toString()).toString());
+          Logger.debug("devuser", "Key=" + group.toString() + ", Value=" + yml.getValue(sMainKey + "," + group.toString()).toString());
         }
       }
       else
       {
-        Object obj = yml.getValue(key);
+        Object obj = yml.getValue(key.toString());
         
         // Top-level keys whose value is null are skipped.
         if (obj != null)

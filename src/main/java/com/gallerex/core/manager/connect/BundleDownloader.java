@@ -22,7 +22,7 @@ import com.gallerex.forex.ForexApplication;
 
 import java.util.HashMap;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * 先应用本地缓存的Bundle资源, 再向服务器请求资源是否需要更新.
@@ -54,7 +54,7 @@ public class BundleDownloader extends Thread {
   protected DownloadStatus status;
   protected String bundleUrl;
   protected String appVersion;
-  protected c_2 client;
+  protected EventBus client;
   protected Handler handler;
   protected int retryCount = 1;
   protected BundleLoader bundleLoader;
@@ -62,7 +62,7 @@ public class BundleDownloader extends Thread {
   protected boolean started = false;
 
   public BundleDownloader() {
-    if (AppConfig.getLanguage().isChina()) {
+    if (AppConfig.getLanguage().isChinese()) {
       bundleUrl = "https://bundle.market-cn.example/bundle/v1/getBundleFile";
       // While the app is in the foreground the alternative endpoint replaces the default one.
       if (BaseApplication.getInstance().isForeground()) bundleUrl = "https://test2.bundle.market-cn.example/bundle/v1/getBundleFile";
@@ -76,7 +76,7 @@ public class BundleDownloader extends Thread {
     String[] nums = appVersion.split("[.]"); 
     if(nums.length >= 2)
     	appVersion = nums[0] + "." + nums[1];
-    client = new c_2();
+    client = new EventBus();
     status = DownloadStatus.INIT;
 
     bundleLoader = new BundleLoader(appVersion);
@@ -85,7 +85,7 @@ public class BundleDownloader extends Thread {
   //DEV或TEST环境下显示Bundle的key信息
   private void showDebugDialog(boolean web, BundleInfo info){
     AppDefine.ConnectEnv env = BaseApplication.getInstance().getConnectEnv();
-    boolean isChina = AppConfig.getLanguage().isChina();
+    boolean isChina = AppConfig.getLanguage().isChinese();
     String environment;
     // Same choice as resolveEnvironment, without the PROD default. Only DEV and TEST show the
     // dialog.
@@ -139,7 +139,7 @@ public class BundleDownloader extends Thread {
       string = BaseApplication.getInstance().getApplicationInfo().loadLabel(BaseApplication.getInstance().getPackageManager()).toString();
           string  += " "
           + info.version + " "
-          + BaseApplication.getInstance().getResources().getString(ResourceUtil.getResId(BaseApplication.getInstance(),"download_new_version"));
+          + BaseApplication.getInstance().getResources().getString(ResourceUtil.getStringId(BaseApplication.getInstance(),"download_new_version"));
     }
 
     if(!TextUtils.isEmpty(info.msgTitle)){
@@ -148,7 +148,7 @@ public class BundleDownloader extends Thread {
     }
 
     final BaseActivity.DialogAction download_now = new BaseActivity.DialogAction(
-            BaseApplication.getInstance().getResources().getString(ResourceUtil.getResId(BaseApplication.getInstance(),"download_update_now")),
+            BaseApplication.getInstance().getResources().getString(ResourceUtil.getStringId(BaseApplication.getInstance(),"download_update_now")),
             new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int which) {
@@ -161,7 +161,7 @@ public class BundleDownloader extends Thread {
     );
 
     final BaseActivity.DialogAction download_next = new BaseActivity.DialogAction(
-            BaseApplication.getInstance().getResources().getString(ResourceUtil.getResId(BaseApplication.getInstance(),"download_now_now")),
+            BaseApplication.getInstance().getResources().getString(ResourceUtil.getStringId(BaseApplication.getInstance(),"download_now_now")),
             new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int which) {
@@ -188,7 +188,7 @@ public class BundleDownloader extends Thread {
 
   private void showForceUpdateDialog(BundleInfo info) {
     String string = "";
-    string  = BaseApplication.getInstance().getResources().getString(ResourceUtil.getResId(BaseApplication.getInstance(),"download_new_version"));
+    string  = BaseApplication.getInstance().getResources().getString(ResourceUtil.getStringId(BaseApplication.getInstance(),"download_new_version"));
     final BaseActivity.DialogAction ok = new BaseActivity.DialogAction(
             BaseApplication.getInstance().getResources().getString(AppResources.StringIds.download_btn_confirm),
             new DialogInterface.OnClickListener() {
@@ -206,7 +206,7 @@ public class BundleDownloader extends Thread {
   }
 
 
-  public c_2 getClient() {
+  public EventBus getClient() {
     return client;
   }
 
@@ -214,7 +214,7 @@ public class BundleDownloader extends Thread {
     Logger.debug("css","[ResourceDownload] info.service=" + info.service);
     // A service value of "no" posts OOS; environment and country are then left untouched.
     if (AppUtils.StringUtils.isNo(info.service)) {
-      client.c(new StatusEvent(DownloadStatus.OOS));
+      client.post(new StatusEvent(DownloadStatus.OOS));
     } else {
       BaseApplication.getInstance().setConnectEnv(AppDefine.ConnectEnv.getConnectEnv(info.environment));
       AppDefine.APP_Environment tmp_env = AppDefine.APP_Environment.PROD;
@@ -223,7 +223,7 @@ public class BundleDownloader extends Thread {
       if (!info.environment.equals(old_env_str)) {
         PreferenceCache.getInstance().putPref("PARSE_ENV", info.environment, AppConfig.getAppName());
         BaseActivity.DialogAction finish = new BaseActivity.DialogAction(
-                BaseApplication.getInstance().getResources().getString(ResourceUtil.getResId(BaseApplication.getInstance(),"sys_ok")),
+                BaseApplication.getInstance().getResources().getString(ResourceUtil.getStringId(BaseApplication.getInstance(),"sys_ok")),
                 new DialogInterface.OnClickListener() {
                   @Override
                   public void onClick(DialogInterface dialog, int which) {
@@ -252,14 +252,15 @@ public class BundleDownloader extends Thread {
 
   protected void updateStatus(DownloadStatus stat) {
     status = stat;
-    client.c(new StatusEvent(status));
+    client.post(new StatusEvent(status));
   }
 
   public void pause() {
     running = false;
   }
 
-  public void resume() {
+  // Thread.resume() is final, so this one has a name of its own.
+  public void resumeDownload() {
     // Resetting retryCount restarts the backoff; a new request is made only if the last attempt
     // failed.
     running = true;
@@ -274,9 +275,9 @@ public class BundleDownloader extends Thread {
     String platform = AppConfig.getMetaData("Platform", "Android");
     params.put("platform", platform);
     params.put("version", appVersion);
-    params.put("appid", AppConfig.getMetaData("AppID", AppConfig.getLanguage().getMarket()));
+    params.put("appid", AppConfig.getMetaData("AppID", AppConfig.getLanguage().getCode()));
     params.put("product", AppConfig.getMetaData("AppName", "ForexMaster"));
-    params.put("language", AppConfig.getLanguage().getMarket());
+    params.put("language", AppConfig.getLanguage().getCode());
 
     AppDefine.BundleEnv env = BaseApplication.getInstance().getBundleEnv();
     // bundleEnv is sent only when the environment is forced.
@@ -301,7 +302,7 @@ public class BundleDownloader extends Thread {
     }
 
 
-    DataManager2.getInstance().getCache().request(bundleUrl, params, new com.f.a.h() {
+    DataManager2.getInstance().getCache().request(bundleUrl, params, new com.network.http.HttpCallback() {
       @Override
       public void onStart() {
 

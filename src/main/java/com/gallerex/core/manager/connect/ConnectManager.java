@@ -68,8 +68,8 @@ public class ConnectManager extends EventBusOwner {
 	protected ConnectState state;
 	protected Runnable connectTimeoutTask;
 	protected Handler handler;
-	protected Heartbeat heartbeat;
-	protected PacketTracker packetTracker;
+	protected HeartbeatManager heartbeat;
+	protected PendingRequests packetTracker;
 
 	protected TokenManager tokenManager;
 
@@ -146,7 +146,7 @@ public class ConnectManager extends EventBusOwner {
 		tokenManager = new TokenManager();
 		serverAddress = new ServerAddress();
 
-		socket.setListener(new SocketBase.SocketListener() {
+		socket.setListener(new SocketBase.PacketReceiver() {
 			@Override
 			public void onReceive(int what, int sessionId, Object client,
 					int status) {
@@ -263,7 +263,7 @@ public class ConnectManager extends EventBusOwner {
 
 	protected void handleDisconnect(DisconnectUpdatePacket pkt) {
 		new ToastTask().execute(DataManager2.getInstance().getCommonData()
-				.getErrorMsg(pkt.m_err, pkt.m_msg));
+				.getErrorMessage(pkt.m_err, pkt.m_msg));
 	}
 
 	protected void handleEncrypt(EncryptPacket pkt) {
@@ -332,7 +332,7 @@ public class ConnectManager extends EventBusOwner {
 				"APK_URL", "");
 
 		if (sApkUrl.equals("") == false) {
-			com.gallerex.common.handler.MainViewManager.openExternalUrl(sApkUrl);
+			com.gallerex.common.handler.MainViewManager.openBrowser(sApkUrl);
 
 			BaseApplication lApp = BaseApplication.getInstance();
 			Activity lSession = lApp.getSession();
@@ -480,7 +480,7 @@ public class ConnectManager extends EventBusOwner {
 	 * nothing is registered when it returns false.
 	 */
 	public boolean writeAndWait(BasePacket pkt, int seconds,
-			PacketTracker.ResponseCallback callback) {
+			PendingRequests.ResponseCallback callback) {
 		boolean bResult = false;
 
 		if (socket != null && state == ConnectState.Ready) {
@@ -507,7 +507,7 @@ public class ConnectManager extends EventBusOwner {
 	}
 
 	public boolean writeEncryptAndWait(BasePacket pkt, int seconds,
-			PacketTracker.ResponseCallback callback) {
+			PendingRequests.ResponseCallback callback) {
 		boolean bResult = false;
 
 		if (socket != null && state == ConnectState.Ready) {
@@ -527,10 +527,10 @@ public class ConnectManager extends EventBusOwner {
 	 */
 	public void initConnection() {
 
-			packetTracker = new PacketTracker();
-			heartbeat = new Heartbeat();
+			packetTracker = new PendingRequests();
+			heartbeat = new HeartbeatManager();
 
-			heartbeat.setListener(new Heartbeat.HeartbeatListener() {
+			heartbeat.setListener(new HeartbeatManager.HeartbeatListener() {
 				@Override
 				public void onTimeout() {
 					disconnect();

@@ -25,13 +25,13 @@ public class FDTBaseYAML implements BundleParser
         
         for(Object group : yml.keys(sMainKey))
         {
-          PreferenceCache.getInstance().putMemoryString(group.toString(), yml.get(sMainKey + "," + group.toString()).toString());
-          Logger.debug("bundle", "Key=" + group.toString() + ", Value=" + yml.get(sMainKey + "," + group.toString()).toString());
+          PreferenceCache.getInstance().putMemoryString(group.toString(), yml.getValue(sMainKey + "," + group.toString()).toString());
+          Logger.debug("bundle", "Key=" + group.toString() + ", Value=" + yml.getValue(sMainKey + "," + group.toString()).toString());
         }
       }
       else
       {
-        Object obj = yml.getValue(key);
+        Object obj = yml.getValue(key.toString());
         
         if (obj != null)
         {

@@ -37,7 +37,7 @@ public class HeartbeatManager {
   public HeartbeatManager() {
     handler = new Handler();
     timeoutHandler = new Handler();
-    ForexApplication.getInstance2().getConnectManager().getEventBus().a(this);
+    ForexApplication.getInstance2().getConnectManager().getEventBus().register(this);
   }
 
   protected void sendAlive() {

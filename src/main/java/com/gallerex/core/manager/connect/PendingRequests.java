@@ -58,7 +58,7 @@ public class PendingRequests {
   public PendingRequests() {
     pendingMap = new ConcurrentHashMap<>();
     expiredList = new ArrayList<>();
-    ForexApplication.getInstance2().getConnectManager().getEventBus().a(this);
+    ForexApplication.getInstance2().getConnectManager().getEventBus().register(this);
   }
 
   /**

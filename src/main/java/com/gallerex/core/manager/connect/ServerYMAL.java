@@ -27,8 +27,8 @@ public class ServerYMAL implements BundleParser
         
         for(Object group : yml.keys(sMainKey))
         {
-          PreferenceCache.getInstance().putMemoryString(group.toString(), yml.get(sMainKey + "," + group.toString()).toString());
-          Logger.debug("bundle", "Key=" + group.toString() + ", Value=" + yml.get(sMainKey + "," + group.toString()).toString());
+          PreferenceCache.getInstance().putMemoryString(group.toString(), yml.getValue(sMainKey + "," + group.toString()).toString());
+          Logger.debug("bundle", "Key=" + group.toString() + ", Value=" + yml.getValue(sMainKey + "," + group.toString()).toString());
         }
         
         // Read after the ENV entries are stored, so that branch's IP and PORT apply. The server is
@@ -42,7 +42,7 @@ public class ServerYMAL implements BundleParser
       }
       else
       {
-        Object obj = yml.getValue(key);
+        Object obj = yml.getValue(key.toString());
         
         if (obj != null)
         {

@@ -1,6 +1,6 @@
 package com.gallerex.core.manager.data;
 
-import com.f.a.k;
+import com.network.http.HttpClient2;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.data.CommonData;
 import com.gallerex.core.manager.data.account.LoginManager;
@@ -31,7 +31,7 @@ public class DataManager2 extends DataManager {
     protected QuoteDataManager tradeData;
     protected TradeManager marketData;
     protected AlertManager positionData;
-    protected k cache;
+    protected HttpClient2 cache;
     protected DataCache dataCache;
     /**
      * This is static, so each construction swaps the cipher used by encryptPacket and
@@ -51,7 +51,7 @@ public class DataManager2 extends DataManager {
         marketData = createMarketData();
         positionData = new AlertManager();
 
-        cache = new k();
+        cache = new HttpClient2();
         dataCache = new DataCache();
 
         // This is assigned last. refreshAll runs only when the instance is created through
@@ -201,9 +201,9 @@ public class DataManager2 extends DataManager {
     /**
      * Recreated on the next call if the field is ever null.
      */
-    public k getCache() {
+    public HttpClient2 getCache() {
         if (cache == null)
-            cache = new k();
+            cache = new HttpClient2();
         return cache;
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.gallerex.common.AppUtils;
 import com.gallerex.forex.AppResources;
+import com.gallerex.thridparty.im.Data.ClipboardUtil;
 import com.gallerex.thridparty.im.Data.SystemMessage;
 
 /**
@@ -40,7 +41,7 @@ public class DateBubbleView extends TextRow<SystemMessage> {
 		timeView.setTextColor(0xFFCCCCCC);
 		
 		label.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.dpToPx(10.0F));
-		label.setBackgroundResource(AppResources.Drawable2.im_msg_date_bg);
+		label.setBackgroundResource(AppResources.drawable.im_msg_date_bg);
 		label.setTextColor(0xFFFFFFFF);
 		label.setPadding(defaultPadding, defaultPadding, defaultPadding, defaultPadding);
 		label.setGravity(Gravity.CENTER);
@@ -70,6 +71,6 @@ public class DateBubbleView extends TextRow<SystemMessage> {
 	@Override
 	public void bind(SystemMessage msg, boolean set) {
 		label.setText(msg.getExtra());
-		timeView.setText(msg.getTime());
+		timeView.setText(ClipboardUtil.formatTime(msg.getTimestamp()));
 	}
 }

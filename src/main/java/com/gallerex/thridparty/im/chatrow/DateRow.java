@@ -34,7 +34,7 @@ public class DateRow extends TextRow<DateMessage> {
 
         label = new TextView(context);
         label.setTextColor(Color.WHITE);
-        label.setBackgroundResource(AppResources.Drawable2.im_msg_date_bg);
+        label.setBackgroundResource(AppResources.drawable.im_msg_date_bg);
         label.setPadding(padding, 0, padding, 0);
         label.setGravity(Gravity.CENTER);
         // The size is already converted from 10dp to pixels, so it is passed in PX units to avoid

@@ -16,7 +16,7 @@ import com.gallerex.app.BaseApplication;
 import com.gallerex.common.AppUtils;
 import com.gallerex.common.DeepLinkHandler;
 import com.gallerex.common.settings.PreferenceCache;
-import com.gallerex.core.manager.util.ResourceUtil;
+import com.gallerex.core.manager.resource.ResourceUtil;
 import com.gallerex.forex.AppResources;
 import com.gallerex.forex.ForexApplication;
 import com.gallerex.image.ImageRequest;
@@ -74,16 +74,16 @@ public class SocialItemView extends TextRow<NotificationMessage>{
 	@Override
 	public void bind(final ImageRequest<NotificationMessage> req, boolean setTest) {
 		super.bind(req, setTest);
-		String avatorUrl = req.getItem().getServingUrl();
+		String avatorUrl = req.getData().getServingUrl();
 		if(!AppUtils.StringUtils.isBlankOrNullText(avatorUrl)){
 			// The placeholder goes first so that a row with no loaded bitmap yet shows the default
 			// avatar, not an earlier image.
-			photoView.setImageResource(AppResources.Drawable2.avatar_small);
+			photoView.setImageResource(AppResources.drawable.avatar_small);
 			Bitmap bitmap = req.getBitmap(avatorUrl);
 			if(null != bitmap)
 			photoView.setImageBitmap(bitmap);
 		}else{
-			photoView.setImageResource(AppResources.Drawable2.icon_circlebull);
+			photoView.setImageResource(AppResources.drawable.icon_circlebull);
 		}
 		
 	}
@@ -114,11 +114,11 @@ public class SocialItemView extends TextRow<NotificationMessage>{
 			// exchange button
 			button1.setVisibility(View.GONE);
 			button2.setVisibility(View.VISIBLE);
-			button2.setImageResource(AppResources.Drawable2.im_btn_exchange);
+			button2.setImageResource(AppResources.drawable.im_btn_exchange);
 			button2.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					ForexApplication.getInstance2().getChatManager().openChat(deepLink, true);
+					ForexApplication.getInstance2().getServiceManager().openConvertedUrl(deepLink, true);
 				}
 			});
 			break;
@@ -127,11 +127,11 @@ public class SocialItemView extends TextRow<NotificationMessage>{
 			// add people button
 			button1.setVisibility(View.GONE);
 			button2.setVisibility(View.VISIBLE);
-			button2.setImageResource(AppResources.Drawable2.im_btn_addpeople);
+			button2.setImageResource(AppResources.drawable.im_btn_addpeople);
 			button2.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					ForexApplication.getInstance2().getChatManager().openChat(deepLink, true);
+					ForexApplication.getInstance2().getServiceManager().openConvertedUrl(deepLink, true);
 				}
 			});
 			break;
@@ -140,7 +140,7 @@ public class SocialItemView extends TextRow<NotificationMessage>{
 			// invite button
 			button1.setVisibility(View.GONE);
 			button2.setVisibility(View.VISIBLE);
-			button2.setImageResource(AppResources.Drawable2.im_btn_invite);
+			button2.setImageResource(AppResources.drawable.im_btn_invite);
 			button2.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -151,7 +151,7 @@ public class SocialItemView extends TextRow<NotificationMessage>{
 								targetId);
 						p.show();
 					} else {
-						ForexApplication.getInstance2().getChatManager().openChat(deepLink, true);
+						ForexApplication.getInstance2().getServiceManager().openConvertedUrl(deepLink, true);
 					}
 				}
 			});
@@ -161,8 +161,8 @@ public class SocialItemView extends TextRow<NotificationMessage>{
 			// refuse / accept buttons
 			button1.setVisibility(View.VISIBLE);
 			button2.setVisibility(View.VISIBLE);
-			button1.setImageResource(AppResources.Drawable2.im_btn_refuse);
-			button2.setImageResource(AppResources.Drawable2.im_btn_check);
+			button1.setImageResource(AppResources.drawable.im_btn_refuse);
+			button2.setImageResource(AppResources.drawable.im_btn_check);
 			button1.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -173,17 +173,17 @@ public class SocialItemView extends TextRow<NotificationMessage>{
 						String groupId = parseGroupId(deepLink);
 						if(type == NotificationMessage.NotificationType.GroupInvite){
 							if(!TextUtils.isEmpty(groupId)){
-								ForexApplication.getInstance2().getChatManager().setBusy(false);
-								ForexApplication.getInstance2().getSocialManager().getGroupManager().refuse(groupId,msg);
+								ForexApplication.getInstance2().getServiceManager().setLoadingVisible(false);
+								ForexApplication.getInstance2().getSocialManager().getInBoxManager().declineGroupInvite(groupId, msg);
 							}
 						}else if(type == NotificationMessage.NotificationType.RequestJoinGroup){
 							if(!TextUtils.isEmpty(groupId)){
-								ForexApplication.getInstance2().getChatManager().setBusy(false);
-								ForexApplication.getInstance2().getSocialManager().getGroupManager().refuse(groupId, targetId, msg);
+								ForexApplication.getInstance2().getServiceManager().setLoadingVisible(false);
+								ForexApplication.getInstance2().getSocialManager().getInBoxManager().disapproveJoinGroup(groupId, targetId, msg);
 							}
 						}
 					}else{
-						ForexApplication.getInstance2().getChatManager().openChat(deepLink, true);
+						ForexApplication.getInstance2().getServiceManager().openConvertedUrl(deepLink, true);
 					}
 				}
 			});
@@ -196,17 +196,17 @@ public class SocialItemView extends TextRow<NotificationMessage>{
 						String groupId = parseGroupId(deepLink);
 						if(type == NotificationMessage.NotificationType.GroupInvite){
 							if(!TextUtils.isEmpty(groupId)){
-								ForexApplication.getInstance2().getChatManager().setBusy(false);
-								ForexApplication.getInstance2().getSocialManager().getGroupManager().accept(groupId,msg);
+								ForexApplication.getInstance2().getServiceManager().setLoadingVisible(false);
+								ForexApplication.getInstance2().getSocialManager().getInBoxManager().joinGroup(groupId, msg);
 							}
 						}else if(type == NotificationMessage.NotificationType.RequestJoinGroup){
 							if(!TextUtils.isEmpty(groupId)){
-								ForexApplication.getInstance2().getChatManager().setBusy(false);
-								ForexApplication.getInstance2().getSocialManager().getGroupManager().accept(groupId, targetId, msg);
+								ForexApplication.getInstance2().getServiceManager().setLoadingVisible(false);
+								ForexApplication.getInstance2().getSocialManager().getInBoxManager().approveJoinGroup(groupId, targetId, msg);
 							}
 						}
 					}else{
-						ForexApplication.getInstance2().getChatManager().openChat(deepLink, true);
+						ForexApplication.getInstance2().getServiceManager().openConvertedUrl(deepLink, true);
 					}
 				}
 			});
@@ -217,7 +217,7 @@ public class SocialItemView extends TextRow<NotificationMessage>{
 			String apkUrl = PreferenceCache.getInstance().getMemoryString("APK_URL","");
 			if(DeepLinkHandler.isAllowed(deepLink) && !TextUtils.isEmpty(apkUrl)){
 				button2.setVisibility(View.VISIBLE);
-				button2.setImageResource(AppResources.Drawable2.im_btn_update);
+				button2.setImageResource(AppResources.drawable.im_btn_update);
 				button2.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -240,9 +240,9 @@ public class SocialItemView extends TextRow<NotificationMessage>{
 		
 		// The icon resource is looked up by name: icon "like" looks for "im_like". A lookup that
 		// finds nothing (id 0 or below) falls back to the comment drawable.
-		int iconId = ResourceUtil.getIdentifier(BaseApplication.getInstance(),"im_"+icon);
+		int iconId = ResourceUtil.getDrawableId(BaseApplication.getInstance(),"im_"+icon);
 		if(iconId <= 0){
-			iconId = AppResources.Drawable2.notifications_comment;
+			iconId = AppResources.drawable.notifications_comment;
 		}
 		iconView.setImageResource(iconId);
 		
@@ -265,14 +265,14 @@ public class SocialItemView extends TextRow<NotificationMessage>{
 			label.setText(spannedStr);
 		}
 		
-		timeView.setText(ClipboardUtil.formatTime(msg.getTime()));
+		timeView.setText(ClipboardUtil.formatTime(msg.getTimestamp()));
 		// Tapping the row opens the normalized link. An empty link makes the tap do nothing.
 		setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if(!TextUtils.isEmpty(deepLink)){
 					String url = DeepLinkHandler.normalizeUrl(deepLink);
-					ForexApplication.getInstance2().getChatManager().openChat(url, true);
+					ForexApplication.getInstance2().getServiceManager().openConvertedUrl(url, true);
 				}
 			}
 		});

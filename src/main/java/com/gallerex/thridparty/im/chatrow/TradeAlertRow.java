@@ -111,7 +111,7 @@ public class TradeAlertRow extends TextRow<AlertMessage> {
      */
     private ImageSpan getPriceImageSpan() {
         if (priceImageSpan == null) {
-            Drawable drawable = this.getContext().getResources().getDrawable(AppResources.Drawable2.im_yes);
+            Drawable drawable = this.getContext().getResources().getDrawable(AppResources.drawable.im_yes);
             priceImageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE);
         }
         return priceImageSpan;
@@ -151,18 +151,18 @@ public class TradeAlertRow extends TextRow<AlertMessage> {
     public void bind(ImageRequest<AlertMessage> request, boolean forceUpdate) {
         super.bind(request, forceUpdate);
 
-        final AlertMessage alert = request.getItem();
+        final AlertMessage alert = request.getData();
 
         // Price alerts take the avatar of the Price system user, and all other alerts that of the
         // Trade user.
         IMUser.IMUserType userType = alert.getType2() == AlertMessage.AlertType.Price ? IMUser.IMUserType.Price : IMUser.IMUserType.Trade;
-        IMUser alertUser = ForexApplication.getInstance2().getImManager().getUserStore().getUser(userType.getUserId());
+        IMUser alertUser = ForexApplication.getInstance2().getImManager().getGroupManager().getCachedUser(userType.getValue());
         // If no user is found, headerView keeps whatever image it already had.
         if (alertUser != null) {
             String avatar = alertUser.servingUrl;
             // Null, empty and the literal text "null" all count as no avatar.
             if (avatar == null || avatar.equals("") || avatar.equals("null")) {
-                headerView.setImageResource(AppResources.Drawable2.avatar_small);
+                headerView.setImageResource(AppResources.drawable.avatar_small);
             } else {
                 Bitmap bmp = request.getBitmap(alertUser.servingUrl);
                 headerView.setImageBitmap(bmp);
@@ -218,7 +218,7 @@ public class TradeAlertRow extends TextRow<AlertMessage> {
             public void onClick(View view) {
                 // The deep link is normalised before opening.
                 String url = DeepLinkHandler.normalizeUrl(alert.getDeeplink());
-                ForexApplication.getInstance2().getServiceManager().openUrl(url, true);
+                ForexApplication.getInstance2().getServiceManager().openConvertedUrl(url, true);
             }
         });
     }

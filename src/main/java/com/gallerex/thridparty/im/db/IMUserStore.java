@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.support.v4.util.LruCache;
 import android.text.TextUtils;
 
-import com.gallerex.common.provider.BaseContentProvider;
+import com.gallerex.common.database.base.BaseContentProvider;
 import com.gallerex.forex.ForexApplication;
 import com.gallerex.thridparty.im.Data.IMUser;
 import com.gallerex.thridparty.im.model.ChatUser;
@@ -96,7 +96,7 @@ public class IMUserStore extends BaseContentProvider {
 					}
 					
 					if(null == ret){
-						ForexApplication.getInstance2().getImManager().getUserLoader().load(userId);
+						ForexApplication.getInstance2().getImManager().getGroupManager().loadUserInfo(userId);
 					}
 				}
 			}
@@ -149,7 +149,7 @@ public class IMUserStore extends BaseContentProvider {
 				ChatUser t = new ChatUser(users.get(i));
 				guestCache.put(t.getUserId(), t);
 			}
-			SQLiteDatabase sqliteDb = db.getHelper().getWritableDatabase();
+			SQLiteDatabase sqliteDb = db.getDatabaseHelper().getWritableDatabase();
 			String insertContactsSql = "insert into im_chat_user(c_userid,c_nickname,c_head,c_int_data1,c_type,c_state) values (?,?,?,?,?,?)";
 			SQLiteStatement insertContactsSta = sqliteDb
 					.compileStatement(insertContactsSql);
@@ -204,7 +204,7 @@ public class IMUserStore extends BaseContentProvider {
 	 */
 	private static IMStorageConfig getDatabase(){
 		ForexApplication app = ForexApplication.getInstance2();
-		String userId = app.getDataManager().getAccount().getUserId();
+		String userId = app.getDataManager().getAccountData().getUserId();
 		if(TextUtils.isEmpty(userId)){
 			return null;
 		}
@@ -251,7 +251,7 @@ public class IMUserStore extends BaseContentProvider {
 				ChatUser t = new ChatUser(guests.get(i));
 				userCache.put(t.getUserId(), t);
 			}
-			SQLiteDatabase sqliteDb = db.getHelper().getWritableDatabase();
+			SQLiteDatabase sqliteDb = db.getDatabaseHelper().getWritableDatabase();
 			String insertContactsSql = "insert into im_guest_user(c_userid,c_nickname,c_head,c_int_data1,c_type,c_state) values (?,?,?,?,?,?)";
 			SQLiteStatement insertContactsSta = sqliteDb
 					.compileStatement(insertContactsSql);

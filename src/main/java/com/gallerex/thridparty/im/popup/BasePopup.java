@@ -30,8 +30,8 @@ public abstract class BasePopup {
         // constructor bodies. bindContent must not rely on subclass state such as a listener.
         this.bindContent(contentView);
 
-        dialog.setFullScreen();
-        dialog.setContent(wrapper, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT), Gravity.CENTER_HORIZONTAL);
+        dialog.setupWindow();
+        dialog.setContentView(wrapper, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT), Gravity.CENTER_HORIZONTAL);
         this.dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {

@@ -22,7 +22,7 @@ public class ClearHistoryPopup extends SysPopup {
     @Override
     protected void onAction() {
         // user is null until showForUser has been called.
-        ForexApplication.getInstance2().getImManager().getMessageStore().clearHistory(this.user);
+        ForexApplication.getInstance2().getImManager().getSession().clearHistory(this.user);
         // flag the chat list for reloading
         PreferenceCache.getInstance().putMemoryString("im_need_refres", "need_refresh");
         this.dismiss();

@@ -56,14 +56,14 @@ public class GroupMenuPopup implements View.OnClickListener {
         }
         // The content is wrap-sized and anchored top-right. Unlike BasePopup there is no
         // full-screen call and no dismiss listener.
-        this.dialog.setContent(wrapper, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT), Gravity.RIGHT | Gravity.TOP);
+        this.dialog.setContentView(wrapper, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT), Gravity.RIGHT | Gravity.TOP);
     }
 
 
     private void openMemberList() {
         Bundle bundle = new Bundle();
         bundle.putSerializable("imuser", user);
-        BaseApplication.getInstance().getServiceManager().openPage(70014, bundle, false);
+        BaseApplication.getInstance().getServiceManager().openViewAt(70014, bundle, false);
     }
 
     /**
@@ -73,27 +73,27 @@ public class GroupMenuPopup implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putBoolean("is_create_group", true);
         bundle.putSerializable("imuser", user);
-        BaseApplication.getInstance().getServiceManager().openPage(70012, bundle, false);
+        BaseApplication.getInstance().getServiceManager().openViewAt(70012, bundle, false);
     }
 
     private void openUserProfile() {
         Bundle bundle = new Bundle();
         // This page expects the key "TargetUser" rather than "imuser".
         bundle.putSerializable("TargetUser", user);
-        BaseApplication.getInstance().getServiceManager().openPage(86023, bundle, false);
+        BaseApplication.getInstance().getServiceManager().openViewAt(86023, bundle, false);
     }
 
     private void openGroupSettings() {
         Bundle bundle = new Bundle();
         bundle.putSerializable("imuser", user);
-        BaseApplication.getInstance().getServiceManager().openPage(70013, bundle, false);
+        BaseApplication.getInstance().getServiceManager().openViewAt(70013, bundle, false);
     }
 
     private void inviteMembers() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("is_create_group", false);
         bundle.putSerializable("imuser", user);
-        BaseApplication.getInstance().getServiceManager().openPage(70012, bundle, false);
+        BaseApplication.getInstance().getServiceManager().openViewAt(70012, bundle, false);
     }
 
 

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.os.Bundle;
 
-import com.apptentive.android.sdk.e.d_2;
+import com.framework.core.ImageFileUtils;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.forex.ForexApplication;
 import com.gallerex.forex.R;
@@ -95,21 +95,21 @@ public class ChatHelper {
     public static void openContactProfile(IMUser imUser) {
         Bundle arg = new Bundle();
         arg.putSerializable("ContactUserTag", imUser);
-        BaseApplication.getInstance().getServiceManager().openPage(86021, arg, false);
+        BaseApplication.getInstance().getServiceManager().openViewAt(86021, arg, false);
     }
 
     public static void openUserProfile(String userId) {
         Bundle arg = new Bundle();
         arg.putString("userid", userId);
-        BaseApplication.getInstance().getServiceManager().openPage(85001, arg, false);
+        BaseApplication.getInstance().getServiceManager().openViewAt(85001, arg, false);
     }
 
     /**
      * Hides the loading indicator before handing the text to the message sender.
      */
     public static void sendTextMessage(String jsonData, String text) {
-        ForexApplication.getInstance2().getServiceManager().setLoadingVisible(false);
-        ForexApplication.getInstance2().getImManager().getMessageSender().sendText(jsonData, text);
+        ForexApplication.getInstance2().getServiceManager().toggleTransitionSnapshot(false);
+        ForexApplication.getInstance2().getImManager().getGroupManager().kickGroupUser(jsonData, text);
     }
 
     /**
@@ -119,8 +119,8 @@ public class ChatHelper {
     public static void sendMessageWithExtra(String jsonData, String messageType, String extra) {
         JSONArray array = new JSONArray();
         array.put(messageType);
-        ForexApplication.getInstance2().getImManager().getMessageSender().sendMessage(jsonData, array.toString(), extra);
-        ForexApplication.getInstance2().getServiceManager().setLoadingVisible(false);
+        ForexApplication.getInstance2().getImManager().getGroupManager().changeGroupAdmin(jsonData, array.toString(), extra);
+        ForexApplication.getInstance2().getServiceManager().toggleTransitionSnapshot(false);
     }
 
     /**
@@ -165,7 +165,7 @@ public class ChatHelper {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(filePath, options);
-            options.inSampleSize = d_2.a(options,
+            options.inSampleSize = ImageFileUtils.calculateInSampleSize(options,
                     BaseApplication.getInstance().getResources().getDisplayMetrics().widthPixels,
                     BaseApplication.getInstance().getResources().getDisplayMetrics().heightPixels);
             options.inJustDecodeBounds = false;

@@ -3,7 +3,7 @@ package com.gallerex.web.manager.cache;
 import android.content.ContentProvider;
 import android.database.Cursor;
 
-import com.gallerex.common.provider.BaseContentProvider;
+import com.gallerex.common.database.base.BaseContentProvider;
 import com.gallerex.forex.ForexApplication;
 import com.gallerex.web.manager.school.database.SchoolRepository;
 import com.gallerex.web.manager.school.model.CountryEntry;

@@ -17,12 +17,12 @@ import com.gallerex.common.settings.PreferenceCache;
 import com.gallerex.common.settings.StorageConstants;
 import com.gallerex.core.manager.resource.ResourceUtil;
 import com.gallerex.core.manager.connect.ConnectManager;
-import com.gallerex.core.manager.connect.ResponseCallback;
+import com.gallerex.core.manager.connect.PendingRequests.ResponseCallback;
 import com.gallerex.core.manager.data.DataManager;
 import com.gallerex.core.manager.data.DataManager2;
 import com.gallerex.core.manager.data.position.AccountData;
 import com.gallerex.core.manager.data.position.InstrumentFields;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.forex.ForexApplication;
 import com.gallerex.image.ToastTask;
 import com.gallerex.image2.ExpiredLoginAlert;
@@ -475,6 +475,7 @@ public class LoginManager extends DataManager {
     protected volatile String userId;
     protected volatile String lowerUserId;
     protected volatile String phone;
+    protected volatile String email;
     protected volatile String thirdPartyUserId;
     protected String          loginName;
     protected String          password;
@@ -484,7 +485,7 @@ public class LoginManager extends DataManager {
     protected String          versionName;
     protected volatile LoginState loginState = LoginState.LOGIN_NOT;
 
-    protected String          deviceId     = AppUtils.getDeviceIdentifier();
+    protected String          deviceId     = AppUtils.getDeviceId();
     protected String          country      = PreferenceCache.getInstance().getPrefString("DOWNLOAD_COUNTRY", "BundleFile", "");
     protected String customerType;
     protected String licenseType;
@@ -561,8 +562,8 @@ public class LoginManager extends DataManager {
         outPacket.m_user = user2;
         outPacket.m_pwd = password;
         outPacket.m_user_3rd = LoginManager.buildThirdPartyId(userType2, user3rd2);
-        outPacket.m_market = DataManager2.getInstance().getTradeData().getMarketCode();
-        outPacket.m_language = AppConfig.getLanguage().getLabel();
+        outPacket.m_market = DataManager2.getInstance().getTradeData().getCurrentMarketName();
+        outPacket.m_language = AppConfig.getLanguage().getCode();
         outPacket.m_is_attach = 1;
         outPacket.m_utype = userType2.getCode();
 
@@ -595,7 +596,7 @@ public class LoginManager extends DataManager {
         outPacket.m_pwd = password;
         outPacket.m_parseid = "";
         outPacket.m_country = country;
-        outPacket.m_lang_code = AppConfig.getLanguage().getLabel();
+        outPacket.m_lang_code = AppConfig.getLanguage().getCode();
         Logger.error("sambow", new Object[] { "LoginType - Value = " + loginType.codeOf(userId2) });
         outPacket.m_login_type = loginType.codeOf(userId2);
 
@@ -669,8 +670,8 @@ public class LoginManager extends DataManager {
         outPacket.m_utype = usertype.getCode();
         outPacket.m_country = getCountry2();
         outPacket.m_parseid = "";
-        outPacket.m_lang_code = AppConfig.getLanguage().getLabel();
-        outPacket.m_market = DataManager2.getInstance().getTradeData().getMarketCode();
+        outPacket.m_lang_code = AppConfig.getLanguage().getCode();
+        outPacket.m_market = DataManager2.getInstance().getTradeData().getCurrentMarketName();
         outPacket.m_phone = "";
         outPacket.m_pwd = "";
         outPacket.m_gen_id = (gen ? 1 : 0);
@@ -708,8 +709,8 @@ public class LoginManager extends DataManager {
         outPacket.m_txid = pendingTxid;
         outPacket.m_user = "";
         outPacket.m_user_3rd = LoginManager.buildThirdPartyId(usertype, user3rd);
-        outPacket.m_market = DataManager2.getInstance().getTradeData().getMarketCode();
-        outPacket.m_language = AppConfig.getLanguage().getLabel();
+        outPacket.m_market = DataManager2.getInstance().getTradeData().getCurrentMarketName();
+        outPacket.m_language = AppConfig.getLanguage().getCode();
         final ConnectManager connectManager = ForexApplication.getInstance2().getConnectManager();
 
         if (connectManager.writeAndWait(outPacket, 322, new LoginCallback(!autoLogin,
@@ -990,7 +991,7 @@ public class LoginManager extends DataManager {
                 {
                     if (!outPacket.m_omit_defq)
                     {
-                        AppConfig.Market mk = AppConfig.Market.fromCode(DataManager2.getInstance().getTradeData().getCurrentMarket().getCode());
+                        AppConfig.Market mk = AppConfig.Market.fromCode(DataManager2.getInstance().getTradeData().getCurrentMarketName());
 
                         switch (mk)
                         {
@@ -1392,7 +1393,7 @@ public class LoginManager extends DataManager {
                 AccountData account = new AccountData(temp.m_id);
                 if (outPacket.m_def != null && outPacket.m_def.equals(temp.m_id))
                 {
-                    DataManager2.getInstance().getMarketData().setDefaultAccount(account);
+                    DataManager2.getInstance().getMarketData().setCurrentAccount(account);
                 }
 
                 accounts.put(temp.m_id, account);
@@ -1403,7 +1404,7 @@ public class LoginManager extends DataManager {
 
             setLoginState(LoginState.LOGIN_OK);
 
-            DataManager2.getInstance().getTradeData().onLoginSuccess();
+            DataManager2.getInstance().getTradeData().requestLastTradeDates();
 
             result = new LoginResult(isAutoLogin, action, true, "", "");
 
@@ -1462,6 +1463,16 @@ public class LoginManager extends DataManager {
         country = newCountry;
     }
 
+    public void setPhone(String newPhone)
+    {
+        phone = newPhone;
+    }
+
+    public void setEmail(String newEmail)
+    {
+        email = newEmail;
+    }
+
     public void setPassword(String newPassword)
     {
         password = newPassword;
@@ -1475,7 +1486,7 @@ public class LoginManager extends DataManager {
 
     public void updateAccountSettings(AccountSettings settings)
     {
-        AccountData account = DataManager2.getInstance().getMarketData().getDefaultAccount();
+        AccountData account = DataManager2.getInstance().getMarketData().getCurrentAccount();
         if (account != null)
         {
             AccountSettingPacket outPacket = new AccountSettingPacket();
@@ -1596,7 +1607,7 @@ public class LoginManager extends DataManager {
         outPacket.m_email = email;
         outPacket.m_phone = phone;
         outPacket.m_country = getCountry2();
-        outPacket.m_lang_code = AppConfig.getLanguage().getLabel();
+        outPacket.m_lang_code = AppConfig.getLanguage().getCode();
         outPacket.m_gen_id = 1;
 
         this.password = password;
@@ -1616,7 +1627,7 @@ public class LoginManager extends DataManager {
             outPacket.m_txid = ConnectManager.newUniqueId();
             outPacket.m_user = this.userId;
             outPacket.m_feature = request.feature;
-            outPacket.m_market = DataManager2.getInstance().getTradeData().getMarketCode();
+            outPacket.m_market = DataManager2.getInstance().getTradeData().getCurrentMarketName();
             outPacket.m_quantity = request.quantity;
             outPacket.m_auto_expand = request.autoExpand;
 
@@ -1829,9 +1840,9 @@ public class LoginManager extends DataManager {
             @Override
             public void run()
             {
-                HashMap<String, String> cached = ApiManager.getAuthParams();
-                cached.put("lan", AppConfig.getLanguage().getLabel());
-                cached.put("location", DataManager2.getInstance().getAccountData().getLocation());
+                HashMap<String, String> cached = CommonParams.createParams();
+                cached.put("lan", AppConfig.getLanguage().getCode());
+                cached.put("location", DataManager2.getInstance().getAccountData().getCountry2());
 
                 HttpCallback httpCallback = new HttpCallback() {
 
@@ -1860,7 +1871,7 @@ public class LoginManager extends DataManager {
                     }
                 };
 
-                DataManager2.getInstance().getCache().sendRequest(BaseActivity.getSocialApi() +
+                DataManager2.getInstance().getCache().request(BaseActivity.getSocialApi() +
                                                                           "login", cached, httpCallback);
             }
         });

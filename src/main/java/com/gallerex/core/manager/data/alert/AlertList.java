@@ -1,8 +1,9 @@
 package com.gallerex.core.manager.data.alert;
 
 import com.gallerex.core.manager.data.DataManager2;
+import com.gallerex.core.manager.data.chart.QuoteDataManager;
 import com.gallerex.core.manager.data.chart.SymbolInfo;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,10 +36,10 @@ public class AlertList {
      * Posts only when the symbol has a list. getAlertList creates an empty list on first lookup,
      * so a symbol that was looked up once still posts after its alerts are gone.
      */
-    public void onInstrumentUpdate(SymbolInfo.SymbolHolder holder) {
+    public void onInstrumentUpdate(QuoteDataManager.SymbolHolder holder) {
         // if current symbol is in current kind of alerts
         if(alertsBySymbol.get(holder.symbol.getCode()) != null) {
-            DataManager2.getInstance().getPositionData().getEventBus().c(new AlertListEvent(AlertList.this));
+            DataManager2.getInstance().getPositionData().getEventBus().post(new AlertListEvent(AlertList.this));
         }
     }
 
@@ -55,7 +56,7 @@ public class AlertList {
                 alerts.remove(o);
                 ArrayList<AlertItem> list = getAlertList(o.getSymbol());
                 list.remove(o);
-                DataManager2.getInstance().getPositionData().getEventBus().c(new AlertListEvent(AlertList.this));
+                DataManager2.getInstance().getPositionData().getEventBus().post(new AlertListEvent(AlertList.this));
                 break;
             }
         }
@@ -63,15 +64,15 @@ public class AlertList {
     }
 
     public static class AlertListEvent{
-        AlertListEvent(ApiManager.ResultStatus status, AlertList list){
+        AlertListEvent(CommonParams.ResultStatus status, AlertList list){
             this.alertList = list;
             this.status = status;
         }
         AlertListEvent(AlertList list){
-            this(ApiManager.ResultStatus.SUCCESS, list);
+            this(CommonParams.ResultStatus.SUCCESS, list);
         }
         public AlertList alertList;
-        public ApiManager.ResultStatus status;
+        public CommonParams.ResultStatus status;
     }
 
     /**
@@ -122,9 +123,9 @@ public class AlertList {
                 Collections.sort(alerts, new AlertContentComparator());
             }
             if(action == AlertManager.AlertAction.SEND) {
-                DataManager2.getInstance().getPositionData().getEventBus().c(new AlertListEvent(this));
+                DataManager2.getInstance().getPositionData().getEventBus().post(new AlertListEvent(this));
             } else {
-                DataManager2.getInstance().getPositionData().getEventBus().c(new AlertErrorEvent(this));
+                DataManager2.getInstance().getPositionData().getEventBus().post(new AlertErrorEvent(this));
             }
         }
     }
@@ -151,7 +152,7 @@ public class AlertList {
                 alerts.add(e);
             }
             Collections.sort(alerts, new AlertContentComparator());
-            DataManager2.getInstance().getPositionData().getEventBus().c(new AlertListEvent(this));
+            DataManager2.getInstance().getPositionData().getEventBus().post(new AlertListEvent(this));
         }
     }
 
@@ -176,7 +177,7 @@ public class AlertList {
     }
 
     public static class AlertErrorEvent{
-        AlertErrorEvent(ApiManager.ResultStatus status, AlertList list){
+        AlertErrorEvent(CommonParams.ResultStatus status, AlertList list){
             this.alertList = list;
             this.status = status;
         }
@@ -185,10 +186,10 @@ public class AlertList {
          * list.
          */
         AlertErrorEvent(AlertList list){
-            this(ApiManager.ResultStatus.SUCCESS, list);
+            this(CommonParams.ResultStatus.SUCCESS, list);
         }
         public AlertList alertList;
-        public ApiManager.ResultStatus status;
+        public CommonParams.ResultStatus status;
     }
 
     public void clear(){

@@ -10,8 +10,9 @@ import com.gallerex.core.manager.connect.PendingRequests;
 import com.gallerex.core.manager.data.DataManager;
 import com.gallerex.core.manager.data.DataManager2;
 import com.gallerex.core.manager.data.account.LoginManager;
+import com.gallerex.core.manager.data.chart.QuoteDataManager;
 import com.gallerex.core.manager.data.chart.SymbolInfo;
-import com.gallerex.core.manager.data.social.account.ApiManager;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.forex.ForexApplication;
 import com.gallerex.thridparty.im.Data.social.AlertMessage;
 
@@ -61,9 +62,9 @@ public class AlertManager extends DataManager{
                         // AlertListEvent and other actions use AlertErrorEvent, the same split
                         // AlertList uses.
                         if(action==AlertAction.SEND){
-                            AlertManager.this.getEventBus().c(new AlertList.AlertListEvent(ApiManager.ResultStatus.ERROR, null));
+                            AlertManager.this.getEventBus().post(new AlertList.AlertListEvent(CommonParams.ResultStatus.ERROR, null));
                         }else{
-                            AlertManager.this.getEventBus().c(new AlertList.AlertErrorEvent(ApiManager.ResultStatus.ERROR, null));
+                            AlertManager.this.getEventBus().post(new AlertList.AlertErrorEvent(CommonParams.ResultStatus.ERROR, null));
                         }
                     }
                 });
@@ -78,7 +79,7 @@ public class AlertManager extends DataManager{
             return;
         try{
             priceAlerts.removeAlert(message.getMsgId());
-            DataManager2.getInstance().getPositionData().getEventBus().c(new AlertList.AlertErrorEvent(priceAlerts));
+            DataManager2.getInstance().getPositionData().getEventBus().post(new AlertList.AlertErrorEvent(priceAlerts));
         }catch(Exception e){
 
         }
@@ -191,8 +192,8 @@ public class AlertManager extends DataManager{
      * instrument events.
      */
     public void register() {
-        DataManager2.getInstance().getAccountData().getEventBus().a(this);
-        DataManager2.getInstance().getTradeData().getEventBus().a(this);
+        DataManager2.getInstance().getAccountData().getEventBus().register(this);
+        DataManager2.getInstance().getTradeData().getEventBus().register(this);
     }
 
 
@@ -205,7 +206,7 @@ public class AlertManager extends DataManager{
     /**
      * Forwarded to all three lists. Each one posts only for symbols it has indexed.
      */
-    public void onEvent(SymbolInfo.SymbolHolder holder) {
+    public void onEvent(QuoteDataManager.SymbolHolder holder) {
         priceAlerts.onInstrumentUpdate(holder);
         sendAlerts.onInstrumentUpdate(holder);
         tradeAlerts.onInstrumentUpdate(holder);

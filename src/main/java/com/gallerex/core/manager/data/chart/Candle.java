@@ -17,6 +17,8 @@ public class Candle {
 
     public boolean loaded = false;
     public boolean updated = false;
+    // set on the last candle of a day chart so the line layer draws its mark
+    public boolean marked = false;
 
     public Candle() {
         super();

@@ -566,7 +566,7 @@ public class ChartData {
         AppDefine.MergeMode mm = getMergeMode(d);
         if(mm == AppDefine.MergeMode.APPEND) {
             Candle c = new Candle(d, t, value, v);
-            c.confirmed = true;
+            c.updated = true;
             c.open  = symbol.getDoubleQuote(Integer.valueOf(1025));
             c.high = symbol.getDoubleQuote(Integer.valueOf(332));
             c.low = symbol.getDoubleQuote(Integer.valueOf(333));
@@ -584,7 +584,7 @@ public class ChartData {
             if(hValue > c.high) c.high = hValue;
             if(lValue < c.low) c.low = lValue;
             c.volume += v;
-            c.confirmed = true;
+            c.updated = true;
 
             if(listener != null) {
                 listener.onRefresh(this, AppDefine.UpdateMode.UPDATE);
@@ -680,13 +680,13 @@ public class ChartData {
             pkt.m_omit_count = true;
         }
 
-        ForexApplication.getForexInstance()
+        ForexApplication.getInstance2()
                 .getConnectManager().writePacket(pkt);
     }
 
     /**
-     * Anchors the request at the newest candle not marked confirmed. Quote-built candles are
-     * marked confirmed, so they are skipped. A zero time is allowed here, unlike in sendSubscribe.
+     * Anchors the request at the newest candle not marked updated. Quote-built candles are
+     * marked updated, so they are skipped. A zero time is allowed here, unlike in sendSubscribe.
      */
     void sendGetChart() {
         GetChartPacket pkt = new GetChartPacket();
@@ -706,7 +706,7 @@ public class ChartData {
                         temp = candles.get(i);
                     } catch (Exception e) {
                     }
-                    if (temp != null && !temp.confirmed) {
+                    if (temp != null && !temp.updated) {
                         last = temp;
                         break;
                     }
@@ -734,7 +734,7 @@ public class ChartData {
             e.printStackTrace();
         }
 
-        ForexApplication.getForexInstance()
+        ForexApplication.getInstance2()
                 .getConnectManager().writePacket(pkt);
     }
 
@@ -749,7 +749,7 @@ public class ChartData {
             pkt.m_ctype = ctype;
             pkt.m_period = period.getLabel();
 
-            ForexApplication.getForexInstance()
+            ForexApplication.getInstance2()
                     .getConnectManager().writePacket(pkt);
         }
     }
@@ -781,7 +781,7 @@ public class ChartData {
         AppDefine.MergeMode mm = getMergeMode(d);
         if(mm == AppDefine.MergeMode.APPEND) {
             Candle c = new Candle();
-            c.confirmed = true;
+            c.updated = true;
             c.date = d;
             c.open = oValue;
             c.high = hValue;
@@ -796,7 +796,7 @@ public class ChartData {
             if(lValue < c.low) c.low = lValue;
             c.close = value;
             c.volume += v;
-            c.confirmed = true;
+            c.updated = true;
         }
     }
 

@@ -3,8 +3,8 @@ package com.gallerex.core.manager.data.chart;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gallerex.common.AppDefine;
-import com.gallerex.common.market.MarketType;
-import com.gallerex.common.TradingStatus;
+import com.gallerex.common.AppConfig.Market;
+import com.gallerex.common.AppConfig.TradingStatus;
 import com.gallerex.common.settings.PreferenceCache;
 import com.gallerex.common.settings.StorageConstants;
 import com.gallerex.core.EventBusOwner;
@@ -34,7 +34,7 @@ public class MarketDataManager extends EventBusOwner {
 
     protected String market;
     protected MarketSessionStatus sessionTracker;
-    protected MarketType marketType;
+    protected Market marketType;
     protected HashMap<String, String> lastTradeDates;
     protected HashMap<String, SymbolInfo> symbols;
     protected HashMap<String, Double> lastPrices;
@@ -42,7 +42,7 @@ public class MarketDataManager extends EventBusOwner {
     public MarketDataManager(String market) {
         this.market = market;
         sessionTracker = new MarketSessionStatus(this);
-        marketType = MarketType.fromCode(market);
+        marketType = Market.fromCode(market);
 
         lastTradeDates = new HashMap<>();
         symbols = new HashMap<>();
@@ -77,7 +77,7 @@ public class MarketDataManager extends EventBusOwner {
         SymbolInfo info = symbols.get(s.m_sym);
         if (info == null) {
             info = new SymbolInfo(this, s);
-            info.initialize();
+            info.requestLookupIfMissing();
             symbols.put(s.m_sym, info);
         } else {
             info.onSymbolUpdate(s);
@@ -128,7 +128,7 @@ public class MarketDataManager extends EventBusOwner {
 
             // Alerts run after the map is updated so they see the new prices.
             for(SymbolInfo symbol : symbols.values()) {
-                symbol.getPriceAlerts().update();
+                symbol.getPriceAlerts().recalculateProfit();
             }
 
 
@@ -146,7 +146,7 @@ public class MarketDataManager extends EventBusOwner {
                 lastTradeDates.put(pkt.m_market, lastTradeDate);
 
                 // last trade date quotes are requested for the FX market only
-                if (pkt.m_market.equals(MarketType.FX.toString())) {
+                if (pkt.m_market.equals(Market.FX.toString())) {
                     requestLastTradeDateQuote(pkt.m_market);
                 }
             }
@@ -184,7 +184,7 @@ public class MarketDataManager extends EventBusOwner {
 
             // Called even with an empty list, for example on a non-Open status, before the
             // MarketEntry event is posted.
-            DataManager2.getInstance().getTradeData().onSymbolsOpen(openSymbols);
+            DataManager2.getInstance().getTradeData().requestQuotes(openSymbols);
             DataManager2.getInstance().getTradeData().getEventBus().post(new QuoteDataManager.MarketEntry(this, sessionName, status));
         }
     }
@@ -201,7 +201,7 @@ public class MarketDataManager extends EventBusOwner {
 
                     // Only lookup requests also post a SymbolHolder per symbol.
                     if (pkt.m_type == SymbolInfo.SymbolRequestType.LookupSymbol.getCode()) {
-                        DataManager2.getInstance().getTradeData().getEventBus().post(new SymbolInfo.SymbolHolder(info));
+                        DataManager2.getInstance().getTradeData().getEventBus().post(new QuoteDataManager.SymbolHolder(info));
                     }
                 }
             }
@@ -215,7 +215,7 @@ public class MarketDataManager extends EventBusOwner {
         SymbolInfo info = symbols.get(s);
         if (info == null) {
             info = new SymbolInfo(this, s);
-            info.initialize();
+            info.requestLookupIfMissing();
             symbols.put(s, info);
         }
 

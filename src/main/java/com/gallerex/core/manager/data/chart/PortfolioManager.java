@@ -724,7 +724,7 @@ public class PortfolioManager {
 
 	public void onSymbolListUpdate(SymbolListUpdatePacket packet) {
 		try {
-			MarketDataManager manager = DataManager2.getInstance().getTradeData().getMarketDataManager(packet.m_market);
+			MarketDataManager manager = DataManager2.getInstance().getTradeData().getMarket(packet.m_market);
 			ArrayList<SymbolInfo> symbols = new ArrayList<SymbolInfo>();
 			for (SymbolListUpdatePacket.Symbols sym : packet.m_data) {
 				SymbolInfo info = manager.updateSymbol(sym);
@@ -825,7 +825,7 @@ public class PortfolioManager {
 
 		// This saves the symbols of the trade data's current market, which need not be this
 		// manager's market.
-		ArrayList<SymbolInfo> symbolInfos = ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentMarket().getAllSymbols();
+		ArrayList<SymbolInfo> symbolInfos = ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentMarketData().getSymbols();
 		for (SymbolInfo info : symbolInfos) {
 			info.saveCache();
 		}

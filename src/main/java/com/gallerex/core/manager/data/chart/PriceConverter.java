@@ -10,7 +10,7 @@ public class PriceConverter {
      */
     public double convertPrice(double price) {
         if (symbol != null) {
-            double rate = symbol.getDataSource().getRate(symbol.getCode());
+            double rate = symbol.getDataSource().getLastTradePrice(symbol.getCode());
             if (rate > 0) {
                 return inverted ? price / rate : price * rate;
             }

@@ -528,7 +528,7 @@ public class QuoteDataManager extends DataManager {
      */
     public void onEvent(ConnectManager.ConnectionResultEvent event) {
         for (MarketDataManager marketData : markets.values()) {
-            marketData.requestLastTradeDates();
+            requestLastTradeDates();
         }
     }
 

@@ -258,7 +258,7 @@ public class SymbolInfo extends EventBusOwner implements Comparable {
             packet.m_seq = ConnectManager.nextSeq();
             packet.m_txid = ConnectManager.newUniqueId();
             packet.m_market = dataSource.getMarket();
-            packet.m_qtype = LookupDefine.Language.detect().getValue();
+            packet.m_qtype = PortfolioManager.Language.detect().getValue();
             packet.m_data.add(symbol);
             // Unlike sendLookup, this request sets m_extend to 1.
             packet.m_extend = 1;
@@ -276,7 +276,7 @@ public class SymbolInfo extends EventBusOwner implements Comparable {
         packet.m_seq = ConnectManager.nextSeq();
         packet.m_txid = ConnectManager.newUniqueId();
         packet.m_market = dataSource.getMarket();
-        packet.m_qtype = LookupDefine.Language.detect().getValue();
+        packet.m_qtype = PortfolioManager.Language.detect().getValue();
         packet.m_data.add(symbol);
 
         ForexApplication.getInstance2().getConnectManager().writePacket(packet);
@@ -357,7 +357,7 @@ public class SymbolInfo extends EventBusOwner implements Comparable {
      */
     public double convertRate(double price)
     {
-        return DataManager2.getInstance().getTradeData().getRateProvider().getRate(this, price);
+        return DataManager2.getInstance().getTradeData().getTickTableManager().getTickDelta(this, price);
     }
 
     /**
@@ -970,7 +970,7 @@ public class SymbolInfo extends EventBusOwner implements Comparable {
 
     public void onSymbolUpdate(SymbolListUpdatePacket.Symbols stock) {
 
-        String lang = AppConfig.getLanguage().getValue();
+        String lang = AppConfig.getLanguage().getCode();
 
         // Only update while the name or the margin rate is still missing
         if(AppUtils.isNotEmpty(this.name) && this.marginRate != 0) {
@@ -1139,7 +1139,7 @@ public class SymbolInfo extends EventBusOwner implements Comparable {
             rate = marginRate;
         }
         // Divide by the account ratio
-        double ratio = DataManager2.getInstance().getMarketData().getAccountSummary().ratio;
+        double ratio = DataManager2.getInstance().getMarketData().getCurrentAccount().futuresCap;
         // Prevent divide by zero
         if(ratio != 0)
             rate = rate/ratio;

@@ -122,10 +122,10 @@ public class Order {
         public String getLabel() {
             switch (this.code) {
             case 1:
-                return ResourceUtil.getString(BaseApplication.getInstance(), ResourceUtil.ResourceType.BSSide,
+                return ResourceUtil.getLocalizedString(BaseApplication.getInstance(), ResourceUtil.ResourceType.BSSide,
                         "order_type_market");
             case 2:
-                return ResourceUtil.getString(BaseApplication.getInstance(), ResourceUtil.ResourceType.BSSide,
+                return ResourceUtil.getLocalizedString(BaseApplication.getInstance(), ResourceUtil.ResourceType.BSSide,
                         "order_type_limit");
             }
 
@@ -169,10 +169,10 @@ public class Order {
             Resources r = BaseApplication.getInstance().getResources();
             switch (this.code) {
             case 1:
-                return ResourceUtil.getString(BaseApplication.getInstance(), ResourceUtil.ResourceType.BSSide,
+                return ResourceUtil.getLocalizedString(BaseApplication.getInstance(), ResourceUtil.ResourceType.BSSide,
                         "bsside_buy");
             case 2:
-                return ResourceUtil.getString(BaseApplication.getInstance(), ResourceUtil.ResourceType.BSSide,
+                return ResourceUtil.getLocalizedString(BaseApplication.getInstance(), ResourceUtil.ResourceType.BSSide,
                         "bsside_sell");
             }
 
@@ -182,12 +182,12 @@ public class Order {
         public String getActionLabel(boolean isEnter) {
             switch (this.code) {
             case 1:
-                return isEnter ? ResourceUtil.getString(BaseApplication.getInstance(), ResourceUtil.ResourceType.BSSide,
-                        "sys_side_buy") : ResourceUtil.getString(
+                return isEnter ? ResourceUtil.getLocalizedString(BaseApplication.getInstance(), ResourceUtil.ResourceType.BSSide,
+                        "sys_side_buy") : ResourceUtil.getLocalizedString(
                         BaseApplication.getInstance(), ResourceUtil.ResourceType.BSSide, "sys_side_bought");
             case 2:
-                return isEnter ? ResourceUtil.getString(BaseApplication.getInstance(), ResourceUtil.ResourceType.BSSide,
-                        "sys_side_sell") : ResourceUtil.getString(
+                return isEnter ? ResourceUtil.getLocalizedString(BaseApplication.getInstance(), ResourceUtil.ResourceType.BSSide,
+                        "sys_side_sell") : ResourceUtil.getLocalizedString(
                         BaseApplication.getInstance(), ResourceUtil.ResourceType.BSSide, "sys_side_sold");
             }
 
@@ -359,37 +359,37 @@ public class Order {
         public String getNote() {
             switch (this.code) {
             case 1:
-                return ResourceUtil.getString(BaseApplication.getInstance(), ResourceUtil.ResourceType.OrderNote,
+                return ResourceUtil.getLocalizedString(BaseApplication.getInstance(), ResourceUtil.ResourceType.OrderNote,
                         "sys_ordernote_closeOrder");
             case 2:
-                return ResourceUtil.getString(BaseApplication.getInstance(), ResourceUtil.ResourceType.OrderNote,
+                return ResourceUtil.getLocalizedString(BaseApplication.getInstance(), ResourceUtil.ResourceType.OrderNote,
                         "sys_ordernote_stopOrder");
             case 3:
             case 13:
-                return ResourceUtil.getString(BaseApplication.getInstance(), ResourceUtil.ResourceType.OrderNote,
+                return ResourceUtil.getLocalizedString(BaseApplication.getInstance(), ResourceUtil.ResourceType.OrderNote,
                         "sys_ordernote_positionStopLoss");
             case 4:
-                return ResourceUtil.getString(BaseApplication.getInstance(), ResourceUtil.ResourceType.OrderNote,
+                return ResourceUtil.getLocalizedString(BaseApplication.getInstance(), ResourceUtil.ResourceType.OrderNote,
                         "sys_ordernote_marginCall");
             case 5:
-                return ResourceUtil.getString(BaseApplication.getInstance(), ResourceUtil.ResourceType.OrderNote,
+                return ResourceUtil.getLocalizedString(BaseApplication.getInstance(), ResourceUtil.ResourceType.OrderNote,
                         "sys_ordernote_trailingStop");
             case 7:
             case 8:
-                return ResourceUtil.getString(BaseApplication.getInstance(), ResourceUtil.ResourceType.OrderNote,
+                return ResourceUtil.getLocalizedString(BaseApplication.getInstance(), ResourceUtil.ResourceType.OrderNote,
                         "sys_ordernote_companyPositionStopLoss");
             case 9:
-                return ResourceUtil.getString(BaseApplication.getInstance(), ResourceUtil.ResourceType.OrderNote,
+                return ResourceUtil.getLocalizedString(BaseApplication.getInstance(), ResourceUtil.ResourceType.OrderNote,
                         "sys_ordernote_companyDailyStopLoss");
             case 10:
-                return ResourceUtil.getString(BaseApplication.getInstance(), ResourceUtil.ResourceType.OrderNote,
+                return ResourceUtil.getLocalizedString(BaseApplication.getInstance(), ResourceUtil.ResourceType.OrderNote,
                         "sys_ordernote_accountStopLoss");
             case 11:
-                return ResourceUtil.getString(BaseApplication.getInstance(), ResourceUtil.ResourceType.OrderNote,
+                return ResourceUtil.getLocalizedString(BaseApplication.getInstance(), ResourceUtil.ResourceType.OrderNote,
                         "sys_ordernote_dailyStopLoss");
             case 12:
             case 14:
-                return ResourceUtil.getString(BaseApplication.getInstance(), ResourceUtil.ResourceType.OrderNote,
+                return ResourceUtil.getLocalizedString(BaseApplication.getInstance(), ResourceUtil.ResourceType.OrderNote,
                         "sys_ordernote_dayTradingMode");
             }
             return "";
@@ -488,11 +488,11 @@ public class Order {
      * Requires instrument to be non-null, so setSymbol must first have resolved a symbol.
      */
     public long getMaxQuantity() {
-        return instrument.getMarket().getQuantityRule().getMaxQty(this);
+        return instrument.getMarket().getOrder().getMaxQty(this);
     }
 
     public long getOrderQuantity() {
-        return instrument.getMarket().getQuantityRule().getOrderQty(this);
+        return instrument.getMarket().getOrder().getOrderQty(this);
     }
 
 
@@ -556,7 +556,7 @@ public class Order {
 
         // At most one message is shown, the one from the last failed check.
         if (!TextUtils.isEmpty(msg)) {
-            BaseApplication.getInstance().getSession().showMessage(
+            BaseApplication.getInstance().getSession().showAlert(
                     BaseApplication.getInstance().getResources().getString(AppResources.StringIds.sys_error), msg);
         }
 
@@ -611,7 +611,7 @@ public class Order {
      */
     public Order setSymbol(String symbol) {
         this.symbol = symbol;
-        this.instrument = DataManager2.getInstance().getTradeData().getSymbolInfo(this.symbol);
+        this.instrument = DataManager2.getInstance().getTradeData().getSymbol(this.symbol);
         return this;
     }
 

@@ -11,12 +11,12 @@ import com.gallerex.common.log.Logger;
 import com.gallerex.core.manager.resource.ResourceUtil;
 import com.gallerex.core.manager.data.DataManager2;
 import com.gallerex.core.manager.data.chart.SymbolInfo;
-import com.gallerex.core.manager.data.order.OrderConstants.OrderAction;
-import com.gallerex.core.manager.data.order.OrderConstants.OrderReason;
-import com.gallerex.core.manager.data.order.OrderConstants.OrderStatus;
-import com.gallerex.core.manager.data.order.OrderConstants.PriceType;
-import com.gallerex.core.manager.data.order.OrderConstants.Routing;
-import com.gallerex.core.manager.data.order.OrderConstants.Side;
+import com.gallerex.core.manager.data.order.Order.OrderAction;
+import com.gallerex.core.manager.data.order.Order.OrderReason;
+import com.gallerex.core.manager.data.order.Order.OrderStatus;
+import com.gallerex.core.manager.data.order.Order.PriceType;
+import com.gallerex.core.manager.data.order.Order.Routing;
+import com.gallerex.core.manager.data.order.Order.Side;
 import com.gallerex.image.ToastTask;
 import com.gallerex.popup.Popup_Alert;
 import com.gallerex.popup.Popup_Market_Close;
@@ -161,7 +161,7 @@ public class OrderRecord {
      */
     public void updateValue() {
         if (symbol != null && isActive()) {
-            final QuantityRule rule = symbol.getMarket().getQuantityRule();
+            final QuantityRule rule = symbol.getMarket().getOrder();
             if (rule != null) {
                 orderValue = rule.getOrderValue(this);
             }
@@ -188,7 +188,7 @@ public class OrderRecord {
 
         if (!update.m_omit_sym) {
             symbolId = update.m_sym;
-            symbol = DataManager2.getInstance().getTradeData().getSymbolInfo(symbolId);
+            symbol = DataManager2.getInstance().getTradeData().getSymbol(symbolId);
         }
 
         if (!update.m_omit_time) {
@@ -285,7 +285,7 @@ public class OrderRecord {
             // Statuses other than the four above leave the key empty and show no toast.
             if (!langKey.equals(""))
                 new ToastTask().execute(BaseApplication.getInstance().getResources().getString(
-                        ResourceUtil.getStringResId(BaseApplication.getInstance(),
+                        ResourceUtil.getStringId(BaseApplication.getInstance(),
                                 langKey))
                         + '\n'
                         + side.getActionLabel(false)
@@ -308,11 +308,11 @@ public class OrderRecord {
                                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         spannabeString.setSpan(new ForegroundColorSpan(Color.BLACK), text.length(),
                                 spannabeString.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                        int image = ResourceUtil.getImageResId(BaseApplication.getInstance(),
+                        int image = ResourceUtil.getDrawableId(BaseApplication.getInstance(),
                                 "post_delete");
-                        int title = ResourceUtil.getStringResId(BaseApplication.getInstance(),
+                        int title = ResourceUtil.getStringId(BaseApplication.getInstance(),
                                 "sys_rejected_msg");
-                        int okButton = ResourceUtil.getStringResId(BaseApplication.getInstance(),
+                        int okButton = ResourceUtil.getStringId(BaseApplication.getInstance(),
                                 "sys_ok");
                         new Popup_Alert(BaseApplication.getInstance().getSession())
                                 .setImage(image).setTitle(title).setMessage(spannabeString)

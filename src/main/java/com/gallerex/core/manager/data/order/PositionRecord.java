@@ -3,8 +3,8 @@ package com.gallerex.core.manager.data.order;
 import com.gallerex.common.SortedCache;
 import com.gallerex.common.UpdateResult;
 import com.gallerex.core.manager.data.chart.SymbolInfo;
-import com.gallerex.core.manager.data.order.OrderConstants.Side;
-import com.gallerex.core.manager.data.sorting.OrderComparators.DescOrderComparator;
+import com.gallerex.core.manager.data.order.Order.Side;
+import com.gallerex.core.manager.data.position.AccountData.DescOrderComparator;
 
 import pkts.ProfitUpdatePacket;
 
@@ -220,7 +220,7 @@ public class PositionRecord {
 		}
 
 		if (account.getPendingHandler() != null) {
-			adjustedProfit = account.getPendingHandler().convert(profit);
+			adjustedProfit = account.getPendingHandler().convertPrice(profit);
 		} else {
 			adjustedProfit = profit;
 		}

@@ -293,8 +293,8 @@ public class TradeManager extends DataManager
                     continue;
                 // The alerts are updated first, because the profit read on the next line comes
                 // from them.
-                info.getPriceAlerts().updateProfit(pl);
-                acc.updateSymbolProfit(info.getPriceAlerts().getProfit(), info);
+                info.getPriceAlerts().applyUpdate(pl);
+                acc.updateInstrument(info.getPriceAlerts().hasQuantity(), info);
             }
         }
     }
@@ -306,7 +306,7 @@ public class TradeManager extends DataManager
         EnterOrderPacket pack = new EnterOrderPacket();
         SymbolInfo info = DataManager2.getInstance().getTradeData().getSymbol(order.getSymbol());
         // Nothing is sent and false is returned unless the symbol is known and a position is held.
-        if (info != null && info.getPriceAlerts().hasPosition())
+        if (info != null && info.getPriceAlerts().hasQuantity())
         {
             pack.m_seq = ConnectManager.nextSeq();
             pack.m_account = order.getAccount();
@@ -464,9 +464,9 @@ public class TradeManager extends DataManager
     public void onEvent(QuoteDataManager.MarketEntry entry)
     {
         if (entry.type == AppConfig.TradingStatus.PreOpen || entry.type == AppConfig.TradingStatus.PreMarket) {
-            getAccount(entry.parent);
+            onMarketOpen(entry.parent);
         } else if (entry.type == AppConfig.TradingStatus.Close) {
-            queryOrder(entry.parent);
+            onMarketClose(entry.parent);
         }
     }
 

@@ -2,7 +2,7 @@ package com.gallerex.core.manager.data.order;
 
 import com.gallerex.core.manager.connect.PendingRequests;
 import com.gallerex.core.manager.data.DataManager2;
-import com.gallerex.core.manager.data.OrderTracker;
+import com.gallerex.core.manager.data.callback.OrderCallback;
 import com.gallerex.core.manager.data.chart.SymbolInfo;
 
 import java.util.HashMap;
@@ -64,13 +64,13 @@ public class VisibilityController {
     };
     
     public void checkOrder(Order order) {
-        // Captured before sendOrder so the callbacks restore the state that held before DISABLE
+        // Captured before closePosition so the callbacks restore the state that held before DISABLE
         // was set below, not DISABLE itself.
         final Visibility previousVisibility = this.visibility;
         
         // disabled while the order is sent; a timeout or an order update restores the previous state
         boolean result = DataManager2.getInstance().getMarketData()
-                .sendOrder(order,new PendingRequests.ResponseCallback(){
+                .closePosition(order,new PendingRequests.ResponseCallback(){
                     @Override
                     public void onTimeout() {
                         setVisibility(previousVisibility);
@@ -78,7 +78,7 @@ public class VisibilityController {
 
 					@Override
 					public void onResponse(BasePacket packet) {
-					}}, new OrderTracker.OrderCallback(){
+					}}, new OrderCallback(){
 
                     @Override
                     public void onOrderUpdate(OrderUpdatePacket.Order order) {

@@ -265,7 +265,7 @@ public class AccountData extends EventBusOwner {
 
         // This calls DataManager2.getInstance(), which may build the singleton. The account
         // registers on the QuoteDataManager bus and not on its own.
-        DataManager2.getInstance().getTradeData().getEventBus().a(this);
+        DataManager2.getInstance().getTradeData().getEventBus().register(this);
     }
 
     /**
@@ -336,7 +336,7 @@ public class AccountData extends EventBusOwner {
         if (accountId.equals(packet.m_account)) {
             state = AccountState.fromCode(packet.m_state);
 
-            DataManager2.getInstance().getMarketData().getEventBus().c(new AccountStateEvent(state));
+            DataManager2.getInstance().getMarketData().getEventBus().post(new AccountStateEvent(state));
         }
     }
 
@@ -360,9 +360,9 @@ public class AccountData extends EventBusOwner {
         // When m_omit_err is false, this is an error reply and no quantity is reported.
         if (!item.m_omit_err) {
             String errMsg = DataManager2.getInstance().getCommonData().getErrorMessage(item.m_err, item.m_msg);
-            getEventBus().c(new MaxQtyEvent(errMsg));
+            getEventBus().post(new MaxQtyEvent(errMsg));
         } else {
-            getEventBus().c(new MaxQtyEvent(item.m_qty, item.m_cavailabe));
+            getEventBus().post(new MaxQtyEvent(item.m_qty, item.m_cavailabe));
         }
     }
 
@@ -420,7 +420,7 @@ public class AccountData extends EventBusOwner {
                 // Updates marked IGNORE are not sent to the order list.
                 if (update != null && update.updateMode != AppDefine.UpdateMode.IGNORE) {
                     // UI: Follow Order list
-                    getEventBus().c(new OrderListEvent(update));
+                    getEventBus().post(new OrderListEvent(update));
                 }
 
                 // A filled order is stored in masterOrders, and a PositionListEvent is posted on
@@ -428,7 +428,7 @@ public class AccountData extends EventBusOwner {
                 if (record.isFilled()) {
                     // UI: Follow Position list
                     UpdateResult<OrderRecord> update2 = masterOrders.put(item.m_id, record);
-                    getEventBus().c(new PositionListEvent(update2));
+                    getEventBus().post(new PositionListEvent(update2));
                 }
             }
         }
@@ -487,7 +487,7 @@ public class AccountData extends EventBusOwner {
         // unrealizedPlRate 1 give rawReturn 10.0.
         double returnRate = startValue != 0 ? (equity - startValue) / startValue : 0;
         rawReturn = ((returnRate + 1) * unrealizedPlRate - 1) * 100;
-        getEventBus().c(new AccountRefreshEvent(this));
+        getEventBus().post(new AccountRefreshEvent(this));
     }
 
     public void updateInstrument(boolean isAdd, SymbolInfo quote) {
@@ -501,7 +501,7 @@ public class AccountData extends EventBusOwner {
             quote.getPriceAlerts().setListener(null);
             update = instruments.remove(quote.getCode());
         }
-        getEventBus().c(new InstrumentListEvent(update));
+        getEventBus().post(new InstrumentListEvent(update));
     }
 
     protected PositionRecord.PositionListener positionListener = new PositionRecord.PositionListener() {
@@ -697,12 +697,12 @@ public class AccountData extends EventBusOwner {
         // The same CLEAR result object is sent to both the order list and the position list.
         UpdateResult<OrderRecord> orderUpdate = new UpdateResult<OrderRecord>();
         orderUpdate.updateMode = AppDefine.UpdateMode.CLEAR;
-        getEventBus().c(new OrderListEvent(orderUpdate));
-        getEventBus().c(new PositionListEvent(orderUpdate));
+        getEventBus().post(new OrderListEvent(orderUpdate));
+        getEventBus().post(new PositionListEvent(orderUpdate));
 
         UpdateResult<SymbolInfo> instUpdate = new UpdateResult<SymbolInfo>();
         instUpdate.updateMode = AppDefine.UpdateMode.CLEAR;
-        getEventBus().c(new InstrumentListEvent(instUpdate));
+        getEventBus().post(new InstrumentListEvent(instUpdate));
 
         totalAssets = 0;
         pl = 0;
@@ -816,7 +816,7 @@ public class AccountData extends EventBusOwner {
 
     public void logoutAndClear() {
         // Logs out before the local state is cleared.
-        BaseApplication.getInstance().getServiceManager().logout();
+        BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
         clear();
     }
 
@@ -839,11 +839,11 @@ public class AccountData extends EventBusOwner {
         }
     }
 
-    public void onEvent(SymbolInfo.SymbolHolder event) {
+    public void onEvent(QuoteDataManager.SymbolHolder event) {
         if (instruments.get(event.symbol.getCode()) != null) {
             UpdateResult<SymbolInfo> update = new UpdateResult<SymbolInfo>();
             update.updateMode = AppDefine.UpdateMode.REFRESH;
-            getEventBus().c(new InstrumentListEvent(update));
+            getEventBus().post(new InstrumentListEvent(update));
         }
 
         if (instrumentOrders.containsKey(event.symbol)) {
@@ -865,7 +865,7 @@ public class AccountData extends EventBusOwner {
             if (order.symbolId.equals(event.symbol.getCode())) {
                 UpdateResult<OrderRecord> update = new UpdateResult<OrderRecord>();
                 update.updateMode = AppDefine.UpdateMode.REFRESH;
-                getEventBus().c(new OrderListEvent(update));
+                getEventBus().post(new OrderListEvent(update));
                 break;
             }
         }
@@ -875,7 +875,7 @@ public class AccountData extends EventBusOwner {
             if (order.symbolId.equals(event.symbol.getCode())) {
                 UpdateResult<OrderRecord> update = new UpdateResult<OrderRecord>();
                 update.updateMode = AppDefine.UpdateMode.REFRESH;
-                getEventBus().c(new PositionListEvent(update));
+                getEventBus().post(new PositionListEvent(update));
                 break;
             }
         }

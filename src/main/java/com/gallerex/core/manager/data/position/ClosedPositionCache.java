@@ -41,7 +41,7 @@ public class ClosedPositionCache {
             if(positions.getAt(i).buyAccount.equals(info.getCode())){
                 UpdateResult<ClosedPositionItem> result = new UpdateResult<ClosedPositionItem>();
                 result.updateMode = AppDefine.UpdateMode.REFRESH;
-                manager.getEventBus().c(new ClosedPositionEvent(result));
+                manager.getEventBus().post(new ClosedPositionEvent(result));
                 return;
             }
         }
@@ -87,7 +87,7 @@ public class ClosedPositionCache {
             UpdateResult<ClosedPositionItem> result = positions.put(position.getId(), position);
             // Recorded so that onInstrumentUpdate can skip symbols with no closed positions.
             symbolIndex.put(item.m_sym, null);
-            manager.getEventBus().c(new ClosedPositionEvent(result));
+            manager.getEventBus().post(new ClosedPositionEvent(result));
         }
     }
 

@@ -28,7 +28,7 @@ public class ClosedPositionItem {
 
     public ClosedPositionItem setInstrumentCode(String code){
         this.buyAccount = code;
-        this.instrument = DataManager2.getInstance().getTradeData().getSymbolInfo(code);
+        this.instrument = DataManager2.getInstance().getTradeData().getSymbol(code);
 
         return this;
     }

@@ -90,7 +90,7 @@ public class FollowMasterInfo {
             }
 
             // The event carries this object itself, so a listener holding it sees later updates.
-            manager.getEventBus().c(new FollowMasterInfoEvent(this));
+            manager.getEventBus().post(new FollowMasterInfoEvent(this));
         }
     }
 }

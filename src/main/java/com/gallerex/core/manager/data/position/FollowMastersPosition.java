@@ -74,7 +74,7 @@ public class FollowMastersPosition {
                 }
             }
 
-            manager.getEventBus().c(new FollowMastersPositionEvent(this));
+            manager.getEventBus().post(new FollowMastersPositionEvent(this));
         }
     }
 }

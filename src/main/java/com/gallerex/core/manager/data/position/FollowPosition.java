@@ -34,7 +34,7 @@ public class FollowPosition {
         this.masterName = pl.m_master;
         this.masterAccount = pl.m_macc;
 
-        this.instrument = DataManager2.getInstance().getTradeData().getSymbolInfo(pl.m_sym);
+        this.instrument = DataManager2.getInstance().getTradeData().getSymbol(pl.m_sym);
         // The sign of m_qty gives the side, and zero counts as SELL. The quantity is truncated
         // toward zero and then made positive, so -2.9 gives 2.
         this.side = pl.m_qty > 0 ? Order.Side.BUY :  Order.Side.SELL;
@@ -44,7 +44,7 @@ public class FollowPosition {
     }
 
     public FollowPosition(pkts.FollowMasterInfoUpdatePacket.PL pl){
-        this.instrument = DataManager2.getInstance().getTradeData().getSymbolInfo(pl.m_sym);
+        this.instrument = DataManager2.getInstance().getTradeData().getSymbol(pl.m_sym);
         this.side = pl.m_qty > 0 ? Order.Side.BUY :  Order.Side.SELL;
         this.quantity = Math.abs((long)pl.m_qty);
         this.price = pl.m_price;

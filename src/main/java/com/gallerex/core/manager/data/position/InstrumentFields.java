@@ -32,8 +32,8 @@ public class InstrumentFields {
     public String getForexOrFuturesCode(){
         String ret = "";
         AppConfig.ProductType productType = AppConfig.Market
-                .fromCode(DataManager2.getInstance().getTradeData().getMarketData().getMarketCode())
-                .getProductType();
+                .fromCode(DataManager2.getInstance().getTradeData().getCurrentMarketName())
+                .getType();
         switch (productType){
             case Forex:
                 ret = this.forexCode;
@@ -56,8 +56,8 @@ public class InstrumentFields {
      */
     public InstrumentFields setForexOrFuturesCode(String code){
         AppConfig.ProductType productType = AppConfig.Market
-                .fromCode(DataManager2.getInstance().getTradeData().getMarketData().getMarketCode())
-                .getProductType();
+                .fromCode(DataManager2.getInstance().getTradeData().getCurrentMarketName())
+                .getType();
         switch (productType){
             case Forex:
                 this.forexCode = code;
@@ -79,8 +79,8 @@ public class InstrumentFields {
     public String getCommonCode(){
         String ret = "";
         AppConfig.ProductType productType = AppConfig.Market
-                .fromCode(DataManager2.getInstance().getTradeData().getMarketData().getMarketCode())
-                .getProductType();
+                .fromCode(DataManager2.getInstance().getTradeData().getCurrentMarketName())
+                .getType();
         switch (productType){
             case Forex:
                 ret = this.commonCode;
@@ -99,8 +99,8 @@ public class InstrumentFields {
 
     public InstrumentFields setCommonCode(String code){
         AppConfig.ProductType productType = AppConfig.Market
-                .fromCode(DataManager2.getInstance().getTradeData().getMarketData().getMarketCode())
-                .getProductType();
+                .fromCode(DataManager2.getInstance().getTradeData().getCurrentMarketName())
+                .getType();
         switch (productType){
             case Forex:
                 this.commonCode = code;
@@ -122,8 +122,8 @@ public class InstrumentFields {
     public String getCode(){
         String ret = "";
         AppConfig.ProductType productType = AppConfig.Market
-                .fromCode(DataManager2.getInstance().getTradeData().getMarketData().getMarketCode())
-                .getProductType();
+                .fromCode(DataManager2.getInstance().getTradeData().getCurrentMarketName())
+                .getType();
         switch (productType){
             case Forex:
                 ret = this.forexCode;
@@ -146,8 +146,8 @@ public class InstrumentFields {
      */
     public InstrumentFields setCode(String code){
         AppConfig.ProductType productType = AppConfig.Market
-                .fromCode(DataManager2.getInstance().getTradeData().getMarketData().getMarketCode())
-                .getProductType();
+                .fromCode(DataManager2.getInstance().getTradeData().getCurrentMarketName())
+                .getType();
         switch (productType){
             case Forex:
                 this.forexCode = code;

@@ -71,7 +71,7 @@ public class PeopleItem extends SearchItem<PeopleItem> {
         PeopleViewHolder vh = (PeopleViewHolder) view.getTag();
         IMUser data = t.getUser();
 
-        String name = ForexApplication.getForexInstance().getImManager().getUserManager()
+        String name = ForexApplication.getInstance2().getImManager().getGroupManager()
                 .getDisplayName(data);
         if (data.isGroup) {
             // Groups show their member count, for example "(12)". Individuals get empty text,
@@ -113,7 +113,7 @@ public class PeopleItem extends SearchItem<PeopleItem> {
                         // The bundle carries this instance's user field, not t.getUser().
                         bundle.putSerializable("ContactUserTag", user);
                         BaseApplication.getInstance().getServiceManager()
-                                .dispatch(86021, bundle, false);
+                                .openViewAt(86021, bundle, false);
                     }
                 });
             }

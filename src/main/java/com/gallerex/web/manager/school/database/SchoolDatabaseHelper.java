@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.gallerex.app.BaseApplication;
-import com.gallerex.common.data.db.BaseDatabaseHelper;
+import com.gallerex.common.database.base.BaseDatabaseHelper;
 
 public class SchoolDatabaseHelper extends BaseDatabaseHelper {
 

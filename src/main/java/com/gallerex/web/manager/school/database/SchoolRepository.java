@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.gallerex.app.BaseApplication;
-import com.gallerex.common.data.db.BaseContentProvider;
+import com.gallerex.common.database.base.BaseContentProvider;
 import com.gallerex.core.lookup.YamlParser;
 import com.gallerex.web.manager.school.model.CountryEntry;
 
@@ -45,7 +45,7 @@ public class SchoolRepository extends BaseContentProvider {
 				countriesIso.load(new InputStreamReader(BaseApplication.getInstance().getSession().getAssets().open( "CountryISO.yaml")));
 				countries = new ArrayList<CountryEntry>();
 				countriesByKey = new HashMap<String, CountryEntry>();
-				List<Object> countryKeys = countriesIso.keys("");
+				Object[] countryKeys = countriesIso.keys("");
 				for (Object key : countryKeys) {
 					ArrayList<Object> entries = (ArrayList<Object>) countriesIso.get(key);
 					String enName = entries.get(0).toString();

@@ -41,9 +41,9 @@ public class CountryEntry {
 		if (TextUtils.isEmpty(pinyinCache)) {
 			BaseApplication app = BaseApplication.getInstance();
 			if (AppConfig.getLanguage().isTraditional()) {
-				pinyinCache = PinyinConverter.getInstance().toPinyin(app, tcName);
+				pinyinCache = PinyinConverter.getInstance().toPinyin(tcName);
 			} else {
-				pinyinCache = PinyinConverter.getInstance().toPinyin(app, enName);
+				pinyinCache = PinyinConverter.getInstance().toPinyin(enName);
 			}
 		}
 		return pinyinCache;

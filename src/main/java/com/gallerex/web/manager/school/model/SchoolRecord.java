@@ -63,9 +63,9 @@ public class SchoolRecord {
 		if (TextUtils.isEmpty(pinyinCache)) {
 			BaseApplication app = BaseApplication.getInstance();
 			if (AppConfig.getLanguage().isTraditional()) {
-				pinyinCache = PinyinConverter.getInstance().toPinyin(app, enName);
+				pinyinCache = PinyinConverter.getInstance().toPinyin(enName);
 			} else {
-				pinyinCache = PinyinConverter.getInstance().toPinyin(app, getDisplayName());
+				pinyinCache = PinyinConverter.getInstance().toPinyin(getDisplayName());
 			}
 		}
 		return pinyinCache;
@@ -74,7 +74,7 @@ public class SchoolRecord {
 	public String getDisplayName() {
 		if (displayNameCache == null) {
 
-			if (AppConfig.getLanguage().isSimplified()) {
+			if (AppConfig.getLanguage().isChinese()) {
 				displayNameCache = scName;
 			} else if (AppConfig.getLanguage().isTraditional()) {
 				displayNameCache = tcName;

@@ -31,7 +31,7 @@ public class AnnouncementRequest extends EventBusOwner {
 	 */
 	private String getVersion() {
 
-		String appVersion = DataManager2.getInstance().getAccountData().getAppVersion();
+		String appVersion = DataManager2.getInstance().getAccountData().getVersionName();
 
 		// The bracketed dot matches a literal dot. A bare "." regex matches every character and
 		// leaves no parts.
@@ -65,7 +65,7 @@ public class AnnouncementRequest extends EventBusOwner {
 				Locale.getDefault().getCountry());
 		params.put("country", country);
 
-		client.post(CommonParams.ApiPath.Announce.buildUrl("getAnnouncement"), params, new HttpCallback() {
+		client.request(CommonParams.ApiEndpoint.Announce.buildUrl("getAnnouncement"), params, new HttpCallback() {
 
 			@Override
 			public void onSuccess(String paramString) {

@@ -3,7 +3,7 @@ package com.gallerex.core.manager.data.social.account;
 import android.os.Build;
 import android.provider.Settings;
 
-import com.net.http.HttpClient2;
+import com.network.http.HttpClient2;
 import com.gallerex.app.BaseActivity;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.AppConfig;
@@ -67,7 +67,7 @@ public class CommonParams {
         socialClientHolder = new SocialClientHolder(client);
 
         // Produces "FDTApp/<app version> (Android: <OS release>)".
-        userAgent = String.format("%s/%s (Android: %s)", "FDTApp", DataManager2.getInstance().getAccountData().getAppVersion(), Build.VERSION.RELEASE);
+        userAgent = String.format("%s/%s (Android: %s)", "FDTApp", DataManager2.getInstance().getAccountData().getVersionName(), Build.VERSION.RELEASE);
         String os = Build.VERSION.RELEASE;
         String appName = AppConfig.getMetaData("AppName", "");
         String platform = AppConfig.getMetaData("Platform", "");
@@ -192,7 +192,7 @@ public class CommonParams {
         args.put("title", subject);
         args.put("content", content);
 
-        client.request(BaseActivity.getSocialApi() + "appSendMail", args, new com.net.http.HttpCallback() {
+        client.request(BaseActivity.getSocialApi() + "appSendMail", args, new com.network.http.HttpCallback() {
             @Override
             public void onStart() {
             }
@@ -228,7 +228,7 @@ public class CommonParams {
      */
     public void clearAllCaches() {
         socialUsers.clearCache();
-        socialProfiles.clearCachedRankings();
+        socialProfiles.clear();
         socialSettings.clearUser();
         socialRankings.clear();
         inBoxManager.clearInBoxCache();
@@ -241,7 +241,7 @@ public class CommonParams {
         socialRankings.clear();
         socialSettings.clearUser();
         socialUsers.clearCache();
-        socialProfiles.clearCachedRankings();
+        socialProfiles.clear();
         socialFeeds.clear();
         inBoxManager.clearInBoxCache();
     }

@@ -118,7 +118,7 @@ public class ContestApi extends EventBusOwner {
     public void fetchContestList(final String userId, final int type) {
         HashMap<String, String> params = CommonParams.createParams();
         String url = "";
-        params.put("language", AppConfig.getLanguage().getMarket());
+        params.put("language", AppConfig.getLanguage().getCode());
         switch (type) {
             case 1:
                 // future
@@ -183,7 +183,7 @@ public class ContestApi extends EventBusOwner {
     public void fetchContestInfo(final String contestId) {
         HashMap<String, String> params = CommonParams.createParams();
         params.put("contest_id", contestId);
-        params.put("language", AppConfig.getLanguage().getMarket());
+        params.put("language", AppConfig.getLanguage().getCode());
         this.client.request(BaseActivity.getSocialApi() + "getContestInfo", params, new HttpCallback() {
 
             @Override

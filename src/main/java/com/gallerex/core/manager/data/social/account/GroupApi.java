@@ -110,7 +110,7 @@ public class GroupApi extends EventBusOwner {
 		} else if (type == GroupListType.NOJOIN) {
 			apiName = "getUserGroups";
 		} else {
-			params.put("language", AppConfig.getLanguage().getMarket());
+			params.put("language", AppConfig.getLanguage().getCode());
 		}
 		client.request(BaseActivity.getSocialApi() + apiName, params, new HttpCallback() {
 
@@ -170,7 +170,7 @@ public class GroupApi extends EventBusOwner {
 					String group = new Gson().toJson(json.get("group"));
 					SocialGroup item = new Gson().fromJson(group, new TypeToken<SocialGroup>() {
 					}.getType());
-					String userid = CommonParams.getCurrentUserId();
+					String userid = CommonParams.getAuthToken();
 					boolean isMember = false;
 					if (item.member_userids != null) {
 						for (int i = 0; i < item.member_userids.size(); i++) {

@@ -1,7 +1,7 @@
 package com.gallerex.core.manager.data.social.account;
 
-import com.net.http.HttpCallback;
-import com.net.http.HttpClient2;
+import com.network.http.HttpCallback;
+import com.network.http.HttpClient2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gallerex.app.BaseActivity;
@@ -72,7 +72,7 @@ public class InBoxManager extends EventBusOwner {
             // This cached event is the only one posted with success true. Here count holds the
             // offset (0) and total holds the list size.
             InBoxResult ret = new InBoxResult(true, true, "", offset, inBoxMessages.size(), inBoxMessages);
-            getEventBus().c(ret);
+            getEventBus().post(ret);
         }
 
         HashMap<String, String> params = CommonParams.createParams();
@@ -88,7 +88,7 @@ public class InBoxManager extends EventBusOwner {
             @Override
             public void onError(String name, String target, String message) {
                 InBoxResult ret = new InBoxResult(false, false, message, 0, 0, null);
-                getEventBus().c(ret);
+                getEventBus().post(ret);
             }
 
             @Override
@@ -121,10 +121,10 @@ public class InBoxManager extends EventBusOwner {
                     // Network results are posted with success false. hasMore is true when data
                     // arrived and false on failure, when messages is null.
                     InBoxResult ret = new InBoxResult(false, true, "", offset, count, inBoxMessages);
-                    getEventBus().c(ret);
+                    getEventBus().post(ret);
                 } else {
                     InBoxResult ret = new InBoxResult(false, false, "json is null", 0, 0, null);
-                    getEventBus().c(ret);
+                    getEventBus().post(ret);
                 }
             }
         });
@@ -173,8 +173,8 @@ public class InBoxManager extends EventBusOwner {
             @Override
             public void onError(String arg0, String arg1, String arg2) {
                 GroupActionResult ret = new GroupActionResult(false, true, arg2);
-                getEventBus().c(ret);
-                getEventBus().c(new ImSessionBase.MessageEvent(msg, false));
+                getEventBus().post(ret);
+                getEventBus().post(new ImSessionBase.MessageEvent(msg, false));
             }
 
             @Override
@@ -186,7 +186,7 @@ public class InBoxManager extends EventBusOwner {
             public void onSuccess(String arg0) {
                 ForexApplication.getInstance2().getImManager().getSession().updateMessage(msg);
                 GroupActionResult ret = new GroupActionResult(true, true, "");
-                getEventBus().c(ret);
+                getEventBus().post(ret);
             }
 
         });
@@ -203,8 +203,8 @@ public class InBoxManager extends EventBusOwner {
             @Override
             public void onError(String arg0, String arg1, String arg2) {
                 GroupActionResult ret = new GroupActionResult(false, true, arg2);
-                getEventBus().c(ret);
-                getEventBus().c(new ImSessionBase.MessageEvent(msg, false));
+                getEventBus().post(ret);
+                getEventBus().post(new ImSessionBase.MessageEvent(msg, false));
             }
 
             @Override
@@ -216,7 +216,7 @@ public class InBoxManager extends EventBusOwner {
             public void onSuccess(String arg0) {
                 ForexApplication.getInstance2().getImManager().getSession().updateMessage(msg);
                 GroupActionResult ret = new GroupActionResult(true, true, "");
-                getEventBus().c(ret);
+                getEventBus().post(ret);
             }
 
         });
@@ -233,8 +233,8 @@ public class InBoxManager extends EventBusOwner {
             @Override
             public void onError(String arg0, String arg1, String arg2) {
                 GroupActionResult ret = new GroupActionResult(false, false, arg2);
-                getEventBus().c(ret);
-                getEventBus().c(new ImSessionBase.MessageEvent(msg, false));
+                getEventBus().post(ret);
+                getEventBus().post(new ImSessionBase.MessageEvent(msg, false));
             }
 
             @Override
@@ -246,7 +246,7 @@ public class InBoxManager extends EventBusOwner {
             public void onSuccess(String arg0) {
                 ForexApplication.getInstance2().getImManager().getSession().updateMessage(msg);
                 GroupActionResult ret = new GroupActionResult(true, false, "");
-                getEventBus().c(ret);
+                getEventBus().post(ret);
             }
 
         });
@@ -262,8 +262,8 @@ public class InBoxManager extends EventBusOwner {
             @Override
             public void onError(String arg0, String arg1, String arg2) {
                 GroupActionResult ret = new GroupActionResult(false, true, arg2);
-                getEventBus().c(ret);
-                getEventBus().c(new ImSessionBase.MessageEvent(msg, false));
+                getEventBus().post(ret);
+                getEventBus().post(new ImSessionBase.MessageEvent(msg, false));
             }
 
             @Override
@@ -275,7 +275,7 @@ public class InBoxManager extends EventBusOwner {
             public void onSuccess(String arg0) {
                 ForexApplication.getInstance2().getImManager().getSession().updateMessage(msg);
                 GroupActionResult ret = new GroupActionResult(true, false, "");
-                getEventBus().c(ret);
+                getEventBus().post(ret);
             }
 
         });

@@ -106,7 +106,7 @@ public abstract class PaymentHandler extends EventBusOwner {
     private void queryProducts(final ProductType prodType, final HashMap<String, String> params) {
         HashMap<String, String> paramsTemp = CommonParams.createParams();
         paramsTemp.put("mode", m_ModeName);
-        paramsTemp.put("language", AppConfig.getLanguage().getMarket());
+        paramsTemp.put("language", AppConfig.getLanguage().getCode());
         if (prodType == ProductType.FOLLOW) {
             paramsTemp.put("product_id", "pf");
         }
@@ -306,7 +306,7 @@ public abstract class PaymentHandler extends EventBusOwner {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         com.apptentive.android.sdk.Apptentive
-                                                .d(BaseApplication.getInstance().getSession());
+                                                .showMessageCenter(BaseApplication.getInstance().getSession());
                                         if (listener != null)
                                             listener.contactUs();
                                     }

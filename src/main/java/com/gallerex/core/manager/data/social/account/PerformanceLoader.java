@@ -1,9 +1,9 @@
 package com.gallerex.core.manager.data.social.account;
 
-import com.f.a.h;
-import com.f.a.k;
+import com.network.http.HttpCallback;
+import com.network.http.HttpClient2;
 import com.google.gson.Gson;
-import com.gallerex.api.APIUrls;
+import com.gallerex.app.BaseActivity;
 import com.gallerex.common.AppDefine;
 import com.gallerex.core.EventBusOwner;
 import com.gallerex.core.manager.data.social.SocialPerformance;
@@ -38,14 +38,14 @@ public class PerformanceLoader extends EventBusOwner {
 		
 	}
 	
-	private k httpClient;
+	private HttpClient2 httpClient;
 	private SocialPerformance performance;
 	/**
 	 * Filled only in loadChartInfo, and only when the response's userid is the current user's.
 	 */
 	private HashMap<AppDefine.QueryPeroid, SocialPerformanceChartInfo> chartCache = new HashMap<AppDefine.QueryPeroid, SocialPerformanceChartInfo>();
 	
-	public PerformanceLoader(k httpClient)
+	public PerformanceLoader(HttpClient2 httpClient)
 	{
 		super();
 		this.httpClient = httpClient;
@@ -66,17 +66,17 @@ public class PerformanceLoader extends EventBusOwner {
 	public void loadPerformance(String userId)
 	{
 		// only the current user's performance is cached
-		if(this.performance != null && userId.equals(CommonParams.getCurrentUserId()))
+		if(this.performance != null && userId.equals(CommonParams.getAuthToken()))
 		{
 			// The cached value goes out and the request is still sent, so listeners can get two
 			// STATISTICS events for one call.
-			getEventBus().c(new PerformanceEvent(PerformanceEventType.STATISTICS, this.performance));
+			getEventBus().post(new PerformanceEvent(PerformanceEventType.STATISTICS, this.performance));
 		}
 		
 		HashMap<String,String> params = CommonParams.createParams();
 		params.put("userid", userId);
-		httpClient.a(APIUrls.getSocialApi()+"getPerformance", params,
-				new h() {
+		httpClient.request(BaseActivity.getSocialApi()+"getPerformance", params,
+				new HttpCallback() {
 			
 			@Override
 			public void onStart() {
@@ -92,11 +92,11 @@ public class PerformanceLoader extends EventBusOwner {
 				SocialPerformance performance = new Gson().fromJson(strModel,SocialPerformance.class);
 				performance.checkData();
 				// Another user's results are passed on but never kept.
-				if(CommonParams.getCurrentUserId().equals(performance.userid))
+				if(CommonParams.getAuthToken().equals(performance.userid))
 				{
 					PerformanceLoader.this.performance = performance;
 				}
-				getEventBus().c(new PerformanceEvent(PerformanceEventType.STATISTICS, performance));
+				getEventBus().post(new PerformanceEvent(PerformanceEventType.STATISTICS, performance));
 			}
 			
 			// A failure produces no PerformanceEvent, so listeners see only what was cached, if
@@ -110,15 +110,15 @@ public class PerformanceLoader extends EventBusOwner {
 	public void loadChartInfo(String userId, final AppDefine.QueryPeroid qp)
 	{
 		SocialPerformanceChartInfo info = this.chartCache.get(qp);
-		if(info != null && userId.equals(CommonParams.getCurrentUserId()))
+		if(info != null && userId.equals(CommonParams.getAuthToken()))
 		{
-			getEventBus().c(new PerformanceEvent(PerformanceEventType.CHART, info));
+			getEventBus().post(new PerformanceEvent(PerformanceEventType.CHART, info));
 		}
 		
 		HashMap<String,String> params = CommonParams.createParams();
 		params.put("userid",userId);
 		params.put("type", qp.ToString());
-		httpClient.a(APIUrls.getSocialApi() + "getPerformanceChartInfo", params, new h() {
+		httpClient.request(BaseActivity.getSocialApi() + "getPerformanceChartInfo", params, new HttpCallback() {
 			
 			@Override
 			public void onStart() {
@@ -131,11 +131,11 @@ public class PerformanceLoader extends EventBusOwner {
 				SocialPerformanceChartInfo model = new Gson().fromJson(strModel,SocialPerformanceChartInfo.class);
 				// Charts for other users are sent on but not cached, so the cache never holds
 				// another user's chart.
-				if(CommonParams.getCurrentUserId().equals(model.userid))
+				if(CommonParams.getAuthToken().equals(model.userid))
 				{
 					PerformanceLoader.this.chartCache.put(qp, model);
 				}
-				getEventBus().c(new PerformanceEvent(PerformanceEventType.CHART, model));
+				getEventBus().post(new PerformanceEvent(PerformanceEventType.CHART, model));
 			}
 			
 			@Override

@@ -1,10 +1,10 @@
 package com.gallerex.core.manager.data.social.account;
 
-import com.f.a.h;
-import com.f.a.k;
+import com.network.http.HttpCallback;
+import com.network.http.HttpClient2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.gallerex.api.APIUrls;
+import com.gallerex.app.BaseActivity;
 import com.gallerex.common.AppUtils;
 import com.gallerex.common.settings.PreferenceCache;
 import com.gallerex.core.EventBusOwner;
@@ -101,9 +101,9 @@ public class RankingLoader extends EventBusOwner {
 		}
 	}
 	
-	protected k httpClient;
+	protected HttpClient2 httpClient;
 	protected final String separator = "§";
-	public RankingLoader (k httpClient)
+	public RankingLoader (HttpClient2 httpClient)
 	{
 		super();
 		this.httpClient = httpClient;
@@ -205,12 +205,12 @@ public class RankingLoader extends EventBusOwner {
 		String rankingBackup = PreferenceCache.getInstance().getPrefString(cachedKey, "SocialFile", null);
 		if(rankingBackup == null)
 		{
-			getEventBus().c(new RankingEvent(null,ResultStatus.CACHE));
+			getEventBus().post(new RankingEvent(null,ResultStatus.CACHE));
 		}
 		else
 		{
 			SocialLeaders leaders = parseLeaders(rankingBackup,type);
-			getEventBus().c(new RankingEvent(leaders,ResultStatus.CACHE));
+			getEventBus().post(new RankingEvent(leaders,ResultStatus.CACHE));
 		}
 		HashMap<String,String> params = CommonParams.createParams();
 		// groupId is sent as groupid, school_id or contest_id depending on the type. USER sends
@@ -240,11 +240,11 @@ public class RankingLoader extends EventBusOwner {
 		// The period goes out as its query code, for example WEEK as "w".
 		params.put("orderby",period.getQueryCode());
 		
-		httpClient.a(APIUrls.getSocialApi()+apiUrl, params,new h() {
+		httpClient.request(BaseActivity.getSocialApi()+apiUrl, params,new HttpCallback() {
 			
 			@Override
 			public void onError(String arg0, String arg1, String arg2) {
-				getEventBus().c(new RankingEvent(null,ResultStatus.ERROR));
+				getEventBus().post(new RankingEvent(null,ResultStatus.ERROR));
 			}
 			
 			@Override
@@ -259,7 +259,7 @@ public class RankingLoader extends EventBusOwner {
 				// written by this class.
 				if(type != RankingType.CONTESTS)
 					PreferenceCache.getInstance().putPref(cachedKey, response, "SocialFile");
-				getEventBus().c(new RankingEvent(leaders,ResultStatus.SUCCESS));
+				getEventBus().post(new RankingEvent(leaders,ResultStatus.SUCCESS));
 			}
 		});
 	}

@@ -1,7 +1,7 @@
 package com.gallerex.core.manager.data.social.account;
 
-import com.net.http.HttpCallback;
-import com.net.http.HttpClient2;
+import com.network.http.HttpCallback;
+import com.network.http.HttpClient2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gallerex.app.BaseActivity;
@@ -51,7 +51,7 @@ public class SearchManager extends EventBusOwner {
             // list without a network call. Before the first refresh this also applies, since reset
             // leaves full false.
             if (!userPaginator.isFull()) {
-                getEventBus().c(new UserSearchEvent(CommonParams.ResultStatus.SUCCESS, new ArrayList<SocialUser>(), query, false));
+                getEventBus().post(new UserSearchEvent(CommonParams.ResultStatus.SUCCESS, new ArrayList<SocialUser>(), query, false));
                 return;
             }
         }
@@ -78,7 +78,7 @@ public class SearchManager extends EventBusOwner {
                 // call that gets past the cursor check therefore reads the new offset.
                 userPaginator.advance(users.size());
                 userPaginator.clearCursor();
-                getEventBus().c(new UserSearchEvent(CommonParams.ResultStatus.SUCCESS, users, query, refresh));
+                getEventBus().post(new UserSearchEvent(CommonParams.ResultStatus.SUCCESS, users, query, refresh));
             }
 
             @Override
@@ -86,7 +86,7 @@ public class SearchManager extends EventBusOwner {
                 // On error the offset is unchanged, so the next non-refresh call asks for the same
                 // offset again if the previous page was full.
                 userPaginator.clearCursor();
-                getEventBus().c(new UserSearchEvent(CommonParams.ResultStatus.ERROR, null, query, refresh));
+                getEventBus().post(new UserSearchEvent(CommonParams.ResultStatus.ERROR, null, query, refresh));
             }
         });
 
@@ -126,7 +126,7 @@ public class SearchManager extends EventBusOwner {
                 return;
 
             if (!groupPaginator.isFull()) {
-                getEventBus().c(new GroupSearchEvent(CommonParams.ResultStatus.SUCCESS, new ArrayList<SocialGroup>(), query, refresh));
+                getEventBus().post(new GroupSearchEvent(CommonParams.ResultStatus.SUCCESS, new ArrayList<SocialGroup>(), query, refresh));
                 return;
             }
         }
@@ -149,13 +149,13 @@ public class SearchManager extends EventBusOwner {
                 }.getType());
                 groupPaginator.advance(groups.size());
                 groupPaginator.clearCursor();
-                getEventBus().c(new GroupSearchEvent(CommonParams.ResultStatus.SUCCESS, groups, query, refresh));
+                getEventBus().post(new GroupSearchEvent(CommonParams.ResultStatus.SUCCESS, groups, query, refresh));
             }
 
             @Override
             public void onError(String arg1, String arg2, String arg3) {
                 groupPaginator.clearCursor();
-                getEventBus().c(new GroupSearchEvent(CommonParams.ResultStatus.ERROR, null, query, refresh));
+                getEventBus().post(new GroupSearchEvent(CommonParams.ResultStatus.ERROR, null, query, refresh));
             }
         });
 

@@ -4,11 +4,11 @@ import android.net.Uri;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.a.a.a.b.a.i;
-import com.a.a.a.b.b.e_2;
-import com.f.a.b_2;
-import com.f.a.h;
-import com.f.a.k;
+import com.cloud.storage.sdk.upload.callback.UploadListener;
+import com.cloud.storage.sdk.upload.exception.UploadException;
+import com.network.http.HttpOptions;
+import com.network.http.HttpCallback;
+import com.network.http.HttpClient2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gallerex.app.BaseActivity;
@@ -35,7 +35,7 @@ import java.util.Set;
  */
 public class SocialPostRepository extends EventBusOwner {
 
-    private k client;
+    private HttpClient2 client;
     private final String allPostKeyPrefix = "AllPost";
     private final String sectionSeparator = "§";
 
@@ -62,7 +62,7 @@ public class SocialPostRepository extends EventBusOwner {
     private Paginator userWallPager;
     private Paginator commentPager;
 
-    public SocialPostRepository(k client) {
+    public SocialPostRepository(HttpClient2 client) {
         this.client = client;
         feedPager = new Paginator();
         searchPager = new Paginator();
@@ -133,8 +133,8 @@ public class SocialPostRepository extends EventBusOwner {
         // The refresh path never returns early. The CACHE event is sent even when the list is
         // empty, and the request always follows.
         if (refresh) {
-            if (client.b(feedPager.getRequestId())) {
-                client.a(feedPager.getRequestId());
+            if (client.isPending(feedPager.getCursor())) {
+                client.cancel(feedPager.getCursor());
             }
             feedPager.reset();
 
@@ -157,12 +157,12 @@ public class SocialPostRepository extends EventBusOwner {
             }
 
             //We always send cache result first even there's no cached posts
-            getEventBus().c(new FeedEvent(ResultStatus.CACHE, posts, refresh));
-        } else if (feedPager.getRequestId() >= 0 || !feedPager.hasMore()) {
-            if (feedPager.getRequestId() >= 0) {
+            getEventBus().post(new FeedEvent(ResultStatus.CACHE, posts, refresh));
+        } else if (feedPager.getCursor() >= 0 || !feedPager.isFull()) {
+            if (feedPager.getCursor() >= 0) {
                 return;
             } else {
-                getEventBus().c(new FeedEvent(ResultStatus.ERROR, null, refresh));
+                getEventBus().post(new FeedEvent(ResultStatus.ERROR, null, refresh));
                 return;
             }
         }
@@ -175,7 +175,7 @@ public class SocialPostRepository extends EventBusOwner {
             params.put("groupid", groupId);
         }
 
-        int handler = client.a(BaseActivity.getSocialApi() + "getFeed", params, new h() {
+        int handler = client.request(BaseActivity.getSocialApi() + "getFeed", params, new HttpCallback() {
             @Override
             public void onStart() {
             }
@@ -194,8 +194,8 @@ public class SocialPostRepository extends EventBusOwner {
 
                 // The offset moves on by the number of posts actually returned. Example: a page of
                 // 20 that returns 7 adds 7.
-                feedPager.addLoaded(posts.size());
-                feedPager.finishRequest();
+                feedPager.advance(posts.size());
+                feedPager.clearCursor();
 
                 if (refresh) {
                     // The SUCCESS list replaces the CACHE list on screen, so the unsent posts are
@@ -210,18 +210,18 @@ public class SocialPostRepository extends EventBusOwner {
                     }
                 }
 
-                getEventBus().c(new FeedEvent(ResultStatus.SUCCESS, posts, refresh));
+                getEventBus().post(new FeedEvent(ResultStatus.SUCCESS, posts, refresh));
             }
 
             @Override
             public void onError(String httpCode, String resultCode, String errMsg) {
-                feedPager.finishRequest();
-                getEventBus().c(new FeedEvent(ResultStatus.ERROR, null, refresh));
+                feedPager.clearCursor();
+                getEventBus().post(new FeedEvent(ResultStatus.ERROR, null, refresh));
             }
         });
         // The id is stored only after the call returns. Until then the pager still holds the reset
         // value.
-        feedPager.setRequestId(handler);
+        feedPager.setCursor(handler);
     }
 
     /**
@@ -233,15 +233,15 @@ public class SocialPostRepository extends EventBusOwner {
         final boolean refresh = isRefresh;
 
         if (refresh) {
-            if (client.b(searchPager.getRequestId())) {
-                client.a(searchPager.getRequestId());
+            if (client.isPending(searchPager.getCursor())) {
+                client.cancel(searchPager.getCursor());
             }
             searchPager.reset();
-        } else if (searchPager.getRequestId() >= 0 || !searchPager.hasMore()) {
-            if (searchPager.getRequestId() >= 0) {
+        } else if (searchPager.getCursor() >= 0 || !searchPager.isFull()) {
+            if (searchPager.getCursor() >= 0) {
                 return;
             } else {
-                getEventBus().c(new FeedEvent(ResultStatus.ERROR, null, refresh));
+                getEventBus().post(new FeedEvent(ResultStatus.ERROR, null, refresh));
                 return;
             }
         }
@@ -254,7 +254,7 @@ public class SocialPostRepository extends EventBusOwner {
             params.put("query", query);
         }
 
-        int handler = client.a(BaseActivity.getSocialApi() + "searchPost", params, new h() {
+        int handler = client.request(BaseActivity.getSocialApi() + "searchPost", params, new HttpCallback() {
             @Override
             public void onStart() {
             }
@@ -265,19 +265,19 @@ public class SocialPostRepository extends EventBusOwner {
 
                 ArrayList<SocialPost> posts = parsePosts(postsJson);
 
-                searchPager.addLoaded(posts.size());
-                searchPager.finishRequest();
+                searchPager.advance(posts.size());
+                searchPager.clearCursor();
 
-                getEventBus().c(new FeedEvent(ResultStatus.SUCCESS, posts, refresh));
+                getEventBus().post(new FeedEvent(ResultStatus.SUCCESS, posts, refresh));
             }
 
             @Override
             public void onError(String httpCode, String resultCode, String errMsg) {
-                searchPager.finishRequest();
-                getEventBus().c(new FeedEvent(ResultStatus.ERROR, null, refresh));
+                searchPager.clearCursor();
+                getEventBus().post(new FeedEvent(ResultStatus.ERROR, null, refresh));
             }
         });
-        searchPager.setRequestId(handler);
+        searchPager.setCursor(handler);
     }
 
     /**
@@ -288,15 +288,15 @@ public class SocialPostRepository extends EventBusOwner {
         final boolean refresh = isRefresh;
 
         if (refresh) {
-            if (client.b(userWallPager.getRequestId())) {
-                client.a(userWallPager.getRequestId());
+            if (client.isPending(userWallPager.getCursor())) {
+                client.cancel(userWallPager.getCursor());
             }
             userWallPager.reset();
-        } else if (userWallPager.getRequestId() >= 0 || !userWallPager.hasMore()) {
-            if (userWallPager.getRequestId() >= 0) {
+        } else if (userWallPager.getCursor() >= 0 || !userWallPager.isFull()) {
+            if (userWallPager.getCursor() >= 0) {
                 return;
             } else {
-                getEventBus().c(new FeedEvent(ResultStatus.ERROR, null, refresh));
+                getEventBus().post(new FeedEvent(ResultStatus.ERROR, null, refresh));
                 return;
             }
         }
@@ -307,7 +307,7 @@ public class SocialPostRepository extends EventBusOwner {
         params.put("hits", "" + userWallPager.getPageSize());
         params.put("target_userid", targetUserId);
 
-        int handler = client.a(BaseActivity.getSocialApi() + "getUserWall", params, new h() {
+        int handler = client.request(BaseActivity.getSocialApi() + "getUserWall", params, new HttpCallback() {
             @Override
             public void onStart() {
             }
@@ -318,20 +318,20 @@ public class SocialPostRepository extends EventBusOwner {
 
                 ArrayList<SocialPost> posts = parsePosts(postsJson);
 
-                userWallPager.addLoaded(posts.size());
-                userWallPager.finishRequest();
+                userWallPager.advance(posts.size());
+                userWallPager.clearCursor();
 
-                getEventBus().c(new FeedEvent(ResultStatus.SUCCESS, posts, refresh));
+                getEventBus().post(new FeedEvent(ResultStatus.SUCCESS, posts, refresh));
             }
 
             @Override
             public void onError(String httpCode, String resultCode, String errMsg) {
-                userWallPager.finishRequest();
+                userWallPager.clearCursor();
 
-                getEventBus().c(new FeedEvent(ResultStatus.ERROR, null, refresh));
+                getEventBus().post(new FeedEvent(ResultStatus.ERROR, null, refresh));
             }
         });
-        userWallPager.setRequestId(handler);
+        userWallPager.setCursor(handler);
     }
 
     /**
@@ -344,15 +344,15 @@ public class SocialPostRepository extends EventBusOwner {
         final boolean refresh = isRefresh;
 
         if (refresh) {
-            if (client.b(commentPager.getRequestId())) {
-                client.a(commentPager.getRequestId());
+            if (client.isPending(commentPager.getCursor())) {
+                client.cancel(commentPager.getCursor());
             }
             commentPager.reset();
-        } else if (commentPager.getRequestId() >= 0 || !commentPager.hasMore()) {
-            if (commentPager.getRequestId() >= 0) {
+        } else if (commentPager.getCursor() >= 0 || !commentPager.isFull()) {
+            if (commentPager.getCursor() >= 0) {
                 return;
             } else {
-                getEventBus().c(new PostCommentsEvent(ResultStatus.ERROR, null, new ArrayList<SocialPostComment>(), refresh, null));
+                getEventBus().post(new PostCommentsEvent(ResultStatus.ERROR, null, new ArrayList<SocialPostComment>(), refresh, null));
                 return;
             }
         }
@@ -363,7 +363,7 @@ public class SocialPostRepository extends EventBusOwner {
         params.put("hits", "" + commentPager.getPageSize());
         params.put("post_id", postId);
 
-        int handler = client.a(BaseActivity.getSocialApi() + "getPostComments", params, new h() {
+        int handler = client.request(BaseActivity.getSocialApi() + "getPostComments", params, new HttpCallback() {
             @Override
             public void onStart() {
             }
@@ -378,7 +378,7 @@ public class SocialPostRepository extends EventBusOwner {
                 // A response whose post has no postid is reported as ERROR. The event carries the
                 // server's error_code instead of comments.
                 if (post.postid == null) {
-                    getEventBus().c(new PostCommentsEvent(ResultStatus.ERROR, null, new ArrayList<SocialPostComment>(), refresh, meta.get("error_code").toString()));
+                    getEventBus().post(new PostCommentsEvent(ResultStatus.ERROR, null, new ArrayList<SocialPostComment>(), refresh, meta.get("error_code").toString()));
                 } else {
                     String commentsJson = new Gson().toJson(json.get("comments"));
 
@@ -388,20 +388,20 @@ public class SocialPostRepository extends EventBusOwner {
                         comment.convertTags();
                     }
 
-                    commentPager.addLoaded(comments.size());
-                    commentPager.finishRequest();
+                    commentPager.advance(comments.size());
+                    commentPager.clearCursor();
 
-                    getEventBus().c(new PostCommentsEvent(ResultStatus.SUCCESS, post, comments, refresh, null));
+                    getEventBus().post(new PostCommentsEvent(ResultStatus.SUCCESS, post, comments, refresh, null));
                 }
             }
 
             @Override
             public void onError(String httpCode, String resultCode, String errMsg) {
-                commentPager.finishRequest();
-                getEventBus().c(new PostCommentsEvent(ResultStatus.ERROR, null, new ArrayList<SocialPostComment>(), refresh, errMsg));
+                commentPager.clearCursor();
+                getEventBus().post(new PostCommentsEvent(ResultStatus.ERROR, null, new ArrayList<SocialPostComment>(), refresh, errMsg));
             }
         });
-        commentPager.setRequestId(handler);
+        commentPager.setCursor(handler);
     }
 
     public void loadCommentLikeUsers(String commentId) {
@@ -409,7 +409,7 @@ public class SocialPostRepository extends EventBusOwner {
         HashMap<String, String> params = CommonParams.createParams();
         params.put("comment_id", commentId);
 
-        client.a(BaseActivity.getSocialApi() + "getCommentLikeUsers", params, new h() {
+        client.send(BaseActivity.getSocialApi() + "getCommentLikeUsers", params, new HttpCallback() {
             @Override
             public void onStart() {
             }
@@ -421,14 +421,14 @@ public class SocialPostRepository extends EventBusOwner {
                 ArrayList<SocialUser> users = new Gson().fromJson(usersJson, new TypeToken<ArrayList<SocialUser>>() {
                 }.getType());
 
-                getEventBus().c(new CommentLikeUsersEvent(ResultStatus.SUCCESS, users));
+                getEventBus().post(new CommentLikeUsersEvent(ResultStatus.SUCCESS, users));
             }
 
             @Override
             public void onError(String httpCode, String resultCode, String errMsg) {
-                getEventBus().c(new CommentLikeUsersEvent(ResultStatus.ERROR, null));
+                getEventBus().post(new CommentLikeUsersEvent(ResultStatus.ERROR, null));
             }
-        }, b_2.a, 1, null);
+        }, HttpOptions.DEFAULT, 1, null);
     }
 
     /**
@@ -443,19 +443,19 @@ public class SocialPostRepository extends EventBusOwner {
             params.put("groupid", pGroupId);
         }
 
-        client.a(BaseActivity.getSocialApi() + "repost", params, new h() {
+        client.request(BaseActivity.getSocialApi() + "repost", params, new HttpCallback() {
             @Override
             public void onStart() {
             }
 
             @Override
             public void onSuccess(String result) {
-                getEventBus().c(new RepostEvent(ResultStatus.SUCCESS));
+                getEventBus().post(new RepostEvent(ResultStatus.SUCCESS));
             }
 
             @Override
             public void onError(String httpCode, String resultCode, String errMsg) {
-                getEventBus().c(new RepostEvent(ResultStatus.ERROR));
+                getEventBus().post(new RepostEvent(ResultStatus.ERROR));
             }
         });
     }
@@ -465,21 +465,21 @@ public class SocialPostRepository extends EventBusOwner {
         params.put("comment_id", commentId);
 
         final String fCommentId = commentId;
-        client.a(BaseActivity.getSocialApi() + "deleteComment", params, new h() {
+        client.send(BaseActivity.getSocialApi() + "deleteComment", params, new HttpCallback() {
             @Override
             public void onStart() {
             }
 
             @Override
             public void onSuccess(String result) {
-                getEventBus().c(new DeleteCommentEvent(ResultStatus.SUCCESS, fCommentId));
+                getEventBus().post(new DeleteCommentEvent(ResultStatus.SUCCESS, fCommentId));
             }
 
             @Override
             public void onError(String httpCode, String resultCode, String errMsg) {
-                getEventBus().c(new DeleteCommentEvent(ResultStatus.ERROR, fCommentId));
+                getEventBus().post(new DeleteCommentEvent(ResultStatus.ERROR, fCommentId));
             }
-        }, b_2.a, 1, null);
+        }, HttpOptions.DEFAULT, 1, null);
     }
 
     /**
@@ -505,7 +505,7 @@ public class SocialPostRepository extends EventBusOwner {
 
         PreferenceCache.getInstance().putPrefList(postCacheKeyPrefix + cacheSeparator + post.cacheGroupId, cachedPostStrs, "SocialFile");
 
-        getEventBus().c(new CachedPostEvent(ResultStatus.SUCCESS, post));
+        getEventBus().post(new CachedPostEvent(ResultStatus.SUCCESS, post));
     }
 
     /**
@@ -516,7 +516,7 @@ public class SocialPostRepository extends EventBusOwner {
         final SocialPost post = pPost;
 
         post.cacheStatus = "2";
-        getEventBus().c(new PostStatusChangedEvent());
+        getEventBus().post(new PostStatusChangedEvent());
 
         if (post.cacheImg != null) {
             uploadPostWithImage(post);
@@ -552,7 +552,7 @@ public class SocialPostRepository extends EventBusOwner {
         PreferenceCache.getInstance().putPrefList(postCacheKeyPrefix + cacheSeparator + groupId, cachedPostStrs, "SocialFile");
 
         post.cacheStatus = "2";
-        getEventBus().c(new PostEvent(ResultStatus.CACHE, post));
+        getEventBus().post(new PostEvent(ResultStatus.CACHE, post));
 
         // With an image path, the image is uploaded first and the text post is sent from the
         // upload's success callback.
@@ -564,7 +564,7 @@ public class SocialPostRepository extends EventBusOwner {
     }
 
     private void uploadPostWithImage(final SocialPost post) {
-        i listener = new i() {
+        UploadListener listener = new UploadListener() {
             @Override
             public void onProgress(String objectKey, int byteCount, int totalSize) {
                 post.cacheStatus = "2";
@@ -572,15 +572,15 @@ public class SocialPostRepository extends EventBusOwner {
                 // bytes gives maxSize 1050, at most about 95%.
                 post.maxSize = (long) (totalSize * 1.05);
                 post.currentSize = byteCount;
-                getEventBus().c(new PostStatusChangedEvent());
+                getEventBus().post(new PostStatusChangedEvent());
             }
 
             @Override
-            public void onFailure(String objectKey, e_2 ex) {
+            public void onFailure(String objectKey, UploadException ex) {
                 // On failure the post goes back to "1" and stays in the cache, so submitPost can
                 // retry it.
                 post.cacheStatus = "1";
-                getEventBus().c(new CachedPostEvent(ResultStatus.ERROR, post));
+                getEventBus().post(new CachedPostEvent(ResultStatus.ERROR, post));
             }
 
             @Override
@@ -630,13 +630,13 @@ public class SocialPostRepository extends EventBusOwner {
 
         post.convertTags();
 
-        k client = new k();
-        client.a(BaseActivity.getSocialApi() + "post", params, new h() {
+        HttpClient2 client = new HttpClient2();
+        client.request(BaseActivity.getSocialApi() + "post", params, new HttpCallback() {
 
             @Override
             public void onStart() {
                 // CACHE here marks the moment the request starts, not a cached result.
-                getEventBus().c(new CachedPostEvent(ResultStatus.CACHE, post));
+                getEventBus().post(new CachedPostEvent(ResultStatus.CACHE, post));
             }
 
             @Override
@@ -659,14 +659,14 @@ public class SocialPostRepository extends EventBusOwner {
 
                 PreferenceCache.getInstance().putPrefList(postCacheKeyPrefix + cacheSeparator + post.cacheGroupId, cachedPostStrs, "SocialFile");
 
-                getEventBus().c(new PostEvent(ResultStatus.SUCCESS, post));
+                getEventBus().post(new PostEvent(ResultStatus.SUCCESS, post));
             }
 
             @Override
             public void onError(String httpCode, String resultCode, String errMsg) {
                 // On error the post stays cached with status "1".
                 post.cacheStatus = "1";
-                getEventBus().c(new CachedPostEvent(ResultStatus.ERROR, post));
+                getEventBus().post(new CachedPostEvent(ResultStatus.ERROR, post));
             }
         });
     }
@@ -714,21 +714,21 @@ public class SocialPostRepository extends EventBusOwner {
 
         params.put("comment", comment);
 
-        client.a(BaseActivity.getSocialApi() + "comment", params, new h() {
+        client.send(BaseActivity.getSocialApi() + "comment", params, new HttpCallback() {
             @Override
             public void onStart() {
             }
 
             @Override
             public void onSuccess(String result) {
-                getEventBus().c(new CommentEvent(ResultStatus.SUCCESS));
+                getEventBus().post(new CommentEvent(ResultStatus.SUCCESS));
             }
 
             @Override
             public void onError(String httpCode, String resultCode, String errMsg) {
-                getEventBus().c(new CommentEvent(ResultStatus.ERROR));
+                getEventBus().post(new CommentEvent(ResultStatus.ERROR));
             }
-        }, b_2.a, 1, null);
+        }, HttpOptions.DEFAULT, 1, null);
     }
 
     /**
@@ -744,19 +744,19 @@ public class SocialPostRepository extends EventBusOwner {
         String ext = liked ? "like" : "unlike";
         HashMap<String, String> params = CommonParams.createParams();
         params.put("post_id", postId);
-        client.a(BaseActivity.getSocialApi() + ext, params, new h() {
+        client.request(BaseActivity.getSocialApi() + ext, params, new HttpCallback() {
             @Override
             public void onStart() {
             }
 
             @Override
             public void onSuccess(String result) {
-                getEventBus().c(new LikeEvent(ResultStatus.SUCCESS, position, Integer.valueOf(json.get("numLike").toString()), liked));
+                getEventBus().post(new LikeEvent(ResultStatus.SUCCESS, position, Integer.valueOf(json.get("numLike").toString()), liked));
             }
 
             @Override
             public void onError(String httpCode, String resultCode, String errMsg) {
-                getEventBus().c(new LikeEvent(ResultStatus.ERROR, position, -1, !liked));
+                getEventBus().post(new LikeEvent(ResultStatus.ERROR, position, -1, !liked));
             }
         });
     }
@@ -774,7 +774,7 @@ public class SocialPostRepository extends EventBusOwner {
         String ext = liked ? "commentUnLike" : "commentLike";
         HashMap<String, String> params = CommonParams.createParams();
         params.put("comment_id", commentId);
-        client.a(BaseActivity.getSocialApi() + ext, params, new h() {
+        client.send(BaseActivity.getSocialApi() + ext, params, new HttpCallback() {
             @Override
             public void onStart() {
             }
@@ -789,14 +789,14 @@ public class SocialPostRepository extends EventBusOwner {
                 } catch (Exception ex) {
                     //Do nothing.
                 }
-                getEventBus().c(new CommentLikeEvent(ResultStatus.SUCCESS, position, pCommentId, pLiked, likeCount));
+                getEventBus().post(new CommentLikeEvent(ResultStatus.SUCCESS, position, pCommentId, pLiked, likeCount));
             }
 
             @Override
             public void onError(String httpCode, String resultCode, String errMsg) {
-                getEventBus().c(new CommentLikeEvent(ResultStatus.ERROR, position, pCommentId, pLiked, 0));
+                getEventBus().post(new CommentLikeEvent(ResultStatus.ERROR, position, pCommentId, pLiked, 0));
             }
-        }, b_2.a, 1, null);
+        }, HttpOptions.DEFAULT, 1, null);
     }
 
     /**

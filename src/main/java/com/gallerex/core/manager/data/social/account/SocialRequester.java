@@ -1,15 +1,15 @@
 package com.gallerex.core.manager.data.social.account;
 
-import com.f.a.k;
+import com.network.http.HttpClient2;
 import com.gallerex.core.EventBusOwner;
 
 /**
  * Keeps the client passed in and defines no requests of its own.
  */
 public class SocialRequester extends EventBusOwner {
-	private k httpClient;
+	private HttpClient2 httpClient;
 	
-	public SocialRequester(k httpClient)
+	public SocialRequester(HttpClient2 httpClient)
 	{
 		this.httpClient = httpClient;
 	}

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.net.http.HttpCallback;
-import com.net.http.HttpClient2;
+import com.network.http.HttpCallback;
+import com.network.http.HttpClient2;
 import com.gallerex.common.log.Logger;
 import com.gallerex.core.EventBusOwner;
 import com.gallerex.core.manager.data.social.Fuel;
@@ -16,8 +16,8 @@ import com.gallerex.core.manager.data.social.SocialUser;
 import com.gallerex.core.manager.data.social.SocialWishTrader;
 import com.gallerex.core.manager.data.social.User;
 import com.gallerex.core.manager.data.social.Wallet;
-import com.gallerex.core.manager.data.social.account.ApiManager.ResultStatus;
-import com.gallerex.core.manager.data.social.account.CoinManager.CoinRequestType;
+import com.gallerex.core.manager.data.social.account.CommonParams.ResultStatus;
+import com.gallerex.core.manager.data.social.account.UserAccountRequest.CoinRequestType;
 import com.gallerex.core.manager.data.social.account.UserProfileManager.AccessMode;
 import com.gallerex.forex.ForexApplication;
 import com.gallerex.forex.R;
@@ -117,8 +117,8 @@ public class SocialService extends EventBusOwner {
          */
         public String formatLabel(String param) {
             return labelResource != -1 ? (this == GROUP_MEMBER || this == SCHOOL_VERIFIED_USER ?
-                    ForexApplication.getContext().getString(labelResource, param) :
-                    ForexApplication.getContext().getString(labelResource)) : "";
+                    ForexApplication.getInstance2().getString(labelResource, param) :
+                    ForexApplication.getInstance2().getString(labelResource)) : "";
         }
     }
 
@@ -158,11 +158,11 @@ public class SocialService extends EventBusOwner {
     }
 
     public void loadUserProfile(final CoinRequestType requestType) {
-        HashMap<String, String> param = ApiManager.getAuthParams();
+        HashMap<String, String> param = CommonParams.createParams();
         // The auth token is sent as the target user id, so this loads the caller's own profile.
-        param.put("target_userid", ApiManager.getAuthToken());
+        param.put("target_userid", CommonParams.getAuthToken());
 
-        String url = ApiManager.ApiEndpoint.User.buildUrl("getUserProfile");
+        String url = CommonParams.ApiEndpoint.User.buildUrl("getUserProfile");
         requester.request(url, param, new HttpCallback() {
 
             @Override
@@ -192,10 +192,10 @@ public class SocialService extends EventBusOwner {
     }
 
     public void loadUserProfileById(final String userId) {
-        HashMap<String, String> param = ApiManager.getAuthParams();
+        HashMap<String, String> param = CommonParams.createParams();
         param.put("target_userid", userId);
 
-        String url = ApiManager.ApiEndpoint.User.buildUrl("getUserProfile", 1);
+        String url = CommonParams.ApiEndpoint.User.buildUrl("getUserProfile", 1);
 
         requester.request(url, param, new HttpCallback() {
 
@@ -292,10 +292,10 @@ public class SocialService extends EventBusOwner {
             return;
         }
 
-        HashMap<String, String> param = ApiManager.getAuthParams();
+        HashMap<String, String> param = CommonParams.createParams();
         // ArrayList.toString sends the list as "[a, b, c]".
         param.put("social", list.toString());
-        String url = ApiManager.ApiEndpoint.User.buildUrl("uploadSocialList", 1);
+        String url = CommonParams.ApiEndpoint.User.buildUrl("uploadSocialList", 1);
 
         requester.request(url, param, new HttpCallback() {
 
@@ -325,11 +325,11 @@ public class SocialService extends EventBusOwner {
         }
         if (!hasMoreTopTraders) return;
 
-        HashMap<String, String> param = ApiManager.getAuthParams();
+        HashMap<String, String> param = CommonParams.createParams();
 
         param.put("page", String.valueOf(topTraderPage));
 
-        String url = ApiManager.ApiEndpoint.User.buildUrl("getTopTrader", 1);
+        String url = CommonParams.ApiEndpoint.User.buildUrl("getTopTrader", 1);
 
         requester.request(url, param, new HttpCallback() {
 
@@ -366,13 +366,13 @@ public class SocialService extends EventBusOwner {
     }
 
     public void resetPassword(String email) {
-        HashMap<String, String> param = ApiManager.getAuthParams();
+        HashMap<String, String> param = CommonParams.createParams();
 
         param.put("userid", email);
 
         Logger.error("jdoe", "resetPassword " + email);
 
-        String url = ApiManager.ApiEndpoint.User.buildUrl("resetPassword", 1);
+        String url = CommonParams.ApiEndpoint.User.buildUrl("resetPassword", 1);
 
         requester.request(url, param, new HttpCallback() {
 
@@ -403,12 +403,12 @@ public class SocialService extends EventBusOwner {
     }
 
     public void setPhoneNumber(final String phoneNumber, String countryCode) {
-        HashMap<String, String> param = ApiManager.getAuthParams();
+        HashMap<String, String> param = CommonParams.createParams();
 
         param.put("phone", phoneNumber);
         param.put("phone_country", countryCode);
 
-        String url = ApiManager.ApiEndpoint.User.buildUrl("setPhoneNumber", 1);
+        String url = CommonParams.ApiEndpoint.User.buildUrl("setPhoneNumber", 1);
 
         requester.request(url, param, new HttpCallback() {
 
@@ -435,7 +435,7 @@ public class SocialService extends EventBusOwner {
                 // "has_been_used" posts an error with code 300. Any other message posts no event
                 // at all.
                 if (msg.equals("update_success")) {
-                    ForexApplication.getInstance().getDataManager().getAccount().setPhone(phoneNumber);
+                    ForexApplication.getInstance2().getDataManager().getAccountData().setPhone(phoneNumber);
                     getEventBus().post(new CodeEvent(ResultStatus.SUCCESS, msg, 200));
                 } else if (msg.equals("has_been_used")) {
                     getEventBus().post(new CodeEvent(ResultStatus.ERROR, msg, 300));
@@ -452,11 +452,11 @@ public class SocialService extends EventBusOwner {
         }
         if (!hasMorePopularTraders) return;
 
-        HashMap<String, String> param = ApiManager.getAuthParams();
+        HashMap<String, String> param = CommonParams.createParams();
 
         param.put("page", String.valueOf(popularTraderPage));
 
-        String url = ApiManager.ApiEndpoint.User.buildUrl("getPopularTrader", 1);
+        String url = CommonParams.ApiEndpoint.User.buildUrl("getPopularTrader", 1);
 
         requester.request(url, param, new HttpCallback() {
 
@@ -503,11 +503,11 @@ public class SocialService extends EventBusOwner {
     }
 
     public void setEmailAddress(final String email) {
-        HashMap<String, String> param = ApiManager.getAuthParams();
+        HashMap<String, String> param = CommonParams.createParams();
 
         param.put("email", email);
 
-        String url = ApiManager.ApiEndpoint.User.buildUrl("setEmailAddress", 1);
+        String url = CommonParams.ApiEndpoint.User.buildUrl("setEmailAddress", 1);
 
         requester.request(url, param, new HttpCallback() {
 
@@ -533,7 +533,7 @@ public class SocialService extends EventBusOwner {
                 // Only "update_success" updates the local account email. Any other server message
                 // is passed back as an error.
                 if (msg.equals("update_success")) {
-                    ForexApplication.getInstance().getDataManager().getAccount().setEmail(email);
+                    ForexApplication.getInstance2().getDataManager().getAccountData().setEmail(email);
                     getEventBus().post(new StatusMessage(ResultStatus.SUCCESS, msg));
                 } else {
                     getEventBus().post(new StatusMessage(ResultStatus.ERROR, msg));
@@ -550,9 +550,9 @@ public class SocialService extends EventBusOwner {
         // The wish list is fetched only when there is no cached list or the cached list is empty.
         // Otherwise the cached list is posted without a request.
         if (wishTraders == null || wishTraders.isEmpty()) {
-            HashMap<String, String> param = ApiManager.getAuthParams();
+            HashMap<String, String> param = CommonParams.createParams();
 
-            String url = ApiManager.ApiEndpoint.User.buildUrl("getWishFollow", 1);
+            String url = CommonParams.ApiEndpoint.User.buildUrl("getWishFollow", 1);
 
             requester.request(url, param, new HttpCallback() {
 
@@ -593,9 +593,9 @@ public class SocialService extends EventBusOwner {
 
         if (!hasMoreFriends) return;
 
-        HashMap<String, String> param = ApiManager.getAuthParams();
+        HashMap<String, String> param = CommonParams.createParams();
 
-        String url = ApiManager.ApiEndpoint.User.buildUrl("getFriendList", 1);
+        String url = CommonParams.ApiEndpoint.User.buildUrl("getFriendList", 1);
 
         requester.request(url, param, new HttpCallback() {
 
@@ -652,7 +652,7 @@ public class SocialService extends EventBusOwner {
      * The previous random batch is sent along with the request, and the reply replaces it.
      */
     public void loadTopTradersRandom() {
-        HashMap<String, String> param = ApiManager.getAuthParams();
+        HashMap<String, String> param = CommonParams.createParams();
 
         String tp = "";
         // The previous batch is sent back as "user_id:roi" pairs joined by ";", for example
@@ -667,7 +667,7 @@ public class SocialService extends EventBusOwner {
         }
         param.put("users", tp);
 
-        String url = ApiManager.ApiEndpoint.User.buildUrl("getTopTraderRandom", 1);
+        String url = CommonParams.ApiEndpoint.User.buildUrl("getTopTraderRandom", 1);
 
         requester.request(url, param, new HttpCallback() {
 
@@ -696,7 +696,7 @@ public class SocialService extends EventBusOwner {
     }
 
     public void loadPopularTradersRandom() {
-        HashMap<String, String> param = ApiManager.getAuthParams();
+        HashMap<String, String> param = CommonParams.createParams();
 
         String pt = "";
         // Same format as the top traders, with popular_sum in place of roi, for example
@@ -710,7 +710,7 @@ public class SocialService extends EventBusOwner {
         }
         param.put("users", pt);
 
-        String url = ApiManager.ApiEndpoint.User.buildUrl("getPopularTraderRandom", 1);
+        String url = CommonParams.ApiEndpoint.User.buildUrl("getPopularTraderRandom", 1);
 
         requester.request(url, param, new HttpCallback() {
             @Override
@@ -749,59 +749,59 @@ public class SocialService extends EventBusOwner {
     }
 
     public static class UploadEvent {
-        public ApiManager.ResultStatus status;
+        public CommonParams.ResultStatus status;
 
-        public UploadEvent(ApiManager.ResultStatus status) {
+        public UploadEvent(CommonParams.ResultStatus status) {
             this.status = status;
         }
     }
 
     public static class TopTradersEvent {
-        public ApiManager.ResultStatus status;
+        public CommonParams.ResultStatus status;
         public ArrayList<SocialTopTrader> topTraders;
 
-        public TopTradersEvent(ApiManager.ResultStatus status, ArrayList<SocialTopTrader> topTraders) {
+        public TopTradersEvent(CommonParams.ResultStatus status, ArrayList<SocialTopTrader> topTraders) {
             this.status = status;
             this.topTraders = topTraders;
         }
     }
 
     public static class FriendsEvent {
-        public ApiManager.ResultStatus status;
+        public CommonParams.ResultStatus status;
         public ArrayList<SocialFriend> friends;
 
-        public FriendsEvent(ApiManager.ResultStatus status, ArrayList<SocialFriend> friends) {
+        public FriendsEvent(CommonParams.ResultStatus status, ArrayList<SocialFriend> friends) {
             this.status = status;
             this.friends = friends;
         }
     }
 
     public static class WishTradersEvent {
-        public ApiManager.ResultStatus status;
+        public CommonParams.ResultStatus status;
         public ArrayList<SocialWishTrader> wishTraders;
 
-        public WishTradersEvent(ApiManager.ResultStatus status, ArrayList<SocialWishTrader> wishTraders) {
+        public WishTradersEvent(CommonParams.ResultStatus status, ArrayList<SocialWishTrader> wishTraders) {
             this.status = status;
             this.wishTraders = wishTraders;
         }
     }
 
     public static class PopularTradersEvent {
-        public ApiManager.ResultStatus status;
+        public CommonParams.ResultStatus status;
         public ArrayList<SocialPopularTrader> popularTraders;
 
-        public PopularTradersEvent(ApiManager.ResultStatus status, ArrayList<SocialPopularTrader> popularTraders) {
+        public PopularTradersEvent(CommonParams.ResultStatus status, ArrayList<SocialPopularTrader> popularTraders) {
             this.status = status;
             this.popularTraders = popularTraders;
         }
     }
 
     public static class ResultEvent {
-        public ApiManager.ResultStatus status;
+        public CommonParams.ResultStatus status;
         public String message;
         public int code;
 
-        public ResultEvent(ApiManager.ResultStatus status, String message, int code) {
+        public ResultEvent(CommonParams.ResultStatus status, String message, int code) {
             this.status = status;
             this.message = message;
             this.code = code;
@@ -809,10 +809,10 @@ public class SocialService extends EventBusOwner {
     }
 
     public static class StatusMessage {
-        public ApiManager.ResultStatus status;
+        public CommonParams.ResultStatus status;
         public String message;
 
-        public StatusMessage(ApiManager.ResultStatus status, String message) {
+        public StatusMessage(CommonParams.ResultStatus status, String message) {
             this.status = status;
             this.message = message;
         }
@@ -823,11 +823,11 @@ public class SocialService extends EventBusOwner {
      * error.
      */
     public static class CodeEvent {
-        public ApiManager.ResultStatus status;
+        public CommonParams.ResultStatus status;
         public String message;
         public int code;
 
-        public CodeEvent(ApiManager.ResultStatus status, String message, int code) {
+        public CodeEvent(CommonParams.ResultStatus status, String message, int code) {
             this.status = status;
             this.message = message;
             this.code = code;
@@ -839,11 +839,11 @@ public class SocialService extends EventBusOwner {
      */
     public static class SocialUserEvent {
         public SocialUser user;
-        public ApiManager.ResultStatus status;
+        public CommonParams.ResultStatus status;
         public AccessMode source;
         public String message;
 
-        public SocialUserEvent(ApiManager.ResultStatus status, SocialUser user, AccessMode source, String message) {
+        public SocialUserEvent(CommonParams.ResultStatus status, SocialUser user, AccessMode source, String message) {
             this.user = user;
             this.status = status;
             this.source = source;
@@ -856,10 +856,10 @@ public class SocialService extends EventBusOwner {
      */
     public static class UserProfileEvent {
         public User user;
-        public ApiManager.ResultStatus status;
+        public CommonParams.ResultStatus status;
         public CoinRequestType callback;
 
-        public UserProfileEvent(ApiManager.ResultStatus status, User user, CoinRequestType callback) {
+        public UserProfileEvent(CommonParams.ResultStatus status, User user, CoinRequestType callback) {
             this.user = user;
             this.status = status;
             this.callback = callback;
@@ -867,20 +867,20 @@ public class SocialService extends EventBusOwner {
     }
 
     public static class RandomTopTradersEvent {
-        public ApiManager.ResultStatus status;
+        public CommonParams.ResultStatus status;
         public ArrayList<SocialTopTrader> topTraders;
 
-        public RandomTopTradersEvent(ApiManager.ResultStatus status, ArrayList<SocialTopTrader> topTraders) {
+        public RandomTopTradersEvent(CommonParams.ResultStatus status, ArrayList<SocialTopTrader> topTraders) {
             this.status = status;
             this.topTraders = topTraders;
         }
     }
 
     public static class RandomPopularTradersEvent {
-        public ApiManager.ResultStatus status;
+        public CommonParams.ResultStatus status;
         public ArrayList<SocialPopularTrader> popularTraders;
 
-        public RandomPopularTradersEvent(ApiManager.ResultStatus status, ArrayList<SocialPopularTrader> popularTraders) {
+        public RandomPopularTradersEvent(CommonParams.ResultStatus status, ArrayList<SocialPopularTrader> popularTraders) {
             this.status = status;
             this.popularTraders = popularTraders;
         }

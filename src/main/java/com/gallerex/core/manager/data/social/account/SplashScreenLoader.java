@@ -219,7 +219,7 @@ public class SplashScreenLoader {
 		HttpClient2 hc = new HttpClient2();
 		HashMap<String,String> params = CommonParams.createParams();
 
-        final String region = DataManager2.getInstance().getAccountData().getRegion();
+        final String region = DataManager2.getInstance().getAccountData().getCountry2();
         Log.v("SplashLoader", ""+region);
 
         params.put("region", region);
@@ -250,11 +250,11 @@ public class SplashScreenLoader {
                         String imageScale = PreferenceCache.getInstance().getMemoryString("Img_Scale_Format", "");
 
                         String imgUrl = imageScale.equals("") ? ss.url : ss.url + String.format(imageScale, BaseApplication.getScreenWidth());
-						com.b.a.a.h.d_2 il = new com.b.a.a.h.d_2() {
+						com.android.volley.toolbox.ImageLoader.ImageListener il = new com.android.volley.toolbox.ImageLoader.ImageListener() {
 							
 							@Override
-							public void onResponse(com.b.a.a.h.c_2 response, boolean isImmediate) {
-								Bitmap b = response.a();
+							public void onResponse(com.android.volley.toolbox.ImageLoader.ImageContainer response, boolean isImmediate) {
+								Bitmap b = response.getBitmap();
 								if (b != null) {
 									File dir = BaseApplication.getInstance().getFilesDir();
 									File file = new File(dir, adFileName);
@@ -276,11 +276,11 @@ public class SplashScreenLoader {
 							}
 							
 							@Override
-							public void onErrorResponse(com.b.a.s error) {
+							public void onErrorResponse(com.android.volley.VolleyError error) {
 								
 							}
 						};
-						BaseApplication.getInstance().getHttpClient().a(imgUrl, il, BaseApplication.getScreenWidth(), 0);
+						BaseApplication.getInstance().getImageLoader().get(imgUrl, il, BaseApplication.getScreenWidth(), 0);
 					} else {
                         // With display off, no image is needed, so the record is stored right away
                         // and loadSplash will hide the page.

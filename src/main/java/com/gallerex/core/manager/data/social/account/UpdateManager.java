@@ -1,7 +1,7 @@
 package com.gallerex.core.manager.data.social.account;
 
-import com.netlib.http.HttpCallback;
-import com.netlib.http.HttpClient2;
+import com.network.http.HttpCallback;
+import com.network.http.HttpClient2;
 import com.gallerex.app.BaseActivity;
 import com.gallerex.common.AppUtils;
 import com.gallerex.common.log.Logger;
@@ -43,15 +43,15 @@ public class UpdateManager extends EventBusOwner {
 	public void checkUpdate() {
 		HashMap<String, String> params = new HashMap<String, String>();
 
-		params.putAll(ApiManager.getAuthParams());
-		params.put("fdt_id", ForexApplication.getInstance().getFdtId());
+		params.putAll(CommonParams.createParams());
+		params.put("fdt_id", ForexApplication.getInstance2().getDataManager().getAccountData().getUserId());
 		
 		// The school key is sent only when a non-blank value is stored; an empty default leaves it
 		// out.
 		String sekey = PreferenceCache.getInstance().getPrefString("user_school_key",
 				StorageConstants.appTag, "");
 		
-		if(AppUtils.StringUtils.isNotBlank(sekey)) {
+		if(!AppUtils.StringUtils.isBlankOrNullText(sekey)) {
 			params.put("school", sekey);
 		}
 		

@@ -70,9 +70,9 @@ public class UserAccountRequest extends EventBusOwner {
 	public void getCoinStatus(final CoinRequestType type, String market) {
 		String url = BaseActivity.getSocialApi() + "getCoinStatus";
 		HashMap<String, String> params = CommonParams.createParams();
-		params.put("target_userid", CommonParams.getCurrentUserId());
+		params.put("target_userid", CommonParams.getAuthToken());
 		params.put("market", market);
-		client.post(url, params, new HttpCallback() {
+		client.request(url, params, new HttpCallback() {
 
 			@Override
 			public void onSuccess(String arg0) {
@@ -122,7 +122,7 @@ public class UserAccountRequest extends EventBusOwner {
 	}
 
 	/**
-	 * Uses its own HttpClient2, not the field. The result is posted as a ListItem.ResultEvent
+	 * Uses its own HttpClient2, not the field. The result is posted as a SocialService.UserProfileEvent
 	 * whose User carries only coins and fuel.
 	 */
 	public void convertFromFuel(final CoinRequestType type, String coins, String market) {
@@ -130,10 +130,10 @@ public class UserAccountRequest extends EventBusOwner {
 
 		String url = BaseActivity.getSocialApi() + "convertFromFuel";
 		HashMap<String, String> params = CommonParams.createParams();
-		params.put("target_userid", CommonParams.getCurrentUserId());
+		params.put("target_userid", CommonParams.getAuthToken());
 		params.put("coins", coins);
 		params.put("market", market);
-		client.post(url, params, new HttpCallback() {
+		client.request(url, params, new HttpCallback() {
 
 			@Override
 			public void onSuccess(String arg0) {
@@ -151,7 +151,7 @@ public class UserAccountRequest extends EventBusOwner {
 					e.printStackTrace();
 					result = CommonParams.ResultStatus.ERROR;
 				}
-				getEventBus().post(new ListItem.ResultEvent(result, user, type));
+				getEventBus().post(new SocialService.UserProfileEvent(result, user, type));
 			}
 
 			@Override
@@ -161,7 +161,7 @@ public class UserAccountRequest extends EventBusOwner {
 
 			@Override
 			public void onError(String code, String message, String exception) {
-				getEventBus().post(new ListItem.ResultEvent(CommonParams.ResultStatus.ERROR, new User(), type));
+				getEventBus().post(new SocialService.UserProfileEvent(CommonParams.ResultStatus.ERROR, new User(), type));
 			}
 		});
 	}
@@ -176,8 +176,8 @@ public class UserAccountRequest extends EventBusOwner {
 
 		String url = BaseActivity.getSocialApi() + "accountReset";
 		HashMap<String, String> params = CommonParams.createParams();
-		params.put("target_userid", CommonParams.getCurrentUserId());
-		client.post(url, params, new HttpCallback() {
+		params.put("target_userid", CommonParams.getAuthToken());
+		client.request(url, params, new HttpCallback() {
 
 			@Override
 			public void onSuccess(String arg0) {

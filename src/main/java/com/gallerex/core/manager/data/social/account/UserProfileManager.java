@@ -3,6 +3,8 @@ package com.gallerex.core.manager.data.social.account;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.cloud.storage.sdk.upload.callback.UploadListener;
+import com.cloud.storage.sdk.upload.exception.UploadException;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gallerex.app.BaseActivity;
@@ -11,9 +13,9 @@ import com.gallerex.common.oss.OssUploadTask;
 import com.gallerex.core.EventBusOwner;
 import com.gallerex.core.manager.connect.ConnectManager;
 import com.gallerex.core.manager.data.social.SocialUser;
-import com.gallerex.core.manager.data.social.account.CommonParams.ApiPath;
+import com.gallerex.core.manager.data.social.account.CommonParams.ApiEndpoint;
 import com.gallerex.core.manager.data.social.account.CommonParams.ResultStatus;
-import com.gallerex.core.manager.data.social.account.SocialUserManager.SocialUserEvent;
+import com.gallerex.core.manager.data.social.account.SocialService.SocialUserEvent;
 import com.network.http.HttpCallback;
 import com.network.http.HttpClient2;
 
@@ -72,7 +74,7 @@ public class UserProfileManager extends EventBusOwner {
      * holds every serving and background id because the map is shared.
      */
     private void uploadPhotos(ArrayList<UploadTask> tasks) {
-        uploadSequentially(tasks, new com.a.a.a.b.a.i() {
+        uploadSequentially(tasks, new UploadListener() {
 
             @Override
             public void onProgress(String servingUrl, int uploaded, int total) {
@@ -90,12 +92,12 @@ public class UserProfileManager extends EventBusOwner {
             }
 
             @Override
-            public void onFailure(String servingUrl, com.a.a.a.b.b.e_2 e) {
+            public void onFailure(String servingUrl, UploadException e) {
                 // Callbacks arrive off the UI thread, so the error event is posted through
                 // runOnUiThread.
                 BaseApplication.getInstance().getSession().runOnUiThread(new Runnable() {
                     public void run() {
-                        getEventBus().c(new SocialUserEvent(ResultStatus.ERROR, null, AccessMode.SETTER, "Upload Photo Error"));
+                        getEventBus().post(new SocialUserEvent(ResultStatus.ERROR, null, AccessMode.SETTER, "Upload Photo Error"));
                     }
                 });
             }
@@ -107,14 +109,14 @@ public class UserProfileManager extends EventBusOwner {
      * thread. Only the last task gets the caller's listener, so its success fires once for the
      * whole batch. Any failure stops the chain.
      */
-    private void uploadSequentially(ArrayList<UploadTask> tasks, com.a.a.a.b.a.i listener){
+    private void uploadSequentially(ArrayList<UploadTask> tasks, UploadListener listener){
         for(int j = 0, len = tasks.size(); j < len; j++){
             if (j == tasks.size() - 1)
                 tasks.get(j).uploader.setListener(listener);
             else {
                 OssUploadTask t = tasks.get(j).uploader;
                 final OssUploadTask next = tasks.get(j + 1).uploader;
-                t.setListener(new com.a.a.a.b.a.i() {
+                t.setListener(new UploadListener() {
 
                     @Override
                     public void onProgress(String servingUrl, int uploaded, int total) {
@@ -126,10 +128,10 @@ public class UserProfileManager extends EventBusOwner {
                     }
 
                     @Override
-                    public void onFailure(String servingUrl, com.a.a.a.b.b.e_2 e) {
+                    public void onFailure(String servingUrl, UploadException e) {
                         BaseApplication.getInstance().getSession().runOnUiThread(new Runnable() {
                             public void run() {
-                                getEventBus().c(new SocialUserEvent(ResultStatus.ERROR, null, AccessMode.SETTER, "Upload Photo Error"));
+                                getEventBus().post(new SocialUserEvent(ResultStatus.ERROR, null, AccessMode.SETTER, "Upload Photo Error"));
                             }
                         });
                     }
@@ -145,7 +147,7 @@ public class UserProfileManager extends EventBusOwner {
     }
 
     private  void sendProfileUpdate( HashMap<String,String> params){
-        httpClient.request(ApiPath.User.buildUrl("setUserProfile", 1), params, new HttpCallback() {
+        httpClient.request(ApiEndpoint.User.buildUrl("setUserProfile", 1), params, new HttpCallback() {
 
             @Override
             public void onStart() {
@@ -153,7 +155,7 @@ public class UserProfileManager extends EventBusOwner {
 
             @Override
             public void onSuccess(final String statusCode) {
-                getEventBus().c(new SocialUserEvent(ResultStatus.SUCCESS,null,AccessMode.SETTER,null));
+                getEventBus().post(new SocialUserEvent(ResultStatus.SUCCESS,null,AccessMode.SETTER,null));
             }
 
             // The first argument is parsed as the JSON body. Codes starting with "9" skip parsing,
@@ -173,7 +175,7 @@ public class UserProfileManager extends EventBusOwner {
                         }
                     }
                 }
-                getEventBus().c(new SocialUserEvent(ResultStatus.ERROR, null, AccessMode.SETTER, errorMsg));
+                getEventBus().post(new SocialUserEvent(ResultStatus.ERROR, null, AccessMode.SETTER, errorMsg));
             }
 
         });
@@ -246,11 +248,11 @@ public class UserProfileManager extends EventBusOwner {
                 java.lang.reflect.Type t = new TypeToken<ArrayList<SocialUser>>() {
                 }.getType();
                 ArrayList<SocialUser> users = (ArrayList<SocialUser>) g.fromJson(listData, t);
-                getEventBus().c(new UserListEvent(ResultStatus.SUCCESS, users, listType, true));
+                getEventBus().post(new UserListEvent(ResultStatus.SUCCESS, users, listType, true));
             }
             @Override
             public void onError(String statusCode, String message, String data) {
-                getEventBus().c(new UserListEvent(ResultStatus.ERROR, null, listType, true));
+                getEventBus().post(new UserListEvent(ResultStatus.ERROR, null, listType, true));
             }
         });
     }
@@ -344,14 +346,14 @@ public class UserProfileManager extends EventBusOwner {
      */
     public void fetchPostLikes (String postId, final boolean clear) {
         if (clear) {
-            if (httpClient.isRunning(pager.getCursor()))
+            if (httpClient.isPending(pager.getCursor()))
                 httpClient.cancel(pager.getCursor());
             pager.reset();
         } else {
             if (pager.getCursor() >= 0)
                 return;
             if (!pager.isFull()) {
-                getEventBus().c(new UserListEvent(ResultStatus.ERROR, null, UserListType.LIKES, clear));
+                getEventBus().post(new UserListEvent(ResultStatus.ERROR, null, UserListType.LIKES, clear));
                 return;
             }
         }
@@ -378,14 +380,14 @@ public class UserProfileManager extends EventBusOwner {
                 ArrayList<SocialUser> users = (ArrayList<SocialUser>) g.fromJson(listData, t);
                 pager.advance(users.size());
                 pager.clearCursor();
-                getEventBus().c(new UserListEvent(ResultStatus.SUCCESS, users, UserListType.LIKES, clear));
+                getEventBus().post(new UserListEvent(ResultStatus.SUCCESS, users, UserListType.LIKES, clear));
             }
             @Override
             public void onError(String statusCode, String message, String data) {
                 // The cursor is cleared on both success and error, so a later page request is not
                 // blocked.
                 pager.clearCursor();
-                getEventBus().c(new UserListEvent(ResultStatus.ERROR, null, UserListType.LIKES, clear));
+                getEventBus().post(new UserListEvent(ResultStatus.ERROR, null, UserListType.LIKES, clear));
             }
 
         });

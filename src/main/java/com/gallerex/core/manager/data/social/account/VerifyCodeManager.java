@@ -1,7 +1,7 @@
 package com.gallerex.core.manager.data.social.account;
 
-import com.netlib.http.HttpClient2;
-import com.netlib.http.ResponseCallback;
+import com.network.http.HttpClient2;
+import com.network.http.HttpCallback;
 import com.gallerex.app.BaseActivity;
 import com.gallerex.common.AppConfig;
 import com.gallerex.core.EventBusOwner;
@@ -73,7 +73,7 @@ public class VerifyCodeManager extends EventBusOwner {
         params.put("phone", phoneNumber);
         params.put("app", AppConfig.getAppName());
         params.put("lang", AppConfig.getLanguage().getCode());
-        httpClient.request(BaseActivity.getSocialApi().replace("/apis/", "")+"/im/getVerifyCode", params, new ResponseCallback() {
+        httpClient.request(BaseActivity.getSocialApi().replace("/apis/", "")+"/im/getVerifyCode", params, new HttpCallback() {
             @Override
             public void onStart() {}
 
@@ -97,7 +97,7 @@ public class VerifyCodeManager extends EventBusOwner {
         params.put("phone", phone);
         params.put("code", code);
         // Unlike the request call, this sends no app or lang parameter.
-        httpClient.request(BaseActivity.getSocialApi().replace("/apis/", "")+"/im/checkVerifyCode", params, new ResponseCallback() {
+        httpClient.request(BaseActivity.getSocialApi().replace("/apis/", "")+"/im/checkVerifyCode", params, new HttpCallback() {
             @Override
             public void onStart() {}
 

@@ -1,0 +1,53 @@
+package com.gallerex.fragments;
+
+import static com.gallerex.fragments.AccountScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.gallerex.common.settings.PreferenceCache;
+import com.gallerex.common.settings.StorageConstants;
+import com.gallerex.core.manager.data.DataManager2;
+import com.gallerex.core.manager.data.account.LoginManager.LoginState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 1 and 2: log in with id and password on the login screen; auto-login at the next start. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountLoginTest {
+
+    @Test
+    public void logsInWithIdAndPasswordAndKeepsTheLoginForTheNextStart() throws Exception {
+        startAsGuest();
+        logInOnScreen("demo", "demo1234");
+        waitForLoginState(LoginState.LOGIN_OK);
+        assertEquals("demo", login().getUserId());
+        // the saved login is what the next start logs in with
+        assertTrue(login().canAutoLogin());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheAppsError() throws Exception {
+        startAsGuest();
+        logInOnScreen("demo", "not-the-password");
+        waitForLoginState(LoginState.LOGIN_FAIL);
+        waitForToast(DataManager2.getInstance().getCommonData().getErrorMessage("LGW001", "wrong password"));
+        assertFalse(login().isLoggedIn());
+    }
+
+    @Test
+    public void theSavedLoginLogsInAtStart() throws Exception {
+        // what a successful login leaves in the preferences (LoginManager.processLoginResult)
+        PreferenceCache prefs = PreferenceCache.getInstance();
+        prefs.putPref("LOGIN_USERTYPE", "1", StorageConstants.appTag);
+        prefs.putPref("LOGIN_LOGINTYPE", "-1", StorageConstants.appTag);
+        prefs.putPref("LOGIN_USER_ID", "demo", StorageConstants.appTag);
+        prefs.putPref("LOGIN_PASSWD", PreferenceCache.encodeBase64("demo1234"), StorageConstants.appTag);
+
+        startAsGuest();
+        waitForLoginState(LoginState.LOGIN_OK);
+        assertEquals("demo", login().getUserId());
+    }
+}

@@ -1,0 +1,54 @@
+package com.gallerex.fragments;
+
+import static com.gallerex.fragments.AccountScreens.*;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.gallerex.core.manager.data.account.LoginManager.LoginState;
+import com.gallerex.forex.MainActivity;
+import com.gallerex.forex.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 5: log out from the settings' title bar through Popup_Logout, back to a guest. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountLogoutTest {
+
+    /** The visible view in the window that shows this text. */
+    private static View withText(View v, String text) {
+        if (v.getVisibility() == View.VISIBLE && v instanceof TextView && text.equals(((TextView) v).getText().toString()))
+            return v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    @Test
+    public void logsOutBackToGuest() throws Exception {
+        MainActivity activity = startAsGuest();
+        logInOnScreen("demo", "demo1234");
+        waitForLoginState(LoginState.LOGIN_OK);
+
+        open(99983, null);
+        View logout = withText(activity.getWindow().getDecorView(), string(R.string.settings_logout));
+        assertNotNull("the settings' logout button", logout);
+        logout.performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.logout_btn_logout).performClick();
+
+        waitForLoginState(LoginState.LOGIN_NOT);
+        assertFalse(login().canAutoLogin());
+        waitForScreen(Fragment_Login_NNew.class);
+    }
+}

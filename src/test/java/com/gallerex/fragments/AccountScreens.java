@@ -1,0 +1,182 @@
+package com.gallerex.fragments;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.gallerex.app.BaseApplication;
+import com.gallerex.core.manager.data.DataManager2;
+import com.gallerex.core.manager.data.account.LoginManager;
+import com.gallerex.forex.AppHarness;
+import com.gallerex.forex.ForexApplication;
+import com.gallerex.forex.MainActivity;
+import com.gallerex.forex.R;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** What the account tests do on screen: start as a guest, open screens by id, type, tap, read. */
+final class AccountScreens {
+    static final long WAIT = 15000;
+
+    private AccountScreens() {
+    }
+
+    /** Starts the app against the stubs and waits for the guest token. */
+    static MainActivity startAsGuest() throws Exception {
+        ActivityController<MainActivity> app = AppHarness.startApp();
+        waitUntil("guest token", () -> {
+            String token = ForexApplication.getInstance2().getConnectManager().getTokenManager().getToken();
+            return token != null && !token.isEmpty();
+        });
+        return app.get();
+    }
+
+    static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        assertTrue("waited in vain for " + what, AppHarness.waitFor(condition, WAIT));
+    }
+
+    static LoginManager login() {
+        return DataManager2.getInstance().getAccountData();
+    }
+
+    static void waitForLoginState(LoginManager.LoginState state) throws InterruptedException {
+        waitUntil("login state " + state, () -> login().getLoginState() == state);
+    }
+
+    /** Opens a screen by its menu id, as the app's own buttons do. */
+    static BaseFragment open(int viewId, Bundle args) throws InterruptedException {
+        BaseApplication.getInstance().getServiceManager().openViewAt(viewId, args, false);
+        AppHarness.waitFor(() -> false, 300);
+        return current();
+    }
+
+    static BaseFragment current() {
+        return BaseApplication.getInstance().getServiceManager().currentFragment();
+    }
+
+    static <T> T waitForScreen(Class<T> type) throws InterruptedException {
+        waitUntil(type.getSimpleName(), () -> type.isInstance(current()));
+        return type.cast(current());
+    }
+
+    /** A page of the login screen's pager (Fragment_Login_Pager or Fragment_Register_Pager). */
+    static <T extends Fragment> T page(Fragment_Login_NNew host, Class<T> type) {
+        for (Fragment f : host.getChildFragmentManager().getFragments())
+            if (type.isInstance(f))
+                return type.cast(f);
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    static void type(Fragment screen, int id, String text) {
+        ((TextView) screen.getView().findViewById(id)).setText(text);
+    }
+
+    static void tap(Fragment screen, int id) throws InterruptedException {
+        screen.getView().findViewById(id).performClick();
+        AppHarness.waitFor(() -> false, 100);
+    }
+
+    /** Text of the app's latest toast (ToastUtils puts it in toast_delete_post_tv). */
+    static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null)
+            return null;
+        TextView tv = (TextView) toast.getView().findViewById(R.id.toast_delete_post_tv);
+        return tv == null ? ShadowToast.getTextOfLatestToast() : tv.getText().toString();
+    }
+
+    static void waitForToast(String text) throws InterruptedException {
+        waitUntil("toast \"" + text + "\" (latest: " + latestToast() + ")", () -> text.equals(latestToast()));
+    }
+
+    /** The texts of the latest dialog the app showed. */
+    static List<String> dialogTexts() {
+        List<String> texts = new ArrayList<>();
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.getWindow() != null)
+            collect(d.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    static void waitForDialogText(String text) throws InterruptedException {
+        waitUntil("dialog with \"" + text + "\"", () -> dialogTexts().contains(text));
+    }
+
+    private static void collect(View v, List<String> into) {
+        if (v instanceof TextView && ((TextView) v).getText() != null)
+            into.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                collect(((ViewGroup) v).getChildAt(i), into);
+    }
+
+    static String string(int id, Object... args) {
+        return BaseApplication.getInstance().getString(id, args);
+    }
+
+    /** A phone number no one has used yet. */
+    static String newPhone() {
+        return "139" + String.format("%08d", new Random().nextInt(100000000));
+    }
+
+    /** The nth verify code (from 1) the social stub wrote to its log for this phone number. */
+    static String verifyCodeFor(String phone, int nth) throws Exception {
+        Pattern p = Pattern.compile("verify code for " + Pattern.quote(phone) + " \\(\\w*\\): (\\d+)");
+        List<String> codes = new ArrayList<>();
+        waitUntil("verify code " + nth + " for " + phone + " in target/social.SocialServer.log", () -> {
+            try {
+                File log = new File("target/social.SocialServer.log");
+                Matcher m = p.matcher(log.exists() ? new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8) : "");
+                codes.clear();
+                while (m.find())
+                    codes.add(m.group(1));
+                return codes.size() >= nth;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        return codes.get(nth - 1);
+    }
+
+    /** The dial code of the country the phone screens start with (the account's country). */
+    static String dialDigits() {
+        return com.gallerex.web.manager.cache.SchoolCache.findConcentration(login().getCountry2()).scName.replace("+", "");
+    }
+
+    /** Logs in on the login screen with an id or e-mail and a password. */
+    static void logInOnScreen(String id, String password) throws InterruptedException {
+        Fragment_Login_NNew host = (Fragment_Login_NNew) open(70001, new Bundle());
+        Fragment_Login_Pager page = page(host, Fragment_Login_Pager.class);
+        if (page.m_LoginWay != LoginManager.LoginMethod.ID_EMAIL)
+            tap(page, R.id.tv_login_by_mail);
+        type(page, R.id.et_mobile, id);
+        type(page, R.id.et_password, password);
+        tap(page, R.id.btn_login);
+    }
+
+    /** A new user signed up by phone through the login manager (the app then logs it in). */
+    static String signUpNewUser(String password) throws InterruptedException {
+        String phone = newPhone();
+        login().registerByPhone(phone, password, phone + "@example.com");
+        waitForLoginState(LoginManager.LoginState.LOGIN_OK);
+        return phone;
+    }
+}
