@@ -36,9 +36,9 @@ import pkts.UseCoinUpdatePacket;
 
 public class OrderHandlers {
     public static final double INITIAL_CASH = 100000;
-    public static final int INITIAL_COINS = 100;
-    /** coins a month of each paid setting costs: 0 stop loss, 1 trailing stop, 2 daily stop loss, 3 trading mode */
-    static final int[] FEATURE_COINS = {10, 10, 10, 20};
+    public static final int INITIAL_COINS = 10;
+    /** coins 30 days of each paid setting cost: 0 stop loss, 1 trailing stop, 2 daily stop loss, 3 trading mode */
+    static final int[] FEATURE_COINS = {2, 2, 2, 3};
 
     // the app's codes (Order.OrderStatus, OrderAction, Side, PriceType, Routing, OrderReason)
     static final int NEW = 0, FILL = 2, CANCEL = 4, REPLACE = 5, REJECT = 8;
@@ -260,16 +260,21 @@ public class OrderHandlers {
             }
         });
 
-        // a paid setting for `quantity` months; not enough coins is an error the app shows
+        // a paid setting for `quantity` periods of 30 days; not enough coins is an error the app
+        // shows. The coins are the wallet's of the social stub when -Dgateway.social=<its url> is
+        // given (its /internal/useCoin), else the gateway's own.
         server.on(UseCoinPacket.class, (s, req) -> {
             UseCoinUpdatePacket p = new UseCoinUpdatePacket();
             p.m_txid = req.m_txid;
             p.m_feature = req.m_feature;
             p.m_auto_expand = req.m_auto_expand;
             Account a = s.user == null ? null : accountOf(s.user);
+            String social = System.getProperty("gateway.social");
             if (a == null || req.m_feature < 0 || req.m_feature >= FEATURE_COINS.length) {
                 p.m_err = "COIN02";
                 p.m_msg = a == null ? "not logged in" : "unknown feature";
+            } else if (social != null) {
+                useSocialCoins(social, a, req, p);
             } else {
                 synchronized (a) {
                     int cost = FEATURE_COINS[req.m_feature] * Math.max(0, req.m_quantity);
@@ -283,10 +288,12 @@ public class OrderHandlers {
                         p.m_date_start = f.format(new Date(start));
                         p.m_date_end = f.format(new Date(start + Math.max(1, req.m_quantity) * 30L * 86400000L));
                         a.featureEnd.put(req.m_feature, p.m_date_end);
-                        p.m_omit_err = true;
-                        p.m_omit_msg = true;
                     }
                 }
+            }
+            if (p.m_err == null) {
+                p.m_omit_err = true;
+                p.m_omit_msg = true;
             }
             s.reply(QuoteHandlers.omitNulls(p));
         });
@@ -342,6 +349,72 @@ public class OrderHandlers {
                 }
             }
         });
+    }
+
+    /** Asks the social stub's wallet to pay for the setting; its answer fills p. */
+    static void useSocialCoins(String social, Account a, UseCoinPacket req, UseCoinUpdatePacket p) {
+        try {
+            String form = "userid=" + java.net.URLEncoder.encode(a.user, "UTF-8") + "&feature=" + req.m_feature
+                    + "&quantity=" + req.m_quantity + "&auto_expand=" + req.m_auto_expand;
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(social + "/internal/useCoin").openConnection();
+            c.setRequestMethod("POST");
+            c.setConnectTimeout(1000);
+            c.setReadTimeout(3000);
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form.getBytes("UTF-8"));
+            int status = c.getResponseCode();
+            java.io.InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream();
+            String body = in == null ? "" : new String(in.readAllBytes(), "UTF-8");
+            if (status >= 400) {
+                p.m_err = "COIN0" + (status == 402 ? "1" : "3");
+                p.m_msg = jsonValue(body, "error_msg");
+            } else {
+                p.m_date_start = jsonValue(body, "date_start");
+                p.m_date_end = jsonValue(body, "date_end");
+            }
+        } catch (IOException e) {
+            p.m_err = "COIN03";
+            p.m_msg = "the wallet can't be reached";
+        }
+    }
+
+    /**
+     * Tells the social stub (-Dgateway.social) of a fill or a fired alert, for the user's system
+     * chat: POST /internal/alert with userid, kind (trade or price), msgid, symbol, price, content,
+     * datetime. Sent on the timer thread; a failure is only logged.
+     */
+    static void notifySocial(GatewayServer server, String user, String kind, String msgId, String symbol, String price,
+                             String content, String datetime) {
+        final String social = System.getProperty("gateway.social");
+        if (social == null)
+            return;
+        server.later(0, () -> {
+            try {
+                String[][] kv = {{"userid", user}, {"kind", kind}, {"msgid", msgId}, {"symbol", symbol}, {"price", price},
+                        {"content", content}, {"datetime", datetime}};
+                StringBuilder form = new StringBuilder();
+                for (String[] e : kv)
+                    form.append(form.length() == 0 ? "" : "&").append(e[0]).append('=').append(java.net.URLEncoder.encode(e[1], "UTF-8"));
+                java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(social + "/internal/alert").openConnection();
+                c.setRequestMethod("POST");
+                c.setConnectTimeout(1000);
+                c.setReadTimeout(2000);
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                c.getOutputStream().write(form.toString().getBytes("UTF-8"));
+                if (c.getResponseCode() >= 400)
+                    GatewayServer.log("social stub refused the " + kind + " alert: " + c.getResponseCode());
+            } catch (IOException e) {
+                GatewayServer.log("social stub not reached for the " + kind + " alert: " + e.getMessage());
+            }
+        });
+    }
+
+    /** The text of "key":"value" in a flat JSON answer, or null. */
+    static String jsonValue(String json, String key) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"" + key + "\"\\s*:\\s*\"([^\"]*)\"").matcher(json);
+        return m.find() ? m.group(1) : null;
     }
 
     /** Sends p to every session of the account's user. */
@@ -441,6 +514,7 @@ public class OrderHandlers {
         t.m_content = (o.side == BUY ? "Bought " : "Sold ") + qty + " " + i.enName + " at " + i.format(price);
         t.m_reason = o.reason;
         a.tradeAlerts.add(t);
+        notifySocial(server, a.user, "trade", t.m_msgid, t.m_symbol, t.m_price, t.m_content, t.m_datetime);
 
         send(server, a, orderUpdate(a, o, ACT_UPDATE, null, null));
         send(server, a, profit(a));

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.control.TabControl.FDTRoundTab;
 import com.gallerex.core.manager.data.DataManager2;
-import com.gallerex.core.manager.data.constants.DataConstants;
+import com.gallerex.core.manager.data.account.LoginManager;
 import com.gallerex.core.manager.resource.ResourceUtil;
 import com.gallerex.forex.AppResources;
 import com.gallerex.forex.ForexApplication;
@@ -123,7 +123,7 @@ public class Fragment_Find_People extends BaseFragment {
 		// This login state is read once, when the view is built. It decides whether the requested
 		// start tab is applied.
 		boolean isLogin = DataManager2.getInstance().getAccountData()
-				.getLoginState() == DataConstants.LoginState.LOGIN_OK;
+				.getLoginState() == LoginManager.LoginState.LOGIN_OK;
 
 		m_viewPager
 				.setAdapter(new ListFragmentPagerAdapter(
@@ -196,7 +196,7 @@ public class Fragment_Find_People extends BaseFragment {
 				// Login state is read again on each tap, because it may have changed since the
 				// view was built.
 				boolean isLogin = DataManager2.getInstance()
-						.getAccountData().getLoginState() == DataConstants.LoginState.LOGIN_OK;
+						.getAccountData().getLoginState() == LoginManager.LoginState.LOGIN_OK;
 
 				if (!isLogin && tabIndex == 1) // if not login and selected popular
 												// tab,

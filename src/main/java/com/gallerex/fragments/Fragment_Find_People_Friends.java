@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gallerex.app.BaseApplication;
-import com.gallerex.core.manager.data.constants.DataConstants;
+import com.gallerex.core.manager.data.account.LoginManager.UserType;
 import com.gallerex.core.manager.data.social.SocialFriend;
 import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.SocialService;
@@ -291,7 +291,7 @@ public class Fragment_Find_People_Friends extends BaseFragment {
 			final ArrayList<SocialFriendData> data) {
 		ArrayList<String> ret = new ArrayList<String>();
 
-		String type = DataConstants.UserType.FaceBook.getPrefix();
+		String type = UserType.FaceBook.getPrefix();
 		if (data != null) {
 			for (SocialFriendData id : data) {
 				ret.add(type + id.id);
@@ -369,7 +369,7 @@ public class Fragment_Find_People_Friends extends BaseFragment {
 				// Loads com.gallerex.thridparty.login.<short name>LoginManager. That class needs a
 				// public constructor taking (LoginListener, BaseFragment). Every reflection
 				// failure is only printed, which leaves m_loginManager null.
-				final String className = DataConstants.UserType.FaceBook
+				final String className = UserType.FaceBook
 						.getShortName() + "LoginManager";
 				Class<?> cls = Class.forName("com.gallerex.thridparty.login."
 						+ className);

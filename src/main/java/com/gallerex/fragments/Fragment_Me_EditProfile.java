@@ -304,7 +304,7 @@ public class Fragment_Me_EditProfile extends BaseFragment {
 		}
 
 		initDatePicker(inflater);
-		String countryCode = ForexApplication.getInstance2().getDataManager().getAccountData().getCountryCode();
+		String countryCode = ForexApplication.getInstance2().getDataManager().getAccountData().getCountry2();
 		updateCountry(countryCode);
 
 		m_tvBirthday.setOnClickListener(new View.OnClickListener() {

@@ -133,7 +133,7 @@ public class Fragment_Me_Profile extends BaseFragment implements HostCallbacks
             }
             else if (id == R.id.me_tab_profile_AppUpdate_btn)
             {
-                ForexApplication.getInstance2().getConnectManager().checkUpdate(false);
+                ForexApplication.getInstance2().getConnectManager().updateApk(false);
             }
             else if (id == R.id.me_tab_profile_FAQ_btn)
             {
@@ -195,7 +195,7 @@ public class Fragment_Me_Profile extends BaseFragment implements HostCallbacks
                 {
                     // While data cannot be updated, only the information dialog is shown. No coin
                     // request is made and no loading indicator appears.
-                    if (! ForexApplication.getInstance2().getConnectManager().canUpdateData())
+                    if (! ForexApplication.getInstance2().getConnectManager().isReady())
                     {
                         BaseApplication.getInstance()
                                 .getSession()
@@ -286,7 +286,7 @@ public class Fragment_Me_Profile extends BaseFragment implements HostCallbacks
                         m_Listener);
             }
             else {
-                String tAccountID = ForexApplication.getInstance2().getDataManager().getMarketData().getAccountId();
+                String tAccountID = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount().getAccountId();
                 ForexApplication.getInstance2().getSocialManager().getSocialRankings().getCoinStatus(UserAccountRequest.CoinRequestType.RESETACCOUNT
                         , tAccountID);
             }
@@ -451,7 +451,7 @@ public class Fragment_Me_Profile extends BaseFragment implements HostCallbacks
         tTextView = (TextView) pButton.findViewById(R.id.me_tab_profile_Row_Detail_tv);
         tTextView.setText(pDetail);
         changeRowBtnMode(pButton, pMode);
-        // The reset row always gets m_listener, so the login and canUpdateData checks run first. A
+        // The reset row always gets m_listener, so the login and connection checks run first. A
         // custom listener is only stored and is run just before the popup.
         if (pButton == m_btnResetAccount)
         {

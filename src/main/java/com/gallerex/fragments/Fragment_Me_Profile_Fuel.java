@@ -41,7 +41,7 @@ import com.gallerex.common.view.ProfileDownTipView;
 import com.gallerex.control.ProgressBar.CircleProgress;
 import com.gallerex.control.TextView.FDTTextView;
 import com.gallerex.core.manager.data.DataManager2;
-import com.gallerex.core.manager.data.login.LoginInfo.LoginState;
+import com.gallerex.core.manager.data.account.LoginManager.LoginState;
 import com.gallerex.core.manager.data.order.TradeManager;
 import com.gallerex.core.manager.data.social.SocialUser;
 import com.gallerex.core.manager.data.social.account.CommonParams;
@@ -341,7 +341,7 @@ public class Fragment_Me_Profile_Fuel extends BaseFragment implements HostCallba
 		{
 			// On success the progress indicator stays up. Only the failure branch below hides it
 			// here; the TradeManager result handler also hides it.
-			ForexApplication.getInstance2().getPaymentManager().getPurchaseHelper().purchase(event.reset.coin_id);
+			ForexApplication.getInstance2().getDataManager().getMarketData().resetAccount(event.reset.coin_id);
 
 			// Integer.valueOf throws NumberFormatException if coin_num is not a whole number. The
 			// value is kept so the store row can show it when the TradeManager result event
@@ -677,7 +677,7 @@ public class Fragment_Me_Profile_Fuel extends BaseFragment implements HostCallba
 	 */
 	private void showResetAccountPopup()
 	{
-		String userId = ForexApplication.getInstance2().getPaymentManager().getAccount().getId();
+		String userId = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount().getAccountId();
 		ForexApplication.getInstance2().getSocialManager().getSocialRankings().getCoinStatus(CoinRequestType.RESETACCOUNT, userId);
 		showLoading();
 	}
@@ -806,7 +806,7 @@ public class Fragment_Me_Profile_Fuel extends BaseFragment implements HostCallba
 			}
 			else if (id == AppResources.Id.me_tab_profile_AppUpdate_btn)
 			{
-				ForexApplication.getInstance2().getConnectManager().checkUpdate(false);
+				ForexApplication.getInstance2().getConnectManager().updateApk(false);
 			}
 			else if (id == AppResources.Id.me_tab_profile_FAQ_btn)
 			{
@@ -840,9 +840,9 @@ public class Fragment_Me_Profile_Fuel extends BaseFragment implements HostCallba
 					}
 					else if (id == AppResources.Id.me_tab_profile_ResetAccount_btn)
 					{
-						// The reset is refused while canUpdateData() is false; a dialog with a
+						// The reset is refused while the connection is not ready; a dialog with a
 						// single OK button is shown instead.
-						if (!ForexApplication.getInstance2().getConnectManager().canUpdateData())
+						if (!ForexApplication.getInstance2().getConnectManager().isReady())
 						{
 							BaseApplication.getInstance().getSession().showButtonDialog(getString(AppResources.StringIds.lts_cant_get_new_data_now), getString(AppResources.StringIds.lts_updating_stop_update_data), new ArrayList<DialogButton>()
 							{
@@ -1107,7 +1107,7 @@ public class Fragment_Me_Profile_Fuel extends BaseFragment implements HostCallba
 			public void didClickedButton(String fuel)
 			{
 				showLoading();
-				String userId = ForexApplication.getInstance2().getPaymentManager().getAccount().getId();
+				String userId = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount().getAccountId();
 				ForexApplication.getInstance2().getSocialManager().getSocialRankings().convertFromFuel(CoinRequestType.CONVERT_FROM_FUEL, fuel, userId);
 			}
 		};
@@ -1331,7 +1331,7 @@ public class Fragment_Me_Profile_Fuel extends BaseFragment implements HostCallba
 		ForexApplication.getInstance2().getSocialManager().getSocialVotes().getEventBus().unregister(this);
 		ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus().unregister(this);
 		ForexApplication.getInstance2().getSocialManager().getSocialRankings().getEventBus().unregister(this);
-		ForexApplication.getInstance2().getPaymentManager().getPurchaseHelper().getEventBus().unregister(this);
+		ForexApplication.getInstance2().getDataManager().getMarketData().getEventBus().unregister(this);
 		super.onPause();
 	}
 
@@ -1343,7 +1343,7 @@ public class Fragment_Me_Profile_Fuel extends BaseFragment implements HostCallba
 		ForexApplication.getInstance2().getSocialManager().getSocialVotes().getEventBus().register(this);
 		ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus().register(this);
 		ForexApplication.getInstance2().getSocialManager().getSocialRankings().getEventBus().register(this);
-		ForexApplication.getInstance2().getPaymentManager().getPurchaseHelper().getEventBus().register(this);
+		ForexApplication.getInstance2().getDataManager().getMarketData().getEventBus().register(this);
 
 		if (m_bInViewPager)
 		{

@@ -57,7 +57,7 @@ public class Fragment_Notification_Alert extends BaseFragment {
 			AlertItem alertItem = (AlertItem) getItem(position);
 			ViewHolder holder = (ViewHolder) row.getTag();
             SymbolInfo info = DataManager2.getInstance().getTradeData()
-            .getSymbolInfo(alertItem.getSymbol());
+            .getSymbol(alertItem.getSymbol());
             holder.m_tvSymbol.setText(info.getName());
             holder.m_tvPrice.setText(alertItem.getPrice());
             holder.m_code = alertItem.getSymbol();
@@ -151,7 +151,7 @@ public class Fragment_Notification_Alert extends BaseFragment {
 	private void reload() {
         // The spinner stays up until onEvent answers the request.
         showLoading();
-        DataManager2.getInstance().getPositionData().a(AlertManager.AlertAction.SEND);
+        DataManager2.getInstance().getPositionData().requestPriceAlerts(AlertManager.AlertAction.SEND);
 	}
 
 	@Override
@@ -184,7 +184,7 @@ public class Fragment_Notification_Alert extends BaseFragment {
                         }
 
 						SymbolInfo info = DataManager2.getInstance().getTradeData()
-								.getSymbolInfo(holder.m_code);
+								.getSymbol(holder.m_code);
 						if (info != null) {
 							Bundle bundle = new Bundle();
 							bundle.putString("symbolid", info.getCode());
@@ -260,7 +260,7 @@ public class Fragment_Notification_Alert extends BaseFragment {
 
 		if (DataManager2.getInstance().getAccountData().isLoggedIn()) {
 
-			AlertList alertList = DataManager2.getInstance().getPositionData().getAlertList();
+			AlertList alertList = DataManager2.getInstance().getPositionData().getSendAlerts();
 			// Shows the cached list at once, but only into an empty adapter, so rows are never
 			// added twice.
 			if (m_AlertList.size() == 0 && alertList != null)

@@ -1002,7 +1002,7 @@ public class Fragment_Notification_Social extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (DataManager2.getInstance().getAccountData().isLogin()) {
+		if (DataManager2.getInstance().getAccountData().isLoggedIn()) {
 			// Registers on both buses before querying so the result events are received; nothing
 			// is registered or queried when logged out.
 			ForexApplication.getInstance2().getSocialManager().getInBoxManager().getEventBus().register(this);

@@ -121,7 +121,7 @@ public class Fragment_Notification_Trade extends BaseFragment
                 // Only a successful result of the TRADE kind replaces the rows. Any other event
                 // still stops the swipe spinner and the progress bar.
                 if (pEvent.status == CommonParams.ResultStatus.SUCCESS && alertList != null
-                        && alertList.getAlertKind() == AlertManager.AlertKind.TRADE)
+                        && alertList.getKind() == AlertManager.AlertKind.TRADE)
                 {
                     // Clearing first makes each result replace the rows instead of adding to them.
                     m_adapter.clear();
@@ -148,7 +148,7 @@ public class Fragment_Notification_Trade extends BaseFragment
         if (!DataManager2.getInstance().getAccountData().isLoggedIn())
             return;
         
-        AlertList alertList = DataManager2.getInstance().getPositionData().getAlertList();
+        AlertList alertList = DataManager2.getInstance().getPositionData().getTradeAlerts();
         // Cached alerts only seed an empty list, so rows already shown are never duplicated.
         if (m_AlertList.size() == 0 && alertList != null)
         {
@@ -194,7 +194,7 @@ public class Fragment_Notification_Trade extends BaseFragment
     private void reload()
     {
         showLoading();
-        DataManager2.getInstance().getPositionData().requestAlerts();
+        DataManager2.getInstance().getPositionData().requestTradeAlerts();
     }
     
     static class ViewHolder
@@ -226,7 +226,7 @@ public class Fragment_Notification_Trade extends BaseFragment
         {
             final AlertItem tAlert = getItem(position);
             ViewHolder holder = (ViewHolder)view.getTag();
-            SymbolInfo symbol = DataManager2.getInstance().getTradeData().getSymbolInfo(tAlert.getSymbol());
+            SymbolInfo symbol = DataManager2.getInstance().getTradeData().getSymbol(tAlert.getSymbol());
             holder.m_tvSymbol.setText(symbol.getName());
             holder.m_tvPrice.setText(tAlert.getPrice());
             String date = tAlert.getDatetime();
@@ -257,7 +257,7 @@ public class Fragment_Notification_Trade extends BaseFragment
             // is passed on as -5000.
             String tempQty = qty == null || qty.equals("") ? "0" : qty;
             String tempStr = AppUtils.formatKiloValue(Long.parseLong(tempQty), 2);
-            holder.m_tvQty.setText(tempStr + symbol.getMarket().getType().getPositionUnit());
+            holder.m_tvQty.setText(tempStr + symbol.getMarket().getOrder().getPositionUnit());
             
             if (tAlert.getReason() == Order.OrderReason.STOPLOSS)
             {

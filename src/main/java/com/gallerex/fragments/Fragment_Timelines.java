@@ -24,7 +24,7 @@ import com.gallerex.common.settings.PreferenceCache;
 import com.gallerex.control.TabControl.FDTRoundTab;
 import com.gallerex.control.TabControl.FDTRoundTab.ITabListener;
 import com.gallerex.core.manager.data.DataManager2;
-import com.gallerex.core.manager.data.account.AccountData.LoginState;
+import com.gallerex.core.manager.data.account.LoginManager.LoginState;
 import com.gallerex.core.manager.data.social.SocialGroup;
 import com.gallerex.core.manager.resource.ResourceUtil;
 import com.gallerex.forex.ForexApplication;

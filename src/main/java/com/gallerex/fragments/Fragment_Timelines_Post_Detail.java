@@ -1177,7 +1177,7 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 			m_inputField.addType("@", "[A-Za-z0-9.-_]*",
 					InputQueryItemMode.DETAIL_MULTI, m_setFriend);
 		}
-		ArrayList<SymbolInfo> list = ForexApplication.getInstance2().getDataManager().getMarketData().getSymbolManager().getSymbols();
+		ArrayList<SymbolInfo> list = ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentMarketData().getSymbols();
 		HashSet<InputFieldQueryItem> hashSetItems = new HashSet<InputFieldQueryItem>();
 		for (SymbolInfo s : list){
 			InputFieldQueryItem item = new InputFieldQueryItem("$", s.getCode(), s.getName(), s.getName());

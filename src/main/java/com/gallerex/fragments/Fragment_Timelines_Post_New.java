@@ -360,7 +360,7 @@ public class Fragment_Timelines_Post_New extends BaseFragment {
 	public void onEvent(UserProfileManager.UserListEvent event) {
 		
 		if(event.status == CommonParams.ResultStatus.SUCCESS){
-			Set<InputFieldQueryItem> items = new HashSet<InputFieldQueryItem>();
+			HashSet<InputFieldQueryItem> items = new HashSet<InputFieldQueryItem>();
 			if (event.users != null) {
 				for (SocialUser u : event.users) {
 					items.add(new InputFieldQueryItem("@", u.userid, u.username, "@" + u.userid, u.servingUrl, u.username));
@@ -370,8 +370,8 @@ public class Fragment_Timelines_Post_New extends BaseFragment {
 	
 			m_inputField.addType("@", "[A-Za-z0-9.-_]*", InputFieldQueryAdapter.InputQueryItemMode.DETAIL_MULTI, items);
 		}
-		final List<SymbolInfo> symbols = ForexApplication.getInstance2().getDataManager().getTradeData().getSymbolManager().getSymbols();
-		Set<InputFieldQueryItem> items = new HashSet<InputFieldQueryItem>();
+		final List<SymbolInfo> symbols = ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentMarketData().getSymbols();
+		HashSet<InputFieldQueryItem> items = new HashSet<InputFieldQueryItem>();
 		for (SymbolInfo s : symbols) {
 			items.add(new InputFieldQueryItem("$", s.getCode(), s.getName(), s.getName()));
 		}

@@ -911,7 +911,7 @@ public class Fragment_Timelines_Posts extends BaseFragment {
 											ForexApplication.getInstance2()
 													.getDataManager()
 													.getMarketData()
-													.getAccountId());
+													.getCurrentAccount().getAccountId());
 								}
 							}
 						}

@@ -137,7 +137,7 @@ public class Fragment_Timelines_Search extends BaseFragment
                         sreachHistory.add(0, query);
                         // History is stored under the current user key, so each user has a
                         // separate list.
-                        PreferenceCache.getInstance().putPrefList("SREACH_HISTORY", sreachHistory, ForexApplication.getInstance2().getDataManager().getAccountData().getUserKey());
+                        PreferenceCache.getInstance().putPrefList("SREACH_HISTORY", sreachHistory, ForexApplication.getInstance2().getDataManager().getAccountData().getUserId());
                     }
                     Bundle extras = new Bundle();
                     // "record" is the key Fragment_Timelines_Search_Post reads its keyword from.
@@ -182,7 +182,7 @@ public class Fragment_Timelines_Search extends BaseFragment
         // not doubled.
         sreachHistory.clear();
         ArrayList<String> userHistory = null;
-        userHistory = PreferenceCache.getInstance().getPrefList("SREACH_HISTORY", ForexApplication.getInstance2().getDataManager().getAccountData().getUserKey());
+        userHistory = PreferenceCache.getInstance().getPrefList("SREACH_HISTORY", ForexApplication.getInstance2().getDataManager().getAccountData().getUserId());
         if (userHistory != null)
         {
             sreachHistory.addAll(userHistory);

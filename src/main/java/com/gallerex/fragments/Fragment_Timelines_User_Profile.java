@@ -640,7 +640,7 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 			public void onClick(View v) {
 				if (m_user!=null){
 					if(m_user.servingUrl!=null && !m_user.servingUrl.equals("") && !m_user.servingUrl.equals("null")) {
-						Bitmap bmTemp = AppUtils.findTempPhoto(m_user.userid+".jpg");
+						java.io.File bmTemp = AppUtils.findTempPhoto(m_user.userid+".jpg");
 						if (bmTemp!=null) {							
 							Bundle bundle = new Bundle();
 							bundle.putString("userid", m_user.userid);
@@ -903,7 +903,7 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 					ForexApplication.getInstance2().getServiceManager().toggleTransitionSnapshot(false);
 					PaymentHandler paymentHandler = ForexApplication.getInstance2().getPaymentManager();
 					if (paymentHandler!=null)
-						paymentHandler.queryFollowProducts(userName, ForexApplication.getInstance2().getDataManager().getMarketData().getAccountId());
+						paymentHandler.queryFollowProducts(userName, ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount().getAccountId());
 				}
 					
 			}
@@ -918,7 +918,7 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 				@Override
 				public void onClick(View v) {
 					Bundle bundle = new Bundle();
-					IMUser imUser = ForexApplication.getInstance2().getImManager().getContactManager().getUser(m_UserID);
+					IMUser imUser = ForexApplication.getInstance2().getImManager().getGroupManager().getCachedUser(m_UserID);
 					// If the user is not a known contact, this builds one from the loaded profile,
 					// or from the id alone while the profile has not arrived.
 					if (imUser == null) {
@@ -1341,7 +1341,7 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 	public void onResume() {
 		// Being offline only shows a notice; the queries below are still sent. The cached profile
 		// is bound first so the header is not blank while the reload runs.
-		if(!ForexApplication.getInstance2().getConnectManager().isConnected()) {
+		if(!ForexApplication.getInstance2().getConnectManager().isReady()) {
 			BaseApplication.getInstance().getSession().showButtonDialog(
 					getString(AppResources.StringIds.lts_cant_get_new_data_now),
 					getString(AppResources.StringIds.lts_updating_stop_update_data),

@@ -25,7 +25,7 @@ import com.gallerex.control.ChartView.Layer.Layer;
 import com.gallerex.control.TextView.FDTTextView;
 import com.gallerex.control.ViewPager.PagerIndicator;
 import com.gallerex.core.manager.data.DataManager2;
-import com.gallerex.core.manager.data.chart.ChartInfo.ChartPeriod;
+import com.gallerex.core.manager.data.chart.ChartData.ChartPeriod;
 import com.gallerex.core.manager.data.chart.SymbolInfo;
 import com.gallerex.forex.AppResources;
 
@@ -403,15 +403,15 @@ public class Popup_Portfolio_Expand extends RelativeLayout {
 			int nIndex = m_listSymbol.indexOf(mInfo);
 
 			// update summary; field ids: 1025 open, 332 high, 333 low, 20011 amount
-			m_tvOpen.setFDTText(mInfo.getFieldText(1025));
-			m_tvHigh.setFDTText(mInfo.getFieldText(332));
-			m_tvLow.setFDTText(mInfo.getFieldText(333));
-			m_tvAmount.setFDTText(mInfo.getFieldText(20011));
+			m_tvOpen.setFDTText(mInfo.getQuote(1025));
+			m_tvHigh.setFDTText(mInfo.getQuote(332));
+			m_tvLow.setFDTText(mInfo.getQuote(333));
+			m_tvAmount.setFDTText(mInfo.getQuote(20011));
 
-			m_tvOpen.setTextColor(mInfo.getFieldStyle(1025).getColor());
-			m_tvHigh.setTextColor(mInfo.getFieldStyle(332).getColor());
-			m_tvLow.setTextColor(mInfo.getFieldStyle(333).getColor());
-			m_tvAmount.setTextColor(mInfo.getFieldStyle(20011).getColor());
+			m_tvOpen.setTextColor(mInfo.getColor(1025).getColor());
+			m_tvHigh.setTextColor(mInfo.getColor(332).getColor());
+			m_tvLow.setTextColor(mInfo.getColor(333).getColor());
+			m_tvAmount.setTextColor(mInfo.getColor(20011).getColor());
 
 			// Summary fields refresh on every call. The charts are reset and re-queried only when
 			// the symbol changes, not on each quote update.
@@ -419,15 +419,15 @@ public class Popup_Portfolio_Expand extends RelativeLayout {
 				m_symbolCurrent = mInfo;
 
 				// field 140 is the previous close
-				m_chartDaily.getLayer(m_strChartDaily).setYesterClose((float) mInfo.getFieldValue(140));
+				m_chartDaily.getLayer(m_strChartDaily).setYesterClose((float) mInfo.getDoubleQuote(140));
 				// Only the intraday chart draws the previous-close line. The three-month layers
 				// store it hidden.
 				m_chartDaily.getLayer(m_strChartDaily).showYesterClose(true);
 
-				m_chartTotal.getLayer(m_strChartTotal).setYesterClose((float) mInfo.getFieldValue(140));
+				m_chartTotal.getLayer(m_strChartTotal).setYesterClose((float) mInfo.getDoubleQuote(140));
 				m_chartTotal.getLayer(m_strChartTotal).showYesterClose(false);
 
-				m_chartTotal.getLayer(m_strChartTotalLine).setYesterClose((float) mInfo.getFieldValue(140));
+				m_chartTotal.getLayer(m_strChartTotalLine).setYesterClose((float) mInfo.getDoubleQuote(140));
 				m_chartTotal.getLayer(m_strChartTotalLine).showYesterClose(false);
 
 				refreshChart();

@@ -34,7 +34,7 @@ public class Stock_Popup_Horizontal_Order extends Popup_Horizontal_Order {
 	protected long getQtyUnit(long qtyPerSymbol, Order order) {
 		return ForexApplication.getInstance2().getDataManager()
 				.getTradeData().getSymbol(order.getSymbol())
-				.getTradeUnit();
+				.getLotSize();
 	}
 
 

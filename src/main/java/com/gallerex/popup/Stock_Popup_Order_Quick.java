@@ -166,12 +166,12 @@ public class Stock_Popup_Order_Quick extends Popup_Order_Quick {
   @Override
   protected void doOnSavedButtonClick() {
     String value = m_etEditDefaultTradeValue.getEditableText().toString();
-    long minimum = m_Order.getManager().getSettings().getQuantitySettings().getMinimumQty(m_Order);
+    long minimum = m_Order.getInstrument().getMarket().getOrder().getMinimumQty(m_Order);
 
     if (TextUtils.isEmpty(value) == false && minimum <= Long.parseLong(value)) {
       m_bIsSetDefaultQty = true;
       m_sOriMoney = m_account.defaultTradeValue.getValue();
-      m_Order.getManager().getSettings().getQuantitySettings().setDefaultQty(m_Order, value);
+      m_Order.getInstrument().getMarket().getOrder().setDefaultQty(m_Order, value);
     } else {
       new ToastTask().execute(String.format(BaseApplication.getInstance().getResources()
           .getString(R.string.setting_quantity_error_msg), String.valueOf(minimum)));
@@ -218,7 +218,7 @@ public class Stock_Popup_Order_Quick extends Popup_Order_Quick {
 
   private void checkExceedAvailableMoney() {
     if (m_bCloseOrder == false) {
-      boolean bVisible = Double.parseDouble(m_account.defaultTradeValue.getValue()) > m_account.getAvailableCash();
+      boolean bVisible = Double.parseDouble(m_account.defaultTradeValue.getValue()) > m_account.getTradableFunds();
       enableExceedAvailableMoney(bVisible);
     }
   }

@@ -1,9 +1,11 @@
 package com.gallerex.fragments;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,7 @@ import com.gallerex.forex.R;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -49,8 +52,22 @@ final class AccountScreens {
         return app.get();
     }
 
+    /**
+     * Runs the main looper with its clock moving along with real time (so that delayed messages
+     * and layout passes run) while the app's network threads work, until the condition holds.
+     */
     static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        assertTrue("waited in vain for " + what, AppHarness.waitFor(condition, WAIT));
+        long end = System.currentTimeMillis() + WAIT;
+        while (!condition.getAsBoolean()) {
+            assertTrue("waited in vain for " + what, System.currentTimeMillis() < end);
+            settle(50);
+        }
+    }
+
+    static void settle(long millis) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        Thread.sleep(millis);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static LoginManager login() {
@@ -64,7 +81,7 @@ final class AccountScreens {
     /** Opens a screen by its menu id, as the app's own buttons do. */
     static BaseFragment open(int viewId, Bundle args) throws InterruptedException {
         BaseApplication.getInstance().getServiceManager().openViewAt(viewId, args, false);
-        AppHarness.waitFor(() -> false, 300);
+        settle(300);
         return current();
     }
 
@@ -78,11 +95,16 @@ final class AccountScreens {
     }
 
     /** A page of the login screen's pager (Fragment_Login_Pager or Fragment_Register_Pager). */
-    static <T extends Fragment> T page(Fragment_Login_NNew host, Class<T> type) {
+    static <T extends Fragment> T page(Fragment_Login_NNew host, Class<T> type) throws InterruptedException {
+        waitUntil("page " + type.getSimpleName(), () -> pageOrNull(host, type) != null);
+        return pageOrNull(host, type);
+    }
+
+    private static <T extends Fragment> T pageOrNull(Fragment_Login_NNew host, Class<T> type) {
         for (Fragment f : host.getChildFragmentManager().getFragments())
-            if (type.isInstance(f))
+            if (type.isInstance(f) && f.getView() != null)
                 return type.cast(f);
-        throw new AssertionError("no page " + type.getSimpleName());
+        return null;
     }
 
     static void type(Fragment screen, int id, String text) {
@@ -91,7 +113,7 @@ final class AccountScreens {
 
     static void tap(Fragment screen, int id) throws InterruptedException {
         screen.getView().findViewById(id).performClick();
-        AppHarness.waitFor(() -> false, 100);
+        settle(100);
     }
 
     /** Text of the app's latest toast (ToastUtils puts it in toast_delete_post_tv). */

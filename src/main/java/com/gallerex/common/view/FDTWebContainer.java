@@ -266,7 +266,7 @@ public class FDTWebContainer extends RelativeLayout implements
         agentWordsBuilder.append("/");
         agentWordsBuilder.append(AppConfig.getLanguage());
         agentWordsBuilder.append("/");
-        agentWordsBuilder.append(DataManager2.getInstance().getAccountData().getAppVersion());
+        agentWordsBuilder.append(DataManager2.getInstance().getAccountData().getVersionName());
         settings.setUserAgentString(agentWordsBuilder.toString());
 	}
 	

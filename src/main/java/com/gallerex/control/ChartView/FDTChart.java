@@ -242,7 +242,7 @@ public class FDTChart extends View
 			@Override
 			public void onViewDetachedFromWindow(View v)
 			{
-				DataManager2.getInstance().getTradeData().removeChartData(m_strSymbolCode, m_enChartType);
+				DataManager2.getInstance().getTradeData().addSymbolListener(m_strSymbolCode, m_enChartType);
 				if (m_chartData != null)
 					m_chartData.setListener(null);
 			}
@@ -696,7 +696,7 @@ public class FDTChart extends View
 			m_callbackData.onQueryData();
 		}
 
-		m_chartData = DataManager2.getInstance().getTradeData().getChartData(m_strSymbolCode, m_enChartType);
+		m_chartData = DataManager2.getInstance().getTradeData().getSymbolData(m_strSymbolCode, m_enChartType);
 		m_chartData.setListener(m_listener);
 	}
 
@@ -836,7 +836,7 @@ public class FDTChart extends View
 	 */
 	public void setChartType(ChartPeriod type)
 	{
-		DataManager2.getInstance().getTradeData().removeChartData(m_strSymbolCode, m_enChartType);
+		DataManager2.getInstance().getTradeData().addSymbolListener(m_strSymbolCode, m_enChartType);
 		
 		this.m_enChartType = type;
 	}
@@ -869,7 +869,7 @@ public class FDTChart extends View
 	 */
 	public void setSymbolCode(String strSymbolCode)
 	{
-		DataManager2.getInstance().getTradeData().removeChartData(m_strSymbolCode, m_enChartType);
+		DataManager2.getInstance().getTradeData().addSymbolListener(m_strSymbolCode, m_enChartType);
 		
 		this.m_strSymbolCode = strSymbolCode;
 	}
@@ -903,7 +903,7 @@ public class FDTChart extends View
 	 */
 	public void cancel()
 	{
-		DataManager2.getInstance().getTradeData().removeChartData(m_strSymbolCode, m_enChartType);
+		DataManager2.getInstance().getTradeData().addSymbolListener(m_strSymbolCode, m_enChartType);
 
 		for (int i = 0, sz = m_arrLayerList.size(); i < sz; ++i)
 		{

@@ -61,7 +61,7 @@ public class DailyLayer extends LineLayer {
                     newcandleList.add(new Candle(0, session.get(i).intValue(),
                             Double.MIN_VALUE, 0L));
                 }
-                // The candle is copied so that setting last below does not change the caller's
+                // The candle is copied so that setting marked below does not change the caller's
                 // candles.
                 newcandleList.add(candleList.get(index).copy());
                 lastIndex = indexInSession;
@@ -75,7 +75,7 @@ public class DailyLayer extends LineLayer {
 
         // Empty input gives an empty list; null input returned null above.
         if (newcandleList.size() > 0) {
-            newcandleList.get(newcandleList.size() - 1).last = true;
+            newcandleList.get(newcandleList.size() - 1).marked = true;
         }
         return newcandleList;
     }

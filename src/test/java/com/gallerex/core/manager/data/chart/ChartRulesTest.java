@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.gallerex.common.AppDefine;
+import com.gallerex.core.manager.data.order.Order;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +87,16 @@ public class ChartRulesTest {
         assertEquals(0.01, manager.getTickDelta(symbol, 1.2), 0);
         // above every band: the first delta
         assertEquals(0.0001, manager.getTickDelta(symbol, 500), 0);
+    }
+
+    @Test
+    public void pricesAreShownWithoutTrailingZeros() {
+        SymbolInfo symbol = new SymbolInfo(new MarketDataManager("FX"), "EURUSD.FX");
+        assertEquals("101.5", symbol.formatPrice("101.50", Order.Side.BUY));
+        assertEquals("1.0851", symbol.formatPrice("1.08510", Order.Side.SELL));
+        // unreadable or zero input is shown as 0
+        assertEquals("0", symbol.formatPrice("abc", Order.Side.BUY));
+        assertEquals("0", symbol.formatPrice("0.000", Order.Side.SELL));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.gallerex.core.manager.data.chart.MarketDataManager;
 import com.gallerex.core.manager.data.chart.SymbolInfo;
+import com.gallerex.core.manager.data.position.AccountData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -160,6 +161,20 @@ public class OrderRulesTest {
         // no average price, no profit
         position.applyUpdate(new ProfitUpdatePacket.PL("EURUSD.FX", 0, 5, "", 5));
         assertEquals(0, position.getProfit(), 0);
+    }
+
+    @Test
+    public void orderListsShowTheNewestFirstAndUntimedLast() {
+        OrderRecord older = new OrderRecord("1", "ACC1");
+        older.transactionTime = "20240101-101500";
+        OrderRecord newer = new OrderRecord("2", "ACC1");
+        newer.transactionTime = "20240102-090000";
+        OrderRecord untimed = new OrderRecord("3", "ACC1");
+        java.util.List<OrderRecord> list = new java.util.ArrayList<>(java.util.Arrays.asList(untimed, older, newer));
+        java.util.Collections.sort(list, new AccountData.DescOrderComparator());
+        assertEquals(java.util.Arrays.asList(newer, older, untimed), list);
+        java.util.Collections.sort(list, new AccountData.AscOrderComparator());
+        assertEquals(java.util.Arrays.asList(untimed, older, newer), list);
     }
 
     @Test

@@ -91,7 +91,7 @@ public class FollowApi extends EventBusOwner {
 			public void onSuccess(String json) {
 				// The notification is sent only after the server accepts. On error, a failed
 				// MessageEvent is posted for it instead. followUser passes null here.
-				ForexApplication.getInstance2().getImManager().getMessageManager().sendMessage(notification);
+				ForexApplication.getInstance2().getImManager().getSession().updateMessage(notification);
 				getEventBus().post(new FollowEvent(ResultStatus.SUCCESS, userId, followType));
 			}
 

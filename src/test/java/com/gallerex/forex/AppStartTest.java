@@ -1,0 +1,63 @@
+package com.gallerex.forex;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+
+import com.gallerex.app.BaseApplication;
+import com.gallerex.fragments.BaseFragment;
+import com.gallerex.fragments.Fragment_Portfolio_Multiple;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start: MainActivity against the stub servers reaches the portfolio tab as a guest. Also the README's start
+ * command: each screen it reaches is written to target/screens/ and its texts are printed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest {
+
+    /** The app's own task, with MainActivity on top, as a device reports it to the app. */
+    static void ownTaskOnTop() {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class);
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setTasks(Collections.singletonList(task));
+    }
+
+    @Test
+    public void startsAsGuestOnThePortfolioTab() throws Exception {
+        ownTaskOnTop();
+        MainActivity activity = AppHarness.startApp().get();
+        String[] last = {null};
+        boolean reached = AppHarness.waitFor(() -> {
+            BaseFragment current = BaseApplication.getInstance().getServiceManager().currentFragment();
+            String name = current == null ? null : current.getClass().getSimpleName();
+            if (name != null && !name.equals(last[0])) {
+                last[0] = name;
+                try {
+                    AppHarness.screenshot(activity, name);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+            return current instanceof Fragment_Portfolio_Multiple
+                    && ForexApplication.getInstance2().getConnectManager().getToken() != null;
+        }, 30000);
+        AppHarness.waitFor(() -> false, 2000); // let the quotes arrive before the last picture
+        AppHarness.screenshot(activity, "start_" + last[0]);
+        assertTrue("portfolio tab not reached, last screen: " + last[0], reached);
+        assertNotNull(activity.findViewById(android.R.id.tabs));
+    }
+}

@@ -1,0 +1,83 @@
+package com.gallerex.fragments;
+
+import com.gallerex.common.settings.PreferenceCache;
+import com.gallerex.core.manager.data.social.account.CommonParams;
+import com.gallerex.forex.ForexApplication;
+import com.gallerex.forex.MainActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import social.DiscoverEndpoints;
+import social.SocialServer;
+
+/**
+ * What the discover tests share: the app started as a guest against the stubs, its social host
+ * then pointed at a social stub in this JVM that holds the discover endpoints, so a test can read
+ * the stub's data; and a collector of the events the app's managers post.
+ */
+public final class DiscoverScreens {
+    public static SocialServer social;
+    private static HttpServer server;
+
+    private DiscoverScreens() {
+    }
+
+    public static MainActivity start() throws Exception {
+        MainActivity activity = AccountScreens.startAsGuest();
+        if (server == null) {
+            social = SocialServer.create();
+            DiscoverEndpoints.register(social);
+            server = social.start(0);
+        }
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        PreferenceCache.getInstance().putMemoryString("SOCIAL", base);
+        PreferenceCache.getInstance().putMemoryString("SOCIAL_API", base + "/apis/");
+        return activity;
+    }
+
+    /** The id the social API knows the app by (its token). */
+    public static String me() {
+        return CommonParams.createParams().get("auth_token");
+    }
+
+    public static CommonParams socialManager() {
+        return ForexApplication.getInstance2().getSocialManager();
+    }
+
+    /** Collects the events posted on the buses it is registered with. */
+    public static class Events {
+        final List<Object> seen = new ArrayList<>();
+
+        public void onEvent(Object event) {
+            seen.add(event);
+        }
+
+        public <T> T await(Class<T> type) throws InterruptedException {
+            for (int i = 0; i < 300; i++) {
+                ShadowLooper.idleMainLooper();
+                for (Object o : seen)
+                    if (type.isInstance(o)) {
+                        seen.remove(o);
+                        return type.cast(o);
+                    }
+                Thread.sleep(20);
+            }
+            throw new AssertionError("no " + type.getSimpleName() + " arrived");
+        }
+
+        public boolean none(Class<?> type) throws InterruptedException {
+            for (int i = 0; i < 50; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            for (Object o : seen)
+                if (type.isInstance(o))
+                    return false;
+            return true;
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package com.gallerex.fragments;
+
+import static com.gallerex.fragments.AccountScreens.login;
+import static com.gallerex.fragments.AccountScreens.open;
+import static com.gallerex.fragments.AccountScreens.waitForLoginState;
+import static com.gallerex.fragments.AccountScreens.waitForScreen;
+import static com.gallerex.fragments.AccountScreens.waitUntil;
+import static com.gallerex.fragments.DiscoverScreens.me;
+import static com.gallerex.fragments.DiscoverScreens.social;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.gallerex.app.BaseApplication;
+import com.gallerex.core.manager.data.account.LoginManager;
+import com.gallerex.core.manager.data.social.Fuel;
+import com.gallerex.core.manager.data.social.Product;
+import com.gallerex.core.manager.data.social.SocialUser;
+import com.gallerex.core.manager.data.social.Wallet;
+import com.gallerex.core.manager.data.social.account.CommonParams;
+import com.gallerex.core.manager.data.social.account.PaymentHandler;
+import com.gallerex.forex.ForexApplication;
+import com.gallerex.forex.MainActivity;
+import com.gallerex.forex.R;
+import com.gallerex.popup.Popup_Fuel;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import social.Store;
+
+/** Job 20: the wallet turns fuel into coins; the store orders coins, and nothing is ever paid. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverWalletTest {
+
+    @Test
+    public void fuelIsClaimedAsCoinsFromTheWallet() throws Exception {
+        loggedIn();
+        // the wallet is the one of the user the app names in its wallet calls (target_userid)
+        String owner = CommonParams.getAuthToken();
+        Store.User user = social.store.user(owner);
+        user.fuel = 1000;
+        int coins = user.coins;
+
+        open(99989, null);
+        Fragment_Me_Coins wallet = waitForScreen(Fragment_Me_Coins.class);
+        waitUntil("the fuel popup", () -> {
+            wallet.getView().findViewById(R.id.me_coins_tv_get).performClick();
+            return fuelDialog() != null;
+        });
+        Dialog popup = fuelDialog();
+        // (1000 fuel - 100 held) / 100 a coin
+        assertEquals("9", text(popup, R.id.popup_fuel_tv_exchange));
+        popup.findViewById(R.id.popup_fuel_img_minus).performClick();
+        popup.findViewById(R.id.popup_fuel_tv_claim).performClick();
+        waitUntil("the coins", () -> social.store.user(owner).coins == coins + 8);
+        assertEquals(200, social.store.user(owner).fuel);
+    }
+
+    @Test
+    public void theClaimStaysWithinTheFuelAboveTheHold() throws Exception {
+        MainActivity activity = DiscoverScreens.start();
+        Popup_Fuel popup = new Popup_Fuel(activity, null).setMode(Popup_Fuel.PopupFuelMode.HIDE_DESCRIPTION)
+                .setData(user(1000, 100, 50, 200));
+        popup.show();
+        Dialog d = fuelDialog();
+        assertEquals("18", text(d, R.id.popup_fuel_tv_exchange));
+        assertFalse(d.findViewById(R.id.popup_fuel_img_plus).isEnabled());
+        d.findViewById(R.id.popup_fuel_img_plus).performClick();
+        assertEquals("18", text(d, R.id.popup_fuel_tv_exchange));
+        for (int i = 0; i < 20; i++)
+            d.findViewById(R.id.popup_fuel_img_minus).performClick();
+        assertEquals("0", text(d, R.id.popup_fuel_tv_exchange));
+        assertFalse(d.findViewById(R.id.popup_fuel_tv_claim).isEnabled());
+        d.findViewById(R.id.popup_fuel_img_plus).performClick();
+        assertEquals("1", text(d, R.id.popup_fuel_tv_exchange));
+        assertTrue(d.findViewById(R.id.popup_fuel_tv_claim).isEnabled());
+        popup.dismiss();
+
+        // under the limit there is nothing to claim
+        new Popup_Fuel(activity, null).setMode(Popup_Fuel.PopupFuelMode.HIDE_DESCRIPTION)
+                .setData(user(150, 100, 50, 200)).show();
+        Dialog low = fuelDialog();
+        assertEquals("0", text(low, R.id.popup_fuel_tv_exchange));
+        assertEquals(View.VISIBLE, low.findViewById(R.id.popup_fuel_insufficient_container).getVisibility());
+        assertEquals(View.GONE, low.findViewById(R.id.popup_fuel_exchange_container).getVisibility());
+    }
+
+    @Test
+    public void anOrderOfCoinsIsNotPaid() throws Exception {
+        loggedIn();
+        int coins = social.store.user(me()).coins;
+        open(86007, null);
+        waitForScreen(Fragment_Me_Store.class);
+
+        DiscoverScreens.Events events = new DiscoverScreens.Events();
+        PaymentHandler store = ForexApplication.getInstance2().getPaymentManager();
+        store.getEventBus().register(events);
+        store.queryCoinProducts();
+        List<Product> products = events.await(PaymentHandler.ProductListEvent.class).products;
+        assertEquals(3, products.size());
+
+        store.payment(products.get(0));
+        String failed = BaseApplication.getInstance().getString(R.string.payment_transaction_failed);
+        waitUntil("the app's unpaid message", () -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(store.hasNotUploadedData());
+        assertEquals(coins, social.store.user(me()).coins);
+    }
+
+    private static void loggedIn() throws Exception {
+        DiscoverScreens.start();
+        login().loginByPassword(LoginManager.LoginMethod.ID_EMAIL, "demo", "demo1234");
+        waitForLoginState(LoginManager.LoginState.LOGIN_OK);
+    }
+
+    private static SocialUser user(int fuel, int hold, int perCoin, int limit) {
+        SocialUser u = new SocialUser();
+        u.walletData = new Wallet();
+        u.walletData.fuel = fuel;
+        u.fuelData = new Fuel();
+        u.fuelData.fuelHold = hold;
+        u.fuelData.fuelChangeCoinQuantity = perCoin;
+        u.fuelData.fuelCanChangeLimit = limit;
+        return u;
+    }
+
+    private static Dialog fuelDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(R.id.popup_fuel_tv_exchange) != null ? d : null;
+    }
+
+    private static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,245 @@
+package com.gallerex.fragments;
+
+import static com.gallerex.fragments.AccountScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gallerex.core.manager.data.DataManager2;
+import com.gallerex.core.manager.data.account.LoginManager.LoginState;
+import com.gallerex.core.manager.data.alert.AlertList;
+import com.gallerex.core.manager.data.chart.ChartData;
+import com.gallerex.core.manager.data.chart.PortfolioManager;
+import com.gallerex.core.manager.data.chart.SymbolInfo;
+import com.gallerex.forex.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The market jobs (9-12, 17, 36) on screen, from the app's start against the stub gateway and the
+ * stub social API (started by AppHarness).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MarketJobsTest {
+    /** The stub gateway's instruments; a new user's watchlist holds the first five of its list. */
+    private static final List<String> ALL = Arrays.asList("EURUSD.FX", "GBPUSD.FX", "USDJPY.FX", "AUDUSD.FX",
+            "USDCHF.FX", "USDCAD.FX", "NZDUSD.FX", "EURJPY.FX", "EURGBP.FX", "XAUUSD.FX");
+
+    private static PortfolioManager portfolio() {
+        return DataManager2.getInstance().getTradeData().getCurrentQuoteData();
+    }
+
+    /** The first watchlist group, once it and its symbols have arrived. */
+    private static String firstGroup() throws InterruptedException {
+        waitUntil("a watchlist group with symbols", () -> !portfolio().getGroups().isEmpty()
+                && !portfolio().getSymbols(portfolio().getGroups().get(0).getId()).isEmpty());
+        return portfolio().getGroups().get(0).getId();
+    }
+
+    private static String firstGroupNow() {
+        return portfolio().getGroups().isEmpty() ? "" : portfolio().getGroups().get(0).getId();
+    }
+
+    private static List<String> codes(String group) {
+        List<String> codes = new ArrayList<>();
+        for (SymbolInfo s : portfolio().getSymbols(group))
+            codes.add(s.getCode());
+        return codes;
+    }
+
+    private static List<String> texts(Activity activity) {
+        List<String> into = new ArrayList<>();
+        collectTexts(activity.getWindow().getDecorView(), into);
+        return into;
+    }
+
+    private static void collectTexts(View v, List<String> into) {
+        if (v.getVisibility() != View.VISIBLE)
+            return;
+        if (v instanceof TextView)
+            into.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                collectTexts(((ViewGroup) v).getChildAt(i), into);
+    }
+
+    private static User signedUp() throws Exception {
+        User u = new User();
+        u.activity = startAsGuest();
+        signUpNewUser("market123");
+        waitForLoginState(LoginState.LOGIN_OK);
+        u.group = firstGroup();
+        return u;
+    }
+
+    private static class User {
+        Activity activity;
+        String group;
+    }
+
+    @Test
+    public void watchlistShowsLiveQuotesAsGuest() throws Exception {
+        Activity activity = startAsGuest();
+        waitForScreen(Fragment_Portfolio_Multiple.class);
+        SymbolInfo first = portfolio().getSymbols(firstGroup()).get(0);
+        waitUntil("a price for " + first.getCode(), () -> !first.getQuote(31).isEmpty());
+        waitUntil("the row of " + first.getName() + " with its price", () -> texts(activity).contains(first.getName())
+                && texts(activity).contains(first.getQuote(31)));
+
+        String before = first.getQuote(31);
+        waitUntil("the price to move", () -> !first.getQuote(31).equals(before));
+        waitUntil("the new price on screen", () -> texts(activity).contains(first.getQuote(31)));
+    }
+
+    @Test
+    public void addsASymbolFoundBySearch() throws Exception {
+        User u = signedUp();
+        Bundle args = new Bundle();
+        args.putString(Fragment_Portfolio_AddContract.AddContract_GroupID, u.group);
+        open(99976, args);
+        waitForScreen(Fragment_Portfolio_AddContract.class);
+
+        ListView results = (ListView) u.activity.findViewById(R.id.portfolio_add_search_list);
+        waitUntil("search results", () -> results.getAdapter().getCount() > 0);
+        int pick = -1;
+        for (int i = 0; i < results.getAdapter().getCount() && pick < 0; i++)
+            if (!codes(u.group).contains(((PortfolioManager.SymbolItem) results.getAdapter().getItem(i)).code))
+                pick = i;
+        assertTrue("a result not yet in the watchlist", pick >= 0);
+        String code = ((PortfolioManager.SymbolItem) results.getAdapter().getItem(pick)).code;
+
+        results.performItemClick(null, pick, pick);
+        waitForToast(string(R.string.add_contract_added));
+        // saving the first list may give the group a new id, so it is looked up again
+        waitUntil(code + " in the watchlist", () -> codes(firstGroupNow()).contains(code));
+    }
+
+    @Test
+    public void reordersTheWatchlistAndCreatesAGroup() throws Exception {
+        User u = signedUp();
+        String second = codes(u.group).get(1);
+        Bundle args = new Bundle();
+        args.putString(Fragment_Portfolio_Edit_New.Portfolio_Edit_GroupID, u.group);
+        open(99979, args);
+        waitForScreen(Fragment_Portfolio_Edit_New.class);
+
+        ListView list = (ListView) u.activity.findViewById(android.R.id.list);
+        waitUntil("the rows", () -> list.getChildCount() >= 2);
+        long now = SystemClock.uptimeMillis();
+        list.getChildAt(1).findViewById(R.id.go_top)
+                .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        u.activity.findViewById(R.id.button1).performClick();
+        waitUntil(second + " first in the saved watchlist", () -> codes(firstGroupNow()).indexOf(second) == 0);
+
+        open(86019, new Bundle());
+        Fragment_Portfolio_Edit_Group groups = waitForScreen(Fragment_Portfolio_Edit_Group.class);
+        int before = portfolio().getGroups().size();
+        groups.getView().findViewById(R.id.portfolio_edit_group_img_add).performClick();
+        idle();
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.etPort_Group)).setText("FX2");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_Port_OK).performClick();
+        u.activity.findViewById(R.id.button1).performClick();
+        waitUntil("the new group", () -> portfolio().getGroups().size() == before + 1
+                && portfolio().getGroupName(portfolio().getGroups().get(before).getId()).equals("FX2"));
+    }
+
+    @Test
+    public void quoteDetailDrawsChartsAndShowsTheOrderBook() throws Exception {
+        Activity activity = startAsGuest();
+        String code = codes(firstGroup()).get(0);
+        Bundle args = new Bundle();
+        args.putString("symbolid", code);
+        args.putStringArrayList("Symbol Code Array", new ArrayList<>(codes(firstGroup())));
+        open(80005, args);
+        waitForScreen(Fragment_Quote.class);
+
+        waitUntil("intraday candles", () -> {
+            ChartData chart = DataManager2.getInstance().getTradeData().getSymbolData(code, ChartData.ChartPeriod.CP_1D);
+            return chart != null && !chart.getCandles().isEmpty();
+        });
+        waitUntil("the chart drawn", () -> activity.findViewById(R.id.chart_progressBar).getVisibility() != View.VISIBLE);
+        TextView bid = (TextView) activity.findViewById(R.id.quote_detail_bid);
+        TextView ask = (TextView) activity.findViewById(R.id.quote_detail_ask);
+        waitUntil("bid and ask", () -> bid.getText().length() > 0 && ask.getText().length() > 0);
+
+        // the third tab is a month of daily bars
+        ((ViewGroup) activity.findViewById(R.id.quote_detail_tab_control)).getChildAt(2).performClick();
+        waitUntil("daily candles", () -> {
+            ChartData chart = DataManager2.getInstance().getTradeData().getSymbolData(code, ChartData.ChartPeriod.CP_1M);
+            return chart != null && chart.getCandles().size() > 1;
+        });
+    }
+
+    @Test
+    public void createsListsAndDeletesAPriceAlert() throws Exception {
+        User u = signedUp();
+        String code = codes(u.group).get(0);
+        SymbolInfo symbol = DataManager2.getInstance().getTradeData().getSymbol(code);
+        waitUntil("a price", () -> !symbol.getQuote(31).isEmpty());
+        String level = String.valueOf(symbol.getDoubleQuote(31) * 2);
+        AlertList alerts = DataManager2.getInstance().getPositionData().getPriceAlerts();
+
+        Bundle args = new Bundle();
+        args.putString("SymbolCodeTag", code);
+        args.putString("SymbolPriceTag", level);
+        Fragment_Portfolio_CreateAlert create = (Fragment_Portfolio_CreateAlert) open(86004, args);
+        tap(create, R.id.portfolio_create_alert_btn_done);
+        waitUntil("the alert", () -> alerts.getAlertList(code).size() == 1);
+
+        // the same level again is the app's own error
+        create = (Fragment_Portfolio_CreateAlert) open(86004, args);
+        tap(create, R.id.portfolio_create_alert_btn_done);
+        waitForDialogText(string(R.string.create_alert_error_msg_same_price));
+        assertEquals(1, alerts.getAlertList(code).size());
+
+        open(86006, new Bundle());
+        waitForScreen(Fragment_Portfolio_AlertList.class);
+        ListView list = (ListView) u.activity.findViewById(R.id.portfolio_alert_list_list);
+        waitUntil("the alert listed", () -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(1234).performClick();
+        waitUntil("the alert deleted", () -> alerts.getAlertList(code).isEmpty());
+    }
+
+    @Test
+    public void votesOnASymbol() throws Exception {
+        User u = signedUp();
+        Bundle args = new Bundle();
+        args.putString("symbolid", codes(u.group).get(0));
+        open(80005, args);
+        waitForScreen(Fragment_Quote.class);
+        ((ViewGroup) u.activity.findViewById(R.id.quote_main_tab)).getChildAt(1).performClick();
+        waitUntil("the views page", () -> u.activity.findViewById(R.id.quote_views_header_informate_bullish) != null
+                && u.activity.findViewById(R.id.quote_views_header_informate_bullish).isShown());
+
+        // a tap counts once the page has the symbol's votes; until then the app ignores it
+        View bullishButton = u.activity.findViewById(R.id.quote_views_header_informate_bullish);
+        View results = u.activity.findViewById(R.id.quote_views_header_vote);
+        waitUntil("the vote counted", () -> {
+            if (!results.isShown())
+                bullishButton.performClick();
+            return results.isShown();
+        });
+        TextView bullish = (TextView) u.activity.findViewById(R.id.quote_views_header_vote_tv_bullish_value);
+        assertFalse(bullish.getText().toString().isEmpty());
+    }
+
+    private static void idle() throws InterruptedException {
+        com.gallerex.forex.AppHarness.waitFor(() -> false, 200);
+    }
+}

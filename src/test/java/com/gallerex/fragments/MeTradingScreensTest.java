@@ -1,0 +1,233 @@
+package com.gallerex.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.gallerex.app.BaseApplication;
+import com.gallerex.common.settings.PreferenceCache;
+import com.gallerex.common.settings.StorageConstants;
+import com.gallerex.core.manager.data.DataManager2;
+import com.gallerex.core.manager.data.account.LoginManager;
+import com.gallerex.core.manager.data.chart.SymbolInfo;
+import com.gallerex.core.manager.data.order.Order;
+import com.gallerex.core.manager.data.order.TradeManager;
+import com.gallerex.core.manager.data.position.AccountData;
+import com.gallerex.core.manager.data.social.CoinStatus;
+import com.gallerex.core.manager.data.social.account.CommonParams;
+import com.gallerex.core.manager.data.social.account.UserAccountRequest;
+import com.gallerex.forex.AppHarness;
+import com.gallerex.forex.AppResources;
+import com.gallerex.forex.ForexApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The Me screens of the trading jobs, logged in as the gateway stub's demo user: account with its
+ * position, orders, trades, closed positions, performance, the trading assistant paid with coins
+ * and the market data mode. Runs once the tree compiles.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeTradingScreensTest {
+    static final String SYMBOL = "EURUSD.FX";
+
+    private DataManager2 data;
+    private SymbolInfo symbol;
+
+    @Before
+    public void logIn() throws Exception {
+        AppHarness.startApp();
+        data = DataManager2.getInstance();
+        assertTrue(AppHarness.waitFor(() -> ForexApplication.getInstance2().getConnectManager().isReady(), 30000));
+        data.getAccountData().loginByPassword(LoginManager.LoginMethod.ID_EMAIL, "demo", "demo1234");
+        assertTrue(AppHarness.waitFor(() -> data.getAccountData().isLoggedIn()
+                && data.getMarketData().getCurrentAccount() != null
+                && data.getTradeData().getSymbol(SYMBOL) != null
+                && data.getTradeData().getSymbol(SYMBOL).getLastPrice() > 0, 30000));
+        symbol = data.getTradeData().getSymbol(SYMBOL);
+    }
+
+    private BaseFragment open(int viewId, final Class<?> screen) throws Exception {
+        BaseApplication.getInstance().getServiceManager().openViewAt(viewId, null, false);
+        assertTrue(AppHarness.waitFor(() -> screen.isInstance(BaseApplication.getInstance().getServiceManager().currentFragment())
+                && BaseApplication.getInstance().getServiceManager().currentFragment().getView() != null, 20000));
+        return BaseApplication.getInstance().getServiceManager().currentFragment();
+    }
+
+    private Order order(Order.Side side, Order.PriceType type, String price) {
+        AccountData account = data.getMarketData().getCurrentAccount();
+        Order order = new Order();
+        order.setSymbol(SYMBOL).setRequestType(Order.RequestType.NEW).setPriceType(type).setSide(side)
+                .setRouting(Order.Routing.SDMA).setQuantity(1000);
+        order.setAccount(account.getAccountId());
+        order.setPrice(price);
+        return order;
+    }
+
+    @Test
+    public void accountOrdersTradesAndClosedPositionsShowTheTrading() throws Exception {
+        final TradeManager trade = data.getMarketData();
+        final AccountData account = trade.getCurrentAccount();
+        // a round trip (a closed position), a new position and a working order
+        trade.placeOrder(order(Order.Side.BUY, Order.PriceType.MARKET, "0"));
+        assertTrue(AppHarness.waitFor(() -> symbol.getPriceAlerts().hasQuantity(), 20000));
+        trade.closePosition(order(Order.Side.BUY, Order.PriceType.MARKET, "0"), null, null);
+        assertTrue(AppHarness.waitFor(() -> !symbol.getPriceAlerts().hasQuantity()
+                && account.getPositionTracker().getPositions().size() > 0, 20000));
+        trade.placeOrder(order(Order.Side.BUY, Order.PriceType.MARKET, "0"));
+        trade.placeOrder(order(Order.Side.BUY, Order.PriceType.LIMIT,
+                symbol.formatPrice(String.valueOf(symbol.getDoubleQuote(132) * 0.9), Order.Side.BUY)));
+        assertTrue(AppHarness.waitFor(() -> symbol.getPriceAlerts().hasQuantity(), 20000));
+
+        BaseFragment me = open(99980, Fragment_Me.class);
+        List<String> texts = AppHarness.screenshot(me.getActivity(), "me_account");
+        assertTrue(texts.toString(), texts.contains(symbol.getName()));
+
+        BaseFragment orders = open(99970, Fragment_Me_Orders.class);
+        assertTrue(AppHarness.screenshot(orders.getActivity(), "me_orders").contains(symbol.getName()));
+
+        BaseFragment trades = open(99971, Fragment_Me_Trades.class);
+        assertTrue(AppHarness.screenshot(trades.getActivity(), "me_trades").contains(symbol.getName()));
+
+        BaseFragment closed = open(99972, Fragment_Me_Close_Report.class);
+        assertTrue(AppHarness.screenshot(closed.getActivity(), "me_closed_positions").contains(symbol.getCode()));
+    }
+
+    @Test
+    public void performanceShowsTheAccountValue() throws Exception {
+        BaseFragment performance = open(86012, Fragment_Me_Performance.class);
+        final View value = performance.getView().findViewById(AppResources.Id.me_performance_tv_account_vlaue);
+        assertTrue(AppHarness.waitFor(() -> ((android.widget.TextView) value).getText().toString().matches(".*[1-9].*"), 20000));
+        AppHarness.screenshot(performance.getActivity(), "me_performance");
+    }
+
+    /** Hears the gateway's answers to UseCoin on the login manager's bus. */
+    public static class CoinAnswers {
+        final List<LoginManager.UseCoinEvent> answers = new ArrayList<>();
+
+        public void onEvent(LoginManager.UseCoinEvent event) {
+            answers.add(event);
+        }
+    }
+
+    @Test
+    public void stopLossIsBoughtWithCoins() throws Exception {
+        CoinAnswers listener = new CoinAnswers();
+        final List<LoginManager.UseCoinEvent> answers = listener.answers;
+        data.getAccountData().getEventBus().register(listener);
+        BaseFragment screen = open(99988, Fragment_Me_Configuration_Coins.class);
+        final View page = screen.getView();
+        final View buy = page.findViewById(AppResources.Id.configuration_panel_stopLoss_coins);
+        assertTrue(AppHarness.waitFor(() -> buy.getVisibility() == View.VISIBLE, 20000));
+        AppHarness.screenshot(screen.getActivity(), "me_configuration");
+
+        buy.performClick();
+        View panel = page.findViewById(AppResources.Id.configuration_coins_panel_stopLoss);
+        panel.findViewById(AppResources.Id.configuration_panel_no_subscriptions_coins).performClick();
+        ShadowDialog.getLatestDialog().findViewById(AppResources.Id.popup_configuration_coins_tv_confirm).performClick();
+
+        assertTrue(AppHarness.waitFor(() -> !answers.isEmpty(), 20000));
+        assertEquals(0, answers.get(0).feature);
+        assertEquals(0, answers.get(0).type);
+        data.getAccountData().getEventBus().unregister(listener);
+    }
+
+    /** Hears the gateway's answers to AccountSetting on the login manager's bus. */
+    public static class SettingAnswers {
+        final List<LoginManager.AccountSettingEvent> answers = new ArrayList<>();
+
+        public void onEvent(LoginManager.AccountSettingEvent event) {
+            answers.add(event);
+        }
+    }
+
+    /** Types a value into the setting editor that a tap on the field opens, and saves it. */
+    private static void edit(View field, String value) {
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        android.app.Dialog editor = ShadowDialog.getLatestDialog();
+        ((EditText) editor.findViewById(AppResources.Id.popup_edit_ed)).setText(value);
+        editor.findViewById(AppResources.Id.popup_edit_btn).performClick();
+    }
+
+    @Test
+    public void defaultQuantityIsSavedWithTheGateway() throws Exception {
+        SettingAnswers listener = new SettingAnswers();
+        data.getAccountData().getEventBus().register(listener);
+        BaseFragment screen = open(99988, Fragment_Me_Configuration_Coins.class);
+
+        edit(screen.getView().findViewById(AppResources.Id.configuration_edt_quantity), "3000");
+
+        assertTrue(AppHarness.waitFor(() -> !listener.answers.isEmpty(), 20000));
+        assertEquals(0, listener.answers.get(0).errorCode);
+        assertEquals("3000", data.getMarketData().getCurrentAccount().defaultQty.getForexOrFuturesCode());
+        data.getAccountData().getEventBus().unregister(listener);
+    }
+
+    @Test
+    public void defaultQuantityBelowTheMinimumIsRefused() throws Exception {
+        SettingAnswers listener = new SettingAnswers();
+        data.getAccountData().getEventBus().register(listener);
+        BaseFragment screen = open(99988, Fragment_Me_Configuration_Coins.class);
+
+        edit(screen.getView().findViewById(AppResources.Id.configuration_edt_quantity), "500");
+        AppHarness.waitFor(() -> false, 2000);
+
+        assertTrue(listener.answers.isEmpty());
+        String message = String.format(BaseApplication.getInstance().getString(AppResources.StringIds.setting_quantity_error_msg), "1000");
+        assertTrue(AppHarness.waitFor(() -> ShadowToast.getLatestToast() != null
+                && texts(ShadowToast.getLatestToast().getView()).contains(message), 5000));
+        data.getAccountData().getEventBus().unregister(listener);
+    }
+
+    private static String texts(View v) {
+        if (v instanceof android.widget.TextView)
+            return ((android.widget.TextView) v).getText().toString();
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+                sb.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        return sb.toString();
+    }
+
+    @Test
+    public void aFeatureCostingMoreCoinsThanLeftCannotBeBought() throws Exception {
+        BaseFragment screen = open(99988, Fragment_Me_Configuration_Coins.class);
+        CoinStatus status = new CoinStatus();
+        status.coins = 5;
+        status.fees = new ArrayList<>();
+        CoinStatus.CoinStatusFees stopLoss = new CoinStatus.CoinStatusFees();
+        stopLoss.feature = 0;
+        stopLoss.coins = 10;
+        stopLoss.days = 30;
+        status.fees.add(stopLoss);
+        status.subscriptions = new ArrayList<>();
+        ForexApplication.getInstance2().getSocialManager().getSocialRankings().getEventBus()
+                .post(new UserAccountRequest.CoinStatusEvent(CommonParams.ResultStatus.SUCCESS, status,
+                        UserAccountRequest.CoinRequestType.TRADING_ASSISTANT_UPDATE));
+        AppHarness.waitFor(() -> false, 500);
+
+        View panel = screen.getView().findViewById(AppResources.Id.configuration_coins_panel_stopLoss);
+        assertEquals(View.VISIBLE, panel.findViewById(AppResources.Id.configuration_tv_no_subscriptions_coins_more).getVisibility());
+        assertTrue(!panel.findViewById(AppResources.Id.configuration_panel_no_subscriptions_coins).isEnabled());
+    }
+
+    @Test
+    public void marketDataModeIsKeptForTheNextConnection() throws Exception {
+        BaseFragment screen = open(66665, Fragment_Me_Market_Net.class);
+        screen.getView().findViewById(AppResources.Id.market_net_item_thrift).performClick();
+
+        assertEquals("SAVING", PreferenceCache.getInstance().getPrefString("Quote_SnapShot", StorageConstants.appTag, ""));
+        assertTrue(AppHarness.waitFor(() -> ForexApplication.getInstance2().getConnectManager().isReady(), 30000));
+    }
+}

@@ -1,0 +1,208 @@
+package com.gallerex.fragments;
+
+import static com.gallerex.fragments.AccountScreens.settle;
+import static com.gallerex.fragments.AccountScreens.waitUntil;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.gallerex.core.EventBusOwner;
+import com.gallerex.core.manager.data.social.SocialPost;
+import com.gallerex.core.manager.data.social.account.CommonParams;
+import com.gallerex.core.manager.data.social.account.SocialPostRepository;
+import com.gallerex.forex.ForexApplication;
+import com.gallerex.forex.MainActivity;
+import com.gallerex.forex.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** What the timeline tests do on screen, on top of AccountScreens: a user of their own, texts, taps, the app's events. */
+final class TimelineScreens {
+    static final String PASSWORD = "pass1234";
+
+    private TimelineScreens() {
+    }
+
+    /** Starts the app and signs up (and so logs in) a new user, so that each test has its own. */
+    static MainActivity startAsNewUser() throws Exception {
+        MainActivity activity = AccountScreens.startAsGuest();
+        AccountScreens.signUpNewUser(PASSWORD);
+        waitUntil("social user id", () -> !TextUtils.isEmpty(me()));
+        return activity;
+    }
+
+    /** The logged-in user's id, which the app also sends as its social auth_token. */
+    static String me() {
+        return CommonParams.getAuthToken();
+    }
+
+    static CommonParams social() {
+        return ForexApplication.getInstance2().getSocialManager();
+    }
+
+    static String unique(String prefix) {
+        return prefix + " " + Long.toString(System.nanoTime(), 36);
+    }
+
+    /** Everything one of the app's event buses posts from now on (EventBus hands any event to onEvent(Object)). */
+    public static class Events {
+        final List<Object> seen = new CopyOnWriteArrayList<>();
+
+        public void onEvent(Object event) {
+            seen.add(event);
+        }
+
+        static Events on(EventBusOwner owner) {
+            Events events = new Events();
+            owner.getEventBus().register(events);
+            return events;
+        }
+
+        <T> T await(Class<T> type, Predicate<T> test) throws InterruptedException {
+            waitUntil(type.getSimpleName(), () -> find(type, test) != null);
+            return find(type, test);
+        }
+
+        private <T> T find(Class<T> type, Predicate<T> test) {
+            for (Object e : seen)
+                if (type.isInstance(e) && test.test(type.cast(e)))
+                    return type.cast(e);
+            return null;
+        }
+    }
+
+    /** Posts a text through the app's post repository and returns it as the group's feed then shows it. */
+    static SocialPost post(String groupId, String text) throws InterruptedException {
+        SocialPostRepository repo = social().getSocialUsers();
+        Events events = Events.on(repo);
+        repo.createCachedPost(groupId, text, null, null, null);
+        events.await(SocialPostRepository.PostEvent.class, e -> e.type == CommonParams.ResultStatus.SUCCESS);
+        return inFeed(groupId, text);
+    }
+
+    /** The post with this text in the feed of the group ("-1": the main feed), as the app reads it. */
+    static SocialPost inFeed(String groupId, String text) throws InterruptedException {
+        SocialPostRepository repo = social().getSocialUsers();
+        Events events = Events.on(repo);
+        repo.loadFeed(groupId, true);
+        SocialPostRepository.FeedEvent feed = events.await(SocialPostRepository.FeedEvent.class,
+                e -> e.type == CommonParams.ResultStatus.SUCCESS);
+        repo.getEventBus().unregister(events);
+        for (SocialPost p : feed.posts)
+            if (text.equals(p.msg))
+                return p;
+        return null;
+    }
+
+    /** A child page of a screen (its pager's fragments), once it has a view. */
+    static <T extends Fragment> T child(Fragment host, Class<T> type) throws InterruptedException {
+        waitUntil("page " + type.getSimpleName(), () -> childOrNull(host, type) != null);
+        return childOrNull(host, type);
+    }
+
+    private static <T extends Fragment> T childOrNull(Fragment host, Class<T> type) {
+        for (Fragment f : host.getChildFragmentManager().getFragments())
+            if (type.isInstance(f) && f.getView() != null)
+                return type.cast(f);
+        return null;
+    }
+
+    /** The texts a view shows (list rows included, as laid out). */
+    static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View v, List<String> into) {
+        if (v.getVisibility() != View.VISIBLE)
+            return;
+        if (v instanceof TextView && !TextUtils.isEmpty(((TextView) v).getText()))
+            into.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                collect(((ViewGroup) v).getChildAt(i), into);
+    }
+
+    static boolean shows(View root, String text) {
+        for (String t : texts(root))
+            if (t.contains(text))
+                return true;
+        return false;
+    }
+
+    static void waitForText(Fragment screen, String text) throws InterruptedException {
+        waitUntil("\"" + text + "\" on " + screen.getClass().getSimpleName(),
+                () -> screen.getView() != null && shows(screen.getView(), text));
+    }
+
+    /** Rows a list of the screen holds (its adapter's count). */
+    static int rows(Fragment screen, int listId) {
+        return ((AbsListView) screen.getView().findViewById(listId)).getAdapter().getCount();
+    }
+
+    /** Taps the view with this id in the title bar of the screen shown (title bars sit outside the screen's view). */
+    static void tapTitle(Activity activity, int id) throws InterruptedException {
+        View found = shownView(activity.getWindow().getDecorView(), id);
+        if (found == null)
+            throw new AssertionError("no shown view " + activity.getResources().getResourceEntryName(id));
+        found.performClick();
+        settle(100);
+    }
+
+    private static View shownView(View v, int id) {
+        if (!v.isShown())
+            return null;
+        if (v instanceof ViewGroup)
+            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+                View f = shownView(((ViewGroup) v).getChildAt(i), id);
+                if (f != null)
+                    return f;
+            }
+        return v.getId() == id ? v : null;
+    }
+
+    /** Taps a view of the latest dialog or popup the app opened. */
+    static void tapInDialog(int id) throws InterruptedException {
+        waitUntil("dialog with " + id, () -> dialogView(id) != null);
+        dialogView(id).performClick();
+        settle(100);
+    }
+
+    /** Waits until a list in the latest dialog has rows and its loading is over. */
+    static void waitForDialogRows(int listId) throws InterruptedException {
+        waitUntil("rows in the dialog's list", () -> {
+            View list = dialogView(listId);
+            return list != null && ((AbsListView) list).getAdapter().getCount() > 0;
+        });
+        settle(200);
+    }
+
+    private static View dialogView(int id) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? null : d.findViewById(id);
+    }
+
+    /** Creates a group on the group screen (82002) as its user would; returns the new group's id. */
+    static String createGroup(Activity activity, String name) throws InterruptedException {
+        Fragment_Timelines_Group_Edit edit = (Fragment_Timelines_Group_Edit) AccountScreens.open(82002, new Bundle());
+        View nameRow = edit.getView().findViewById(R.id.group_edit_Group_Name);
+        ((TextView) nameRow.findViewById(R.id.me_edit_profile_row_Context_edt)).setText(name);
+        AccountScreens.type(edit, R.id.group_edit_Des_edt, "about " + name);
+        tapTitle(activity, R.id.button2);
+        Fragment_Timelines_Group_Add_Member invite = AccountScreens.waitForScreen(Fragment_Timelines_Group_Add_Member.class);
+        return invite.getArguments().getString("groupid");
+    }
+}
