@@ -217,8 +217,9 @@ public class DiscoverEndpoints {
 
     /** A school contest takes the students of its regions only. */
     static boolean fits(Contest c, User u) {
+        String region = empty(u.school_region) ? schoolRegion(u.school_key) : u.school_region;
         return !c.needSchool || (!empty(u.school_key) && (c.schoolRegions.isEmpty()
-                || c.schoolRegions.contains(String.valueOf(u.school_region).toUpperCase())));
+                || c.schoolRegions.contains(region.toUpperCase())));
     }
 
     /**
@@ -243,7 +244,9 @@ public class DiscoverEndpoints {
         m.put("ContestEnable", past || entrants.size() >= c.activeUsers ? "Y" : "N");
         m.put("ContestVesion", "3");
         m.put("ContestActiveUserSum", String.valueOf(c.activeUsers));
-        m.put("ContestCurrentAmount", String.valueOf(c.prize));
+        // the prize pool fills up with the entrants the contest needs
+        int pool = past || c.activeUsers == 0 ? c.prize : Math.min(c.prize, c.prize * entrants.size() / c.activeUsers);
+        m.put("ContestCurrentAmount", String.valueOf(pool));
         m.put("ContestMaxCoins", String.valueOf(c.prize));
         m.put("ContestantsCurrentTotal", String.valueOf(entrants.size()));
         m.put("CanInviteFriends", past ? "N" : "Y");

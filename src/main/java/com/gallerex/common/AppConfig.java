@@ -75,7 +75,7 @@ public class AppConfig {
 		}
 
 		public static Market current() {
-			return Market.fromCode(DataManager2.getInstance().getTradeData().getMarketCode());
+			return Market.fromCode(DataManager2.getInstance().getTradeData().getCurrentMarketName());
 		}
 
 		public String getLabel() {

@@ -130,8 +130,8 @@ public class AppUtils
 
 	public static int getChangeColorRes( PositionRecord position )
 	{
-		if ( position.hasTrend( ) )
-			return position.getTrend( ).getColor( );
+		if ( position.hasQuantity( ) )
+			return BaseApplication.getInstance( ).getResources( ).getColor( position.getSide( ).getLabelResId( ) );
 		return ResourceUtil.getColor( BaseApplication.getInstance( ), "sys_even" );
 	}
 

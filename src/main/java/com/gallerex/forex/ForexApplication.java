@@ -97,7 +97,7 @@ public class ForexApplication extends BaseApplication {
 
     @Override
     public String getChannel() {
-        return getDataManager().getAccountData().getChannel();
+        return getDataManager().getAccountData().getUserId();
     }
 
     @Override

@@ -535,14 +535,14 @@ public class MainActivity extends BaseActivity {
     public void onEvent(ConnectManager.ReadyEvent event) {
         hideLoading();
         if (!DataManager2.getInstance().getAccountData().canAutoLogin()) {
-            DataManager2.getInstance().getTradeData().getSessionData().setUserId(null);
+            DataManager2.getInstance().getTradeData().getCurrentQuoteData().loadGroups(null);
         } else {
             final String userId = PreferenceCache.getInstance().getPrefString("LOGIN_USER_ID", StorageConstants.appTag, "");
-            DataManager2.getInstance().getTradeData().getSessionData().setUserId(userId);
+            DataManager2.getInstance().getTradeData().getCurrentQuoteData().loadGroups(userId);
         }
         ForexApplication.getInstance2().getSocialManager().getWebManager().refresh();
-        ForexApplication.getInstance2().getDataManager().getTradeData().getSubscriptions().restore();
-        ForexApplication.getInstance2().getDataManager().getAccountData().onConnected();
+        ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentMarketData().pauseAll();
+        ForexApplication.getInstance2().getDataManager().getAccountData().autoLogin();
         if (!DataManager2.getInstance().getAccountData().canAutoLogin()) {
             runFirstLoginTasks();
         }
@@ -550,7 +550,7 @@ public class MainActivity extends BaseActivity {
 
     public void onEvent(ConnectManager.SessionInvalidEvent event) {
 
-        DataManager2.getInstance().getTradeData().getSessionData().invalidate();
+        DataManager2.getInstance().getTradeData().getCurrentQuoteData().reloadGroups();
     }
 
     public void onEvent(LoginManager.LoginResult result) {
@@ -573,7 +573,7 @@ public class MainActivity extends BaseActivity {
             });
             runFirstLoginTasks();
         }
-        DataManager2.getInstance().getTradeData().getSessionData().setUserId(userId);
+        DataManager2.getInstance().getTradeData().getCurrentQuoteData().loadGroups(userId);
     }
 
     public void onEvent(com.gallerex.core.manager.data.account.LoginManager.LoginStateEvent e) {
@@ -589,14 +589,14 @@ public class MainActivity extends BaseActivity {
 
     public void onEvent(LoginManager.LogoutEvent e) {
         ForexApplication.getInstance2().getSocialManager().onLogout();
-        DataManager2.getInstance().getTradeData().getSessionData().setUserId(null);
+        DataManager2.getInstance().getTradeData().getCurrentQuoteData().loadGroups(null);
 
         PreferenceCache.getInstance().removePref("PINCodeKey", StorageConstants.appTag);
     }
 
     public void onEvent(QuoteDataManager.MarketEntry e) {
 
-        final MarketDataManager market = e.marketData;
+        final MarketDataManager market = e.parent;
         if (market != null) {
             this.runOnUiThread(new Runnable() {
 
@@ -690,7 +690,7 @@ public class MainActivity extends BaseActivity {
                 if (!dialogsEnabled) {
                     ForexApplication.getInstance2().getConnectManager().resume();
                     if (DataManager2.getInstance().getTradeData() != null) {
-                        DataManager2.getInstance().getTradeData().refresh();
+                        DataManager2.getInstance().getTradeData().getCurrentMarketData().pauseAll();
                     }
                 }
             } else {

@@ -388,7 +388,7 @@ public class Fragment_Find_People_Friends extends BaseFragment {
 				e.printStackTrace();
 			} catch (InvocationTargetException e) {
 				e.printStackTrace();
-			} catch (InstantiationException e) {
+			} catch (java.lang.InstantiationException e) {
 				e.printStackTrace();
 			}
 		}

@@ -16,8 +16,10 @@ import android.widget.ListView;
 
 import com.gallerex.app.BaseApplication;
 import com.gallerex.core.manager.data.social.ContestInviteUnit;
+import com.gallerex.core.manager.data.social.SocialLeaders;
 import com.gallerex.core.manager.data.social.account.CommonParams.ResultStatus;
 import com.gallerex.core.manager.data.social.account.ContestApi;
+import com.gallerex.core.manager.data.social.account.RankingLoader;
 import com.gallerex.forex.R;
 import com.gallerex.web.manager.SchoolWebManager;
 import com.gallerex.web.manager.data.ContestRule;
@@ -61,7 +63,20 @@ public class DiscoverContestsTest {
         contests.fetchContestInfo("c-going");
         ContestApi.ContestInfoEvent info = events.await(ContestApi.ContestInfoEvent.class);
         assertTrue(info.contest.InContest);
-        assertTrue(social.store.contestEntries.get("c-going").contains(me()));
+        assertEquals("JOINED", info.contest.ContestJoinButton);
+
+        // the contest leaderboard ranks the entrants with a trading record
+        contests.joinContest("c-going", "1001");
+        events.await(ContestApi.JoinContestEvent.class);
+        RankingLoader rankings = socialManager().getSocialProfiles();
+        rankings.getEventBus().register(events);
+        rankings.loadRanking(RankingLoader.RankingType.CONTESTS, RankingLoader.RankingPeriod.ALLTIME, "c-going", me());
+        RankingLoader.RankingEvent ranking = events.await(RankingLoader.RankingEvent.class);
+        if (ranking.status == ResultStatus.CACHE) // the stored copy comes first
+            ranking = events.await(RankingLoader.RankingEvent.class);
+        SocialLeaders leaders = ranking.leaders;
+        assertEquals(1, leaders.size());
+        assertEquals("1001", leaders.get(0).userid);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.settings.PreferenceCache;
@@ -102,6 +103,46 @@ public class MeTradingScreensTest {
 
         BaseFragment closed = open(99972, Fragment_Me_Close_Report.class);
         assertTrue(AppHarness.screenshot(closed.getActivity(), "me_closed_positions").contains(symbol.getCode()));
+    }
+
+    private static ListView listIn(View v) {
+        if (v instanceof ListView)
+            return (ListView) v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                ListView found = listIn(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    @Test
+    public void pendingOrderIsCancelledFromTheOrdersList() throws Exception {
+        final AccountData account = data.getMarketData().getCurrentAccount();
+        final java.util.Set<String> before = new java.util.HashSet<>(account.getFollowOrders().keySet());
+        data.getMarketData().placeOrder(order(Order.Side.BUY, Order.PriceType.LIMIT,
+                symbol.formatPrice(String.valueOf(symbol.getDoubleQuote(132) * 0.9), Order.Side.BUY)));
+        final String[] id = new String[1];
+        assertTrue(AppHarness.waitFor(() -> {
+            for (String key : account.getFollowOrders().keySet())
+                if (!before.contains(key) && account.getFollowOrders().get(key).status == Order.OrderStatus.NEW)
+                    id[0] = key;
+            return id[0] != null;
+        }, 20000));
+
+        Fragment_Me_Orders orders = (Fragment_Me_Orders) open(99970, Fragment_Me_Orders.class);
+        final View page = orders.getView();
+        final ListView rows = listIn(page);
+        assertTrue(AppHarness.waitFor(() -> rows.getChildCount() > 0, 10000));
+        int row = orders.m_SortTable.indexOfKey(id[0]) + rows.getHeaderViewsCount();
+        rows.performItemClick(rows.getChildAt(row), row, row);
+        AppHarness.waitFor(() -> page.findViewById(AppResources.Id.order_btn_cancel) != null, 5000);
+        AppHarness.screenshot(orders.getActivity(), "me_orders_row_actions");
+
+        page.findViewById(AppResources.Id.order_btn_cancel).performClick();
+
+        assertTrue(AppHarness.waitFor(() -> account.getFollowOrders().get(id[0]).status == Order.OrderStatus.CANCEL, 20000));
     }
 
     @Test

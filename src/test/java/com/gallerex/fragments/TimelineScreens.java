@@ -4,6 +4,7 @@ import static com.gallerex.fragments.AccountScreens.settle;
 import static com.gallerex.fragments.AccountScreens.waitUntil;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -153,13 +154,36 @@ final class TimelineScreens {
         return ((AbsListView) screen.getView().findViewById(listId)).getAdapter().getCount();
     }
 
+    /** Taps a row of a list of the screen (the row as laid out, or as its adapter makes it). */
+    static void tapRow(Fragment screen, int listId, int position) throws InterruptedException {
+        AbsListView list = (AbsListView) screen.getView().findViewById(listId);
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (row == null)
+            row = list.getAdapter().getView(position, null, list);
+        row.performClick();
+        settle(100);
+    }
+
+    /** Presses a button of the latest alert dialog (BaseActivity.showDialog builds AlertDialogs). */
+    static void tapDialogButton(int which) throws InterruptedException {
+        waitUntil("an alert dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        settle(100);
+    }
+
     /** Taps the view with this id in the title bar of the screen shown (title bars sit outside the screen's view). */
     static void tapTitle(Activity activity, int id) throws InterruptedException {
+        shown(activity, id).performClick();
+        settle(100);
+    }
+
+    /** The shown view with this id that is drawn last (on top) in the activity's window. */
+    static View shown(Activity activity, int id) {
         View found = shownView(activity.getWindow().getDecorView(), id);
         if (found == null)
             throw new AssertionError("no shown view " + activity.getResources().getResourceEntryName(id));
-        found.performClick();
-        settle(100);
+        return found;
     }
 
     private static View shownView(View v, int id) {

@@ -189,6 +189,35 @@ public class OrderPopupTest {
     }
 
     @Test
+    public void closeFromTheOrderFormFlattensThePosition() throws Exception {
+        Order buy = new Order();
+        buy.setSymbol(SYMBOL).setRequestType(Order.RequestType.NEW).setPriceType(Order.PriceType.MARKET)
+                .setSide(Order.Side.BUY).setRouting(Order.Routing.SDMA).setQuantity(1000);
+        buy.setAccount(data.getMarketData().getCurrentAccount().getAccountId());
+        data.getMarketData().placeOrder(buy);
+        assertTrue(AppHarness.waitFor(() -> symbol.getPriceAlerts().hasQuantity(), 20000));
+
+        // as the quote screen's close button builds it: the side opposite the position
+        Order close = new Order();
+        Order.Side side = symbol.getPriceAlerts().getSide() == Order.Side.BUY ? Order.Side.SELL : Order.Side.BUY;
+        close.setOrderNo(data.getMarketData().getCurrentAccount().getAccountId())
+                .setSymbol(SYMBOL).setRequestType(Order.RequestType.NEW).setPriceType(Order.PriceType.LIMIT).setSide(side);
+        close.setPrice(symbol.formatPrice(symbol.getQuote(side == Order.Side.BUY ? 133 : 132), side));
+        close.setQuantity(symbol.getPriceAlerts().getAvalQuantity());
+        Popup_Order popup = new Popup_Order(screen, close, true);
+        popup.show();
+        // the close form offers limit and market; market closes at once
+        popup.m_popup.findViewById(AppResources.Id.order_tv_type).performClick();
+        ListView list = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        assertEquals(2, list.getCount());
+        list.performItemClick(list.getChildAt(1), 1, 1);
+
+        popup.m_btnOrderConfirm.performClick();
+
+        assertTrue(AppHarness.waitFor(() -> !symbol.getPriceAlerts().hasQuantity(), 20000));
+    }
+
+    @Test
     public void landscapeOrderBuysTheSliderQuantity() throws Exception {
         AccountData account = data.getMarketData().getCurrentAccount();
         Set<String> before = orderIds(account);

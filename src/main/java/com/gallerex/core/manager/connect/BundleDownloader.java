@@ -70,7 +70,7 @@ public class BundleDownloader extends Thread {
       bundleUrl = "https://bundle.market-global.example/bundle/v1/getBundleFile";
       if (BaseApplication.getInstance().isForeground()) bundleUrl = "https://test.bundle.market-cn.example/bundle/v1/getBundleFile";
     }
-    appVersion = DataManager2.getInstance().getAccountData().getVersion();
+    appVersion = DataManager2.getInstance().getAccountData().getVersionName();
     // Trim to major.minor, e.g. "3.2.1" becomes "3.2". BundleLoader compares this form against
     // bundle versions. A one-part version is kept as is.
     String[] nums = appVersion.split("[.]"); 

@@ -314,7 +314,7 @@ public class ConnectManager extends EventBusOwner {
 
 		if (DataManager2.getInstance().getMarketData() != null) {
 			if (DataManager2.getInstance().getAccountData().isLoggedIn()) {
-				DataManager2.getInstance().getMarketData().refresh();
+				DataManager2.getInstance().getMarketData().refreshAccounts();
 			}
 		}
 
@@ -443,7 +443,7 @@ public class ConnectManager extends EventBusOwner {
 	public String getToken() {
 		if (DataManager2.getInstance().getAccountData().isLoggedIn()) {
 			return tokenManager.getToken();
-		} else if (DataManager2.getInstance().getAccountData().isTokenMode()
+		} else if (DataManager2.getInstance().getAccountData().canAutoLogin()
 				&& (tokenManager != null) && tokenManager.getToken() != null) {
 			return tokenManager.getToken();
 		} else
@@ -457,8 +457,8 @@ public class ConnectManager extends EventBusOwner {
 		pkt.m_seq = ConnectManager.nextSeq();
 		pkt.m_appid = AppConfig.getAppName() + "-Android";
 		pkt.m_clientid = DataManager2.getInstance().getAccountData()
-				.getClientId();
-		pkt.m_ver = DataManager2.getInstance().getAccountData().getVersion();
+				.getDeviceId();
+		pkt.m_ver = DataManager2.getInstance().getAccountData().getVersionName();
 		sendPacket(pkt);
 		// Armed after sending: without a ConnectStatus within 10 s the connection is dropped.
 		startTimeout();
@@ -703,7 +703,7 @@ public class ConnectManager extends EventBusOwner {
 	}
 
 	protected void onFail() {
-		DataManager2.getInstance().getAccountData().clearSession();
+		DataManager2.getInstance().getAccountData().resetLoginState();
 		m_eventBus.post(new ConnectionResultEvent(false));
 		if (connectCallback != null) {
 			// Unlike onReady(), the callback is kept after failure.
@@ -717,7 +717,7 @@ public class ConnectManager extends EventBusOwner {
 		// Sets Fail directly rather than through changeState, so onFail() does not run and the
 		// event carries true.
 		state = ConnectState.Fail;
-		DataManager2.getInstance().getAccountData().clearSession();
+		DataManager2.getInstance().getAccountData().resetLoginState();
 		m_eventBus.post(new ConnectionResultEvent(true));
 	}
 

@@ -1,0 +1,122 @@
+package com.gallerex.fragments;
+
+import static com.gallerex.fragments.AccountScreens.open;
+import static com.gallerex.fragments.AccountScreens.string;
+import static com.gallerex.fragments.AccountScreens.tap;
+import static com.gallerex.fragments.AccountScreens.type;
+import static com.gallerex.fragments.AccountScreens.waitForToast;
+import static com.gallerex.fragments.AccountScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.gallerex.core.manager.data.social.account.CommonParams;
+import com.gallerex.core.manager.data.social.account.SearchManager;
+import com.gallerex.forex.AppHarness;
+import com.gallerex.forex.MainActivity;
+import com.gallerex.forex.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 27: groups: create, invite, the creator's controls, edit, join request, delete. */
+@RunWith(RobolectricTestRunner.class)
+public class TimelineGroupsTest {
+
+    @Test
+    public void createInviteEditAndDeleteAGroup() throws Exception {
+        MainActivity app = TimelineScreens.startAsNewUser();
+        String name = TimelineScreens.unique("Swing");
+        String groupId = TimelineScreens.createGroup(app, name);
+
+        // Creating leads on to inviting: search a user, tick them, send.
+        Fragment_Timelines_Group_Add_Member invite = (Fragment_Timelines_Group_Add_Member) AccountScreens.current();
+        ((EditText) TimelineScreens.shown(app, R.id.title_bar_search_edt_search)).setText("Alice");
+        invite.reload();
+        waitUntil("Alice in the results", () -> TimelineScreens.rows(invite, R.id.list_view) > 0);
+        TimelineScreens.tapRow(invite, R.id.list_view, 0);
+        tap(invite, R.id.btn_send);
+        waitForToast(string(R.string.group_profile_invitation));
+
+        Fragment_Timelines_Group_Profile profile = openGroup(groupId);
+        assertEquals("1", text(profile, R.id.group_member));
+        assertEquals("1", text(profile, R.id.group_invite));
+        assertTrue("the creator may edit", profile.getView().findViewById(R.id.group_edit).isShown());
+        assertTrue(!profile.getView().findViewById(R.id.group_joined).isShown());
+        AppHarness.screenshot(app, "timeline_group_profile");
+
+        tap(profile, R.id.group_edit);
+        Fragment_Timelines_Group_Edit edit = AccountScreens.waitForScreen(Fragment_Timelines_Group_Edit.class);
+        type(edit, R.id.group_edit_Des_edt, "weekly swing trades");
+        TimelineScreens.tapTitle(app, R.id.button2);
+        TimelineScreens.waitForText(openGroup(groupId), "weekly swing trades");
+
+        profile = (Fragment_Timelines_Group_Profile) AccountScreens.current();
+        profile.m_listenerClick.onClick(menuItem(app, R.id.del_gp));
+        TimelineScreens.tapDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitUntil("group gone", () -> groupsNamed(name) == 0);
+    }
+
+    @Test
+    public void askingToJoinAnotherUsersGroupMarksTheRequestSent() throws Exception {
+        MainActivity app = TimelineScreens.startAsNewUser();
+        String groupId = seededGroupId();
+        Bundle args = new Bundle();
+        args.putString("groupid", groupId);
+        Fragment_Timelines_Group_No_Join screen = (Fragment_Timelines_Group_No_Join) open(82007, args);
+        TimelineScreens.waitForText(screen, "Questions and answers on the first trades");
+
+        tap(screen, R.id.group_request);
+        assertEquals(string(R.string.ask_join_group_request_sent), text(screen, R.id.group_request));
+        AppHarness.screenshot(app, "timeline_group_no_join");
+    }
+
+    /** The stub's seeded group "FX Beginners", looked up as the app's group search does. */
+    static String seededGroupId() throws InterruptedException {
+        return searchGroups("FX Beginners").groups.get(0).groupid;
+    }
+
+    static SearchManager.GroupSearchEvent searchGroups(String name) throws InterruptedException {
+        SearchManager search = TimelineScreens.social().getSearchManager();
+        TimelineScreens.Events events = TimelineScreens.Events.on(search);
+        search.searchGroup(name, true);
+        SearchManager.GroupSearchEvent found = events.await(SearchManager.GroupSearchEvent.class,
+                e -> e.status == CommonParams.ResultStatus.SUCCESS);
+        search.getEventBus().unregister(events);
+        return found;
+    }
+
+    private static int groupsNamed(String name) {
+        try {
+            SearchManager.GroupSearchEvent found = searchGroups(name);
+            return found.groups == null ? 0 : found.groups.size();
+        } catch (InterruptedException e) {
+            return -1;
+        }
+    }
+
+    static Fragment_Timelines_Group_Profile openGroup(String groupId) throws InterruptedException {
+        Bundle args = new Bundle();
+        args.putString("groupid", groupId);
+        Fragment_Timelines_Group_Profile profile = (Fragment_Timelines_Group_Profile) open(82009, args);
+        waitUntil("group profile", () -> text(profile, R.id.group_member).length() > 0);
+        return profile;
+    }
+
+    static String text(android.support.v4.app.Fragment screen, int id) {
+        return ((TextView) screen.getView().findViewById(id)).getText().toString();
+    }
+
+    /** An item of the group's menu popup, as the menu hands it to the screen's click listener. */
+    static View menuItem(MainActivity app, int id) {
+        View item = new View(app);
+        item.setId(id);
+        return item;
+    }
+}

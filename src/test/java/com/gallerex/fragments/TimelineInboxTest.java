@@ -1,0 +1,102 @@
+package com.gallerex.fragments;
+
+import static com.gallerex.fragments.AccountScreens.login;
+import static com.gallerex.fragments.AccountScreens.open;
+import static com.gallerex.fragments.AccountScreens.tap;
+import static com.gallerex.fragments.AccountScreens.waitForLoginState;
+import static com.gallerex.fragments.AccountScreens.waitUntil;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+
+import com.gallerex.core.manager.data.account.LoginManager.LoginMethod;
+import com.gallerex.core.manager.data.account.LoginManager.LoginState;
+import com.gallerex.core.manager.data.social.SocialGroup;
+import com.gallerex.core.manager.data.social.account.CommonParams;
+import com.gallerex.core.manager.data.social.account.GroupApi;
+import com.gallerex.forex.AppHarness;
+import com.gallerex.forex.MainActivity;
+import com.gallerex.forex.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 35 with job 27's membership: a user asks to join a group, its creator approves the request in the
+ * notifications inbox, the group then counts two members, and the creator kicks the new one out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TimelineInboxTest {
+
+    @Test
+    public void creatorApprovesAJoinRequestInTheInboxThenKicksTheMember() throws Exception {
+        MainActivity app = AccountScreens.startAsGuest();
+        String creatorPhone = AccountScreens.signUpNewUser(TimelineScreens.PASSWORD);
+        String groupId = TimelineScreens.createGroup(app, TimelineScreens.unique("Scalpers"));
+
+        switchUser();
+        AccountScreens.signUpNewUser(TimelineScreens.PASSWORD);
+        Bundle args = new Bundle();
+        args.putString("groupid", groupId);
+        Fragment_Timelines_Group_No_Join noJoin = (Fragment_Timelines_Group_No_Join) open(82007, args);
+        waitUntil("group loaded", () -> noJoin.getView().findViewById(R.id.group_request).isShown());
+        tap(noJoin, R.id.group_request);
+        AccountScreens.settle(1500);
+
+        switchUser();
+        login().loginByPhone(LoginMethod.PHONE, creatorPhone, TimelineScreens.PASSWORD);
+        waitForLoginState(LoginState.LOGIN_OK);
+
+        // The inbox (the older notifications tab) with its social page first.
+        Fragment_Notification inbox = new Fragment_Notification();
+        app.getSupportFragmentManager().beginTransaction().add(android.R.id.content, inbox).commitNow();
+        Fragment_Notification_Social social = TimelineScreens.child(inbox, Fragment_Notification_Social.class);
+        waitUntil("the join request", () -> TimelineScreens.rows(social, R.id.listview) > 0
+                && approveButton(social) != null);
+        AppHarness.screenshot(app, "timeline_inbox");
+        approveButton(social).performClick();
+
+        waitUntil("two members", () -> "2".equals(membersOf(groupId)));
+
+        SocialGroup group = loadedGroup(groupId);
+        Bundle kickArgs = new Bundle();
+        kickArgs.putSerializable("group", group);
+        Fragment_Timelines_Group_Kick_Member kick = (Fragment_Timelines_Group_Kick_Member) open(82004, kickArgs);
+        waitUntil("the member to kick", () -> TimelineScreens.rows(kick, R.id.list_view) == 1);
+        TimelineScreens.tapRow(kick, R.id.list_view, 0);
+        tap(kick, R.id.btn_kick);
+        TimelineScreens.tapDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitUntil("one member", () -> "1".equals(membersOf(groupId)));
+    }
+
+    private static void switchUser() throws InterruptedException {
+        login().logout();
+        waitForLoginState(LoginState.LOGIN_NOT);
+    }
+
+    /** The approve button of the first row that shows one (join requests and invitations have it). */
+    private static View approveButton(Fragment_Notification_Social social) {
+        for (View v : social.getView().getTouchables())
+            if (v.getId() == R.id.button1 && v.isShown())
+                return v;
+        return null;
+    }
+
+    private static String membersOf(String groupId) {
+        try {
+            return TimelineGroupsTest.text(TimelineGroupsTest.openGroup(groupId), R.id.group_member);
+        } catch (InterruptedException e) {
+            return null;
+        }
+    }
+
+    /** The group as the app's group profile request loads it (the kick screen takes it whole, members included). */
+    private static SocialGroup loadedGroup(String groupId) throws InterruptedException {
+        GroupApi groups = TimelineScreens.social().getSocialBanners();
+        TimelineScreens.Events events = TimelineScreens.Events.on(groups);
+        groups.fetchGroupProfile(groupId);
+        return events.await(GroupApi.GroupProfileEvent.class, e -> e.status == CommonParams.ResultStatus.SUCCESS).group;
+    }
+}

@@ -1,0 +1,102 @@
+package com.gallerex.fragments;
+
+import static com.gallerex.fragments.AccountScreens.open;
+import static com.gallerex.fragments.AccountScreens.tap;
+import static com.gallerex.fragments.AccountScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.gallerex.core.manager.data.social.SocialUser;
+import com.gallerex.core.manager.data.social.account.CommonParams;
+import com.gallerex.core.manager.data.social.account.FollowApi;
+import com.gallerex.core.manager.data.social.account.SocialService;
+import com.gallerex.core.manager.data.social.account.UserProfileManager;
+import com.gallerex.forex.AppHarness;
+import com.gallerex.forex.MainActivity;
+import com.gallerex.forex.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 25 and 26: user profiles, follow and unfollow, followers and followings, own wall; editing one's own profile. */
+@RunWith(RobolectricTestRunner.class)
+public class TimelineProfileTest {
+
+    @Test
+    public void followFromAProfileCountsAndListsTheFollowerThenUnfollowUndoesIt() throws Exception {
+        MainActivity app = TimelineScreens.startAsNewUser();
+        Fragment_Timelines_User_Profile profile = openProfile("1004");
+        int before = followers(profile);
+
+        TimelineScreens.Events follows = TimelineScreens.Events.on(TimelineScreens.social().getSocialGroups());
+        tap(profile, R.id.user_profile_header_follow_img);
+        TimelineScreens.tapInDialog(R.id.popup_follow_Unfollow_btn_follow);
+        follows.await(FollowApi.FollowEvent.class, e -> e.status == CommonParams.ResultStatus.SUCCESS
+                && e.followType == FollowApi.FollowType.FREEFOLLOW);
+
+        profile = openProfile("1004");
+        assertEquals(before + 1, followers(profile));
+        AppHarness.screenshot(app, "timeline_user_profile");
+        tap(profile, R.id.user_profile_header_followers_btn);
+        Fragment_Timelines_User_List list = AccountScreens.waitForScreen(Fragment_Timelines_User_List.class);
+        waitUntil("the followers", () -> TimelineScreens.rows(list, R.id.timelines_user_list_lv) == before + 1);
+
+        profile = openProfile("1004");
+        tap(profile, R.id.user_profile_header_follow_img);
+        TimelineScreens.tapInDialog(R.id.popup_follow_Free_btn_unfollow);
+        follows.await(FollowApi.FollowEvent.class, e -> e.status == CommonParams.ResultStatus.SUCCESS
+                && e.followType == FollowApi.FollowType.UNFOLLOW);
+        assertEquals(before, followers(openProfile("1004")));
+    }
+
+    @Test
+    public void ownWallShowsOwnPosts() throws Exception {
+        MainActivity app = TimelineScreens.startAsNewUser();
+        String text = TimelineScreens.unique("on my wall");
+        TimelineScreens.post("-1", text);
+        SocialUser me = new SocialUser();
+        me.userid = TimelineScreens.me();
+        Bundle args = new Bundle();
+        args.putSerializable(Fragment_Me_MyTimeline.USER_TAG, me);
+        TimelineScreens.waitForText(open(99978, args), text);
+        AppHarness.screenshot(app, "timeline_my_wall");
+    }
+
+    @Test
+    public void editedNameShowsOnOwnProfile() throws Exception {
+        MainActivity app = TimelineScreens.startAsNewUser();
+        String name = TimelineScreens.unique("Trader");
+        Fragment_Me_EditProfile edit = (Fragment_Me_EditProfile) open(99982, new Bundle());
+        View row = edit.getView().findViewById(R.id.me_edit_profile_UserName_row);
+        ((TextView) row.findViewById(R.id.me_edit_profile_row_Context_edt)).setText(name);
+        AppHarness.screenshot(app, "timeline_edit_profile");
+        TimelineScreens.Events saved = TimelineScreens.Events.on(TimelineScreens.social().getSocialVotes());
+        TimelineScreens.tapTitle(app, R.id.button2);
+        saved.await(SocialService.SocialUserEvent.class, e -> e.status == CommonParams.ResultStatus.SUCCESS
+                && e.source == UserProfileManager.AccessMode.SETTER);
+
+        TimelineScreens.waitForText(openProfile(TimelineScreens.me()), name);
+    }
+
+    /** Opens a user's profile (85001) as a tap on the user does, and waits for it to load. */
+    static Fragment_Timelines_User_Profile openProfile(String userid) throws InterruptedException {
+        Bundle args = new Bundle();
+        args.putString("userid", userid);
+        Fragment_Timelines_User user = (Fragment_Timelines_User) open(85001, args);
+        Fragment_Timelines_User_Profile profile = TimelineScreens.child(user, Fragment_Timelines_User_Profile.class);
+        TextView count = (TextView) profile.getView().findViewById(R.id.user_profile_header_followers_tv);
+        waitUntil("profile of " + userid, () -> count.getText().length() > 0);
+        return profile;
+    }
+
+    static int followers(Fragment_Timelines_User_Profile profile) {
+        String text = ((TextView) profile.getView().findViewById(R.id.user_profile_header_followers_tv)).getText().toString();
+        assertTrue(text.matches("\\d+"));
+        return Integer.parseInt(text);
+    }
+}
