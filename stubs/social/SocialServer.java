@@ -107,18 +107,23 @@ public class SocialServer {
             return v;
         }
 
-        /** The caller's user id: the app sends its user id as auth_token. */
+        /** The caller: the app sends the gateway's token ("<user>-<hex>") as auth_token. */
         public Store.User me() throws ApiError {
             String token = params.get("auth_token");
             if (token == null || token.isEmpty())
                 throw new ApiError(401, 1002, "auth_token required");
-            return store.user(token);
+            return store.user(userOf(token));
         }
 
         /** The caller's user id, or null when the request carries no auth_token. */
         public String viewer() {
             String token = params.get("auth_token");
-            return token == null || token.isEmpty() ? null : store.user(token).userid;
+            return token == null || token.isEmpty() ? null : store.user(userOf(token)).userid;
+        }
+
+        /** The user a gateway token was issued to; any other value is taken as the user id itself. */
+        String userOf(String token) {
+            return token.matches(".+-[0-9a-f]{32}") ? token.substring(0, token.length() - 33) : token;
         }
 
         /** Url at which an uploaded object is served back. */

@@ -1,5 +1,7 @@
 package com.gallerex.app;
 
+import com.cloud.storage.sdk.OssService;
+
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.support.v4.util.LruCache;
@@ -24,6 +26,8 @@ import com.i.analytics.AnalyticsAgent;
 public abstract class BaseApplication extends Application {
 
     private static BaseApplication instance;
+    /** The cloud storage client for uploads; made when the bundle gives the server addresses. */
+    public static OssService ossClient;
     private static int screenWidth;
     private static float screenDensity;
 

@@ -12,4 +12,12 @@ public class EventBusOwner {
     public EventBus getEventBus() {
         return m_eventBus;
     }
+
+    /** Drops what the owner has cached; owners with a cache override it. */
+    public void clear() {
+    }
+
+    /** A named message for the owner; owners that take messages override it. */
+    public void onMessage(String messageName) {
+    }
 }

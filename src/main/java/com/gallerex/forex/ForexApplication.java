@@ -186,7 +186,7 @@ public class ForexApplication extends BaseApplication {
         // Needs socialManager, which exists only after onLoginStateChanged has run.
         socialManager.clearAllCaches();
         clearDirectory(new File(this.getFilesDir() + "/FDT"));
-        String cachedImgPath = getImManager().getClient().getCachePath();
+        String cachedImgPath = getImManager().getClient().getCacheDirectory();
         if (!TextUtils.isEmpty(cachedImgPath)) {
             clearDirectory(new File(cachedImgPath));
         }

@@ -540,7 +540,7 @@ public class MainActivity extends BaseActivity {
             final String userId = PreferenceCache.getInstance().getPrefString("LOGIN_USER_ID", StorageConstants.appTag, "");
             DataManager2.getInstance().getTradeData().getCurrentQuoteData().loadGroups(userId);
         }
-        ForexApplication.getInstance2().getSocialManager().getWebManager().refresh();
+        ForexApplication.getInstance2().getSocialManager().getWebManager().loadSchoolProfile();
         ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentMarketData().pauseAll();
         ForexApplication.getInstance2().getDataManager().getAccountData().autoLogin();
         if (!DataManager2.getInstance().getAccountData().canAutoLogin()) {
@@ -588,7 +588,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void onEvent(LoginManager.LogoutEvent e) {
-        ForexApplication.getInstance2().getSocialManager().onLogout();
+        ForexApplication.getInstance2().getSocialManager().clearSocialCaches();
         DataManager2.getInstance().getTradeData().getCurrentQuoteData().loadGroups(null);
 
         PreferenceCache.getInstance().removePref("PINCodeKey", StorageConstants.appTag);
@@ -616,7 +616,7 @@ public class MainActivity extends BaseActivity {
 
     public void onEventMainThread(BundleDownloader.StatusEvent e) {
         if (e.status == BundleDownloader.DownloadStatus.OK) {
-            ForexApplication.getInstance2().getSocialManager().getContentManager().reload();
+            ForexApplication.getInstance2().getSocialManager().getWebSettings().fetchSplashScreen();
         }
     }
 

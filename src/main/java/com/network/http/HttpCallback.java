@@ -23,4 +23,10 @@ public abstract class HttpCallback {
      * meta.error_msg, else the status line or the exception text.
      */
     public abstract void onError(String body, String code, String message);
+
+    /** The answer's meta.error_msg, else def. */
+    protected String getMessage(String def) {
+        Object msg = meta == null ? null : meta.get("error_msg");
+        return msg == null ? def : msg.toString();
+    }
 }

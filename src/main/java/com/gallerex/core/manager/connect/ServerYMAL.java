@@ -1,5 +1,7 @@
 package com.gallerex.core.manager.connect;
 
+import com.cloud.storage.sdk.OssService;
+import com.gallerex.app.BaseApplication;
 import com.gallerex.common.AppConfig;
 import com.gallerex.common.log.Logger;
 import com.gallerex.common.settings.PreferenceCache;
@@ -39,6 +41,7 @@ public class ServerYMAL implements BundleParser
         
         if( (sIP.equals("") == false) && (nPort > 0) )
           ForexApplication.getInstance2().getConnectManager().setServer(sIP, nPort);
+        BaseApplication.ossClient = new OssService(PreferenceCache.getInstance().getMemoryString("SOCIAL", ""));
       }
       else
       {

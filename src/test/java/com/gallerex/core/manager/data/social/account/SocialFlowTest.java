@@ -3,9 +3,15 @@ package com.gallerex.core.manager.data.social.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 
 import com.gallerex.forex.AppHarness;
 import com.gallerex.forex.ForexApplication;
+import com.gallerex.forex.MainActivity;
 import com.gallerex.forex.StubServers;
 import com.google.gson.Gson;
 
@@ -13,12 +19,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
@@ -58,10 +66,13 @@ public class SocialFlowTest {
     private CommonParams social;
 
     @Before
-    public void connect() throws Exception {
-        StubServers.start();
-        // the managers as the application builds them, connected to the stub gateway for a token
-        ForexApplication.getInstance2().onLoginStateChanged(false);
+    public void startApp() throws Exception {
+        // the app's own task is on top, as a device reports it when the app is started by hand
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class);
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setTasks(Collections.singletonList(task));
+        AppHarness.startApp();
         assertTrue("no token from the gateway", AppHarness.waitFor(
                 () -> ForexApplication.getInstance2().getConnectManager().getToken() != null, 30000));
         social = ForexApplication.getInstance2().getSocialManager();
