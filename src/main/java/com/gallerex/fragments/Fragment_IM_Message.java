@@ -491,7 +491,7 @@ public class Fragment_IM_Message extends Fragment_Im_Base implements View.OnClic
         m_btnSendSymbol.setOnClickListener(this);
 
 
-        ArrayList<SymbolInfo> symbols = ForexApplication.getInstance2().getDataManager().getMarketData().getSymbolData().getAllSymbols();
+        ArrayList<SymbolInfo> symbols = ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentMarketData().getSymbols();
         HashSet<InputFieldQueryItem> inputQueryItemArrayList = new HashSet<InputFieldQueryItem>();
         for (SymbolInfo symbolInfo: symbols)
         {
@@ -1104,7 +1104,7 @@ public class Fragment_IM_Message extends Fragment_Im_Base implements View.OnClic
                     }
                 }
                 else {
-                    // Otherwise the last message is passed to resendMessage after 500 ms.
+                    // Otherwise messages after the last one are queried after 500 ms.
                     Message msg = Message.obtain();
                     msg.what = MSG_QUERY_NEW_MESSAGE;
                     m_Handler.sendMessageDelayed(msg, 500);

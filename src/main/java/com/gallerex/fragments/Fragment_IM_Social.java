@@ -192,16 +192,16 @@ public class Fragment_IM_Social extends Fragment_Im_Base {
 		// Unregisters from the same three buses registered in onResume, so a paused fragment gets
 		// no events.
 		ForexApplication.getInstance2().getImManager().getSession().getEventBus().unregister(this);
-		ForexApplication.getInstance2().getSocialManager().getFriendService().getEventBus().unregister(this);
-		ForexApplication.getInstance2().getSocialManager().getPostService().getEventBus().unregister(this);
+		ForexApplication.getInstance2().getSocialManager().getSocialGroups().getEventBus().unregister(this);
+		ForexApplication.getInstance2().getSocialManager().getInBoxManager().getEventBus().unregister(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		ForexApplication.getInstance2().getImManager().getSession().getEventBus().register(this);
-		ForexApplication.getInstance2().getSocialManager().getFriendService().getEventBus().register(this);
-		ForexApplication.getInstance2().getSocialManager().getPostService().getEventBus().register(this);
+		ForexApplication.getInstance2().getSocialManager().getSocialGroups().getEventBus().register(this);
+		ForexApplication.getInstance2().getSocialManager().getInBoxManager().getEventBus().register(this);
 		// Registration comes first so the history event produced by this query reaches this
 		// fragment.
 		ForexApplication.getInstance2().getImManager().getSession().queryHistory(m_user, (BaseMessage) null);

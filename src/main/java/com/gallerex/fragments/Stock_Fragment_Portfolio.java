@@ -502,7 +502,7 @@ public class Stock_Fragment_Portfolio extends Fragment_Portfolio_Multiple
         // other value keeps what super set.
         if (symbol.getMarketType() == AppConfig.ProductType.Stock)
         {
-            Visibility visibility = symbol.getPriceAlerts().getVisibilityController().getVisibility();
+            Visibility visibility = symbol.getPriceAlerts().getStats().getVisibility();
 
             View vSell = llAppendRowView.findViewById(R.id.rl_sell);
             View vClose = llAppendRowView.findViewById(R.id.rl_close);
@@ -526,14 +526,14 @@ public class Stock_Fragment_Portfolio extends Fragment_Portfolio_Multiple
         else if (symbol.getMarketType() == AppConfig.ProductType.Futures)
         {
             View vBuy = llAppendRowView.findViewById(R.id.rl_buy);
-            AccountData account = ForexApplication.getInstance2().getDataManager().getMarketData().getAccount();
+            AccountData account = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount();
             // Buy shows when there is no account, when hedging is off, or when a SELL position is
             // held; otherwise it is hidden.
             if (account == null || !account.isHedgeEnabled())
             {
                 vBuy.setVisibility(View.VISIBLE);
             }
-            else if (symbol.getPriceAlerts().hasPosition() && symbol.getPriceAlerts().getSide() == Order.Side.SELL)
+            else if (symbol.getPriceAlerts().hasQuantity() && symbol.getPriceAlerts().getSide() == Order.Side.SELL)
             {
                 vBuy.setVisibility(View.VISIBLE);
             }

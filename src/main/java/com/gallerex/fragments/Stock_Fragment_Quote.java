@@ -300,7 +300,7 @@ public class Stock_Fragment_Quote extends Fragment_Quote {
         super.setTitle();
         // m_SubTitle is null until getTitleBar() has run.
         if (m_SubTitle != null) {
-            if (m_symbol.getMarket() == AppConfig.ProductType.Stock) {
+            if (m_symbol.getMarketType() == AppConfig.ProductType.Stock) {
                 navBtnR2.setVisibility(View.VISIBLE);
                 if (m_canChangeSymbol) {
                     m_SubTitle.setText(m_symbol.getDisplayName());
@@ -315,7 +315,7 @@ public class Stock_Fragment_Quote extends Fragment_Quote {
                 // Non-stock symbols never show the data button and use the exchange's chart name
                 // as the subtitle.
                 navBtnR2.setVisibility(View.GONE);
-                m_SubTitle.setText(m_symbol.getExchange().getChartNameProvider().getChartName(m_symbol));
+                m_SubTitle.setText(m_symbol.getMarket().getSymbol().getChartName(m_symbol));
             }
         }
     }
@@ -347,7 +347,7 @@ public class Stock_Fragment_Quote extends Fragment_Quote {
         super.setTitleButtonStatus(index);
         // For stocks, the data button is shown only on tab index 0. For any other market it is
         // always hidden.
-        if (m_symbol.getMarket() == AppConfig.ProductType.Stock) {
+        if (m_symbol.getMarketType() == AppConfig.ProductType.Stock) {
             if (index == 0) {
                 navBtnR2.setVisibility(View.VISIBLE);
             } else {

@@ -102,43 +102,43 @@ public class Stock_Fragment_Quote_Detail extends Fragment_Quote_Detail {
                         // 20101 to 20109 for bid levels 1 to 5, even 20102 to 20110 for ask levels
                         // 1 to 5.
                         if (id == R.id.quote_detial_order_book_bid1_container) {
-                            order.setSymbol(m_symbol.getSymbolCode()).setRequestType(Order.RequestType.NEW)
+                            order.setSymbol(m_symbol.getCode()).setRequestType(Order.RequestType.NEW)
                                     .setPriceType(Order.PriceType.LIMIT).setSide(Order.Side.BUY);
                             order.setPrice(getOrderBookOrderPrice(20101));
                         } else if (id == R.id.quote_detial_order_book_bid2_container) {
-                            order.setSymbol(m_symbol.getSymbolCode()).setRequestType(Order.RequestType.NEW)
+                            order.setSymbol(m_symbol.getCode()).setRequestType(Order.RequestType.NEW)
                                     .setPriceType(Order.PriceType.LIMIT).setSide(Order.Side.BUY);
                             order.setPrice(getOrderBookOrderPrice(20103));
                         } else if (id == R.id.quote_detial_order_book_bid3_container) {
-                            order.setSymbol(m_symbol.getSymbolCode()).setRequestType(Order.RequestType.NEW)
+                            order.setSymbol(m_symbol.getCode()).setRequestType(Order.RequestType.NEW)
                                     .setPriceType(Order.PriceType.LIMIT).setSide(Order.Side.BUY);
                             order.setPrice(getOrderBookOrderPrice(20105));
                         } else if (id == R.id.quote_detial_order_book_bid4_container) {
-                            order.setSymbol(m_symbol.getSymbolCode()).setRequestType(Order.RequestType.NEW)
+                            order.setSymbol(m_symbol.getCode()).setRequestType(Order.RequestType.NEW)
                                     .setPriceType(Order.PriceType.LIMIT).setSide(Order.Side.BUY);
                             order.setPrice(getOrderBookOrderPrice(20107));
                         } else if (id == R.id.quote_detial_order_book_bid5_container) {
-                            order.setSymbol(m_symbol.getSymbolCode()).setRequestType(Order.RequestType.NEW)
+                            order.setSymbol(m_symbol.getCode()).setRequestType(Order.RequestType.NEW)
                                     .setPriceType(Order.PriceType.LIMIT).setSide(Order.Side.BUY);
                             order.setPrice(getOrderBookOrderPrice(20109));
                         } else if (id == R.id.quote_detial_order_book_ask1_container) {
-                            order.setSymbol(m_symbol.getSymbolCode()).setRequestType(Order.RequestType.NEW)
+                            order.setSymbol(m_symbol.getCode()).setRequestType(Order.RequestType.NEW)
                                     .setPriceType(Order.PriceType.LIMIT).setSide(Order.Side.SELL);
                             order.setPrice(getOrderBookOrderPrice(20102));
                         } else if (id == R.id.quote_detial_order_book_ask2_container) {
-                            order.setSymbol(m_symbol.getSymbolCode()).setRequestType(Order.RequestType.NEW)
+                            order.setSymbol(m_symbol.getCode()).setRequestType(Order.RequestType.NEW)
                                     .setPriceType(Order.PriceType.LIMIT).setSide(Order.Side.SELL);
                             order.setPrice(getOrderBookOrderPrice(20104));
                         } else if (id == R.id.quote_detial_order_book_ask3_container) {
-                            order.setSymbol(m_symbol.getSymbolCode()).setRequestType(Order.RequestType.NEW)
+                            order.setSymbol(m_symbol.getCode()).setRequestType(Order.RequestType.NEW)
                                     .setPriceType(Order.PriceType.LIMIT).setSide(Order.Side.SELL);
                             order.setPrice(getOrderBookOrderPrice(20106));
                         } else if (id == R.id.quote_detial_order_book_ask4_container) {
-                            order.setSymbol(m_symbol.getSymbolCode()).setRequestType(Order.RequestType.NEW)
+                            order.setSymbol(m_symbol.getCode()).setRequestType(Order.RequestType.NEW)
                                     .setPriceType(Order.PriceType.LIMIT).setSide(Order.Side.SELL);
                             order.setPrice(getOrderBookOrderPrice(20108));
                         } else if (id == R.id.quote_detial_order_book_ask5_container) {
-                            order.setSymbol(m_symbol.getSymbolCode()).setRequestType(Order.RequestType.NEW)
+                            order.setSymbol(m_symbol.getCode()).setRequestType(Order.RequestType.NEW)
                                     .setPriceType(Order.PriceType.LIMIT).setSide(Order.Side.SELL);
                             order.setPrice(getOrderBookOrderPrice(20110));
                         }
@@ -150,8 +150,8 @@ public class Stock_Fragment_Quote_Detail extends Fragment_Quote_Detail {
                             // position's visibility is null or INVISIBLE. Any other state, DISABLE
                             // included, passes this check.
                             if (order.getSide() == Order.Side.SELL) {
-                                VisibilityController.Visibility visibility = m_symbol.getPosition()
-                                        .getVisibilityController().getVisibility();
+                                VisibilityController.Visibility visibility = m_symbol.getPriceAlerts()
+                                        .getStats().getVisibility();
                                 if (visibility == null || visibility == VisibilityController.Visibility.INVISIBLE) {
                                     new ToastTask().execute(BaseApplication.getInstance().getResources()
                                             .getString(R.string.order_book_pos_error_msg));
@@ -276,7 +276,7 @@ public class Stock_Fragment_Quote_Detail extends Fragment_Quote_Detail {
 
     @Override
     public Popup_Order_Quick createQuickOrderPopup(Fragment_Quote_Detail fragment, Order order, boolean allowSwitch) {
-        return (order.getSymbolInfo().getMarketType() == ProductType.Stock) ? new Stock_Popup_Order_Quick(fragment, order,
+        return (order.getInstrument().getMarketType() == ProductType.Stock) ? new Stock_Popup_Order_Quick(fragment, order,
                 allowSwitch, new Popup_Order_Quick.Order_Quick_Delegate() {
                     @Override
                     public boolean showHint() {
@@ -325,7 +325,7 @@ public class Stock_Fragment_Quote_Detail extends Fragment_Quote_Detail {
                 // The symbol manager must know the order's symbol here; a null result would fail
                 // on getTradeUnit.
                 SymbolInfo symbol = ForexApplication.getInstance2().getDataManager().getTradeData()
-                        .getSymbolInfo(order.getSymbol());
+                        .getSymbol(order.getSymbol());
                 return BaseApplication.getInstance().getString(R.string.popup_order_quick_trade_unit_title)
                         + symbol.getTradeUnit();
             }
@@ -504,7 +504,7 @@ public class Stock_Fragment_Quote_Detail extends Fragment_Quote_Detail {
         if (m_symbol.getMarketType() == ProductType.Stock) {
             // Sell and close stay hidden unless visibility is exactly VISIBLE; null, INVISIBLE and
             // DISABLE all hide them.
-            VisibilityController.Visibility visibility = m_symbol.getPosition().getVisibilityController().getVisibility();
+            VisibilityController.Visibility visibility = m_symbol.getPriceAlerts().getStats().getVisibility();
             if (visibility == null || visibility == VisibilityController.Visibility.INVISIBLE) {
                 m_SellContainer.setVisibility(View.GONE);
                 m_CloseContainer.setVisibility(View.GONE);
@@ -516,11 +516,11 @@ public class Stock_Fragment_Quote_Detail extends Fragment_Quote_Detail {
                 m_CloseContainer.setVisibility(View.VISIBLE);
             }
         } else if (m_symbol.getMarketType() == ProductType.Futures) {
-            // Without account data, or when the account is not close-only, buy is always shown.
-            AccountData mAccountInfo = ForexApplication.getInstance2().getDataManager().getMarketData().getAccountData();
-            if (mAccountInfo != null && mAccountInfo.isCloseOnly()) {
-                // In close-only mode, buy is shown only for a symbol that holds a SELL position.
-                if (m_symbol.getPosition().hasPosition() && m_symbol.getPosition().getSide() == Order.Side.SELL) {
+            // Without account data, or when hedging is off, buy is always shown.
+            AccountData mAccountInfo = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount();
+            if (mAccountInfo != null && mAccountInfo.isHedgeEnabled()) {
+                // With hedging on, buy is shown only for a symbol that holds a SELL position.
+                if (m_symbol.getPriceAlerts().hasQuantity() && m_symbol.getPriceAlerts().getSide() == Order.Side.SELL) {
                     m_BuyContainer.setVisibility(View.VISIBLE);
                 } else {
                     m_BuyContainer.setVisibility(View.GONE);

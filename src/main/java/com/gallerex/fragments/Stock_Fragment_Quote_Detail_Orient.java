@@ -39,7 +39,7 @@ public class Stock_Fragment_Quote_Detail_Orient extends Fragment_Quote_Detail_Or
 
             @Override
             protected void customChartSetting() {
-                if (m_symbol.getProductType() == AppConfig.ProductType.Stock) {
+                if (m_symbol.getMarketType() == AppConfig.ProductType.Stock) {
                     // The candle layer takes the top three quarters so the bar layer can fill the
                     // bottom quarter (0.75 + 0.25 = 1).
                     basicChartSetting(new RectF(0, 0, 1, 0.75f));
@@ -51,7 +51,7 @@ public class Stock_Fragment_Quote_Detail_Orient extends Fragment_Quote_Detail_Or
                     barLayers.setIsShowYAxis(false);
                     barLayers.setIsShowYCoordinate(false);
                     m_FDTChart.addLayer(barLayers);
-                } else if (m_symbol.getProductType() == AppConfig.ProductType.Futures) {
+                } else if (m_symbol.getMarketType() == AppConfig.ProductType.Futures) {
                     // Futures have no bar layer, so the chart fills the whole area. Other product
                     // types get no chart setting here.
                     basicChartSetting(new RectF(0, 0, 1, 1f));
@@ -77,11 +77,11 @@ public class Stock_Fragment_Quote_Detail_Orient extends Fragment_Quote_Detail_Or
 
                 // Stocks show the display name and the volume row. Any other type takes its title
                 // from the market's name provider and hides the volume row.
-                if (m_symbol.getProductType() == AppConfig.ProductType.Stock) {
+                if (m_symbol.getMarketType() == AppConfig.ProductType.Stock) {
                     subTitle.setText(m_symbol.getDisplayName());
                     view.findViewById(R.id.volumn_container).setVisibility(View.VISIBLE);
                 } else {
-                    subTitle.setText(m_symbol.getMarket().getNameProvider().getChartName(m_symbol));
+                    subTitle.setText(m_symbol.getMarket().getSymbol().getChartName(m_symbol));
                     view.findViewById(R.id.volumn_container).setVisibility(View.GONE);
                 }
             }
@@ -90,7 +90,7 @@ public class Stock_Fragment_Quote_Detail_Orient extends Fragment_Quote_Detail_Or
             protected void setButtonStatus(VisibilityController.Visibility visibility) {
                 super.setButtonStatus(visibility);
 
-                if (m_symbol.getProductType() == AppConfig.ProductType.Stock) {
+                if (m_symbol.getMarketType() == AppConfig.ProductType.Stock) {
                     // A null visibility is handled like INVISIBLE. DISABLE also hides both panels
                     // rather than leaving them visible.
                     if (visibility == null || visibility == VisibilityController.Visibility.INVISIBLE) {
@@ -103,21 +103,21 @@ public class Stock_Fragment_Quote_Detail_Orient extends Fragment_Quote_Detail_Or
                         m_vSellPanel.setVisibility(View.VISIBLE);
                         m_vClossPanel.setVisibility(View.VISIBLE);
                     }
-                } else if (m_symbol.getProductType() == AppConfig.ProductType.Futures) {
+                } else if (m_symbol.getMarketType() == AppConfig.ProductType.Futures) {
                     final AccountData accountData = ForexApplication.getInstance2().getDataManager()
                             .getMarketData().getCurrentAccount();
 
                     // With no current account, or in a non-hedge account, buy stays visible and
                     // the position check below is skipped.
-                    if (accountData == null || !accountData.isHedge()) {
+                    if (accountData == null || !accountData.isHedgeEnabled()) {
                         m_tvBuy.setVisibility(View.VISIBLE);
                         return;
                     }
 
                     // In a hedge account, buy is shown only while the symbol holds a sell
                     // position.
-                    if (m_symbol.getPosition().hasPosition()
-                            && m_symbol.getPosition().getSide() == Order.Side.SELL)
+                    if (m_symbol.getPriceAlerts().hasQuantity()
+                            && m_symbol.getPriceAlerts().getSide() == Order.Side.SELL)
                         m_tvBuy.setVisibility(View.VISIBLE);
                     else
                         m_tvBuy.setVisibility(View.GONE);

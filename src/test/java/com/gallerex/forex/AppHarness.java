@@ -3,12 +3,16 @@ package com.gallerex.forex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.ToastPresenter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,10 +22,37 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewGroup;
 
 /** Runs the app under Robolectric against the stub servers: start, wait on the main looper, screenshots, texts. */
 public final class AppHarness {
     private AppHarness() {
+    }
+
+    /**
+     * TabHost as a device has it: Robolectric's own TabHost/TabSpec shadows keep tabs in a list and never put the
+     * indicators into the TabWidget; these shadows let the framework's TabHost do its real work.
+     */
+    @Implements(TabHost.class)
+    public static class DeviceTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class DeviceTabSpec {
+    }
+
+    /** A text toast as a device gives it to an app of targetSdk 29: with its text view, which the app swaps. */
+    @Implements(Toast.class)
+    public static class DeviceToast extends ShadowToast {
+        @Implementation
+        protected static Toast makeText(Context context, CharSequence text, int duration) {
+            Toast toast = ShadowToast.makeText(context, text, duration);
+            toast.setView(ToastPresenter.getTextToastView(context, text));
+            return toast;
+        }
     }
 
     /** Starts the stubs and the launcher activity, as a person starting the app would. */

@@ -2,7 +2,12 @@ package com.gallerex.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -23,14 +28,21 @@ import com.gallerex.core.manager.data.social.account.UserAccountRequest;
 import com.gallerex.forex.AppHarness;
 import com.gallerex.forex.AppResources;
 import com.gallerex.forex.ForexApplication;
+import com.gallerex.forex.MainActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,7 +52,29 @@ import org.robolectric.shadows.ShadowToast;
  * and the market data mode. Runs once the tree compiles.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {AppHarness.DeviceTabHost.class, AppHarness.DeviceTabSpec.class, AppHarness.DeviceToast.class})
 public class MeTradingScreensTest {
+
+    /** Runs the main looper with its clock moving along with real time while the app's network threads work. */
+    static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                return false;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        return true;
+    }
+
+    /** The app's own task on top, as a device reports it to the app in front. */
+    static void ownTaskOnTop() {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class);
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setTasks(Collections.singletonList(task));
+    }
     static final String SYMBOL = "EURUSD.FX";
 
     private DataManager2 data;
@@ -48,11 +82,12 @@ public class MeTradingScreensTest {
 
     @Before
     public void logIn() throws Exception {
+        ownTaskOnTop();
         AppHarness.startApp();
         data = DataManager2.getInstance();
-        assertTrue(AppHarness.waitFor(() -> ForexApplication.getInstance2().getConnectManager().isReady(), 30000));
+        assertTrue(waitFor(() -> ForexApplication.getInstance2().getConnectManager().isReady(), 30000));
         data.getAccountData().loginByPassword(LoginManager.LoginMethod.ID_EMAIL, "demo", "demo1234");
-        assertTrue(AppHarness.waitFor(() -> data.getAccountData().isLoggedIn()
+        assertTrue(waitFor(() -> data.getAccountData().isLoggedIn()
                 && data.getMarketData().getCurrentAccount() != null
                 && data.getTradeData().getSymbol(SYMBOL) != null
                 && data.getTradeData().getSymbol(SYMBOL).getLastPrice() > 0, 30000));
@@ -61,7 +96,7 @@ public class MeTradingScreensTest {
 
     private BaseFragment open(int viewId, final Class<?> screen) throws Exception {
         BaseApplication.getInstance().getServiceManager().openViewAt(viewId, null, false);
-        assertTrue(AppHarness.waitFor(() -> screen.isInstance(BaseApplication.getInstance().getServiceManager().currentFragment())
+        assertTrue(waitFor(() -> screen.isInstance(BaseApplication.getInstance().getServiceManager().currentFragment())
                 && BaseApplication.getInstance().getServiceManager().currentFragment().getView() != null, 20000));
         return BaseApplication.getInstance().getServiceManager().currentFragment();
     }
@@ -82,14 +117,14 @@ public class MeTradingScreensTest {
         final AccountData account = trade.getCurrentAccount();
         // a round trip (a closed position), a new position and a working order
         trade.placeOrder(order(Order.Side.BUY, Order.PriceType.MARKET, "0"));
-        assertTrue(AppHarness.waitFor(() -> symbol.getPriceAlerts().hasQuantity(), 20000));
+        assertTrue(waitFor(() -> symbol.getPriceAlerts().hasQuantity(), 20000));
         trade.closePosition(order(Order.Side.BUY, Order.PriceType.MARKET, "0"), null, null);
-        assertTrue(AppHarness.waitFor(() -> !symbol.getPriceAlerts().hasQuantity()
+        assertTrue(waitFor(() -> !symbol.getPriceAlerts().hasQuantity()
                 && account.getPositionTracker().getPositions().size() > 0, 20000));
         trade.placeOrder(order(Order.Side.BUY, Order.PriceType.MARKET, "0"));
         trade.placeOrder(order(Order.Side.BUY, Order.PriceType.LIMIT,
                 symbol.formatPrice(String.valueOf(symbol.getDoubleQuote(132) * 0.9), Order.Side.BUY)));
-        assertTrue(AppHarness.waitFor(() -> symbol.getPriceAlerts().hasQuantity(), 20000));
+        assertTrue(waitFor(() -> symbol.getPriceAlerts().hasQuantity(), 20000));
 
         BaseFragment me = open(99980, Fragment_Me.class);
         List<String> texts = AppHarness.screenshot(me.getActivity(), "me_account");
@@ -124,7 +159,7 @@ public class MeTradingScreensTest {
         data.getMarketData().placeOrder(order(Order.Side.BUY, Order.PriceType.LIMIT,
                 symbol.formatPrice(String.valueOf(symbol.getDoubleQuote(132) * 0.9), Order.Side.BUY)));
         final String[] id = new String[1];
-        assertTrue(AppHarness.waitFor(() -> {
+        assertTrue(waitFor(() -> {
             for (String key : account.getFollowOrders().keySet())
                 if (!before.contains(key) && account.getFollowOrders().get(key).status == Order.OrderStatus.NEW)
                     id[0] = key;
@@ -134,22 +169,22 @@ public class MeTradingScreensTest {
         Fragment_Me_Orders orders = (Fragment_Me_Orders) open(99970, Fragment_Me_Orders.class);
         final View page = orders.getView();
         final ListView rows = listIn(page);
-        assertTrue(AppHarness.waitFor(() -> rows.getChildCount() > 0, 10000));
+        assertTrue(waitFor(() -> rows.getChildCount() > 0, 10000));
         int row = orders.m_SortTable.indexOfKey(id[0]) + rows.getHeaderViewsCount();
         rows.performItemClick(rows.getChildAt(row), row, row);
-        AppHarness.waitFor(() -> page.findViewById(AppResources.Id.order_btn_cancel) != null, 5000);
+        waitFor(() -> page.findViewById(AppResources.Id.order_btn_cancel) != null, 5000);
         AppHarness.screenshot(orders.getActivity(), "me_orders_row_actions");
 
         page.findViewById(AppResources.Id.order_btn_cancel).performClick();
 
-        assertTrue(AppHarness.waitFor(() -> account.getFollowOrders().get(id[0]).status == Order.OrderStatus.CANCEL, 20000));
+        assertTrue(waitFor(() -> account.getFollowOrders().get(id[0]).status == Order.OrderStatus.CANCEL, 20000));
     }
 
     @Test
     public void performanceShowsTheAccountValue() throws Exception {
         BaseFragment performance = open(86012, Fragment_Me_Performance.class);
         final View value = performance.getView().findViewById(AppResources.Id.me_performance_tv_account_vlaue);
-        assertTrue(AppHarness.waitFor(() -> ((android.widget.TextView) value).getText().toString().matches(".*[1-9].*"), 20000));
+        assertTrue(waitFor(() -> ((android.widget.TextView) value).getText().toString().matches(".*[1-9].*"), 20000));
         AppHarness.screenshot(performance.getActivity(), "me_performance");
     }
 
@@ -170,7 +205,7 @@ public class MeTradingScreensTest {
         BaseFragment screen = open(99988, Fragment_Me_Configuration_Coins.class);
         final View page = screen.getView();
         final View buy = page.findViewById(AppResources.Id.configuration_panel_stopLoss_coins);
-        assertTrue(AppHarness.waitFor(() -> buy.getVisibility() == View.VISIBLE, 20000));
+        assertTrue(waitFor(() -> buy.getVisibility() == View.VISIBLE, 20000));
         AppHarness.screenshot(screen.getActivity(), "me_configuration");
 
         buy.performClick();
@@ -178,7 +213,7 @@ public class MeTradingScreensTest {
         panel.findViewById(AppResources.Id.configuration_panel_no_subscriptions_coins).performClick();
         ShadowDialog.getLatestDialog().findViewById(AppResources.Id.popup_configuration_coins_tv_confirm).performClick();
 
-        assertTrue(AppHarness.waitFor(() -> !answers.isEmpty(), 20000));
+        assertTrue(waitFor(() -> !answers.isEmpty(), 20000));
         assertEquals(0, answers.get(0).feature);
         assertEquals(0, answers.get(0).type);
         data.getAccountData().getEventBus().unregister(listener);
@@ -209,7 +244,7 @@ public class MeTradingScreensTest {
 
         edit(screen.getView().findViewById(AppResources.Id.configuration_edt_quantity), "3000");
 
-        assertTrue(AppHarness.waitFor(() -> !listener.answers.isEmpty(), 20000));
+        assertTrue(waitFor(() -> !listener.answers.isEmpty(), 20000));
         assertEquals(0, listener.answers.get(0).errorCode);
         assertEquals("3000", data.getMarketData().getCurrentAccount().defaultQty.getForexOrFuturesCode());
         data.getAccountData().getEventBus().unregister(listener);
@@ -222,11 +257,11 @@ public class MeTradingScreensTest {
         BaseFragment screen = open(99988, Fragment_Me_Configuration_Coins.class);
 
         edit(screen.getView().findViewById(AppResources.Id.configuration_edt_quantity), "500");
-        AppHarness.waitFor(() -> false, 2000);
+        waitFor(() -> false, 2000);
 
         assertTrue(listener.answers.isEmpty());
         String message = String.format(BaseApplication.getInstance().getString(AppResources.StringIds.setting_quantity_error_msg), "1000");
-        assertTrue(AppHarness.waitFor(() -> ShadowToast.getLatestToast() != null
+        assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null
                 && texts(ShadowToast.getLatestToast().getView()).contains(message), 5000));
         data.getAccountData().getEventBus().unregister(listener);
     }
@@ -256,7 +291,7 @@ public class MeTradingScreensTest {
         ForexApplication.getInstance2().getSocialManager().getSocialRankings().getEventBus()
                 .post(new UserAccountRequest.CoinStatusEvent(CommonParams.ResultStatus.SUCCESS, status,
                         UserAccountRequest.CoinRequestType.TRADING_ASSISTANT_UPDATE));
-        AppHarness.waitFor(() -> false, 500);
+        waitFor(() -> false, 500);
 
         View panel = screen.getView().findViewById(AppResources.Id.configuration_coins_panel_stopLoss);
         assertEquals(View.VISIBLE, panel.findViewById(AppResources.Id.configuration_tv_no_subscriptions_coins_more).getVisibility());
@@ -269,6 +304,6 @@ public class MeTradingScreensTest {
         screen.getView().findViewById(AppResources.Id.market_net_item_thrift).performClick();
 
         assertEquals("SAVING", PreferenceCache.getInstance().getPrefString("Quote_SnapShot", StorageConstants.appTag, ""));
-        assertTrue(AppHarness.waitFor(() -> ForexApplication.getInstance2().getConnectManager().isReady(), 30000));
+        assertTrue(waitFor(() -> ForexApplication.getInstance2().getConnectManager().isReady(), 30000));
     }
 }

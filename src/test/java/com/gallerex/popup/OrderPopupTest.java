@@ -3,8 +3,13 @@ package com.gallerex.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
@@ -18,15 +23,22 @@ import com.gallerex.core.manager.data.position.AccountData;
 import com.gallerex.forex.AppHarness;
 import com.gallerex.forex.AppResources;
 import com.gallerex.forex.ForexApplication;
+import com.gallerex.forex.MainActivity;
 import com.gallerex.fragments.BaseFragment;
 
+import java.time.Duration;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -35,7 +47,29 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * the order and position updates the gateway sends back. Runs once the tree compiles.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {AppHarness.DeviceTabHost.class, AppHarness.DeviceTabSpec.class, AppHarness.DeviceToast.class})
 public class OrderPopupTest {
+
+    /** Runs the main looper with its clock moving along with real time while the app's network threads work. */
+    static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                return false;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        return true;
+    }
+
+    /** The app's own task on top, as a device reports it to the app in front. */
+    static void ownTaskOnTop() {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class);
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setTasks(Collections.singletonList(task));
+    }
     static final String SYMBOL = "EURUSD.FX";
 
     private DataManager2 data;
@@ -44,11 +78,12 @@ public class OrderPopupTest {
 
     /** Starts the app against the stubs and logs in, as the login screen does. */
     static SymbolInfo logIn() throws Exception {
+        ownTaskOnTop();
         AppHarness.startApp();
         final DataManager2 data = DataManager2.getInstance();
-        assertTrue(AppHarness.waitFor(() -> ForexApplication.getInstance2().getConnectManager().isReady(), 30000));
+        assertTrue(waitFor(() -> ForexApplication.getInstance2().getConnectManager().isReady(), 30000));
         data.getAccountData().loginByPassword(LoginManager.LoginMethod.ID_EMAIL, "demo", "demo1234");
-        assertTrue(AppHarness.waitFor(() -> data.getAccountData().isLoggedIn()
+        assertTrue(waitFor(() -> data.getAccountData().isLoggedIn()
                 && data.getMarketData().getCurrentAccount() != null
                 && data.getTradeData().getSymbol(SYMBOL) != null
                 && data.getTradeData().getSymbol(SYMBOL).getLastPrice() > 0, 30000));
@@ -63,7 +98,7 @@ public class OrderPopupTest {
     static OrderRecord newOrder(final AccountData account, final Set<String> before, final Order.OrderStatus status)
             throws InterruptedException {
         final OrderRecord[] found = new OrderRecord[1];
-        AppHarness.waitFor(() -> {
+        waitFor(() -> {
             for (OrderRecord r : account.getFollowOrders().getValues())
                 if (r != null && !before.contains(r.orderId) && r.status == status) {
                     found[0] = r;
@@ -94,7 +129,7 @@ public class OrderPopupTest {
         final Popup_Order popup = new Popup_Order(screen, order, false);
         popup.show();
         // the gateway answers GetMaxOrderQtyAllow with the maximum the account can buy
-        assertTrue(AppHarness.waitFor(() -> popup.m_fdtTvMaxQuantity.getText().toString().matches(".*[1-9].*"), 20000));
+        assertTrue(waitFor(() -> popup.m_fdtTvMaxQuantity.getText().toString().matches(".*[1-9].*"), 20000));
         return popup;
     }
 
@@ -115,7 +150,7 @@ public class OrderPopupTest {
         assertTrue(filled != null);
         assertEquals(2000, filled.quantity);
         assertFalse(popup.isShowing());
-        assertTrue(AppHarness.waitFor(() -> symbol.getPriceAlerts().getQuantity() != held, 10000));
+        assertTrue(waitFor(() -> symbol.getPriceAlerts().getQuantity() != held, 10000));
     }
 
     @Test
@@ -147,7 +182,7 @@ public class OrderPopupTest {
         popup.m_tvQuantity.setNumber(String.valueOf(symbol.getMaxLot() + symbol.getLotSize()));
 
         popup.m_btnOrderConfirm.performClick();
-        AppHarness.waitFor(() -> false, 2000);
+        waitFor(() -> false, 2000);
 
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(alert != null && alert.isShowing());
@@ -171,7 +206,7 @@ public class OrderPopupTest {
         quick.m_btnConfirm.performClick();
         OrderRecord filled = newOrder(account, before, Order.OrderStatus.FILL);
         assertTrue(filled != null);
-        assertTrue(AppHarness.waitFor(() -> symbol.getPriceAlerts().hasQuantity(), 10000));
+        assertTrue(waitFor(() -> symbol.getPriceAlerts().hasQuantity(), 10000));
 
         // as the quote screen's quick close builds it
         Order close = new Order();
@@ -185,7 +220,7 @@ public class OrderPopupTest {
         closing.show();
         closing.m_btnConfirm.performClick();
 
-        assertTrue(AppHarness.waitFor(() -> !symbol.getPriceAlerts().hasQuantity(), 20000));
+        assertTrue(waitFor(() -> !symbol.getPriceAlerts().hasQuantity(), 20000));
     }
 
     @Test
@@ -195,7 +230,7 @@ public class OrderPopupTest {
                 .setSide(Order.Side.BUY).setRouting(Order.Routing.SDMA).setQuantity(1000);
         buy.setAccount(data.getMarketData().getCurrentAccount().getAccountId());
         data.getMarketData().placeOrder(buy);
-        assertTrue(AppHarness.waitFor(() -> symbol.getPriceAlerts().hasQuantity(), 20000));
+        assertTrue(waitFor(() -> symbol.getPriceAlerts().hasQuantity(), 20000));
 
         // as the quote screen's close button builds it: the side opposite the position
         Order close = new Order();
@@ -214,7 +249,7 @@ public class OrderPopupTest {
 
         popup.m_btnOrderConfirm.performClick();
 
-        assertTrue(AppHarness.waitFor(() -> !symbol.getPriceAlerts().hasQuantity(), 20000));
+        assertTrue(waitFor(() -> !symbol.getPriceAlerts().hasQuantity(), 20000));
     }
 
     @Test

@@ -25,6 +25,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
  * and the refusal for an order that is no longer working. Runs once the tree compiles.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {AppHarness.DeviceTabHost.class, AppHarness.DeviceTabSpec.class, AppHarness.DeviceToast.class})
 public class OrderStatusPopupTest {
     private SymbolInfo symbol;
     private AccountData account;
@@ -91,7 +95,7 @@ public class OrderStatusPopupTest {
         AppHarness.screenshot(screen.getActivity(), "order_status");
         ShadowDialog.getLatestDialog().findViewById(AppResources.Id.order_btn_confirm).performClick();
 
-        assertTrue(AppHarness.waitFor(() -> {
+        assertTrue(OrderPopupTest.waitFor(() -> {
             OrderRecord r = account.getFollowOrders().get(pending.orderId);
             return r != null && r.status == Order.OrderStatus.REPLACE
                     && Math.abs(Double.parseDouble(r.price) - Double.parseDouble(newPrice)) < 1e-9;
@@ -101,7 +105,7 @@ public class OrderStatusPopupTest {
         cancel.show();
         ShadowDialog.getLatestDialog().findViewById(AppResources.Id.order_btn_cancel).performClick();
 
-        assertTrue(AppHarness.waitFor(() -> account.getFollowOrders().get(pending.orderId).status == Order.OrderStatus.CANCEL, 20000));
+        assertTrue(OrderPopupTest.waitFor(() -> account.getFollowOrders().get(pending.orderId).status == Order.OrderStatus.CANCEL, 20000));
     }
 
     @Test
@@ -110,14 +114,14 @@ public class OrderStatusPopupTest {
         Popup_Order_Status first = new Popup_Order_Status(screen, pending);
         first.show();
         ShadowDialog.getLatestDialog().findViewById(AppResources.Id.order_btn_cancel).performClick();
-        assertTrue(AppHarness.waitFor(() -> account.getFollowOrders().get(pending.orderId).status == Order.OrderStatus.CANCEL, 20000));
+        assertTrue(OrderPopupTest.waitFor(() -> account.getFollowOrders().get(pending.orderId).status == Order.OrderStatus.CANCEL, 20000));
 
         Popup_Order_Status again = new Popup_Order_Status(screen, account.getFollowOrders().get(pending.orderId));
         again.show();
         ShadowDialog.getLatestDialog().findViewById(AppResources.Id.order_btn_cancel).performClick();
 
         String refused = BaseApplication.getInstance().getString(AppResources.StringIds.order_cancel_refuse_msg);
-        assertTrue(AppHarness.waitFor(() -> toastText().contains(refused), 5000));
+        assertTrue(OrderPopupTest.waitFor(() -> toastText().contains(refused), 5000));
         assertTrue(!again.isShowing());
         assertEquals(Order.OrderStatus.CANCEL, account.getFollowOrders().get(pending.orderId).status);
     }

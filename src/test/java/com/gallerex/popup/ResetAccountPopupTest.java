@@ -24,6 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -32,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
  * compiles.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {AppHarness.DeviceTabHost.class, AppHarness.DeviceTabSpec.class, AppHarness.DeviceToast.class})
 public class ResetAccountPopupTest {
     private SymbolInfo symbol;
 
@@ -68,7 +72,7 @@ public class ResetAccountPopupTest {
                 .setSide(Order.Side.BUY).setRouting(Order.Routing.SDMA).setQuantity(1000);
         buy.setAccount(account.getAccountId());
         DataManager2.getInstance().getMarketData().placeOrder(buy);
-        assertTrue(AppHarness.waitFor(() -> symbol.getPriceAlerts().hasQuantity(), 20000));
+        assertTrue(OrderPopupTest.waitFor(() -> symbol.getPriceAlerts().hasQuantity(), 20000));
 
         ResetAnswers listener = new ResetAnswers();
         UserAccountRequest social = ForexApplication.getInstance2().getSocialManager().getSocialRankings();
@@ -78,13 +82,13 @@ public class ResetAccountPopupTest {
         AppHarness.screenshot(BaseApplication.getInstance().getSession(), "reset_account");
         ShadowDialog.getLatestDialog().findViewById(AppResources.Id.popup_reset_account_btn_action).performClick();
 
-        assertTrue(AppHarness.waitFor(() -> !listener.answers.isEmpty(), 20000));
+        assertTrue(OrderPopupTest.waitFor(() -> !listener.answers.isEmpty(), 20000));
         UserAccountRequest.AccountResetEvent paid = listener.answers.get(0);
         assertEquals(CommonParams.ResultStatus.SUCCESS, paid.type);
         // as the contest screens do with the paid coin
         DataManager2.getInstance().getMarketData().resetAccount(paid.reset.coin_id);
 
-        assertTrue(AppHarness.waitFor(() -> !symbol.getPriceAlerts().hasQuantity(), 20000));
+        assertTrue(OrderPopupTest.waitFor(() -> !symbol.getPriceAlerts().hasQuantity(), 20000));
         social.getEventBus().unregister(listener);
     }
 
@@ -97,7 +101,7 @@ public class ResetAccountPopupTest {
 
         action.performClick();
 
-        assertTrue(AppHarness.waitFor(() -> BaseApplication.getInstance().getServiceManager().currentFragment()
+        assertTrue(OrderPopupTest.waitFor(() -> BaseApplication.getInstance().getServiceManager().currentFragment()
                 instanceof com.gallerex.fragments.Fragment_WebView, 10000));
     }
 }

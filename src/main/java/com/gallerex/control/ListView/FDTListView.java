@@ -655,6 +655,10 @@ public class FDTListView extends LinearLayout {
 		return m_HeaderView;
 	}
 
+	public View getTitleView() {
+		return m_LlTitleContainer;
+	}
+
 	public Position getListViewCurrentPosition() {
 		Position ret = new Position();
 		ret.m_Position = m_ListView.getFirstVisiblePosition();

@@ -53,7 +53,7 @@ public class MessageTextFormatter {
      */
     private static String joinUserNames(List<String> uids, String exclude) {
         // The contact cache is loaded before any names are resolved.
-        ForexApplication.getInstance2().getDataManager().getContactCache().load();
+        IMUserStore.load();
         StringBuilder sb = new StringBuilder();
         for (String uid : uids) {
             if (!TextUtils.isEmpty(exclude) && exclude.equals(uid)) {

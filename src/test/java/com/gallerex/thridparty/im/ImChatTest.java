@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import com.gallerex.common.AppConfig;
 import com.gallerex.common.settings.PreferenceCache;
 import com.gallerex.core.manager.data.social.account.CommonParams;
+import com.gallerex.core.manager.connect.ConnectManager;
 import com.gallerex.forex.ForexApplication;
+import com.gallerex.forex.MainActivity;
 import com.gallerex.thridparty.im.Data.ChatMessage;
 import com.gallerex.thridparty.im.Data.FDTRecentContact;
 import com.gallerex.thridparty.im.Data.IMUser;
@@ -21,12 +23,15 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import pkt.java.BasePacket;
+import pkts.GuestTokenUpdatePacket;
 import social.ImApi;
 import social.SocialServer;
 
@@ -79,9 +84,15 @@ public class ImChatTest {
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         PreferenceCache.getInstance().putMemoryString("SOCIAL", base);
         PreferenceCache.getInstance().putMemoryString("SOCIAL_API", base + "/apis/");
-        ForexApplication app = (ForexApplication) RuntimeEnvironment.getApplication();
-        if (app.getDataManager() == null)
-            app.onLoginStateChanged(true);
+        ForexApplication app = ForexApplication.getInstance2();
+        app.setSession(Robolectric.buildActivity(MainActivity.class).get(), false);
+        app.onLoginStateChanged(false);
+        // the gateway's guest token, as its packet would bring it
+        GuestTokenUpdatePacket guest = new GuestTokenUpdatePacket();
+        guest.m_token = "3001";
+        Method dispatch = ConnectManager.class.getDeclaredMethod("dispatchPacket", BasePacket.class);
+        dispatch.setAccessible(true);
+        dispatch.invoke(app.getConnectManager(), guest);
         me = CommonParams.createParams().get("auth_token");
         im = app.getImManager();
         im.getClient().getEventBus().register(events);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.forex.AppResources;
 import com.gallerex.forex.ForexApplication;
+import com.gallerex.forex.MainActivity;
 import com.gallerex.thridparty.im.Data.ChatMessage;
 import com.gallerex.thridparty.im.Data.CustomAttachmentParser;
 import com.gallerex.thridparty.im.Data.IMUser;
@@ -27,7 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 
 /**
  * Rules of the IM data: custom payloads, team event texts, and the mute and block flags kept with
@@ -38,10 +39,10 @@ public class ImRulesTest {
 
     @Before
     public void startApp() {
-        ForexApplication app = (ForexApplication) RuntimeEnvironment.getApplication();
         // names are looked up through the account's stores
-        if (app.getDataManager() == null)
-            app.onLoginStateChanged(true);
+        ForexApplication app = ForexApplication.getInstance2();
+        app.setSession(Robolectric.buildActivity(MainActivity.class).get(), false);
+        app.onLoginStateChanged(false);
     }
 
     private static IMMessage received(MsgTypeEnum type, SessionTypeEnum session, String from, MsgAttachment attachment) {

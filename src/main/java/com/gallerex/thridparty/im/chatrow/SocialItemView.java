@@ -173,12 +173,12 @@ public class SocialItemView extends TextRow<NotificationMessage>{
 						String groupId = parseGroupId(deepLink);
 						if(type == NotificationMessage.NotificationType.GroupInvite){
 							if(!TextUtils.isEmpty(groupId)){
-								ForexApplication.getInstance2().getServiceManager().setLoadingVisible(false);
+								ForexApplication.getInstance2().getServiceManager().toggleTransitionSnapshot(false);
 								ForexApplication.getInstance2().getSocialManager().getInBoxManager().declineGroupInvite(groupId, msg);
 							}
 						}else if(type == NotificationMessage.NotificationType.RequestJoinGroup){
 							if(!TextUtils.isEmpty(groupId)){
-								ForexApplication.getInstance2().getServiceManager().setLoadingVisible(false);
+								ForexApplication.getInstance2().getServiceManager().toggleTransitionSnapshot(false);
 								ForexApplication.getInstance2().getSocialManager().getInBoxManager().disapproveJoinGroup(groupId, targetId, msg);
 							}
 						}
@@ -196,12 +196,12 @@ public class SocialItemView extends TextRow<NotificationMessage>{
 						String groupId = parseGroupId(deepLink);
 						if(type == NotificationMessage.NotificationType.GroupInvite){
 							if(!TextUtils.isEmpty(groupId)){
-								ForexApplication.getInstance2().getServiceManager().setLoadingVisible(false);
+								ForexApplication.getInstance2().getServiceManager().toggleTransitionSnapshot(false);
 								ForexApplication.getInstance2().getSocialManager().getInBoxManager().joinGroup(groupId, msg);
 							}
 						}else if(type == NotificationMessage.NotificationType.RequestJoinGroup){
 							if(!TextUtils.isEmpty(groupId)){
-								ForexApplication.getInstance2().getServiceManager().setLoadingVisible(false);
+								ForexApplication.getInstance2().getServiceManager().toggleTransitionSnapshot(false);
 								ForexApplication.getInstance2().getSocialManager().getInBoxManager().approveJoinGroup(groupId, targetId, msg);
 							}
 						}
@@ -221,7 +221,7 @@ public class SocialItemView extends TextRow<NotificationMessage>{
 				button2.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						ForexApplication.getInstance2().getConnectManager().reconnect(false);
+						ForexApplication.getInstance2().getConnectManager().updateApk(false);
 					}
 				});
 			}else{

@@ -108,6 +108,24 @@ public class IMUserStore extends BaseContentProvider {
 	 * Reads the user table only, skipping guests and the caches. If an id repeats, the last row
 	 * wins.
 	 */
+	/**
+	 * Fills the user cache from the user table, once per account, so names resolve from memory.
+	 */
+	public static void load(){
+		ContentProvider db = getDatabase();
+		if(db != null && !cacheLoaded){
+			Cursor cursor = db.query(ImUris.User.CONTENT_URI, ChatUser.COLUMNS, null, null, null);
+			if(null != cursor){
+				while(cursor.moveToNext()){
+					ChatUser t = new ChatUser(cursor);
+					userCache.put(t.getUserId(), t);
+				}
+				cursor.close();
+			}
+			cacheLoaded = true;
+		}
+	}
+
 	public static Map<String,IMUser> getAllUsers(){
 		Map<String,IMUser> ret = new HashMap<String, IMUser>();
 		ContentProvider db = getDatabase();
@@ -213,6 +231,7 @@ public class IMUserStore extends BaseContentProvider {
 				database = new IMStorageConfig(app, userId);
 				userCache.evictAll();
 				guestCache.evictAll();
+				cacheLoaded = false;
 			}
 			return database;
 		}
