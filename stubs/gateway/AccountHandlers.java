@@ -1,7 +1,8 @@
 // Part of the stand-in trading gateway (see GatewayServer): the users. A session starts as a guest;
 // log in with id, e-mail or phone and password, sign up, third-party sign-in through user mappings,
 // log out, change password, phone usage. Kept in memory while the gateway runs, with one demo user
-// (id "demo", password "demo1234", phone 13800000000, e-mail demo@example.com).
+// (id "demo", password "demo1234", phone 8613800000000 as the app sends a China mobile number with
+// its dial code, e-mail demo@example.com; the social stub's Store knows it by the same id).
 package gateway;
 
 import java.io.IOException;
@@ -54,7 +55,7 @@ public class AccountHandlers {
     static {
         User demo = new User("demo");
         demo.password = "demo1234";
-        demo.phone = "13800000000";
+        demo.phone = "8613800000000";
         demo.email = "demo@example.com";
         USERS.put(demo.id, demo);
     }
@@ -132,11 +133,11 @@ public class AccountHandlers {
         // sign up with phone (or e-mail) and password; the app then logs in by phone
         server.on(CreateUserPacket.class, (s, req) -> {
             if (byPhone(req.m_phone) != null) {
-                s.reply(error(req.m_seq, CREATED, "REG001", "the phone number is already used"));
+                s.reply(error(req.m_seq, CREATED, "LGW503", "the phone number is already used"));
                 return;
             }
             if (byEmail(req.m_email) != null) {
-                s.reply(error(req.m_seq, CREATED, "REG002", "the e-mail address is already used"));
+                s.reply(error(req.m_seq, CREATED, "LGW502", "the e-mail address is already used"));
                 return;
             }
             if (req.m_pwd == null || req.m_pwd.length() < 6) {
@@ -144,6 +145,11 @@ public class AccountHandlers {
                 return;
             }
             User u = create(req.m_pwd, req.m_phone, req.m_email, req.m_utype);
+            // the user's social profile (-Dgateway.social) holds the phone and mail it signed up with
+            if (u.phone != null && !u.phone.isEmpty())
+                OrderHandlers.postSocial(server, "/user/v1/setPhoneNumber", "the phone", "auth_token", u.id, "phone", u.phone);
+            if (u.email != null && !u.email.isEmpty())
+                OrderHandlers.postSocial(server, "/user/v1/setEmailAddress", "the mail", "auth_token", u.id, "email", u.email);
             UserUpdatePacket p = blank(req.m_seq, CREATED);
             p.m_user = u.id;
             p.m_utype = u.utype;

@@ -120,7 +120,7 @@ public class AlertHandlers {
                         x.datetime = now();
                         x.content = i.enName + " reached " + i.format(x.level) + " (now " + i.format(i.last) + ")";
                         a.fired.add(x);
-                        OrderHandlers.notifySocial(server, e.getKey(), "price", x.msgId, x.symbol, i.format(x.level), x.content, x.datetime);
+                        OrderHandlers.notifySocial(server, e.getKey(), "price", x.msgId, x.symbol + "," + i.format(x.level), x.content, x.datetime);
                     }
                     String user = e.getKey();
                     for (Session s : server.getSessions()) {

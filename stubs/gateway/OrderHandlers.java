@@ -380,23 +380,51 @@ public class OrderHandlers {
     }
 
     /**
-     * Tells the social stub (-Dgateway.social) of a fill or a fired alert, for the user's system
-     * chat: POST /internal/alert with userid, kind (trade or price), msgid, symbol, price, content,
-     * datetime. Sent on the timer thread; a failure is only logged.
+     * Tells the social stub (-Dgateway.social) of a fill or a fired alert: a message from im_trade
+     * or im_price to the user's IM system chat (its /im/nim/system), whose attach the app reads as
+     * an AlertMessage: msgType 2 trade or 1 price, KeyValue (symbol,price[,qty,SOLD|BOUGHT,reason]),
+     * datetime in GMT+8, msgid.
      */
-    static void notifySocial(GatewayServer server, String user, String kind, String msgId, String symbol, String price,
+    static void notifySocial(GatewayServer server, String user, String kind, String msgId, String keyValue,
                              String content, String datetime) {
+        SimpleDateFormat gmt8 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        gmt8.setTimeZone(java.util.TimeZone.getTimeZone("GMT+08:00"));
+        try {
+            String attach = "{\"type\":\"3\",\"data\":{\"msgType\":" + (kind.equals("trade") ? 2 : 1) + ",\"KeyValue\":\"" + keyValue
+                    + "\",\"datetime\":\"" + gmt8.format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(datetime)) + "\",\"msgid\":\"" + msgId + "\"}}";
+            postSocial(server, "/im/nim/system", "the " + kind + " alert", "from", "im_" + kind, "to", user, "content", content, "attach", attach);
+        } catch (java.text.ParseException e) {
+            GatewayServer.log("bad alert time " + datetime);
+        }
+    }
+
+    /**
+     * Tells the social stub of the account's open positions (its /internal/positions), which it
+     * shows on the user's profile: symbol, side, quantity, price, pl. Called whenever the P&L goes out.
+     */
+    static void pushPositions(GatewayServer server, Account a) {
+        StringBuilder json = new StringBuilder("[");
+        for (Map.Entry<String, Position> e : a.positions.entrySet()) {
+            Instrument i = QuoteHandlers.get(e.getKey());
+            Position pos = e.getValue();
+            json.append(json.length() > 1 ? "," : "").append("{\"symbol\":\"").append(i.code).append("\",\"side\":\"").append(pos.qty > 0 ? "BUY" : "SELL")
+                    .append("\",\"quantity\":\"").append(Math.abs(pos.qty)).append("\",\"price\":\"").append(i.format(pos.avg))
+                    .append("\",\"pl\":\"").append(cents(unrealized(i, pos))).append("\"}");
+        }
+        postSocial(server, "/internal/positions", "the positions", "userid", a.user, "positions", json.append(']').toString());
+    }
+
+    /** Posts a form (key, value, ...) to the social stub on the timer thread; a failure is only logged. */
+    static void postSocial(GatewayServer server, String path, String what, String... kv) {
         final String social = System.getProperty("gateway.social");
         if (social == null)
             return;
         server.later(0, () -> {
             try {
-                String[][] kv = {{"userid", user}, {"kind", kind}, {"msgid", msgId}, {"symbol", symbol}, {"price", price},
-                        {"content", content}, {"datetime", datetime}};
                 StringBuilder form = new StringBuilder();
-                for (String[] e : kv)
-                    form.append(form.length() == 0 ? "" : "&").append(e[0]).append('=').append(java.net.URLEncoder.encode(e[1], "UTF-8"));
-                java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(social + "/internal/alert").openConnection();
+                for (int e = 0; e < kv.length; e += 2)
+                    form.append(form.length() == 0 ? "" : "&").append(kv[e]).append('=').append(java.net.URLEncoder.encode(kv[e + 1], "UTF-8"));
+                java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(social + path).openConnection();
                 c.setRequestMethod("POST");
                 c.setConnectTimeout(1000);
                 c.setReadTimeout(2000);
@@ -404,9 +432,9 @@ public class OrderHandlers {
                 c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                 c.getOutputStream().write(form.toString().getBytes("UTF-8"));
                 if (c.getResponseCode() >= 400)
-                    GatewayServer.log("social stub refused the " + kind + " alert: " + c.getResponseCode());
+                    GatewayServer.log("social stub refused " + what + ": " + c.getResponseCode());
             } catch (IOException e) {
-                GatewayServer.log("social stub not reached for the " + kind + " alert: " + e.getMessage());
+                GatewayServer.log("social stub not reached for " + what + ": " + e.getMessage());
             }
         });
     }
@@ -417,11 +445,13 @@ public class OrderHandlers {
         return m.find() ? m.group(1) : null;
     }
 
-    /** Sends p to every session of the account's user. */
+    /** Sends p to every session of the account's user; the P&L also goes to the social stub. */
     static void send(GatewayServer server, Account a, pkt.java.BasePacket p) {
         for (Session s : server.getSessions())
             if (a.user.equalsIgnoreCase(s.user))
                 s.push(p);
+        if (p instanceof ProfitUpdatePacket)
+            pushPositions(server, a);
     }
 
     /** Why the order can't be taken, or null. */
@@ -514,7 +544,8 @@ public class OrderHandlers {
         t.m_content = (o.side == BUY ? "Bought " : "Sold ") + qty + " " + i.enName + " at " + i.format(price);
         t.m_reason = o.reason;
         a.tradeAlerts.add(t);
-        notifySocial(server, a.user, "trade", t.m_msgid, t.m_symbol, t.m_price, t.m_content, t.m_datetime);
+        notifySocial(server, a.user, "trade", t.m_msgid, t.m_symbol + "," + t.m_price + "," + qty + "," + (o.side == BUY ? "BOUGHT" : "SOLD") + "," + o.reason,
+                t.m_content, t.m_datetime);
 
         send(server, a, orderUpdate(a, o, ACT_UPDATE, null, null));
         send(server, a, profit(a));

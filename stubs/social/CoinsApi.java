@@ -1,5 +1,6 @@
 // Part of the social web API stand-in (see SocialServer): coins and fuel of the wallet under
-// /apis/: coin status with the fees of the paid features, fuel to coins, account reset.
+// /apis/: coin status with the fees of the paid features, fuel to coins, account reset; and the
+// gateway's coin use for paid settings (/internal/useCoin).
 package social;
 
 import social.SocialServer.ApiError;
@@ -7,6 +8,7 @@ import social.SocialServer.Req;
 import social.Store.User;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,6 +26,7 @@ public class CoinsApi {
         s.on("/apis/getCoinStatus", CoinsApi::status);
         s.on("/apis/convertFromFuel", CoinsApi::convert);
         s.on("/apis/accountReset", CoinsApi::reset);
+        s.on("/internal/useCoin", CoinsApi::useCoin);
     }
 
     static Map<String, Object> fuelJson(User u) {
@@ -100,6 +103,27 @@ public class CoinsApi {
         Map<String, Object> reply = SocialServer.ok();
         reply.put("coin_id", r.store.newId());
         reply.put("coin_num", String.valueOf(u.coins));
+        return reply;
+    }
+
+    /**
+     * The gateway's UseCoin (gateway.OrderHandlers.useSocialCoins): a paid setting for quantity
+     * periods, paid from the user's wallet; 402 when the coins are short.
+     */
+    static Object useCoin(Req r) throws ApiError {
+        User u = r.store.user(r.require("userid"));
+        int feature = r.getInt("feature", -1), quantity = Math.max(0, r.getInt("quantity", 0));
+        if (u.coins < fee(feature) * quantity)
+            throw new ApiError(402, 6004, "not enough coins");
+        u.coins -= fee(feature) * quantity;
+        long start = System.currentTimeMillis();
+        String[] dates = {Store.gmt(new Date(start)).substring(0, 10),
+                Store.gmt(new Date(start + Math.max(1, quantity) * 30L * 86400000L)).substring(0, 10)};
+        u.subscriptions.put(feature, dates);
+        u.autoRenew.put(feature, r.getInt("auto_expand", 0) == 1);
+        Map<String, Object> reply = SocialServer.ok();
+        reply.put("date_start", dates[0]);
+        reply.put("date_end", dates[1]);
         return reply;
     }
 }

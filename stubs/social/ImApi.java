@@ -35,6 +35,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class ImApi {
     static final String[] SYSTEM_USERS = {"im_social", "im_trade", "im_price", "im_contest"};
     static final int PAGE = 20;
+    /** groups a user may be in, members a group may have */
+    static final int MAX_GROUPS = 50, MAX_MEMBERS = 200;
 
     static class Team {
         String gid, title, pic = "", master;
@@ -88,13 +90,16 @@ public class ImApi {
         s.on("/im/nim/system", ImApi::system);
     }
 
-    /** A 200 answer whose meta.code tells the IM client what went wrong. */
+    /**
+     * A 200 answer whose meta.code tells the IM client what went wrong; the message carries the
+     * code too, as the app reads it from IM error messages (ErrorCodeUtils).
+     */
     static Map<String, Object> fail(int code, String message) {
         Map<String, Object> reply = SocialServer.ok();
         @SuppressWarnings("unchecked")
         Map<String, Object> meta = (Map<String, Object>) reply.get("meta");
         meta.put("code", code);
-        meta.put("error_msg", message);
+        meta.put("error_msg", message + ", code " + code);
         return reply;
     }
 
@@ -217,23 +222,27 @@ public class ImApi {
         if (t == null)
             return null;
         if (!t.members.contains(me))
-            throw new ApiError(403, 777, "not a member of the group");
+            throw new ApiError(403, 777, "not a member of the group, code 777");
         return t;
     }
 
     static void requireManager(Team t, String me) throws ApiError {
         if (!me.equals(t.master) && !t.admins.contains(me))
-            throw new ApiError(403, 779, "only the owner or an admin may do this");
+            throw new ApiError(403, 755, "only the owner or an admin may do this, code 755");
     }
 
     static Object createGroup(Req r) throws ApiError {
         String me = r.me().userid;
+        if (teams.values().stream().filter(x -> x.members.contains(me)).count() >= MAX_GROUPS)
+            throw new ApiError(403, 750, "too many groups, code 750");
         Team t = new Team();
         t.gid = r.store.newId();
         t.master = me;
         t.members.add(me);
         List<String> invited = ids(r.require("uids"));
         t.members.addAll(invited);
+        if (t.members.size() > MAX_MEMBERS)
+            throw new ApiError(403, 756, "too many members, code 756");
         List<String> names = new ArrayList<>();
         for (String id : t.members)
             names.add(r.store.user(id).name());
@@ -286,10 +295,11 @@ public class ImApi {
         Team t = member(r, me);
         if (t == null)
             return fail(778, "the group was dismissed");
-        List<String> added = new ArrayList<>();
-        for (String id : ids(r.require("userids")))
-            if (t.members.add(id))
-                added.add(id);
+        List<String> added = new ArrayList<>(new LinkedHashSet<>(ids(r.require("userids"))));
+        added.removeAll(t.members);
+        if (t.members.size() + added.size() > MAX_MEMBERS)
+            return fail(756, "too many members");
+        t.members.addAll(added);
         if (!added.isEmpty())
             teamEvent(t, me, "InviteMember", added);
         return SocialServer.ok();
@@ -303,7 +313,7 @@ public class ImApi {
         requireManager(t, me);
         String who = r.require("userid");
         if (who.equals(t.master) || (t.admins.contains(who) && !me.equals(t.master)))
-            throw new ApiError(403, 779, "the owner or an admin cannot be removed by you");
+            throw new ApiError(403, 755, "the owner or an admin cannot be removed by you, code 755");
         teamEvent(t, me, "KickMember", List.of(who));
         t.members.remove(who);
         t.admins.remove(who);
@@ -333,7 +343,7 @@ public class ImApi {
         if (t == null)
             return fail(778, "the group was dismissed");
         if (!me.equals(t.master))
-            throw new ApiError(403, 779, "only the owner may set admins");
+            throw new ApiError(403, 755, "only the owner may set admins, code 755");
         String type = r.get("type", "");
         List<String> added = new ArrayList<>(), removed = new ArrayList<>();
         for (String id : ids(r.require("uids"))) {

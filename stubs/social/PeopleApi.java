@@ -1,5 +1,6 @@
 // Part of the social web API stand-in (see SocialServer): profiles (/user/v1/*), follows, user
-// lists and user search, and the find-people lists.
+// lists and user search, the find-people lists, and the open positions a profile shows (as the
+// gateway reports them to /internal/positions).
 package social;
 
 import social.SocialServer.ApiError;
@@ -38,6 +39,15 @@ public class PeopleApi {
         s.on("/apis/getUserFollowings", r -> list(r, "followings", new ArrayList<>(r.store.following(target(r)).keySet())));
         s.on("/apis/getUserFollow", PeopleApi::connections);
         s.on("/apis/searchUser", PeopleApi::searchUser);
+        s.on("/apis/getUserPositions", r -> {
+            Map<String, Object> reply = SocialServer.ok();
+            reply.put("positions", SocialServer.GSON.fromJson(r.store.user(target(r)).positions, List.class));
+            return reply;
+        });
+        s.on("/internal/positions", r -> {
+            r.store.user(r.require("userid")).positions = r.require("positions");
+            return SocialServer.ok();
+        });
     }
 
     static String target(Req r) throws ApiError {

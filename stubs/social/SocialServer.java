@@ -32,7 +32,7 @@ public class SocialServer {
             "social.TimelineApi", "social.PeopleApi", "social.GroupsApi", "social.InboxApi",
             "social.RankingApi", "social.CoinsApi", "social.UploadApi", "social.VerifyApi",
             "social.AccountsApi", "social.ContestsApi", "social.SchoolsApi", "social.DiscoverApi",
-            "social.ImApi",
+            "social.ImApi", "social.DiscoverEndpoints",
     };
 
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
@@ -191,6 +191,9 @@ public class SocialServer {
             String ctype = ex.getRequestHeaders().getFirst("Content-Type");
             if (ctype != null && ctype.startsWith("application/x-www-form-urlencoded"))
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
+            String xToken = ex.getRequestHeaders().getFirst("x-token");
+            if (xToken != null && !xToken.isEmpty())
+                params.putIfAbsent("auth_token", xToken); // the JSON API names the caller in a header
             String host = ex.getRequestHeaders().getFirst("Host");
             String base = "http://" + (host != null ? host : "127.0.0.1:" + ex.getLocalAddress().getPort());
             Req req = new Req(ex.getRequestMethod(), path, params, body, base, store);

@@ -30,6 +30,8 @@ public class Store {
         /** Daily account value change in percent, oldest first; the last entry is today. */
         public final List<Double> dailyPl = new ArrayList<>();
         public int numtrades, wins;
+        /** Open positions as the gateway last reported them: a JSON array of symbol, side, quantity, price, pl. */
+        public String positions = "[]";
         public final Set<String> contacts = new LinkedHashSet<>();
         /** Paid features: feature code to "start,end" dates. */
         public final Map<Integer, String[]> subscriptions = new LinkedHashMap<>();
@@ -135,7 +137,10 @@ public class Store {
         return null;
     }
 
-    /** Adds an inbox message for userid, unless it is the user acting on themself. */
+    /**
+     * Adds an inbox message for userid, unless it is the user acting on themself, and shows the
+     * event in the user's IM social center.
+     */
     public void notify(String userid, String from, String action, Map<String, String> fields) {
         if (userid == null || userid.equals(from))
             return;
@@ -152,6 +157,7 @@ public class Store {
         if (fields != null)
             m.putAll(fields);
         inbox.computeIfAbsent(userid, k -> new ArrayList<>()).add(0, m);
+        ImApi.socialNotice(this, userid, from, action, fields);
     }
 
     /** Return in percent over the last days (days <= 0: since the user started). */
@@ -187,6 +193,9 @@ public class Store {
             u.numtrades = 50 + random.nextInt(200);
             u.wins = u.numtrades * (40 + random.nextInt(30)) / 100;
         }
+        User demo = user("demo"); // the gateway's demo user
+        demo.email = "demo@example.com";
+        demo.phone = "8613800000000";
         following("1002").put("1001", "1");
         following("1003").put("1001", "1");
         following("1004").put("1003", "1");

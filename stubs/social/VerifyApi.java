@@ -26,12 +26,12 @@ public class VerifyApi {
         return SocialServer.ok();
     }
 
-    /** A code is good once. */
+    /** A code is good once; a wrong one is a 200 answer with meta.code -15, as the screens read it. */
     static Object check(Req r) throws ApiError {
         String k = key(r);
         String code = r.store.verifyCodes.get(k);
         if (code == null || !code.equals(r.require("code")))
-            throw new ApiError(400, 8001, "wrong verify code");
+            return ImApi.fail(-15, "wrong verify code");
         r.store.verifyCodes.remove(k);
         return SocialServer.ok();
     }

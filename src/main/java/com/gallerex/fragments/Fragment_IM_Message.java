@@ -1080,7 +1080,7 @@ public class Fragment_IM_Message extends Fragment_Im_Base implements View.OnClic
     public void onResume() {
         super.onResume();
 
-        ForexApplication.getInstance2().getImManager().getClient().getEventBus().register(this);
+        // Fragment_Im_Base.onResume has registered this on the client's bus already.
         ForexApplication.getInstance2().getImManager().getSession().getEventBus().register(this);
         ForexApplication.getInstance2().getImManager().getGroupManager().getEventBus().register(this);
 

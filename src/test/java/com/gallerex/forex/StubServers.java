@@ -22,12 +22,14 @@ public final class StubServers {
         if (!processes.isEmpty()) {
             return;
         }
-        startServer(GATEWAY_PORT, "gateway.GatewayServer", String.valueOf(GATEWAY_PORT),
+        // the gateway tells the social stub of fills, fired alerts and coin use
+        startServer(GATEWAY_PORT, "-Dgateway.social=http://127.0.0.1:" + SOCIAL_PORT, "gateway.GatewayServer", String.valueOf(GATEWAY_PORT),
                 new File("stubs/gateway/public_key.der").getAbsolutePath());
         startServer(SOCIAL_PORT, "social.SocialServer", String.valueOf(SOCIAL_PORT));
         Runtime.getRuntime().addShutdownHook(new Thread(() -> processes.forEach(Process::destroy)));
     }
 
+    /** mainAndArgs: JVM options (-D...), then the main class and its arguments. */
     private static void startServer(int port, String... mainAndArgs) throws Exception {
         if (listening(port)) {
             return; // already running, e.g. started by hand
@@ -39,13 +41,14 @@ public final class StubServers {
         for (String a : mainAndArgs) {
             cmd.add(a);
         }
+        String main = mainAndArgs[mainAndArgs[0].startsWith("-") ? 1 : 0];
         Process p = new ProcessBuilder(cmd).redirectErrorStream(true)
-                .redirectOutput(new File("target/" + mainAndArgs[0] + ".log")).start();
+                .redirectOutput(new File("target/" + main + ".log")).start();
         processes.add(p);
         long end = System.currentTimeMillis() + 20000;
         while (!listening(port)) {
             if (!p.isAlive() || System.currentTimeMillis() > end) {
-                throw new IllegalStateException(mainAndArgs[0] + " did not start, see target/" + mainAndArgs[0] + ".log");
+                throw new IllegalStateException(main + " did not start, see target/" + main + ".log");
             }
             Thread.sleep(100);
         }

@@ -85,7 +85,7 @@ public class MeTradingScreensTest {
         ownTaskOnTop();
         AppHarness.startApp();
         data = DataManager2.getInstance();
-        assertTrue(waitFor(() -> ForexApplication.getInstance2().getConnectManager().isReady(), 30000));
+        assertTrue(waitFor(() -> ForexApplication.getInstance2().getConnectManager().getToken() != null, 30000));
         data.getAccountData().loginByPassword(LoginManager.LoginMethod.ID_EMAIL, "demo", "demo1234");
         assertTrue(waitFor(() -> data.getAccountData().isLoggedIn()
                 && data.getMarketData().getCurrentAccount() != null

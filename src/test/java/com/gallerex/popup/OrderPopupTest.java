@@ -81,7 +81,7 @@ public class OrderPopupTest {
         ownTaskOnTop();
         AppHarness.startApp();
         final DataManager2 data = DataManager2.getInstance();
-        assertTrue(waitFor(() -> ForexApplication.getInstance2().getConnectManager().isReady(), 30000));
+        assertTrue(waitFor(() -> ForexApplication.getInstance2().getConnectManager().getToken() != null, 30000));
         data.getAccountData().loginByPassword(LoginManager.LoginMethod.ID_EMAIL, "demo", "demo1234");
         assertTrue(waitFor(() -> data.getAccountData().isLoggedIn()
                 && data.getMarketData().getCurrentAccount() != null

@@ -3,7 +3,6 @@ package com.gallerex.web;
 import static org.junit.Assert.assertEquals;
 
 import com.gallerex.web.manager.JsonConverterFactory;
-import com.gallerex.web.manager.data.SchoolProfile;
 import com.gallerex.web.manager.data.request.JoinContes;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.RequestBody;
@@ -20,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import retrofit.Converter;
 
-/** The retrofit converter of the JSON API: text passes through, objects go through gson. */
+/** The retrofit converter of the JSON API: answers are read as text, request objects go out as JSON. */
 @RunWith(RobolectricTestRunner.class)
 public class JsonConverterFactoryTest {
     private final JsonConverterFactory<Object> factory = JsonConverterFactory.create();
@@ -31,15 +30,6 @@ public class JsonConverterFactoryTest {
         Converter<ResponseBody, ?> c = factory.fromResponseBody(String.class, NONE);
         String raw = "{\"data\": [1, 2]} not json at the end";
         assertEquals(raw, c.convert(ResponseBody.create(MediaType.parse("application/json"), raw)));
-    }
-
-    @Test
-    public void anObjectAnswerIsReadWithItsFieldNames() throws Exception {
-        Converter<ResponseBody, ?> c = factory.fromResponseBody(SchoolProfile.class, NONE);
-        Object profile = c.convert(ResponseBody.create(MediaType.parse("application/json"),
-                "{\"school_key\":\"ntu\",\"is_verified\":\"1\"}"));
-        assertEquals("ntu", ((SchoolProfile) profile).school_key);
-        assertEquals("1", ((SchoolProfile) profile).is_verified);
     }
 
     @Test

@@ -1,0 +1,99 @@
+package com.gallerex.fragments;
+
+import static com.gallerex.fragments.AccountScreens.settle;
+import static com.gallerex.fragments.AccountScreens.tap;
+import static com.gallerex.fragments.AccountScreens.type;
+import static com.gallerex.fragments.AccountScreens.waitForScreen;
+import static com.gallerex.fragments.AccountScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.gallerex.forex.AppHarness;
+import com.gallerex.forex.MainActivity;
+import com.gallerex.forex.R;
+import com.gallerex.thridparty.im.Data.ClipboardUtil;
+import com.gallerex.thridparty.im.Data.FDTRecentContact;
+import com.gallerex.thridparty.im.Data.IMUser;
+import com.gallerex.thridparty.im.chatrow.ImageMessageView;
+import com.gallerex.image.ImageRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 34, one-to-one chat: texts both ways under their date, a picture received, a message forwarded. */
+@RunWith(RobolectricTestRunner.class)
+public class ImChatScreenTest {
+
+    @Test
+    public void textsGoBothWaysUnderTheirDateAndAPictureArrives() throws Exception {
+        MainActivity app = ImScreens.startLoggedIn();
+        String me = TimelineScreens.me();
+        Fragment_IM_Message chat = ImScreens.openChat(new IMUser(ImScreens.BOB));
+
+        type(chat, R.id.im_message_input, "Long EURUSD from 1.0850");
+        tap(chat, R.id.im_message_send);
+        TimelineScreens.waitForText(chat, "Long EURUSD from 1.0850");
+        waitUntil("the text in Bob's IM", () -> {
+            try {
+                return ImScreens.inbox(ImScreens.BOB).contains("Long EURUSD from 1.0850");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals("", ((android.widget.TextView) chat.getView().findViewById(R.id.im_message_input)).getText().toString());
+
+        ImScreens.sendAs(ImScreens.BOB, me, "Nice entry");
+        TimelineScreens.waitForText(chat, "Nice entry");
+        assertTrue(TimelineScreens.shows(chat.getView(), ClipboardUtil.formatTime(System.currentTimeMillis(), "yyyy-MM-dd")));
+
+        ImScreens.sendAs(ImScreens.BOB, me, "image", "", "{\"url\":\"http://127.0.0.1:8080/upload/chart.png\",\"w\":40,\"h\":40}");
+        ListView list = (ListView) chat.getView().findViewById(R.id.im_message_list);
+        waitUntil("Bob's picture", () -> {
+            for (int i = 0; i < list.getChildCount(); i++)
+                if (list.getChildAt(i) instanceof ImageMessageView)
+                    return true;
+            return false;
+        });
+        AppHarness.screenshot(app, "im_chat");
+    }
+
+    @Test
+    public void aLongPressedMessageIsForwardedToAnotherChat() throws Exception {
+        ImScreens.startLoggedIn();
+        String me = TimelineScreens.me();
+        ImScreens.sendAs(ImScreens.CAROL, me, "Carol here");
+        ImScreens.sendAs(ImScreens.BOB, me, "Stop under 1.08");
+        Fragment_IM_Message chat = ImScreens.openChat(new IMUser(ImScreens.BOB));
+        TimelineScreens.waitForText(chat, "Stop under 1.08");
+
+        ImScreens.messageRow(chat, "Stop under 1.08").findViewById(R.id.im_msg_container).performLongClick();
+        settle(100);
+        TimelineScreens.tapInDialog(R.id.im_popup_selector_fowrad);
+        Fragment_Forward_Message forward = waitForScreen(Fragment_Forward_Message.class);
+        ListView contacts = (ListView) forward.getView().findViewById(R.id.lv_data);
+        waitUntil("Carol among the chats", () -> carol(contacts) >= 0);
+        TimelineScreens.tapRow(forward, R.id.lv_data, carol(contacts));
+        tap(forward, R.id.btn_forward);
+
+        Fragment_IM_Message toCarol = waitForScreen(Fragment_IM_Message.class);
+        TimelineScreens.waitForText(toCarol, "Stop under 1.08");
+        waitUntil("the forward in Carol's IM", () -> {
+            try {
+                return ImScreens.inbox(ImScreens.CAROL).contains("Stop under 1.08");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static int carol(ListView contacts) {
+        for (int i = 0; i < contacts.getAdapter().getCount(); i++)
+            if (((ImageRequest<FDTRecentContact>) contacts.getAdapter().getItem(i)).getData().getUser().userid.equals(ImScreens.CAROL))
+                return i;
+        return -1;
+    }
+}

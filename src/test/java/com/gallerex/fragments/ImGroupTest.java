@@ -1,0 +1,92 @@
+package com.gallerex.fragments;
+
+import static com.gallerex.fragments.AccountScreens.open;
+import static com.gallerex.fragments.AccountScreens.string;
+import static com.gallerex.fragments.AccountScreens.tap;
+import static com.gallerex.fragments.AccountScreens.type;
+import static com.gallerex.fragments.AccountScreens.waitForScreen;
+import static com.gallerex.fragments.AccountScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+
+import com.gallerex.forex.AppHarness;
+import com.gallerex.forex.ForexApplication;
+import com.gallerex.forex.MainActivity;
+import com.gallerex.forex.R;
+import com.gallerex.thridparty.im.Data.IMUser;
+import com.gallerex.thridparty.im.IMGroupManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 34, group chat: a group made from the people one follows, its members, a member removed; its settings, name and mute. */
+@RunWith(RobolectricTestRunner.class)
+public class ImGroupTest {
+
+    @Test
+    public void aGroupIsMadeFromFollowedPeopleAndAMemberRemoved() throws Exception {
+        MainActivity app = ImScreens.startLoggedIn();
+        String me = TimelineScreens.me();
+        ImScreens.follow(me, ImScreens.BOB);
+        ImScreens.follow(me, ImScreens.CAROL);
+
+        Bundle args = new Bundle();
+        args.putBoolean("is_create_group", true);
+        Fragment_Select_Follow select = (Fragment_Select_Follow) open(70012, args);
+        Fragment_List_Follow following = TimelineScreens.child(select, Fragment_List_Follow.class);
+        waitUntil("the people I follow", () -> TimelineScreens.rows(following, R.id.lv_data) == 2);
+        TimelineScreens.tapRow(following, R.id.lv_data, 0);
+        TimelineScreens.tapRow(following, R.id.lv_data, 1);
+        tap(select, R.id.rl_start_chat);
+
+        waitForScreen(Fragment_IM_Message.class);
+        TimelineScreens.tapTitle(app, R.id.title_bar_img_right1);
+        TimelineScreens.tapInDialog(R.id.members);
+        Fragment_Group_Member members = waitForScreen(Fragment_Group_Member.class);
+        TimelineScreens.waitForText(members, "Carol Wang");
+        TimelineScreens.waitForText(members, "Bob Lin");
+        AppHarness.screenshot(app, "im_group_members");
+
+        // row 0 is the search header, then "Admin", me, "Members", Bob and Carol
+        int carol = -1;
+        for (int i = 1; i < TimelineScreens.rows(members, R.id.lv_data); i++)
+            if (TimelineScreens.shows(ImScreens.row(members, R.id.lv_data, i), "Carol Wang"))
+                carol = i;
+        TimelineScreens.tapRow(members, R.id.lv_data, carol);
+        ImScreens.tapDialogRow(R.id.lv_action, string(R.string.im_group_kickout_member));
+        waitUntil("Carol gone", () -> !TimelineScreens.shows(members.getView(), "Carol Wang"));
+        assertEquals(2, groupOf(members).groupMemberNum);
+    }
+
+    private static IMUser groupOf(Fragment_Group_Member members) {
+        return (IMUser) members.getArguments().getSerializable("imuser");
+    }
+
+    @Test
+    public void theGroupIsRenamedAndMutedFromItsSettings() throws Exception {
+        MainActivity app = ImScreens.startLoggedIn();
+        IMGroupManager groups = ForexApplication.getInstance2().getImManager().getGroupManager();
+        TimelineScreens.Events events = TimelineScreens.Events.on(groups);
+        groups.createGroup("[\"" + ImScreens.BOB + "\",\"" + ImScreens.CAROL + "\"]");
+        IMUser group = events.await(IMGroupManager.CreateGroupEvent.class, e -> e.success).user;
+
+        Bundle args = new Bundle();
+        args.putSerializable("imuser", group);
+        Fragment_Group_Setting settings = (Fragment_Group_Setting) open(70013, args);
+        tap(settings, R.id.item_mute);
+        events.await(IMGroupManager.MuteUserEvent.class, e -> e.success && group.userid.equals(e.userId));
+
+        tap(settings, R.id.ll_group_info);
+        Fragment_Update_Group update = waitForScreen(Fragment_Update_Group.class);
+        type(update, R.id.et_group_name, "EURUSD desk");
+        tap(update, R.id.btn_save);
+
+        Fragment_Group_Setting back = waitForScreen(Fragment_Group_Setting.class);
+        TimelineScreens.waitForText(back, "EURUSD desk");
+        waitUntil("mute on", () -> "true".equals(back.getView().findViewById(R.id.item_mute)
+                .findViewById(R.id.im_user_item_img_onoff).getTag()));
+        AppHarness.screenshot(app, "im_group_settings");
+    }
+}

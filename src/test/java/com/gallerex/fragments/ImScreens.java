@@ -1,0 +1,126 @@
+package com.gallerex.fragments;
+
+import static com.gallerex.fragments.AccountScreens.open;
+import static com.gallerex.fragments.AccountScreens.settle;
+import static com.gallerex.fragments.AccountScreens.waitUntil;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.gallerex.forex.ForexApplication;
+import com.gallerex.forex.MainActivity;
+import com.gallerex.forex.R;
+import com.gallerex.forex.StubServers;
+import com.gallerex.thridparty.im.Data.IMUser;
+import com.gallerex.thridparty.im.ImClient;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
+
+/** What the IM screen tests do, on top of AccountScreens and TimelineScreens: a new user logged in to IM, other users talking through the social stub. */
+final class ImScreens {
+    static final String BOB = "1002", CAROL = "1003";
+
+    private ImScreens() {
+    }
+
+    /** Starts the app, signs up a new user (who is then logged in) and waits until its IM client is logged in too. */
+    static MainActivity startLoggedIn() throws Exception {
+        MainActivity app = TimelineScreens.startAsNewUser();
+        waitUntil("IM login", () -> ForexApplication.getInstance2().getImManager().getClient().getConnectionState()
+                == ImClient.ConnectionState.Success);
+        return app;
+    }
+
+    /** Calls the social stub (auth_token names the caller) and returns the data of its answer. */
+    static JSONObject call(String path, String... params) throws Exception {
+        StringBuilder query = new StringBuilder();
+        for (int i = 0; i < params.length; i += 2)
+            query.append(i == 0 ? "?" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StubServers.SOCIAL_PORT + path + query).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            JSONObject answer = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            return answer.optJSONObject("data") == null ? new JSONObject() : answer.getJSONObject("data");
+        }
+    }
+
+    /** A text from another user, sent through the stub's IM transport as that user's own IM client sends it. */
+    static void sendAs(String from, String to, String text) throws Exception {
+        sendAs(from, to, "text", text, null);
+    }
+
+    static void sendAs(String from, String to, String type, String content, String attach) throws Exception {
+        String[] login = imLogin(from);
+        call("/im/nim/send", "accid", from, "token", login[0], "session", login[1], "to", to,
+                "uuid", UUID.randomUUID().toString(), "type", type, "content", content, "attach", attach == null ? "" : attach);
+    }
+
+    /** What another user's IM gets: the contents of the messages it syncs. */
+    static String inbox(String who) throws Exception {
+        String[] login = imLogin(who);
+        return call("/im/nim/sync", "accid", who, "token", login[0], "session", login[1]).getJSONArray("messages").toString();
+    }
+
+    private static String[] imLogin(String who) throws Exception {
+        String token = call("/im/getAccidAndToken", "auth_token", who).getString("nim_token");
+        return new String[]{token, call("/im/nim/login", "accid", who, "token", token).getString("session")};
+    }
+
+    /** The row of the chat's list that shows this text. */
+    static View messageRow(Fragment_IM_Message chat, String text) {
+        ListView list = (ListView) chat.getView().findViewById(R.id.im_message_list);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (TimelineScreens.shows(list.getChildAt(i), text))
+                return list.getChildAt(i);
+        return null;
+    }
+
+    static void follow(String who, String whom) throws Exception {
+        call("/apis/follow", "auth_token", who, "following_userid", whom);
+    }
+
+    /** Opens the chat with a user or group, as the app's rows and buttons do. */
+    static Fragment_IM_Message openChat(IMUser user) throws InterruptedException {
+        Bundle args = new Bundle();
+        args.putSerializable(Fragment_IM_Message.CONTACT_USER, user);
+        return (Fragment_IM_Message) open(86021, args);
+    }
+
+    /** A row of a list of the screen as laid out (position counts header rows). */
+    static View row(Fragment screen, int listId, int position) {
+        AbsListView list = (AbsListView) screen.getView().findViewById(listId);
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        return row != null ? row : list.getAdapter().getView(position, null, list);
+    }
+
+    /** Taps the row of the latest dialog's list that shows this text. */
+    static void tapDialogRow(int listId, String text) throws InterruptedException {
+        waitUntil("a dialog row \"" + text + "\"", () -> dialogRow(listId, text) >= 0);
+        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(listId);
+        int position = dialogRow(listId, text);
+        list.performItemClick(list.getChildAt(position), position, position);
+        settle(100);
+    }
+
+    private static int dialogRow(int listId, String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ListView list = d == null ? null : (ListView) d.findViewById(listId);
+        if (list == null)
+            return -1;
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (TimelineScreens.shows(list.getChildAt(i), text))
+                return i;
+        return -1;
+    }
+}

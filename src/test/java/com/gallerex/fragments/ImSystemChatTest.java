@@ -1,0 +1,47 @@
+package com.gallerex.fragments;
+
+import static com.gallerex.fragments.AccountScreens.open;
+import static com.gallerex.fragments.AccountScreens.waitForScreen;
+import static com.gallerex.fragments.AccountScreens.waitUntil;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.gallerex.forex.AppHarness;
+import com.gallerex.forex.MainActivity;
+import com.gallerex.forex.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 34 (and 17's alerts), system chats: a filled order in the trade chat, a new follower in the social center. */
+@RunWith(RobolectricTestRunner.class)
+public class ImSystemChatTest {
+
+    @Test
+    public void aFillReachesTheTradeChatAndAFollowerTheSocialCenter() throws Exception {
+        MainActivity app = ImScreens.startLoggedIn();
+        String me = TimelineScreens.me();
+        ImScreens.follow(ImScreens.BOB, me);
+        // what the gateway stub posts when an order of the user fills
+        ImScreens.call("/im/nim/system", "from", "im_trade", "to", me, "attach",
+                "{\"type\":\"3\",\"data\":{\"msgType\":2,\"KeyValue\":\"EURUSD.FX,1.0850,1000,BOUGHT,0\"}}");
+
+        Fragment_IM home = (Fragment_IM) open(99993, null);
+        TextView socialCount = (TextView) home.getView().findViewById(R.id.im_main_header_tv_social_count);
+        waitUntil("the social center's unread count", () -> socialCount.getVisibility() == View.VISIBLE
+                && "1".equals(socialCount.getText().toString()));
+        TimelineScreens.waitForText(home, "started following you");
+        TimelineScreens.waitForText(home, "Trade");
+        AppHarness.screenshot(app, "im_system_chats");
+
+        TimelineScreens.tapRow(home, R.id.im_main_list_view, 1);
+        TimelineScreens.waitForText(waitForScreen(Fragment_IM_Message.class), "EURUSD");
+
+        Fragment_IM back = (Fragment_IM) open(99993, null);
+        back.getView().findViewById(R.id.im_main_header_panel_social).performClick();
+        AccountScreens.settle(100);
+        TimelineScreens.waitForText(waitForScreen(Fragment_IM_Social.class), "Bob Lin started following you");
+    }
+}

@@ -1,0 +1,59 @@
+package com.gallerex.fragments;
+
+import static com.gallerex.fragments.AccountScreens.open;
+import static com.gallerex.fragments.AccountScreens.tap;
+import static com.gallerex.fragments.AccountScreens.waitForScreen;
+import static com.gallerex.fragments.AccountScreens.waitUntil;
+import static org.junit.Assert.assertFalse;
+
+import android.os.Bundle;
+
+import com.gallerex.forex.AppHarness;
+import com.gallerex.forex.ForexApplication;
+import com.gallerex.forex.MainActivity;
+import com.gallerex.forex.R;
+import com.gallerex.thridparty.im.Data.IMUser;
+import com.gallerex.thridparty.im.IMGroupManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 34, the chat user page: mute, block, report and clear the history of a chat. */
+@RunWith(RobolectricTestRunner.class)
+public class ImUserPageTest {
+
+    @Test
+    public void aUserIsMutedBlockedReportedAndTheChatCleared() throws Exception {
+        MainActivity app = ImScreens.startLoggedIn();
+        ImScreens.sendAs(ImScreens.BOB, TimelineScreens.me(), "Buy my signals");
+        TimelineScreens.waitForText(ImScreens.openChat(new IMUser(ImScreens.BOB)), "Buy my signals");
+        TimelineScreens.Events events = TimelineScreens.Events.on(ForexApplication.getInstance2().getImManager().getGroupManager());
+
+        Bundle args = new Bundle();
+        args.putSerializable(Fragment_IM_User.TARGET_USER, new IMUser(ImScreens.BOB));
+        Fragment_IM_User page = (Fragment_IM_User) open(86023, args);
+        TimelineScreens.waitForText(page, "Bob Lin");
+        tap(page, R.id.im_user_item_mute);
+        events.await(IMGroupManager.MuteUserEvent.class, e -> e.success);
+        tap(page, R.id.im_user_item_block);
+        waitUntil("block on", () -> "true".equals(page.getView().findViewById(R.id.im_user_item_block)
+                .findViewById(R.id.im_user_item_img_onoff).getTag()));
+        waitUntil("mute kept", () -> "true".equals(page.getView().findViewById(R.id.im_user_item_mute)
+                .findViewById(R.id.im_user_item_img_onoff).getTag()));
+
+        tap(page, R.id.im_user_item_report);
+        Fragment_IM_User_Abuse report = waitForScreen(Fragment_IM_User_Abuse.class);
+        TimelineScreens.tapRow(report, R.id.abuse_listview, 1);
+        TimelineScreens.tapTitle(app, R.id.title_bar_tv_right);
+        events.await(IMGroupManager.AbuseUserEvent.class, e -> e.success);
+        Fragment_IM_User again = waitForScreen(Fragment_IM_User.class);
+
+        tap(again, R.id.im_user_item_clear);
+        TimelineScreens.tapInDialog(R.id.im_popup_sys_btn_action);
+        AppHarness.screenshot(app, "im_user_page");
+        Fragment_IM_Message chat = ImScreens.openChat(new IMUser(ImScreens.BOB));
+        AccountScreens.settle(1000);
+        assertFalse(TimelineScreens.shows(chat.getView(), "Buy my signals"));
+    }
+}
