@@ -32,7 +32,7 @@ public class SocialServer {
             "social.TimelineApi", "social.PeopleApi", "social.GroupsApi", "social.InboxApi",
             "social.RankingApi", "social.CoinsApi", "social.UploadApi", "social.VerifyApi",
             "social.AccountsApi", "social.ContestsApi", "social.SchoolsApi", "social.DiscoverApi",
-            "social.ImApi", "social.DiscoverEndpoints",
+            "social.ImApi", "social.DiscoverEndpoints", "social.BundleApi",
     };
 
     static final Gson GSON = new GsonBuilder().serializeNulls().create();

@@ -18,6 +18,7 @@ public class SymbolListUpdatePacket extends BasePacket implements Serializable
     public String m_msg;
     public String m_user;
     public String m_market;
+    public boolean m_omit_group = false;
     public String m_group;
     public int m_type;
     public Data m_data = new Data();
@@ -42,6 +43,10 @@ public class SymbolListUpdatePacket extends BasePacket implements Serializable
         m_msg = msg;
         m_user = user;
         m_market = market;
+        if (Omits.isOmit(group))
+            m_omit_group = true;
+        else
+            m_omit_group = false;
         m_group = group;
         m_type = type;
         m_data = data;
@@ -65,6 +70,16 @@ public class SymbolListUpdatePacket extends BasePacket implements Serializable
         {
             m_omit_msg = false;
             m_msg = msg;
+        }
+    }
+    public void set_group(String group)
+    {
+        if(Omits.isOmit(group))
+            m_omit_group = true;
+        else
+        {
+            m_omit_group = false;
+            m_group = group;
         }
     }
     public void set_seqerrmsg(int nSeq, String sErr, String sMsg)
@@ -127,6 +142,7 @@ public class SymbolListUpdatePacket extends BasePacket implements Serializable
             case 7:
             {
                 m_group = (String)value;
+                m_omit_group = false;
                 break;
             }
             case 8:

@@ -9,6 +9,7 @@ import android.support.v4.util.LruCache;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
+import com.gallerex.image.FDTImageLoader;
 import com.gallerex.common.AppConfig;
 import com.gallerex.common.AppDefine;
 import com.gallerex.common.AppUtils;
@@ -34,7 +35,7 @@ public abstract class BaseApplication extends Application {
     private BaseActivity session;
     private MainViewManager serviceManager;
     private LocalDataManager localDataManager;
-    private ImageLoader imageLoader;
+    private FDTImageLoader imageLoader;
     private AppDefine.ConnectEnv connectEnv = AppDefine.ConnectEnv.AUTO;
     private AppDefine.BundleEnv bundleEnv = AppDefine.BundleEnv.AUTO;
     private boolean foreground = false;
@@ -101,7 +102,7 @@ public abstract class BaseApplication extends Application {
         return localDataManager;
     }
 
-    public ImageLoader getImageLoader() {
+    public FDTImageLoader getImageLoader() {
         if (imageLoader == null) {
             RequestQueue queue = Volley.newRequestQueue(this);
             final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(4 * 1024 * 1024) {
@@ -110,7 +111,7 @@ public abstract class BaseApplication extends Application {
                     return value.getByteCount();
                 }
             };
-            imageLoader = new ImageLoader(queue, new ImageLoader.ImageCache() {
+            imageLoader = new FDTImageLoader(queue, new ImageLoader.ImageCache() {
                 @Override
                 public Bitmap getBitmap(String url) {
                     return cache.get(url);

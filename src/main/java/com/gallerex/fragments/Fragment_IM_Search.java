@@ -372,8 +372,9 @@ public class Fragment_IM_Search extends Fragment_Im_Base {
 	
 	public void onEvent(ImSessionBase.HistoryQueryEvent event){
 		Logger.error("dev_user", "IMSearch - onEvent - IMMessageList = " + event.messages.size());
-		// Only a batch with hasMore false is appended and re-searched with the current key.
-		if(event.hasMore == false){
+		// Only a batch with hasMore false is appended and re-searched with the current key; an empty
+		// one ends the paging, as searching again would query the same empty page without end.
+		if(event.hasMore == false && event.messages.size() > 0){
 			m_listNotificationCache.addAll(event.messages);
 			searchNotification();
 			

@@ -1875,8 +1875,8 @@ public class Fragment_Portfolio extends BaseFragment
             SymbolInfo tSymbolSecond = ForexApplication.getInstance2().getDataManager().getTradeData()
                     .getSymbol(t2Symbol);
 
-            Long tFirstValue = tSymbolFirst.getPriceAlerts().getSortOrder();
-            Long tSecondValue = tSymbolSecond.getPriceAlerts().getSortOrder();
+            Long tFirstValue = tSymbolFirst.getPriceAlerts().getQuantity();
+            Long tSecondValue = tSymbolSecond.getPriceAlerts().getQuantity();
 
             if (tFirstValue > 0 && tSecondValue > 0)
             {

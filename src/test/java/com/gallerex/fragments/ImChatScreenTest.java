@@ -8,7 +8,9 @@ import static com.gallerex.fragments.AccountScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.gallerex.forex.AppHarness;
 import com.gallerex.forex.MainActivity;
@@ -23,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 34, one-to-one chat: texts both ways under their date, a picture received, a message forwarded. */
+/** Job 34, chat: texts both ways under their date, a picture received, a message forwarded, a refused one resent. */
 @RunWith(RobolectricTestRunner.class)
 public class ImChatScreenTest {
 
@@ -31,7 +33,11 @@ public class ImChatScreenTest {
     public void textsGoBothWaysUnderTheirDateAndAPictureArrives() throws Exception {
         MainActivity app = ImScreens.startLoggedIn();
         String me = TimelineScreens.me();
+        ImScreens.sendAs(ImScreens.BOB, me, "Morning, any trades?");
         Fragment_IM_Message chat = ImScreens.openChat(new IMUser(ImScreens.BOB));
+        // the history comes under the date of its day
+        TimelineScreens.waitForText(chat, "Morning, any trades?");
+        assertTrue(TimelineScreens.shows(chat.getView(), ClipboardUtil.formatTime(System.currentTimeMillis(), "yyyy-MM-dd")));
 
         type(chat, R.id.im_message_input, "Long EURUSD from 1.0850");
         tap(chat, R.id.im_message_send);
@@ -43,11 +49,10 @@ public class ImChatScreenTest {
                 return false;
             }
         });
-        assertEquals("", ((android.widget.TextView) chat.getView().findViewById(R.id.im_message_input)).getText().toString());
+        assertEquals("", ((TextView) chat.getView().findViewById(R.id.im_message_input)).getText().toString());
 
         ImScreens.sendAs(ImScreens.BOB, me, "Nice entry");
         TimelineScreens.waitForText(chat, "Nice entry");
-        assertTrue(TimelineScreens.shows(chat.getView(), ClipboardUtil.formatTime(System.currentTimeMillis(), "yyyy-MM-dd")));
 
         ImScreens.sendAs(ImScreens.BOB, me, "image", "", "{\"url\":\"http://127.0.0.1:8080/upload/chart.png\",\"w\":40,\"h\":40}");
         ListView list = (ListView) chat.getView().findViewById(R.id.im_message_list);
@@ -75,7 +80,7 @@ public class ImChatScreenTest {
         Fragment_Forward_Message forward = waitForScreen(Fragment_Forward_Message.class);
         ListView contacts = (ListView) forward.getView().findViewById(R.id.lv_data);
         waitUntil("Carol among the chats", () -> carol(contacts) >= 0);
-        TimelineScreens.tapRow(forward, R.id.lv_data, carol(contacts));
+        ImScreens.tapItem(forward, R.id.lv_data, carol(contacts));
         tap(forward, R.id.btn_forward);
 
         Fragment_IM_Message toCarol = waitForScreen(Fragment_IM_Message.class);
@@ -87,6 +92,35 @@ public class ImChatScreenTest {
                 return false;
             }
         });
+    }
+
+    @Test
+    public void aMessageRefusedWhileOutOfTheGroupIsResentOnceBackIn() throws Exception {
+        ImScreens.startLoggedIn();
+        String me = TimelineScreens.me();
+        String gid = ImScreens.call("/im/createGroup", "auth_token", ImScreens.BOB, "uids", "[\"" + me + "\",\"" + ImScreens.CAROL + "\"]")
+                .getJSONObject("group").getString("gid");
+        ImScreens.call("/im/kickGroupUser", "auth_token", ImScreens.BOB, "gid", gid, "userid", me);
+        Fragment_IM_Message chat = ImScreens.openChat(new IMUser(gid, true));
+
+        type(chat, R.id.im_message_input, "Count me in");
+        tap(chat, R.id.im_message_send);
+        waitUntil("the refused text marked", () -> ImScreens.messageRow(chat, "Count me in") != null
+                && ImScreens.messageRow(chat, "Count me in").findViewById(R.id.im_msg_error).getVisibility() == View.VISIBLE);
+
+        ImScreens.call("/im/addUserToGroup", "auth_token", ImScreens.BOB, "gid", gid, "userids", "[\"" + me + "\"]");
+        ImScreens.messageRow(chat, "Count me in").findViewById(R.id.im_msg_error).performClick();
+        settle(100);
+        TimelineScreens.tapInDialog(R.id.im_popup_sys_btn_action);
+        waitUntil("the resent text in Carol's IM", () -> {
+            try {
+                return ImScreens.inbox(ImScreens.CAROL).contains("Count me in");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        waitUntil("the resent text sent", () -> ImScreens.messageRow(chat, "Count me in") != null
+                && ImScreens.messageRow(chat, "Count me in").findViewById(R.id.im_msg_error).getVisibility() != View.VISIBLE);
     }
 
     @SuppressWarnings("unchecked")

@@ -21,12 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 34, group chat: a group made from the people one follows, its members, a member removed; its settings, name and mute. */
+/** Job 34, group chat: a group made from the people one follows, its members, a member removed and added; its settings, name and mute. */
 @RunWith(RobolectricTestRunner.class)
 public class ImGroupTest {
 
     @Test
-    public void aGroupIsMadeFromFollowedPeopleAndAMemberRemoved() throws Exception {
+    public void aGroupIsMadeFromFollowedPeopleAndAMemberRemovedAndInvitedBack() throws Exception {
         MainActivity app = ImScreens.startLoggedIn();
         String me = TimelineScreens.me();
         ImScreens.follow(me, ImScreens.BOB);
@@ -37,8 +37,8 @@ public class ImGroupTest {
         Fragment_Select_Follow select = (Fragment_Select_Follow) open(70012, args);
         Fragment_List_Follow following = TimelineScreens.child(select, Fragment_List_Follow.class);
         waitUntil("the people I follow", () -> TimelineScreens.rows(following, R.id.lv_data) == 2);
-        TimelineScreens.tapRow(following, R.id.lv_data, 0);
-        TimelineScreens.tapRow(following, R.id.lv_data, 1);
+        ImScreens.tapItem(following, R.id.lv_data, 0);
+        ImScreens.tapItem(following, R.id.lv_data, 1);
         tap(select, R.id.rl_start_chat);
 
         waitForScreen(Fragment_IM_Message.class);
@@ -49,15 +49,19 @@ public class ImGroupTest {
         TimelineScreens.waitForText(members, "Bob Lin");
         AppHarness.screenshot(app, "im_group_members");
 
-        // row 0 is the search header, then "Admin", me, "Members", Bob and Carol
-        int carol = -1;
-        for (int i = 1; i < TimelineScreens.rows(members, R.id.lv_data); i++)
-            if (TimelineScreens.shows(ImScreens.row(members, R.id.lv_data, i), "Carol Wang"))
-                carol = i;
-        TimelineScreens.tapRow(members, R.id.lv_data, carol);
+        ImScreens.tapItem(members, R.id.lv_data, ImScreens.rowOf(members, R.id.lv_data, "Carol Wang"));
         ImScreens.tapDialogRow(R.id.lv_action, string(R.string.im_group_kickout_member));
         waitUntil("Carol gone", () -> !TimelineScreens.shows(members.getView(), "Carol Wang"));
         assertEquals(2, groupOf(members).groupMemberNum);
+
+        // and invited back from the members' title bar
+        TimelineScreens.tapTitle(app, R.id.tv_right);
+        Fragment_Select_Follow invite = waitForScreen(Fragment_Select_Follow.class);
+        Fragment_List_Follow people = TimelineScreens.child(invite, Fragment_List_Follow.class);
+        waitUntil("Carol to invite", () -> ImScreens.rowOf(people, R.id.lv_data, "Carol Wang") >= 0);
+        ImScreens.tapItem(people, R.id.lv_data, ImScreens.rowOf(people, R.id.lv_data, "Carol Wang"));
+        tap(invite, R.id.rl_start_chat);
+        TimelineScreens.waitForText(waitForScreen(Fragment_Group_Member.class), "Carol Wang");
     }
 
     private static IMUser groupOf(Fragment_Group_Member members) {

@@ -34,7 +34,7 @@ public class ImHomeTest {
         assertEquals("1", count.getText().toString());
         AppHarness.screenshot(app, "im_home");
 
-        TimelineScreens.tapRow(home, R.id.im_main_list_view, 1);
+        ImScreens.tapItem(home, R.id.im_main_list_view, 1);
         TimelineScreens.waitForText(waitForScreen(Fragment_IM_Message.class), "Are you long EURUSD?");
         // back home the chat is read, and named as the chat learnt it
         Fragment_IM back = (Fragment_IM) open(99993, null);

@@ -77,12 +77,14 @@ final class ImScreens {
         return new String[]{token, call("/im/nim/login", "accid", who, "token", token).getString("session")};
     }
 
-    /** The row of the chat's list that shows this text. */
+    /** The row of the chat's list that shows this text, as its adapter makes it now. */
     static View messageRow(Fragment_IM_Message chat, String text) {
         ListView list = (ListView) chat.getView().findViewById(R.id.im_message_list);
-        for (int i = 0; i < list.getChildCount(); i++)
-            if (TimelineScreens.shows(list.getChildAt(i), text))
-                return list.getChildAt(i);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row != null && TimelineScreens.shows(row, text))
+                return row;
+        }
         return null;
     }
 
@@ -104,23 +106,45 @@ final class ImScreens {
         return row != null ? row : list.getAdapter().getView(position, null, list);
     }
 
-    /** Taps the row of the latest dialog's list that shows this text. */
-    static void tapDialogRow(int listId, String text) throws InterruptedException {
-        waitUntil("a dialog row \"" + text + "\"", () -> dialogRow(listId, text) >= 0);
-        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(listId);
-        int position = dialogRow(listId, text);
-        list.performItemClick(list.getChildAt(position), position, position);
+    /** The position of the row of a list of the screen that shows this text (as the adapter makes it), or -1. */
+    static int rowOf(Fragment screen, int listId, String text) {
+        AbsListView list = (AbsListView) screen.getView().findViewById(listId);
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (TimelineScreens.shows(list.getAdapter().getView(i, null, list), text))
+                return i;
+        return -1;
+    }
+
+    /** Taps a row of a list of the screen whose taps the list itself handles (an item click). */
+    static void tapItem(Fragment screen, int listId, int position) throws InterruptedException {
+        ListView list = (ListView) screen.getView().findViewById(listId);
+        list.performItemClick(row(screen, listId, position), position, list.getItemIdAtPosition(position));
         settle(100);
     }
 
-    private static int dialogRow(int listId, String text) {
+    /** Taps the row of the latest dialog's list that shows this text. */
+    static void tapDialogRow(int listId, String text) throws InterruptedException {
+        waitUntil("a dialog row \"" + text + "\"", () -> dialogRow(listId, text) != null);
+        View row = dialogRow(listId, text);
+        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(listId);
+        int position = (Integer) row.getTag(R.id.lv_action);
+        list.performItemClick(row, position, position);
+        settle(100);
+    }
+
+    /** The row (as the dialog list's adapter makes it, its position in a tag) that shows this text. */
+    private static View dialogRow(int listId, String text) {
         Dialog d = ShadowDialog.getLatestDialog();
         ListView list = d == null ? null : (ListView) d.findViewById(listId);
-        if (list == null)
-            return -1;
-        for (int i = 0; i < list.getChildCount(); i++)
-            if (TimelineScreens.shows(list.getChildAt(i), text))
-                return i;
-        return -1;
+        if (list == null || list.getAdapter() == null)
+            return null;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row != null && TimelineScreens.shows(row, text)) {
+                row.setTag(R.id.lv_action, i);
+                return row;
+            }
+        }
+        return null;
     }
 }

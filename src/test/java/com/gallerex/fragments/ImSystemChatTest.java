@@ -36,7 +36,7 @@ public class ImSystemChatTest {
         TimelineScreens.waitForText(home, "Trade");
         AppHarness.screenshot(app, "im_system_chats");
 
-        TimelineScreens.tapRow(home, R.id.im_main_list_view, 1);
+        ImScreens.tapItem(home, R.id.im_main_list_view, 1);
         TimelineScreens.waitForText(waitForScreen(Fragment_IM_Message.class), "EURUSD");
 
         Fragment_IM back = (Fragment_IM) open(99993, null);

@@ -44,7 +44,7 @@ public class ImUserPageTest {
 
         tap(page, R.id.im_user_item_report);
         Fragment_IM_User_Abuse report = waitForScreen(Fragment_IM_User_Abuse.class);
-        TimelineScreens.tapRow(report, R.id.abuse_listview, 1);
+        ImScreens.tapItem(report, R.id.abuse_listview, 1);
         TimelineScreens.tapTitle(app, R.id.title_bar_tv_right);
         events.await(IMGroupManager.AbuseUserEvent.class, e -> e.success);
         Fragment_IM_User again = waitForScreen(Fragment_IM_User.class);

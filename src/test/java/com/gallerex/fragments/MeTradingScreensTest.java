@@ -85,7 +85,11 @@ public class MeTradingScreensTest {
         ownTaskOnTop();
         AppHarness.startApp();
         data = DataManager2.getInstance();
-        assertTrue(waitFor(() -> ForexApplication.getInstance2().getConnectManager().getToken() != null, 30000));
+        // the guest token, which the connection brings before a login
+        assertTrue(waitFor(() -> {
+            String token = ForexApplication.getInstance2().getConnectManager().getTokenManager().getToken();
+            return token != null && !token.isEmpty();
+        }, 30000));
         data.getAccountData().loginByPassword(LoginManager.LoginMethod.ID_EMAIL, "demo", "demo1234");
         assertTrue(waitFor(() -> data.getAccountData().isLoggedIn()
                 && data.getMarketData().getCurrentAccount() != null

@@ -302,7 +302,8 @@ public class BundleDownloader extends Thread {
     }
 
 
-    DataManager2.getInstance().getCache().request(bundleUrl, params, new com.network.http.HttpCallback() {
+    // The bundle itself may name the bundle server (BUNDLE_URL); else the built-in address is used.
+    DataManager2.getInstance().getCache().request(PreferenceCache.getInstance().getMemoryString("BUNDLE_URL", bundleUrl), params, new com.network.http.HttpCallback() {
       @Override
       public void onStart() {
 

@@ -361,8 +361,10 @@ public class TradeManager extends DataManager
     {
         AmendOrderPacket pack = new AmendOrderPacket();
         pack.m_seq = ConnectManager.nextSeq();
-        pack.m_account = order.getAccount();
-        pack.m_id = order.getOrderNo();
+        // An order being amended or cancelled carries its id in account and its account in orderNo
+        // (OrderRecord.orderId and clientId, as every caller fills it).
+        pack.m_account = order.getOrderNo();
+        pack.m_id = order.getAccount();
         // Each field holding the Omits marker is flagged as omitted instead of being sent, so one
         // amend can change price, quantity and trigger independently.
         if (Omits.isOmit(order.getPrice()))
@@ -407,8 +409,8 @@ public class TradeManager extends DataManager
     {
         CancelOrderPacket pack = new CancelOrderPacket();
         pack.m_seq = ConnectManager.nextSeq();
-        pack.m_account = order.getAccount();
-        pack.m_id = order.getOrderNo();
+        pack.m_account = order.getOrderNo();
+        pack.m_id = order.getAccount();
         pack.m_txid = ConnectManager.newUniqueId();
         ForexApplication.getInstance2().getConnectManager().writePacket(pack);
     }
