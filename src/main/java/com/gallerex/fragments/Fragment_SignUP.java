@@ -724,7 +724,7 @@ public class Fragment_SignUP extends BaseFragment {
         }
 
         // clear old account
-        DataManager2.getInstance().getAccountData().clearAccount();
+        DataManager2.getInstance().getMarketData().getCurrentAccount().clear();
         BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
 
         sendReferralCode();

@@ -3,6 +3,8 @@ package com.gallerex.forex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,11 +18,14 @@ import android.widget.ToastPresenter;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -58,14 +63,26 @@ public final class AppHarness {
     /** Starts the stubs and the launcher activity, as a person starting the app would. */
     public static ActivityController<MainActivity> startApp() throws Exception {
         StubServers.start();
+        ownTaskOnTop();
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
-    /** Runs the main looper (and lets the app's network threads work) until the condition holds. */
+    /** The app's own task, with MainActivity on top, as a device reports it to the app. */
+    public static void ownTaskOnTop() {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class);
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setTasks(Collections.singletonList(task));
+    }
+
+    /**
+     * Runs the main looper until the condition holds, its clock kept in step with the real time that the app's
+     * network threads and the stub servers take, so that delayed messages run when they are due.
+     */
     public static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return true;
             }

@@ -2,22 +2,14 @@ package com.gallerex.forex;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 
 import com.gallerex.app.BaseApplication;
 import com.gallerex.fragments.BaseFragment;
 import com.gallerex.fragments.Fragment_Portfolio_Multiple;
 
-import java.util.Collections;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -31,17 +23,8 @@ import org.robolectric.annotation.GraphicsMode;
         AppHarness.DeviceToast.class})
 public class AppStartTest {
 
-    /** The app's own task, with MainActivity on top, as a device reports it to the app. */
-    static void ownTaskOnTop() {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class);
-        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(am).setTasks(Collections.singletonList(task));
-    }
-
     @Test
     public void startsAsGuestOnThePortfolioTab() throws Exception {
-        ownTaskOnTop();
         MainActivity activity = AppHarness.startApp().get();
         String[] last = {null};
         boolean reached = AppHarness.waitFor(() -> {
