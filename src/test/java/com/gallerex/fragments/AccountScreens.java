@@ -46,7 +46,7 @@ final class AccountScreens {
     static MainActivity startAsGuest() throws Exception {
         ActivityController<MainActivity> app = AppHarness.startApp();
         waitUntil("guest token", () -> {
-            String token = ForexApplication.getInstance2().getConnectManager().getTokenManager().getToken();
+            String token = ForexApplication.getInstance2().getConnectManager().getToken();
             return token != null && !token.isEmpty();
         });
         return app.get();

@@ -63,13 +63,6 @@ public class OrderPopupTest {
         return true;
     }
 
-    /** The app's own task on top, as a device reports it to the app in front. */
-    static void ownTaskOnTop() {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class);
-        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(am).setTasks(Collections.singletonList(task));
-    }
     static final String SYMBOL = "EURUSD.FX";
 
     private DataManager2 data;
@@ -78,12 +71,11 @@ public class OrderPopupTest {
 
     /** Starts the app against the stubs and logs in, as the login screen does. */
     static SymbolInfo logIn() throws Exception {
-        ownTaskOnTop();
         AppHarness.startApp();
         final DataManager2 data = DataManager2.getInstance();
         // the guest token, which the connection brings before a login
         assertTrue(waitFor(() -> {
-            String token = ForexApplication.getInstance2().getConnectManager().getTokenManager().getToken();
+            String token = ForexApplication.getInstance2().getConnectManager().getToken();
             return token != null && !token.isEmpty();
         }, 30000));
         data.getAccountData().loginByPassword(LoginManager.LoginMethod.ID_EMAIL, "demo", "demo1234");
