@@ -190,7 +190,7 @@ public class MainViewManager extends BaseManager {
          boolean needsLogin = false;
          for(Integer viewId : viewIds) {
             String needLogin = BaseApplication.getInstance().getLocalDataManager().getMenuItem(viewId).getValue("IsNeedLogin");
-            if(needLogin != null && needLogin.equals("Y") && BaseApplication.getInstance().isLoggedIn()) {
+            if(needLogin != null && needLogin.equals("Y") && !BaseApplication.getInstance().isLoggedIn()) {
                needsLogin = true;
                break;
             }
@@ -342,7 +342,7 @@ public class MainViewManager extends BaseManager {
          MenuItemData menuItem = BaseApplication.getInstance().getLocalDataManager().getMenuItem(viewId);
          if(menuItem != null) {
             String needLogin = menuItem.getValue("IsNeedLogin");
-            if(needLogin != null && needLogin.equals("Y") && BaseApplication.getInstance().isLoggedIn()) {
+            if(needLogin != null && needLogin.equals("Y") && !BaseApplication.getInstance().isLoggedIn()) {
                if(bundle == null) {
                   bundle = new Bundle();
                }
