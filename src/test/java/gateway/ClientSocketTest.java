@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.gallerex.core.socket.SocketBase;
@@ -18,7 +17,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import pkts.ConnectChallengePacket;
 import pkts.ConnectPacket;
@@ -26,10 +24,9 @@ import pkts.ConnectPacket;
 /**
  * The app's own socket (SocketLooper, SocketBase, PacketDispatcher) against the stub gateway:
  * connect, a request out and its answer back on the main thread, and the drop reported when the
- * gateway goes away. The plain Application is enough for the socket layer.
+ * gateway goes away.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ClientSocketTest {
     final List<Object> received = new ArrayList<>();
     boolean offMainThread;

@@ -26,7 +26,7 @@ public final class StubServers {
         startServer(GATEWAY_PORT, "-Dgateway.social=http://127.0.0.1:" + SOCIAL_PORT, "gateway.GatewayServer", String.valueOf(GATEWAY_PORT),
                 new File("stubs/gateway/public_key.der").getAbsolutePath());
         startServer(SOCIAL_PORT, "social.SocialServer", String.valueOf(SOCIAL_PORT));
-        Runtime.getRuntime().addShutdownHook(new Thread(() -> processes.forEach(Process::destroy)));
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> processes.forEach(p -> { p.destroy(); try { p.waitFor(); } catch (InterruptedException e) { } })));
     }
 
     /** mainAndArgs: JVM options (-D...), then the main class and its arguments. */

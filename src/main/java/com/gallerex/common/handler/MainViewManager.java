@@ -356,7 +356,7 @@ public class MainViewManager extends BaseManager {
                }
 
                BaseApplication.getInstance().getServiceManager().openViewAt(70001, bundle, false);
-            } else if(viewId == 70001 && !BaseApplication.getInstance().isLoggedIn()) {
+            } else if(viewId == 70001 && BaseApplication.getInstance().isLoggedIn()) {
                if(!NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
                   String message = BaseApplication.getInstance().getString(ResourceUtil.getStringId(BaseApplication.getInstance(), "sys_no_network"));
                   BaseApplication.getInstance().getSession().showToast(message, false);
