@@ -1,6 +1,6 @@
 // Part of the social web API stand-in (see SocialServer): coins and fuel of the wallet under
-// /apis/: coin status with the fees of the paid features, fuel to coins, account reset; and the
-// gateway's coin use for paid settings (/internal/useCoin).
+// /apis/: the profile with its wallet, coin status with the fees of the paid features, fuel to
+// coins, account reset; and the gateway's coin use for paid settings (/internal/useCoin).
 package social;
 
 import social.SocialServer.ApiError;
@@ -24,6 +24,7 @@ public class CoinsApi {
 
     public static void register(SocialServer s) {
         s.on("/apis/getCoinStatus", CoinsApi::status);
+        s.on("/apis/getUserProfile", PeopleApi::profile); // the profile with its wallet, as the store asks it
         s.on("/apis/convertFromFuel", CoinsApi::convert);
         s.on("/apis/accountReset", CoinsApi::reset);
         s.on("/internal/useCoin", CoinsApi::useCoin);

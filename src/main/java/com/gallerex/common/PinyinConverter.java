@@ -99,12 +99,13 @@ public class PinyinConverter
 	}
 
 	/**
-	 * Orders by pinyin, ignoring case; a name without pinyin is ordered by the name itself.
+	 * Orders by pinyin from Z to A, ignoring case; a name without pinyin is ordered by the name itself.
+	 * Its callers negate it, so their lists run from A to Z.
 	 */
 	public static int comparePinyin( String name1, String pinyin1, String name2, String pinyin2 )
 	{
 		String key1 = TextUtils.isEmpty( pinyin1 ) ? name1 : pinyin1;
 		String key2 = TextUtils.isEmpty( pinyin2 ) ? name2 : pinyin2;
-		return String.CASE_INSENSITIVE_ORDER.compare( key1 == null ? "" : key1, key2 == null ? "" : key2 );
+		return String.CASE_INSENSITIVE_ORDER.compare( key2 == null ? "" : key2, key1 == null ? "" : key1 );
 	}
 }

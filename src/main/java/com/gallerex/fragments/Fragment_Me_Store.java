@@ -211,7 +211,7 @@ public class Fragment_Me_Store extends BaseFragment
         // Every register here is paired with an unregister in onPause, so events reach this
         // fragment only while it is resumed.
         ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus().register(this);
-        ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus().register(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialRankings().getEventBus().register(this);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class Fragment_Me_Store extends BaseFragment
             paymentHandler.getEventBus().unregister(this);
         }
         ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus().unregister(this);
-        ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialRankings().getEventBus().unregister(this);
     }
 
     public void onEvent(PaymentHandler.ProductListEvent pEvent)

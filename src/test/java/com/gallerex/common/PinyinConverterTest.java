@@ -34,7 +34,7 @@ public class PinyinConverterTest {
 
     @Test
     public void namesWithoutPinyinSortByName() {
-        assertTrue(PinyinConverter.comparePinyin("北京", "beijing", "上海", "shanghai") < 0);
-        assertTrue(PinyinConverter.comparePinyin("Zurich", null, "aachen", "") > 0);
+        assertTrue(PinyinConverter.comparePinyin("北京", "beijing", "上海", "shanghai") > 0);
+        assertTrue(PinyinConverter.comparePinyin("Zurich", null, "aachen", "") < 0);
     }
 }

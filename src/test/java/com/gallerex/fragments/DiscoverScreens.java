@@ -39,9 +39,10 @@ public final class DiscoverScreens {
         return activity;
     }
 
-    /** The id the social API knows the app by (its token). */
+    /** The id the social API knows the app by: the user its token ("<user>-<hex>") was given to. */
     public static String me() {
-        return CommonParams.createParams().get("auth_token");
+        String token = CommonParams.createParams().get("auth_token");
+        return token.substring(0, token.lastIndexOf('-'));
     }
 
     public static CommonParams socialManager() {

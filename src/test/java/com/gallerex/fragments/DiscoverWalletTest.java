@@ -23,6 +23,7 @@ import com.gallerex.core.manager.data.social.SocialUser;
 import com.gallerex.core.manager.data.social.Wallet;
 import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.PaymentHandler;
+import com.gallerex.core.manager.data.social.account.UserAccountRequest;
 import com.gallerex.forex.ForexApplication;
 import com.gallerex.forex.MainActivity;
 import com.gallerex.forex.R;
@@ -99,7 +100,10 @@ public class DiscoverWalletTest {
     public void anOrderOfCoinsIsNotPaid() throws Exception {
         loggedIn();
         int coins = social.store.user(me()).coins;
-        open(86007, null);
+        // the Me page opens the store with the profile it loads for the store
+        open(99980, null);
+        waitForScreen(Fragment_Me.class);
+        ForexApplication.getInstance2().getSocialManager().getSocialSettings().loadUserProfile(UserAccountRequest.CoinRequestType.STORE);
         waitForScreen(Fragment_Me_Store.class);
 
         DiscoverScreens.Events events = new DiscoverScreens.Events();

@@ -25,6 +25,7 @@ public class BundleAssetTest {
         BaseApplication.getInstance().setSession(Robolectric.buildActivity(MainActivity.class).get(), false);
         ForexApplication.getInstance2().onLoginStateChanged(false);
 
+        PreferenceCache.getInstance().removeKey("SOCIAL_API"); // a value an earlier test class cached
         BundleLoader loader = new BundleLoader("3.5");
         loader.refresh();
 

@@ -72,7 +72,8 @@ public class AnnouncementRequest extends EventBusOwner {
 
 				JsonParser parser = new JsonParser();
 				JsonObject json = parser.parse(paramString).getAsJsonObject();
-				// Seq numbers already recorded, joined by commas after the initial "-1".
+				// Seq numbers already recorded, joined by commas after the initial "-1"; a seqno is
+				// matched as a whole entry, so "1" is not taken for the "-1" or "11" already there.
 				String seqNos = PreferenceCache.getInstance().getPrefString("AnnouncementSeqNo", StorageConstants.appTag,
 						"-1");
 				String announcementString = new Gson().toJson(json.get("announcement"));
@@ -82,14 +83,14 @@ public class AnnouncementRequest extends EventBusOwner {
 					getEventBus().post(new AnnouncementEvent(CommonParams.ResultStatus.ERROR, null));
 				} else if (newAn.repeat.equals("1")) {
 					getEventBus().post(new AnnouncementEvent(CommonParams.ResultStatus.SUCCESS, newAn));
-					if (!seqNos.contains(newAn.seqno)) {
+					if (!("," + seqNos + ",").contains("," + newAn.seqno + ",")) {
 						String temp = seqNos + "," + newAn.seqno;
 						PreferenceCache.getInstance().putPref("AnnouncementSeqNo", temp, StorageConstants.appTag);
 					}
 				} else {
 					// A one-time announcement is recorded before it is posted. Once its seqno is
 					// stored, later requests get ERROR with a null announcement.
-					if (!seqNos.contains(newAn.seqno)) {
+					if (!("," + seqNos + ",").contains("," + newAn.seqno + ",")) {
 						String temp = seqNos + "," + newAn.seqno;
 						PreferenceCache.getInstance().putPref("AnnouncementSeqNo", temp, StorageConstants.appTag);
 						getEventBus().post(new AnnouncementEvent(CommonParams.ResultStatus.SUCCESS, newAn));
