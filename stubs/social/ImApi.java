@@ -91,8 +91,8 @@ public class ImApi {
     }
 
     /**
-     * A 200 answer whose meta.code tells the IM client what went wrong; the message carries the
-     * code too, as the app reads it from IM error messages (ErrorCodeUtils).
+     * A 200 answer whose meta.code tells the IM client what went wrong. A refused call that throws
+     * ApiError answers with the IM code as its status, the code the app reads from an error answer.
      */
     static Map<String, Object> fail(int code, String message) {
         Map<String, Object> reply = SocialServer.ok();
@@ -222,19 +222,19 @@ public class ImApi {
         if (t == null)
             return null;
         if (!t.members.contains(me))
-            throw new ApiError(403, 777, "not a member of the group, code 777");
+            throw new ApiError(777, 777, "not a member of the group, code 777");
         return t;
     }
 
     static void requireManager(Team t, String me) throws ApiError {
         if (!me.equals(t.master) && !t.admins.contains(me))
-            throw new ApiError(403, 755, "only the owner or an admin may do this, code 755");
+            throw new ApiError(755, 755, "only the owner or an admin may do this, code 755");
     }
 
     static Object createGroup(Req r) throws ApiError {
         String me = r.me().userid;
         if (teams.values().stream().filter(x -> x.members.contains(me)).count() >= MAX_GROUPS)
-            throw new ApiError(403, 750, "too many groups, code 750");
+            throw new ApiError(750, 750, "too many groups, code 750");
         Team t = new Team();
         t.gid = r.store.newId();
         t.master = me;
@@ -242,7 +242,7 @@ public class ImApi {
         List<String> invited = ids(r.require("uids"));
         t.members.addAll(invited);
         if (t.members.size() > MAX_MEMBERS)
-            throw new ApiError(403, 756, "too many members, code 756");
+            throw new ApiError(756, 756, "too many members, code 756");
         List<String> names = new ArrayList<>();
         for (String id : t.members)
             names.add(r.store.user(id).name());
@@ -313,7 +313,7 @@ public class ImApi {
         requireManager(t, me);
         String who = r.require("userid");
         if (who.equals(t.master) || (t.admins.contains(who) && !me.equals(t.master)))
-            throw new ApiError(403, 755, "the owner or an admin cannot be removed by you, code 755");
+            throw new ApiError(755, 755, "the owner or an admin cannot be removed by you, code 755");
         teamEvent(t, me, "KickMember", List.of(who));
         t.members.remove(who);
         t.admins.remove(who);
@@ -343,7 +343,7 @@ public class ImApi {
         if (t == null)
             return fail(778, "the group was dismissed");
         if (!me.equals(t.master))
-            throw new ApiError(403, 755, "only the owner may set admins, code 755");
+            throw new ApiError(755, 755, "only the owner may set admins, code 755");
         String type = r.get("type", "");
         List<String> added = new ArrayList<>(), removed = new ArrayList<>();
         for (String id : ids(r.require("uids"))) {

@@ -370,7 +370,8 @@ public final class NimLink {
             if (find(msg.getUuid()) == null) messages.add(msg);
             hiddenBefore.remove(key(msg.getSessionId(), msg.getSessionType()));
         }
-        dispatch(msgStatusObservers, msg);
+        // told at once (the caller is on the main thread): a posted notice could read the state the io thread set later
+        for (Observer<IMMessage> o : new ArrayList<Observer<IMMessage>>(msgStatusObservers)) o.onEvent(msg);
         return run(new Callable<Void>() {
             public Void call() throws Exception {
                 try {

@@ -13,8 +13,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gallerex.forex.AppHarness;
+import com.gallerex.forex.ForexApplication;
 import com.gallerex.forex.MainActivity;
 import com.gallerex.forex.R;
+import com.gallerex.thridparty.im.ImSessionBase;
 import com.gallerex.thridparty.im.Data.ClipboardUtil;
 import com.gallerex.thridparty.im.Data.FDTRecentContact;
 import com.gallerex.thridparty.im.Data.IMUser;
@@ -33,7 +35,10 @@ public class ImChatScreenTest {
     public void textsGoBothWaysUnderTheirDateAndAPictureArrives() throws Exception {
         MainActivity app = ImScreens.startLoggedIn();
         String me = TimelineScreens.me();
+        TimelineScreens.Events received = TimelineScreens.Events.on(ForexApplication.getInstance2().getImManager().getSession());
         ImScreens.sendAs(ImScreens.BOB, me, "Morning, any trades?");
+        // the text has reached the app's IM before the chat opens, so it comes as history
+        received.await(ImSessionBase.MessageSendEvent.class, e -> "Morning, any trades?".equals(e.message.getContent()));
         Fragment_IM_Message chat = ImScreens.openChat(new IMUser(ImScreens.BOB));
         // the history comes under the date of its day
         TimelineScreens.waitForText(chat, "Morning, any trades?");

@@ -193,6 +193,9 @@ public class ImChatTest {
 
         im.getGroupManager().kickGroupUser(group.userid, "1003");
         assertTrue(events.await(IMGroupManager.GroupActionEvent.class, e -> e.action == IMGroupManager.GroupAction.DeleteFromGroup).success);
+        // the owner cannot be removed: the refusal's IM code reaches the screens
+        im.getGroupManager().kickGroupUser(group.userid, me);
+        assertEquals(755, events.await(IMGroupManager.GroupActionEvent.class, e -> !e.success).code);
         im.getGroupManager().loadAllGroupUsers(group.userid);
         // "Admin", the owner, "Members", the one member left
         assertEquals(4, events.await(IMGroupManager.GroupUsersEvent.class, e -> e.code == 200).users.size());
