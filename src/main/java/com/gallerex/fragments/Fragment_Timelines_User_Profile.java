@@ -734,7 +734,7 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
                             m_tabPerformance.setFocusIndex(0);
                             ForexApplication.getInstance2().getSocialManager().getSocialFeeds().loadPerformance(m_UserID);
                         }
-                        ForexApplication.getInstance2().getSocialManager().getSocialActivities().query(m_UserID);
+                        ForexApplication.getInstance2().getSocialManager().getSocialSettings().loadUserProfileById(m_UserID);
                         ForexApplication.getInstance2().getSocialManager().getSocialFeeds().loadPerformance(m_UserID);
                         break;
                 }
@@ -1404,7 +1404,7 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 	public void reload(){
 		showLoading();
 		ForexApplication.getInstance2().getSocialManager().getSocialUsers().loadUserWall(m_UserID, true);
-		ForexApplication.getInstance2().getSocialManager().getSocialActivities().query(m_UserID);		
+		ForexApplication.getInstance2().getSocialManager().getSocialSettings().loadUserProfileById(m_UserID);		
 	}
 
 }

@@ -40,7 +40,8 @@ public class TimelineGroupsTest {
         ((EditText) TimelineScreens.shown(app, R.id.title_bar_search_edt_search)).setText("Alice");
         invite.reload();
         waitUntil("Alice in the results", () -> TimelineScreens.rows(invite, R.id.list_view) > 0);
-        TimelineScreens.tapRow(invite, R.id.list_view, 0);
+        // a row's tick picks the user (tapping the row itself is meant for the user's profile)
+        ImScreens.row(invite, R.id.list_view, 0).findViewById(R.id.user_tick).performClick();
         tap(invite, R.id.btn_send);
         waitForToast(string(R.string.group_profile_invitation));
 

@@ -65,7 +65,7 @@ public class TimelineInboxTest {
         kickArgs.putSerializable("group", group);
         Fragment_Timelines_Group_Kick_Member kick = (Fragment_Timelines_Group_Kick_Member) open(82004, kickArgs);
         waitUntil("the member to kick", () -> TimelineScreens.rows(kick, R.id.list_view) == 1);
-        TimelineScreens.tapRow(kick, R.id.list_view, 0);
+        ImScreens.row(kick, R.id.list_view, 0).findViewById(R.id.user_tick).performClick(); // the tick picks the member
         tap(kick, R.id.btn_kick);
         TimelineScreens.tapDialogButton(DialogInterface.BUTTON_POSITIVE);
         waitUntil("one member", () -> "1".equals(membersOf(groupId)));

@@ -22,9 +22,11 @@ import com.gallerex.forex.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Jobs 25 and 26: user profiles, follow and unfollow, followers and followings, own wall; editing one's own profile. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the profile's chart fits its labels by measuring text, as a device does
 public class TimelineProfileTest {
 
     @Test
@@ -34,8 +36,7 @@ public class TimelineProfileTest {
         int before = followers(profile);
 
         TimelineScreens.Events follows = TimelineScreens.Events.on(TimelineScreens.social().getSocialGroups());
-        tap(profile, R.id.user_profile_header_follow_img);
-        TimelineScreens.tapInDialog(R.id.popup_follow_Unfollow_btn_follow);
+        tap(profile, R.id.user_profile_header_follow_img); // Popup_Follow.show toggles at once, without its sheet
         follows.await(FollowApi.FollowEvent.class, e -> e.status == CommonParams.ResultStatus.SUCCESS
                 && e.followType == FollowApi.FollowType.FREEFOLLOW);
 
@@ -48,7 +49,6 @@ public class TimelineProfileTest {
 
         profile = openProfile("1004");
         tap(profile, R.id.user_profile_header_follow_img);
-        TimelineScreens.tapInDialog(R.id.popup_follow_Free_btn_unfollow);
         follows.await(FollowApi.FollowEvent.class, e -> e.status == CommonParams.ResultStatus.SUCCESS
                 && e.followType == FollowApi.FollowType.UNFOLLOW);
         assertEquals(before, followers(openProfile("1004")));

@@ -114,7 +114,8 @@ final class TimelineScreens {
     }
 
     private static <T extends Fragment> T childOrNull(Fragment host, Class<T> type) {
-        for (Fragment f : host.getChildFragmentManager().getFragments())
+        List<Fragment> children = host.getChildFragmentManager().getFragments(); // null before the first one is added
+        for (Fragment f : children == null ? new ArrayList<Fragment>() : children)
             if (type.isInstance(f) && f.getView() != null)
                 return type.cast(f);
         return null;

@@ -33,7 +33,9 @@ public class TimelineSearchTest {
 
         Fragment_Timelines_Search_Post results = AccountScreens.waitForScreen(Fragment_Timelines_Search_Post.class);
         TimelineScreens.waitForText(results, mine);
-        TimelineScreens.waitForText(results, "$USDJPY looks tired after the rally.");
+        // a post row is taller than half the screen, so the older post is looked up among the list's rows
+        AccountScreens.waitUntil("the seeded $USDJPY post in the results",
+                () -> ImScreens.rowOf(results, R.id.list_view, "$USDJPY looks tired after the rally.") >= 0);
         AppHarness.screenshot(app, "timeline_search_posts");
     }
 }
