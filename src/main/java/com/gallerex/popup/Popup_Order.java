@@ -363,7 +363,7 @@ public class Popup_Order
 					m_Order.setTriggerPrice(m_tvOrderPrice.getValue());
 				}
 
-				m_Order.setAccount(ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount().getAccountId());
+				m_Order.setOrderNo(ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount().getAccountId());
 				// A close order is sent only when a contract is attached.
 				if (m_Order.getInstrument() != null)
 				{
@@ -400,7 +400,7 @@ public class Popup_Order
 				{
 					m_Order.setTriggerPrice(m_tvOrderPrice.getValue());
 				}
-				m_Order.setAccount(ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount().getAccountId());
+				m_Order.setOrderNo(ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount().getAccountId());
 
 				ForexApplication.getInstance2().getDataManager().getMarketData().placeOrder(m_Order);
 			}

@@ -102,7 +102,7 @@ public class MeTradingScreensTest {
         Order order = new Order();
         order.setSymbol(SYMBOL).setRequestType(Order.RequestType.NEW).setPriceType(type).setSide(side)
                 .setRouting(Order.Routing.SDMA).setQuantity(1000);
-        order.setAccount(account.getAccountId());
+        order.setOrderNo(account.getAccountId());
         order.setPrice(price);
         return order;
     }
@@ -112,8 +112,9 @@ public class MeTradingScreensTest {
         final TradeManager trade = data.getMarketData();
         final AccountData account = trade.getCurrentAccount();
         // a round trip (a closed position), a new position and a working order
+        final long held = symbol.getPriceAlerts().getQuantity();
         trade.placeOrder(order(Order.Side.BUY, Order.PriceType.MARKET, "0"));
-        assertTrue(waitFor(() -> symbol.getPriceAlerts().hasQuantity(), 20000));
+        assertTrue(waitFor(() -> symbol.getPriceAlerts().getQuantity() != held, 20000));
         trade.closePosition(order(Order.Side.BUY, Order.PriceType.MARKET, "0"), null, null);
         assertTrue(waitFor(() -> !symbol.getPriceAlerts().hasQuantity()
                 && account.getPositionTracker().getPositions().size() > 0, 20000));
@@ -173,7 +174,7 @@ public class MeTradingScreensTest {
 
         page.findViewById(AppResources.Id.order_btn_cancel).performClick();
 
-        assertTrue(waitFor(() -> account.getFollowOrders().get(id[0]).status == Order.OrderStatus.CANCEL, 20000));
+        assertTrue(waitFor(() -> account.getPositionById(id[0]).status == Order.OrderStatus.CANCEL, 20000));
     }
 
     @Test

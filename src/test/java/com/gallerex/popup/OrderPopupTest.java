@@ -86,8 +86,11 @@ public class OrderPopupTest {
         return data.getTradeData().getSymbol(SYMBOL);
     }
 
+    /** The working orders (follow orders) and the filled ones (master orders). */
     static Set<String> orderIds(AccountData account) {
-        return new HashSet<>(account.getFollowOrders().keySet());
+        Set<String> ids = new HashSet<>(account.getFollowOrders().keySet());
+        ids.addAll(account.getMasterOrders().keySet());
+        return ids;
     }
 
     /** The first order the account got after the given ids were taken, once it has that status. */
@@ -95,11 +98,13 @@ public class OrderPopupTest {
             throws InterruptedException {
         final OrderRecord[] found = new OrderRecord[1];
         waitFor(() -> {
-            for (OrderRecord r : account.getFollowOrders().getValues())
-                if (r != null && !before.contains(r.orderId) && r.status == status) {
+            for (String id : orderIds(account)) {
+                OrderRecord r = account.getPositionById(id);
+                if (r != null && !before.contains(id) && r.status == status) {
                     found[0] = r;
                     return true;
                 }
+            }
             return false;
         }, 20000);
         return found[0];
@@ -197,12 +202,13 @@ public class OrderPopupTest {
         buy.setSymbol(SYMBOL).setPriceType(Order.PriceType.MARKET).setRequestType(Order.RequestType.NEW);
         buy.setSide(Order.Side.BUY).setQuantity(buy.getOrderQuantity()).setRouting(Order.Routing.SDMA);
         buy.setPrice(symbol.formatPrice(symbol.getQuote(31), Order.Side.BUY));
+        long held = symbol.getPriceAlerts().getQuantity();
         Popup_Order_Quick quick = new Popup_Order_Quick(screen, buy, false, null);
         quick.show();
         quick.m_btnConfirm.performClick();
         OrderRecord filled = newOrder(account, before, Order.OrderStatus.FILL);
         assertTrue(filled != null);
-        assertTrue(waitFor(() -> symbol.getPriceAlerts().hasQuantity(), 10000));
+        assertTrue(waitFor(() -> symbol.getPriceAlerts().getQuantity() != held, 10000));
 
         // as the quote screen's quick close builds it
         Order close = new Order();
@@ -224,9 +230,10 @@ public class OrderPopupTest {
         Order buy = new Order();
         buy.setSymbol(SYMBOL).setRequestType(Order.RequestType.NEW).setPriceType(Order.PriceType.MARKET)
                 .setSide(Order.Side.BUY).setRouting(Order.Routing.SDMA).setQuantity(1000);
-        buy.setAccount(data.getMarketData().getCurrentAccount().getAccountId());
+        buy.setOrderNo(data.getMarketData().getCurrentAccount().getAccountId());
+        long held = symbol.getPriceAlerts().getQuantity();
         data.getMarketData().placeOrder(buy);
-        assertTrue(waitFor(() -> symbol.getPriceAlerts().hasQuantity(), 20000));
+        assertTrue(waitFor(() -> symbol.getPriceAlerts().getQuantity() != held, 20000));
 
         // as the quote screen's close button builds it: the side opposite the position
         Order close = new Order();
@@ -263,13 +270,16 @@ public class OrderPopupTest {
         order.setPrice(symbol.formatPrice(String.valueOf(symbol.getDoubleQuote(133) * 1.001), Order.Side.BUY));
         Popup_Horizontal_Order popup = new Popup_Horizontal_Order(BaseApplication.getInstance().getSession(), symbol.getName());
         popup.show(popup.createHorizontalOrder(Popup_Horizontal_Order.HorizontalOrderMode.Buy, order));
-        // one slider step is 5,000
+        // one slider step: 10,000 for each whole million the account may buy, else 5,000
         ((SeekBar) popup.m_popup.findViewById(AppResources.Id.popup_horizontal_order_seek_qty)).setProgress(1);
+        String step = ((android.widget.TextView) popup.m_popup.findViewById(AppResources.Id.popup_horizontal_order_edt_qty))
+                .getText().toString().replace(",", "");
+        assertTrue(step.equals("5000") || step.equals("10000"));
 
         popup.m_popup.findViewById(AppResources.Id.popup_hotizontal_order_btn_action).performClick();
 
         OrderRecord filled = newOrder(account, before, Order.OrderStatus.FILL);
         assertTrue(filled != null);
-        assertEquals(5000, filled.quantity);
+        assertEquals(Long.parseLong(step), filled.quantity);
     }
 }

@@ -49,8 +49,10 @@ public class OrderStatusPopupTest {
         screen = BaseApplication.getInstance().getServiceManager().currentFragment();
     }
 
+    /** A price below the bid, with the symbol's decimals as a person would type it. */
     private String belowMarket(double factor) {
-        return symbol.formatPrice(String.valueOf(symbol.getDoubleQuote(132) * factor), Order.Side.BUY);
+        return symbol.formatPrice(new java.math.BigDecimal(symbol.getDoubleQuote(132) * factor)
+                .setScale(symbol.getDecimals(), java.math.RoundingMode.DOWN).toPlainString(), Order.Side.BUY);
     }
 
     /** A limit buy well below the market, placed through the order form: it stays working. */
@@ -96,16 +98,16 @@ public class OrderStatusPopupTest {
         ShadowDialog.getLatestDialog().findViewById(AppResources.Id.order_btn_confirm).performClick();
 
         assertTrue(OrderPopupTest.waitFor(() -> {
-            OrderRecord r = account.getFollowOrders().get(pending.orderId);
+            OrderRecord r = account.getPositionById(pending.orderId);
             return r != null && r.status == Order.OrderStatus.REPLACE
                     && Math.abs(Double.parseDouble(r.price) - Double.parseDouble(newPrice)) < 1e-9;
         }, 20000));
 
-        Popup_Order_Status cancel = new Popup_Order_Status(screen, account.getFollowOrders().get(pending.orderId));
+        Popup_Order_Status cancel = new Popup_Order_Status(screen, account.getPositionById(pending.orderId));
         cancel.show();
         ShadowDialog.getLatestDialog().findViewById(AppResources.Id.order_btn_cancel).performClick();
 
-        assertTrue(OrderPopupTest.waitFor(() -> account.getFollowOrders().get(pending.orderId).status == Order.OrderStatus.CANCEL, 20000));
+        assertTrue(OrderPopupTest.waitFor(() -> account.getPositionById(pending.orderId).status == Order.OrderStatus.CANCEL, 20000));
     }
 
     @Test
@@ -114,15 +116,15 @@ public class OrderStatusPopupTest {
         Popup_Order_Status first = new Popup_Order_Status(screen, pending);
         first.show();
         ShadowDialog.getLatestDialog().findViewById(AppResources.Id.order_btn_cancel).performClick();
-        assertTrue(OrderPopupTest.waitFor(() -> account.getFollowOrders().get(pending.orderId).status == Order.OrderStatus.CANCEL, 20000));
+        assertTrue(OrderPopupTest.waitFor(() -> account.getPositionById(pending.orderId).status == Order.OrderStatus.CANCEL, 20000));
 
-        Popup_Order_Status again = new Popup_Order_Status(screen, account.getFollowOrders().get(pending.orderId));
+        Popup_Order_Status again = new Popup_Order_Status(screen, account.getPositionById(pending.orderId));
         again.show();
         ShadowDialog.getLatestDialog().findViewById(AppResources.Id.order_btn_cancel).performClick();
 
         String refused = BaseApplication.getInstance().getString(AppResources.StringIds.order_cancel_refuse_msg);
         assertTrue(OrderPopupTest.waitFor(() -> toastText().contains(refused), 5000));
         assertTrue(!again.isShowing());
-        assertEquals(Order.OrderStatus.CANCEL, account.getFollowOrders().get(pending.orderId).status);
+        assertEquals(Order.OrderStatus.CANCEL, account.getPositionById(pending.orderId).status);
     }
 }

@@ -70,7 +70,7 @@ public class ResetAccountPopupTest {
         Order buy = new Order();
         buy.setSymbol(OrderPopupTest.SYMBOL).setRequestType(Order.RequestType.NEW).setPriceType(Order.PriceType.MARKET)
                 .setSide(Order.Side.BUY).setRouting(Order.Routing.SDMA).setQuantity(1000);
-        buy.setAccount(account.getAccountId());
+        buy.setOrderNo(account.getAccountId());
         DataManager2.getInstance().getMarketData().placeOrder(buy);
         assertTrue(OrderPopupTest.waitFor(() -> symbol.getPriceAlerts().hasQuantity(), 20000));
 

@@ -107,7 +107,7 @@ public class TradeManager extends DataManager
     {
         EnterOrderPacket pack = new EnterOrderPacket();
         pack.m_seq = ConnectManager.nextSeq();
-        pack.m_account = order.getAccount();
+        pack.m_account = order.getOrderNo();
         pack.m_sym = order.getSymbol();
         pack.m_side = order.getSide().getCode();
         pack.m_otype = order.getPriceType().getCode();
@@ -309,7 +309,7 @@ public class TradeManager extends DataManager
         if (info != null && info.getPriceAlerts().hasQuantity())
         {
             pack.m_seq = ConnectManager.nextSeq();
-            pack.m_account = order.getAccount();
+            pack.m_account = order.getOrderNo();
             pack.m_sym = order.getSymbol();
             // Closing sends the opposite side for the whole held quantity.
             pack.m_side = info.getPriceAlerts().getSide() == Order.Side.BUY ? Order.Side.SELL.getCode() : Order.Side.BUY
