@@ -24,6 +24,7 @@ public class AccountLoginTest {
         logInOnScreen("demo", "demo1234");
         waitForLoginState(LoginState.LOGIN_OK);
         assertEquals("demo", login().getUserId());
+        waitUntil("the login page moved on", () -> !(current() instanceof Fragment_Login_NNew));
         // the saved login is what the next start logs in with
         assertTrue(login().canAutoLogin());
     }

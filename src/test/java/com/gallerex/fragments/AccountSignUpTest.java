@@ -59,6 +59,9 @@ public class AccountSignUpTest {
         // the same number once it belongs to an account
         login().registerByPhone(dialDigits() + phone, "secret123", "");
         waitForLoginState(LoginState.LOGIN_OK);
+        // the login page is for guests
+        login().logout();
+        waitForLoginState(LoginState.LOGIN_NOT);
         page = askForCode(phone);
         type(page, R.id.et_valicode, verifyCodeFor(dialDigits() + phone, 2));
         tap(page, R.id.btn_next);

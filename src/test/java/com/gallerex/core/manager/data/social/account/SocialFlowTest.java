@@ -9,6 +9,8 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 
+import com.gallerex.core.manager.data.DataManager2;
+import com.gallerex.core.manager.data.account.LoginManager;
 import com.gallerex.forex.AppHarness;
 import com.gallerex.forex.ForexApplication;
 import com.gallerex.forex.MainActivity;
@@ -128,8 +130,13 @@ public class SocialFlowTest {
     @SuppressWarnings("unchecked")
     @Test
     public void membershipIsReadFromTheGroupsMemberList() throws Exception {
+        // members are users: a new one signs up and is logged in
+        LoginManager account = DataManager2.getInstance().getAccountData();
+        account.registerByPhone(String.valueOf(13900000000L + System.nanoTime() % 100000000), "secret123", "");
+        assertTrue("not logged in", AppHarness.waitFor(() -> account.getLoginState() == LoginManager.LoginState.LOGIN_OK, 15000));
+        social = ForexApplication.getInstance2().getSocialManager();
         String creator = "creator" + System.nanoTime();
-        String me = CommonParams.createParams().get("auth_token");
+        String me = CommonParams.getAuthToken();
         Map<String, Object> group = (Map<String, Object>) stub("createGroup",
                 "auth_token=" + creator + "&name=members" + System.nanoTime()).get("group");
         String groupId = (String) group.get("groupid");
