@@ -202,7 +202,9 @@ public class MeTradingScreensTest {
         BaseFragment screen = open(99988, Fragment_Me_Configuration_Coins.class);
         final View page = screen.getView();
         final View buy = page.findViewById(AppResources.Id.configuration_panel_stopLoss_coins);
-        assertTrue(waitFor(() -> buy.getVisibility() == View.VISIBLE, 20000));
+        // the screen's own coin status has come: its loading overlay is hidden and the panels are filled
+        assertTrue(waitFor(() -> page.findViewById(AppResources.Id.configuration_panel_progressBar).getVisibility() == View.INVISIBLE
+                && buy.getVisibility() == View.VISIBLE, 20000));
         AppHarness.screenshot(screen.getActivity(), "me_configuration");
 
         buy.performClick();
@@ -276,6 +278,8 @@ public class MeTradingScreensTest {
     @Test
     public void aFeatureCostingMoreCoinsThanLeftCannotBeBought() throws Exception {
         BaseFragment screen = open(99988, Fragment_Me_Configuration_Coins.class);
+        // the screen's own coin status comes first, so that it does not overwrite the one posted here
+        assertTrue(waitFor(() -> screen.getView().findViewById(AppResources.Id.configuration_panel_progressBar).getVisibility() == View.INVISIBLE, 20000));
         CoinStatus status = new CoinStatus();
         status.coins = 5;
         status.fees = new ArrayList<>();
