@@ -43,15 +43,10 @@ import pkts.TokenUpdatePacket;
  * a registry keyed by the request's packet class. This file holds the session handlers
  * (handshake, alive, suspend/resume, token refresh); each other area (accounts, symbol lists,
  * quotes, charts, orders, alerts) is a class of its own in this package with a static
- * register(GatewayServer) that adds its handlers; AREAS lists them, and an area whose class is not
- * compiled in is skipped. A request with no handler is answered with ErrorStatus (pt 9).
+ * register(GatewayServer) that adds its handlers; the constructor registers every area. A request
+ * with no handler is answered with ErrorStatus (pt 9).
  */
 public class GatewayServer {
-    static final String[] AREAS = {
-            "gateway.AccountHandlers", "gateway.SymbolHandlers", "gateway.QuoteHandlers",
-            "gateway.ChartHandlers", "gateway.OrderHandlers", "gateway.AlertHandlers",
-    };
-
     /** Error codes the app reads from ErrorStatus: I001 ends the session. */
     public static final String ERR_SESSION_INVALID = "I001";
     public static final String ERR_UNKNOWN_PACKET = "E001";
@@ -80,15 +75,12 @@ public class GatewayServer {
     public GatewayServer(byte[] publicKey) {
         this.publicKey = publicKey;
         registerSessionHandlers();
-        for (String area : AREAS) {
-            try {
-                Class.forName(area).getMethod("register", GatewayServer.class).invoke(null, this);
-            } catch (ClassNotFoundException e) {
-                // area not written yet
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("can't register " + area, e);
-            }
-        }
+        AccountHandlers.register(this);
+        SymbolHandlers.register(this);
+        QuoteHandlers.register(this);
+        ChartHandlers.register(this);
+        OrderHandlers.register(this);
+        AlertHandlers.register(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -21,20 +21,12 @@ import java.util.TreeMap;
 
 /**
  * One registry of handlers by path. Each area of the API is its own class with a static
- * register(SocialServer) that adds its paths; AREAS lists them, and areas whose class is not
- * compiled in are skipped, so other areas (accounts, contests and schools, the IM helper) are added
- * as files of their own. A path ending in "/" is a prefix (e.g. "/upload/").
+ * register(SocialServer) that adds its paths; create() registers every area. A path ending in "/"
+ * is a prefix (e.g. "/upload/").
  * Requests carry their parameters as a GET query, a POST form, or both; every handler gets them
  * merged. Answers are JSON: {"meta":{"code":200,"error_code":"0","error_msg":""}, ...top-level keys}.
  */
 public class SocialServer {
-    static final String[] AREAS = {
-            "social.TimelineApi", "social.PeopleApi", "social.GroupsApi", "social.InboxApi",
-            "social.RankingApi", "social.CoinsApi", "social.UploadApi", "social.VerifyApi",
-            "social.AccountsApi", "social.ContestsApi", "social.SchoolsApi", "social.DiscoverApi",
-            "social.ImApi", "social.DiscoverEndpoints", "social.BundleApi",
-    };
-
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     /** A handler answers with a JSON object (a Map), a Raw body, or throws ApiError. */
@@ -262,18 +254,21 @@ public class SocialServer {
         return buf.toByteArray();
     }
 
-    /** Builds the server with every area that is compiled in. */
+    /** Builds the server with every area. */
     public static SocialServer create() {
         SocialServer server = new SocialServer();
-        for (String area : AREAS) {
-            try {
-                Class.forName(area).getMethod("register", SocialServer.class).invoke(null, server);
-            } catch (ClassNotFoundException e) {
-                // that area is not part of this build
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("cannot register " + area, e);
-            }
-        }
+        TimelineApi.register(server);
+        PeopleApi.register(server);
+        GroupsApi.register(server);
+        InboxApi.register(server);
+        RankingApi.register(server);
+        CoinsApi.register(server);
+        UploadApi.register(server);
+        VerifyApi.register(server);
+        AccountsApi.register(server);
+        ImApi.register(server);
+        DiscoverEndpoints.register(server);
+        BundleApi.register(server);
         return server;
     }
 

@@ -44,10 +44,6 @@ public class DragSortListView extends ListView {
         dragEnabled = enabled;
     }
 
-    public boolean isDragEnabled() {
-        return dragEnabled;
-    }
-
     public void setFloatViewManager(FloatViewManager manager) {
         floatViewManager = manager;
     }

@@ -4,7 +4,6 @@ package com.netease.nimlib.sdk.msg;
 import android.graphics.BitmapFactory;
 
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
-import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -27,10 +26,6 @@ public class MessageBuilder {
         BitmapFactory.decodeFile(file.getAbsolutePath(), options);
         attachment.setSize(options.outWidth, options.outHeight);
         return new IMMessage(UUID.randomUUID().toString(), sessionId, sessionType, null, MsgTypeEnum.image, displayName, attachment, System.currentTimeMillis());
-    }
-
-    public static IMMessage createCustomMessage(String sessionId, SessionTypeEnum sessionType, String content, MsgAttachment attachment) {
-        return new IMMessage(UUID.randomUUID().toString(), sessionId, sessionType, null, MsgTypeEnum.custom, content, attachment, System.currentTimeMillis());
     }
 
     /** An anchor for history queries: no content, only the session and a time (0 means now). */

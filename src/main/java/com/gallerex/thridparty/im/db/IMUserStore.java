@@ -105,10 +105,6 @@ public class IMUserStore extends BaseContentProvider {
 	}
 	
 	/**
-	 * Reads the user table only, skipping guests and the caches. If an id repeats, the last row
-	 * wins.
-	 */
-	/**
 	 * Fills the user cache from the user table, once per account, so names resolve from memory.
 	 */
 	public static void load(){
@@ -126,6 +122,10 @@ public class IMUserStore extends BaseContentProvider {
 		}
 	}
 
+	/**
+	 * Reads the user table only, skipping guests and the caches. If an id repeats, the last row
+	 * wins.
+	 */
 	public static Map<String,IMUser> getAllUsers(){
 		Map<String,IMUser> ret = new HashMap<String, IMUser>();
 		ContentProvider db = getDatabase();

@@ -152,6 +152,8 @@ public class AccountData extends EventBusOwner {
     protected FollowMastersPosition followMastersHandler;
 
     public InstrumentFields defaultQty;
+    /** The stock default trade value: the amount an order is sized from, kept as defaultQty's code (see OrderStock). */
+    public final TradeValue defaultTradeValue = new TradeValue();
     protected double hedgeRate;
     protected boolean hedgeEnabled;
     protected double hedgeBalance;
@@ -293,6 +295,24 @@ public class AccountData extends EventBusOwner {
             }
         }
         return total;
+    }
+
+    public class TradeValue {
+        public String getValue() {
+            return defaultQty.getCode();
+        }
+
+        public void setValue(String value) {
+            defaultQty.setCode(value);
+        }
+    }
+
+    /**
+     * The lots that the available funds buy of the instrument: available funds over the margin of
+     * one lot. Example: 10000 available, margin rate 0.1, last price 50, unit 10 gives 200.
+     */
+    public long calcInstrumentMargin(SymbolInfo instrument) {
+        return (long) (availableFunds / instrument.getMarginRate() / instrument.getLastPrice() / instrument.getPricePerUnit());
     }
 
     public ClosedPositionCache getPositionTracker() {
