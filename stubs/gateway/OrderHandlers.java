@@ -36,7 +36,7 @@ import pkts.UseCoinUpdatePacket;
 
 public class OrderHandlers {
     public static final double INITIAL_CASH = 100000;
-    public static final int INITIAL_COINS = 10;
+    public static final int INITIAL_COINS = 0;
     /** coins 30 days of each paid setting cost: 0 stop loss, 1 trailing stop, 2 daily stop loss, 3 trading mode */
     static final int[] FEATURE_COINS = {2, 2, 2, 3};
 

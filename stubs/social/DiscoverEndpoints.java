@@ -83,8 +83,14 @@ public class DiscoverEndpoints {
     }
 
     private static final Map<Store, State> STATES = new WeakHashMap<>();
+    /**
+     * The store's products: the product_id a package query names ("" the coin packages, "pf"
+     * premium follow), product id, name, price in CNY, and the payment mode that sells them.
+     */
     static final String[][] PRODUCTS = {
-            {"coin10", "10 Coins", "6"}, {"coin60", "60 Coins", "30"}, {"coin130", "130 Coins", "60"}};
+            {"", "coin10", "10 Coins", "6", "Alipay"}, {"", "coin60", "60 Coins", "30", "Alipay"},
+            {"", "coin130", "130 Coins", "60", "Alipay"},
+            {"pf", "pf30", "Premium follow, 30 days", "18", "Alipay"}};
     static final String[][] SCHOOLS = {
             {"ntu", "National Taiwan University", "TW"}, {"hku", "The University of Hong Kong", "HK"},
             {"pku", "Peking University", "CN"}, {"tsinghua", "Tsinghua University", "CN"},
@@ -437,13 +443,16 @@ public class DiscoverEndpoints {
         return SocialServer.ok();
     }
 
+    /** The products of the kind that product_id names, sold through the payment mode asked for. */
     static Object packages(Req r) {
         List<Object> msgs = new ArrayList<>();
         for (String[] p : PRODUCTS) {
+            if (!p[0].equals(r.get("product_id", "")) || !p[4].equals(r.get("mode")))
+                continue;
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("productId", p[0]);
-            m.put("packageName", p[1]);
-            m.put("price", Float.parseFloat(p[2]));
+            m.put("productId", p[1]);
+            m.put("packageName", p[2]);
+            m.put("price", Float.parseFloat(p[3]));
             m.put("currency", "CNY");
             msgs.add(m);
         }
@@ -457,7 +466,7 @@ public class DiscoverEndpoints {
         String productId = r.require("product_id");
         boolean known = false;
         for (String[] p : PRODUCTS)
-            known |= p[0].equals(productId);
+            known |= p[1].equals(productId);
         if (!known)
             throw new ApiError(400, 8001, "no such product " + productId);
         Order o = new Order();

@@ -25,7 +25,7 @@ public class Store {
         public String country = "us", province, city, school_key, school_name, school_region, concentration_name, end_year;
         public String servingUrl = "", background_Url = "", identify = "01", is_verified = "0";
         public String openid, unionid, qq_vip, wechat_privilege;
-        public int coins = 10, fuel = 300;
+        public int coins, fuel;
         public String since;
         /** Daily account value change in percent, oldest first; the last entry is today. */
         public final List<Double> dailyPl = new ArrayList<>();

@@ -25,7 +25,9 @@ public final class StubServers {
         // the gateway tells the social stub of fills, fired alerts and coin use
         startServer(GATEWAY_PORT, "-Dgateway.social=http://127.0.0.1:" + SOCIAL_PORT, "gateway.GatewayServer", String.valueOf(GATEWAY_PORT),
                 new File("stubs/gateway/public_key.der").getAbsolutePath());
-        startServer(SOCIAL_PORT, "social.SocialServer", String.valueOf(SOCIAL_PORT));
+        // the social stub with a path by which tests set a user's coins (src/test/java/social/TestSocialServer);
+        // its log stays target/social.SocialServer.log
+        startServer(SOCIAL_PORT, "social.TestSocialServer", String.valueOf(SOCIAL_PORT));
         Runtime.getRuntime().addShutdownHook(new Thread(() -> processes.forEach(p -> { p.destroy(); try { p.waitFor(); } catch (InterruptedException e) { } })));
     }
 
@@ -43,7 +45,7 @@ public final class StubServers {
         }
         String main = mainAndArgs[mainAndArgs[0].startsWith("-") ? 1 : 0];
         Process p = new ProcessBuilder(cmd).redirectErrorStream(true)
-                .redirectOutput(new File("target/" + main + ".log")).start();
+                .redirectOutput(new File("target/" + main.replace("TestSocialServer", "SocialServer") + ".log")).start();
         processes.add(p);
         long end = System.currentTimeMillis() + 20000;
         while (!listening(port)) {

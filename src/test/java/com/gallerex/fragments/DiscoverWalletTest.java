@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.gallerex.app.BaseApplication;
@@ -24,6 +25,7 @@ import com.gallerex.core.manager.data.social.Wallet;
 import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.PaymentHandler;
 import com.gallerex.core.manager.data.social.account.UserAccountRequest;
+import com.gallerex.forex.AppHarness;
 import com.gallerex.forex.ForexApplication;
 import com.gallerex.forex.MainActivity;
 import com.gallerex.forex.R;
@@ -34,6 +36,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +44,7 @@ import social.Store;
 
 /** Job 20: the wallet turns fuel into coins; the store orders coins, and nothing is ever paid. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DiscoverWalletTest {
 
     @Test
@@ -65,6 +69,30 @@ public class DiscoverWalletTest {
         popup.findViewById(R.id.popup_fuel_tv_claim).performClick();
         waitUntil("the coins", () -> social.store.user(owner).coins == coins + 8);
         assertEquals(200, social.store.user(owner).fuel);
+        user.coins = coins; // the wallet as it was, for the other tests of the class
+        user.fuel = 0;
+    }
+
+    @Test
+    public void aNewWalletHasNoCoinsAndNoFuelToClaim() throws Exception {
+        loggedIn();
+        open(99980, null);
+        Fragment_Me me = waitForScreen(Fragment_Me.class);
+        ((ViewGroup) me.getView().findViewById(R.id.me_tab_control)).getChildAt(1).performClick(); // Profile
+        waitUntil("the wallet row", () -> me.getView().findViewById(R.id.me_tab_profile_wallet_btn) != null);
+        AccountScreens.settle(1000);
+        AppHarness.screenshot(me.getActivity(), "me_profile_new_user");
+        me.getView().findViewById(R.id.me_tab_profile_wallet_btn).performClick();
+        Fragment_Me_Coins wallet = waitForScreen(Fragment_Me_Coins.class);
+        TextView coins = (TextView) wallet.getView().findViewById(R.id.me_coins_tv_coins);
+        waitUntil("the wallet's coins", () -> "0".equals(coins.getText().toString()));
+        assertEquals(0, ForexApplication.getInstance2().getSocialManager().getSocialSettings().user.walletData.fuel);
+        AppHarness.screenshot(wallet.getActivity(), "wallet_new_user");
+
+        wallet.getView().findViewById(R.id.me_coins_tv_get).performClick();
+        Dialog popup = fuelDialog();
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.popup_fuel_insufficient_container).getVisibility());
+        assertEquals(View.GONE, popup.findViewById(R.id.popup_fuel_exchange_container).getVisibility());
     }
 
     @Test
