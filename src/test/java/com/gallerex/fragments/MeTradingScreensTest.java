@@ -22,9 +22,6 @@ import com.gallerex.core.manager.data.chart.SymbolInfo;
 import com.gallerex.core.manager.data.order.Order;
 import com.gallerex.core.manager.data.order.TradeManager;
 import com.gallerex.core.manager.data.position.AccountData;
-import com.gallerex.core.manager.data.social.CoinStatus;
-import com.gallerex.core.manager.data.social.account.CommonParams;
-import com.gallerex.core.manager.data.social.account.UserAccountRequest;
 import com.gallerex.forex.AppHarness;
 import com.gallerex.forex.AppResources;
 import com.gallerex.forex.ForexApplication;
@@ -45,6 +42,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import social.TestSocialServer;
 
 /**
  * The Me screens of the trading jobs, logged in as the gateway stub's demo user: account with its
@@ -198,6 +197,7 @@ public class MeTradingScreensTest {
     public void stopLossIsBoughtWithCoins() throws Exception {
         CoinAnswers listener = new CoinAnswers();
         final List<LoginManager.UseCoinEvent> answers = listener.answers;
+        TestSocialServer.setCoins("demo", 10); // the coins a payment would have brought
         data.getAccountData().getEventBus().register(listener);
         BaseFragment screen = open(99988, Fragment_Me_Configuration_Coins.class);
         final View page = screen.getView();
@@ -277,26 +277,21 @@ public class MeTradingScreensTest {
 
     @Test
     public void aFeatureCostingMoreCoinsThanLeftCannotBeBought() throws Exception {
+        TestSocialServer.setCoins("demo", 0);
         BaseFragment screen = open(99988, Fragment_Me_Configuration_Coins.class);
-        // the screen's own coin status comes first, so that it does not overwrite the one posted here
-        assertTrue(waitFor(() -> screen.getView().findViewById(AppResources.Id.configuration_panel_progressBar).getVisibility() == View.INVISIBLE, 20000));
-        CoinStatus status = new CoinStatus();
-        status.coins = 5;
-        status.fees = new ArrayList<>();
-        CoinStatus.CoinStatusFees stopLoss = new CoinStatus.CoinStatusFees();
-        stopLoss.feature = 0;
-        stopLoss.coins = 10;
-        stopLoss.days = 30;
-        status.fees.add(stopLoss);
-        status.subscriptions = new ArrayList<>();
-        ForexApplication.getInstance2().getSocialManager().getSocialRankings().getEventBus()
-                .post(new UserAccountRequest.CoinStatusEvent(CommonParams.ResultStatus.SUCCESS, status,
-                        UserAccountRequest.CoinRequestType.TRADING_ASSISTANT_UPDATE));
-        waitFor(() -> false, 500);
+        final View page = screen.getView();
+        final View dailyStopLoss = page.findViewById(AppResources.Id.configuration_panel_dailyStopLoss_coins);
+        assertTrue(waitFor(() -> page.findViewById(AppResources.Id.configuration_panel_progressBar).getVisibility() == View.INVISIBLE
+                && dailyStopLoss.getVisibility() == View.VISIBLE, 20000));
+        dailyStopLoss.performClick();
 
-        View panel = screen.getView().findViewById(AppResources.Id.configuration_coins_panel_stopLoss);
-        assertEquals(View.VISIBLE, panel.findViewById(AppResources.Id.configuration_tv_no_subscriptions_coins_more).getVisibility());
+        View panel = page.findViewById(AppResources.Id.configuration_coins_panel_dailyStopLoss);
         assertTrue(!panel.findViewById(AppResources.Id.configuration_panel_no_subscriptions_coins).isEnabled());
+        View more = panel.findViewById(AppResources.Id.configuration_tv_no_subscriptions_coins_more);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        AppHarness.screenshot(screen.getActivity(), "me_configuration_no_coins");
+        more.performClick();
+        assertTrue(waitFor(() -> BaseApplication.getInstance().getServiceManager().currentFragment() instanceof Fragment_WebView, 10000));
     }
 
     @Test
