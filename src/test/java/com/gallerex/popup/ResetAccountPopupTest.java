@@ -3,6 +3,9 @@ package com.gallerex.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.gallerex.app.BaseApplication;
@@ -10,15 +13,9 @@ import com.gallerex.core.manager.data.DataManager2;
 import com.gallerex.core.manager.data.chart.SymbolInfo;
 import com.gallerex.core.manager.data.order.Order;
 import com.gallerex.core.manager.data.position.AccountData;
-import com.gallerex.core.manager.data.social.CoinStatus;
-import com.gallerex.core.manager.data.social.account.CommonParams;
-import com.gallerex.core.manager.data.social.account.UserAccountRequest;
 import com.gallerex.forex.AppHarness;
 import com.gallerex.forex.AppResources;
-import com.gallerex.forex.ForexApplication;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.gallerex.fragments.Fragment_Me;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,10 +25,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import social.TestSocialServer;
+
 /**
- * Resetting the demo account with a coin (Popup_ResetAccount, then the gateway reset the screens
- * send with the paid coin id), and the way to coins when too few are left. Runs once the tree
- * compiles.
+ * Resetting the demo account with coins from the Me profile's reset row (Popup_ResetAccount, then
+ * the gateway reset the screen sends with the paid coin id), and the way to coins when too few are
+ * left.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,24 +43,20 @@ public class ResetAccountPopupTest {
         symbol = OrderPopupTest.logIn();
     }
 
-    /** Hears the social API's answer to the reset on its bus. */
-    public static class ResetAnswers {
-        final List<UserAccountRequest.AccountResetEvent> answers = new ArrayList<>();
-
-        public void onEvent(UserAccountRequest.AccountResetEvent event) {
-            answers.add(event);
-        }
-    }
-
-    private static CoinStatus coins(int have, int resetFee) {
-        CoinStatus status = new CoinStatus();
-        status.coins = have;
-        status.fees = new ArrayList<>();
-        CoinStatus.CoinStatusFees reset = new CoinStatus.CoinStatusFees();
-        reset.feature = 5;
-        reset.coins = resetFee;
-        status.fees.add(reset);
-        return status;
+    /** Opens the reset popup as a person does: the Me tab, its Profile page, the reset row. */
+    private static Dialog openResetPopup() throws Exception {
+        BaseApplication.getInstance().getServiceManager().openViewAt(99980, null, false);
+        assertTrue(OrderPopupTest.waitFor(() -> BaseApplication.getInstance().getServiceManager().currentFragment() instanceof Fragment_Me
+                && BaseApplication.getInstance().getServiceManager().currentFragment().getView() != null, 20000));
+        View me = BaseApplication.getInstance().getServiceManager().currentFragment().getView();
+        ((ViewGroup) me.findViewById(AppResources.Id.me_tab_control)).getChildAt(1).performClick();
+        assertTrue(OrderPopupTest.waitFor(() -> me.findViewById(AppResources.Id.me_tab_profile_ResetAccount_btn) != null, 10000));
+        OrderPopupTest.waitFor(() -> false, 1000); // the pager settles on the page
+        AppHarness.screenshot(BaseApplication.getInstance().getSession(), "me_profile");
+        me.findViewById(AppResources.Id.me_tab_profile_ResetAccount_btn).performClick();
+        assertTrue(OrderPopupTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(AppResources.Id.popup_reset_account_btn_action) != null, 20000));
+        return ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -73,30 +68,18 @@ public class ResetAccountPopupTest {
         buy.setOrderNo(account.getAccountId());
         DataManager2.getInstance().getMarketData().placeOrder(buy);
         assertTrue(OrderPopupTest.waitFor(() -> symbol.getPriceAlerts().hasQuantity(), 20000));
+        TestSocialServer.setCoins("demo", 5); // the reset's fee, as a payment would have brought it
 
-        ResetAnswers listener = new ResetAnswers();
-        UserAccountRequest social = ForexApplication.getInstance2().getSocialManager().getSocialRankings();
-        social.getEventBus().register(listener);
-        Popup_ResetAccount popup = new Popup_ResetAccount(BaseApplication.getInstance().getSession());
-        popup.show(coins(3, 1));
-        AppHarness.screenshot(BaseApplication.getInstance().getSession(), "reset_account");
-        ShadowDialog.getLatestDialog().findViewById(AppResources.Id.popup_reset_account_btn_action).performClick();
+        openResetPopup().findViewById(AppResources.Id.popup_reset_account_btn_action).performClick();
 
-        assertTrue(OrderPopupTest.waitFor(() -> !listener.answers.isEmpty(), 20000));
-        UserAccountRequest.AccountResetEvent paid = listener.answers.get(0);
-        assertEquals(CommonParams.ResultStatus.SUCCESS, paid.type);
-        // as the contest screens do with the paid coin
-        DataManager2.getInstance().getMarketData().resetAccount(paid.reset.coin_id);
-
+        // the paid coin's id goes with the gateway's reset, which closes the position
         assertTrue(OrderPopupTest.waitFor(() -> !symbol.getPriceAlerts().hasQuantity(), 20000));
-        social.getEventBus().unregister(listener);
     }
 
     @Test
     public void tooFewCoinsLeadsToTheCoinsPageInsteadOfAReset() throws Exception {
-        Popup_ResetAccount popup = new Popup_ResetAccount(BaseApplication.getInstance().getSession());
-        popup.show(coins(0, 1));
-        TextView action = (TextView) ShadowDialog.getLatestDialog().findViewById(AppResources.Id.popup_reset_account_btn_action);
+        TestSocialServer.setCoins("demo", 0);
+        TextView action = (TextView) openResetPopup().findViewById(AppResources.Id.popup_reset_account_btn_action);
         assertEquals(BaseApplication.getInstance().getString(AppResources.StringIds.popup_reset_account_get_free), action.getText().toString());
 
         action.performClick();
