@@ -148,6 +148,20 @@ public class DiscoverWalletTest {
         assertEquals(coins, social.store.user(me()).coins);
     }
 
+    @Test
+    public void thePremiumFollowStoreListsItsOwnProducts() throws Exception {
+        loggedIn();
+        DiscoverScreens.Events events = new DiscoverScreens.Events();
+        PaymentHandler store = ForexApplication.getInstance2().getPaymentManager();
+        store.getEventBus().register(events);
+        // as a user's profile asks for a premium follow of user 1001
+        store.queryFollowProducts("1001", "Ddemo");
+        List<Product> products = events.await(PaymentHandler.ProductListEvent.class).products;
+        assertEquals(1, products.size());
+        assertEquals("pf30", products.get(0).productId);
+        assertEquals("1001", products.get(0).params.get("userid"));
+    }
+
     private static void loggedIn() throws Exception {
         DiscoverScreens.start();
         login().loginByPassword(LoginManager.LoginMethod.ID_EMAIL, "demo", "demo1234");
