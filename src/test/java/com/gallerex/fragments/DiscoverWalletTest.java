@@ -69,7 +69,7 @@ public class DiscoverWalletTest {
         popup.findViewById(R.id.popup_fuel_tv_claim).performClick();
         waitUntil("the coins", () -> social.store.user(owner).coins == coins + 8);
         assertEquals(200, social.store.user(owner).fuel);
-        user.coins = coins; // the wallet as it was, for the other tests of the class
+        user.coins = coins; // back to the empty wallet that the other tests of the class start from
         user.fuel = 0;
     }
 
