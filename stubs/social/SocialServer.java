@@ -210,6 +210,16 @@ public class SocialServer {
                 if (result instanceof Raw) {
                     type = ((Raw) result).contentType;
                     out = ((Raw) result).body;
+                    String range = ex.getRequestHeaders().getFirst("Range");
+                    if (range != null && range.matches("bytes=\\d+-\\d*")) {
+                        // a range of a file, as a web server answers it: 206 with Content-Range, or 416
+                        String[] fromTo = range.substring(6).split("-", -1);
+                        int from = Integer.parseInt(fromTo[0]);
+                        int to = fromTo[1].isEmpty() ? out.length - 1 : Math.min(Integer.parseInt(fromTo[1]), out.length - 1);
+                        status = from <= to ? 206 : 416;
+                        ex.getResponseHeaders().set("Content-Range", "bytes " + (from <= to ? from + "-" + to : "*") + "/" + out.length);
+                        out = from <= to ? java.util.Arrays.copyOfRange(out, from, to + 1) : new byte[0];
+                    }
                 } else {
                     out = GSON.toJson(result).getBytes(StandardCharsets.UTF_8);
                 }

@@ -273,7 +273,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showEulaIfNeeded() {
-        String eulaDone = PreferenceCache.getInstance().getPrefString("END_USER_LICENSE_AGREEMENT_DONE", StorageConstants.appTag, "");
+        String eulaDone = PreferenceCache.getInstance().getPrefString("END_USER_LICENSE_AGREEMENT_DONE", StorageConstants.appTag, "not-yet");
         if ("not-yet".equals(eulaDone)) {
             new Popup_EULA(this).show();
         }
@@ -464,6 +464,7 @@ public class MainActivity extends BaseActivity {
         AppUtils.clearTempPhotos();
         parentActivity = this;
         handlePushChannel();
+        showGuideIfNeeded();
         showEulaIfNeeded();
         if (BaseApplication.getInstance().getConnectEnv().isProd()) {
             com.i.analytics.AnalyticsAgent.flushPendingEvents(this);

@@ -4,17 +4,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToastPresenter;
+
+import com.gallerex.common.dialog.PopupDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 
@@ -64,7 +70,38 @@ public final class AppHarness {
     public static ActivityController<MainActivity> startApp() throws Exception {
         StubServers.start();
         ownTaskOnTop();
-        return Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        passFirstStart();
+        return app;
+    }
+
+    /**
+     * What a new user does at the first start: agrees to the licence, then taps the guide's slides until it closes;
+     * each popup is drawn to target/screens/first_start_N.png first.
+     */
+    public static void passFirstStart() throws Exception {
+        for (int n = 1; n < 20; n++) {
+            Dialog top = null;
+            for (Dialog d : ShadowDialog.getShownDialogs())
+                top = d.isShowing() && d instanceof PopupDialog ? d : top; // the app's popups, not the DEV bundle note
+            if (top == null)
+                return;
+            View root = top.getWindow().getDecorView();
+            screenshot(root, "first_start_" + n);
+            View agree = root.findViewById(R.id.eula_btn_agree);
+            if (agree != null)
+                agree.performClick();
+            else
+                tap(root);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the slide scrolls in
+        }
+    }
+
+    /** A tap in the middle of the view, as a finger gives it. */
+    public static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
     }
 
     /** The app's own task, with MainActivity on top, as a device reports it to the app. */
@@ -94,7 +131,11 @@ public final class AppHarness {
 
     /** Writes the activity's window to target/screens/NAME.png and returns the texts it shows. */
     public static List<String> screenshot(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
+        return screenshot(activity.getWindow().getDecorView(), name);
+    }
+
+    /** Writes a window's view (an activity's or a dialog's) to target/screens/NAME.png and returns its texts. */
+    public static List<String> screenshot(View root, String name) throws Exception {
         int w = root.getWidth() > 0 ? root.getWidth() : 480;
         int h = root.getHeight() > 0 ? root.getHeight() : 800;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);

@@ -1,9 +1,16 @@
 package com.gallerex.forex;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+
 import com.gallerex.app.BaseApplication;
+import com.gallerex.common.dialog.PopupDialog;
+import com.gallerex.common.settings.PreferenceCache;
+import com.gallerex.common.settings.StorageConstants;
 import com.gallerex.fragments.BaseFragment;
 import com.gallerex.fragments.Fragment_Portfolio_Multiple;
 
@@ -12,10 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The start: MainActivity against the stub servers reaches the portfolio tab as a guest. Also the README's start
- * command: each screen it reaches is written to target/screens/ and its texts are printed.
+ * The start: MainActivity against the stub servers reaches the portfolio tab as a guest, past the guide and the
+ * licence that a new user is shown. Also the README's start command: each screen it reaches is written to
+ * target/screens/ and its texts are printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,6 +35,11 @@ public class AppStartTest {
     @Test
     public void startsAsGuestOnThePortfolioTab() throws Exception {
         MainActivity activity = AppHarness.startApp().get();
+        // the new user was shown the guide and the licence (first_start_N.png) and got past both by taps
+        assertEquals("done", PreferenceCache.getInstance().getPrefString("GUIDING_SLIDES_VIEWED", StorageConstants.appTag, ""));
+        assertEquals("done", PreferenceCache.getInstance().getPrefString("END_USER_LICENSE_AGREEMENT_DONE", StorageConstants.appTag, ""));
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            assertFalse(d instanceof PopupDialog && d.isShowing());
         String[] last = {null};
         boolean reached = AppHarness.waitFor(() -> {
             BaseFragment current = BaseApplication.getInstance().getServiceManager().currentFragment();
