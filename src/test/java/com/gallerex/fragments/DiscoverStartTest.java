@@ -1,8 +1,14 @@
 package com.gallerex.fragments;
 
 import static com.gallerex.fragments.DiscoverScreens.socialManager;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
 
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.settings.PreferenceCache;
@@ -11,15 +17,25 @@ import com.gallerex.core.manager.data.social.account.AnnouncementRequest;
 import com.gallerex.core.manager.data.social.account.CommonParams.ResultStatus;
 import com.gallerex.core.manager.data.social.account.UpdateManager;
 import com.gallerex.forex.AppHarness;
+import com.gallerex.forex.MainActivity;
+import com.gallerex.forex.R;
+import com.gallerex.update.DownloadService;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1, 40 and 41 at start: the splash ad, a one-time announcement, and the update check. */
+/** Jobs 1, 40 and 41 at start: the splash ad, a one-time announcement, and the update check and its download. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DiscoverStartTest {
     private final DiscoverScreens.Events events = new DiscoverScreens.Events();
 
@@ -49,7 +65,7 @@ public class DiscoverStartTest {
 
     @Test
     public void anUpdateIsOfferedOnlyWhereItIsRolledOut() throws Exception {
-        DiscoverScreens.start();
+        MainActivity activity = DiscoverScreens.start();
         UpdateManager updates = socialManager().getSocialLts();
         updates.getEventBus().register(events);
         updates.checkUpdate();
@@ -60,5 +76,19 @@ public class DiscoverStartTest {
         UpdateManager.VersionInfo update = events.await(UpdateManager.VersionInfo.class);
         assertEquals("9.9.9", update.version);
         assertTrue(update.address, update.address.endsWith("/download/app-9.9.9.apk"));
+
+        // the app's dialog offers it; install downloads the whole file and hands it to the package installer
+        AccountScreens.waitForDialogText(AccountScreens.string(R.string.update_get_new_version));
+        Dialog offer = ShadowDialog.getLatestDialog();
+        AppHarness.screenshot(offer.getWindow().getDecorView(), "update_offered");
+        offer.findViewById(R.id.tv_confirm).performClick();
+        Robolectric.buildIntentService(DownloadService.class, shadowOf(activity).getNextStartedService()).create().handleIntent();
+        AccountScreens.settle(100);
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("no install prompt", install);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        try (InputStream whole = new URL(update.address).openStream()) {
+            assertArrayEquals(whole.readAllBytes(), Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+        }
     }
 }
