@@ -2,7 +2,7 @@
 // (HTML), contests with their rules, joins, invites and entrants, schools and brand ambassadors,
 // the store's orders (never paid: the Alipay stand-in answers unpaid), the splash ad,
 // announcements, the app update check, and the JSON API (v2) the app calls through retrofit:
-// school/v2, user/v2/{id}/schoolProfile, concentration/v2, contest/v2.
+// school/v2, user/v2/{id}/schoolProfile, concentration/v2, contest/v2; and the app's plain web pages (/web/...).
 package social;
 
 import social.SocialServer.ApiError;
@@ -121,6 +121,7 @@ public class DiscoverEndpoints {
         s.on("/user/v2/", DiscoverEndpoints::schoolProfile);
         s.on("/concentration/v2/", DiscoverEndpoints::concentrations);
         s.on("/contest/v2/", DiscoverEndpoints::contestV2);
+        s.on("/web/", DiscoverEndpoints::webPage);
     }
 
     static synchronized State state(Store store) {
@@ -584,6 +585,13 @@ public class DiscoverEndpoints {
 
     static String esc(String s) {
         return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /** The app's own web pages (FAQ, privacy, referral, academy, about, ...): a plain page for each path asked. */
+    static Object webPage(Req r) {
+        String name = esc(r.path.substring("/web/".length()));
+        return new Raw("text/html; charset=utf-8", html(name, "<h1>" + name + "</h1><p>The " + name
+                + " page of the app, served by the social stub.</p>").getBytes(StandardCharsets.UTF_8));
     }
 
     /** The discover home: its links lead back into the app as protocol://fdt/... deep links. */
