@@ -2,22 +2,30 @@ package com.gallerex.fragments;
 
 import static com.gallerex.fragments.AccountScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
 import com.gallerex.core.manager.data.account.LoginManager.LoginState;
 import com.gallerex.core.manager.data.account.LoginManager.UserType;
+import com.gallerex.forex.AppHarness;
+import com.gallerex.forex.MainActivity;
 import com.gallerex.forex.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 7: WeChat and QQ sign-in. The SDK stand-ins report the apps as not installed, which the
- * login page answers itself; a sign-in id goes through the gateway's user mapping.
+ * Job 7: WeChat, QQ and Facebook sign-in. The SDK stand-ins report WeChat and QQ as not installed
+ * and Facebook's sign-in as cancelled, which the app answers itself; a sign-in id goes through the
+ * gateway's user mapping.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountThirdPartyTest {
 
     @Test
@@ -28,6 +36,31 @@ public class AccountThirdPartyTest {
         waitForDialogText(string(R.string.wechat_is_not_installed));
         tap(page, R.id.rl_login_by_qq);
         waitForDialogText(string(R.string.qq_is_not_installed));
+    }
+
+    @Test
+    public void aCancelledFacebookSignInShowsTheAppsMessageAndThePageStays() throws Exception {
+        MainActivity activity = startAsGuest();
+        Fragment_Login_NNew login = (Fragment_Login_NNew) open(70001, new Bundle());
+        Fragment_Login_Pager page = page(login, Fragment_Login_Pager.class);
+        AppHarness.screenshot(activity, "login_facebook");
+        tapAndSeeTheCancelledMessage(page, R.id.rl_login_by_facebook, login);
+
+        signUpNewUser("secret123");
+        Fragment_Me me = MePagesTest.meProfile(activity);
+        tap(me, R.id.me_tab_profile_connection_btn);
+        Fragment_Me_Social_Connections connections = waitForScreen(Fragment_Me_Social_Connections.class);
+        AppHarness.screenshot(activity, "connections_facebook");
+        tapAndSeeTheCancelledMessage(connections, R.id.social_connections_btn_4, connections);
+    }
+
+    /** The Facebook stand-in answers cancelled: the app's toast comes and the screen stays. */
+    private static void tapAndSeeTheCancelledMessage(Fragment screen, int button, BaseFragment stays) throws Exception {
+        int shown = ShadowToast.shownToastCount();
+        tap(screen, button);
+        String message = string(R.string.sys_network_unavailable);
+        waitUntil("the toast " + message, () -> ShadowToast.shownToastCount() > shown && message.equals(latestToast()));
+        assertSame(stays, current());
     }
 
     @Test

@@ -4,7 +4,6 @@ import static com.gallerex.fragments.AccountScreens.*;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -38,11 +37,7 @@ public class MePagesTest {
         waitForLoginState(LoginState.LOGIN_OK);
 
         // Me tab, its profile page: FAQ, referral, the two community rows
-        tab(99980).performClick();
-        Fragment_Me me = waitForScreen(Fragment_Me.class);
-        ((ViewGroup) me.getView().findViewById(R.id.me_tab_control)).getChildAt(1).performClick();
-        settle(300);
-        AppHarness.screenshot(activity, "me_profile");
+        Fragment_Me me = meProfile(activity);
         assertPage(me, R.id.me_tab_profile_FAQ_btn, "faq");
         assertPage(me, R.id.me_tab_profile_community1_btn, "community1");
         assertPage(me, R.id.me_tab_profile_community2_btn, "community2");
@@ -70,9 +65,14 @@ public class MePagesTest {
         assertContent(academy.getArguments().getString(Fragment_WebView.WEBVIEW_URL_TAG), "academy");
     }
 
-    /** The tab bar's button of a screen (its tag is the screen's id). */
-    private View tab(int viewId) {
-        return activity.findViewById(android.R.id.tabs).findViewWithTag(viewId);
+    /** Taps the Me tab, then its profile page. */
+    static Fragment_Me meProfile(MainActivity activity) throws Exception {
+        activity.findViewById(android.R.id.tabs).findViewWithTag(99980).performClick(); // a tab's tag is its screen's id
+        Fragment_Me me = waitForScreen(Fragment_Me.class);
+        ((ViewGroup) me.getView().findViewById(R.id.me_tab_control)).getChildAt(1).performClick();
+        settle(300);
+        AppHarness.screenshot(activity, "me_profile");
+        return me;
     }
 
     /** Taps the row, checks the web page it opens, and goes back to the screen of the row. */
