@@ -79,7 +79,7 @@ public final class AppHarness {
      * What a new user does at the first start: agrees to the licence, then taps the guide's slides until it closes;
      * each popup is drawn to target/screens/first_start_N.png first.
      */
-    public static void passFirstStart() throws Exception {
+    private static void passFirstStart() throws Exception {
         for (int n = 1; n < 20; n++) {
             Dialog top = null;
             for (Dialog d : ShadowDialog.getShownDialogs())
@@ -98,7 +98,7 @@ public final class AppHarness {
     }
 
     /** A tap in the middle of the view, as a finger gives it. */
-    public static void tap(View view) {
+    private static void tap(View view) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
