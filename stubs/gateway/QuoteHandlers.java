@@ -1,8 +1,8 @@
 // Part of the stand-in trading gateway (see GatewayServer): the market itself. Each symbol's price
 // is a random walk seeded by its code; its past (5 years of days, 31 days of minutes) is walked at
 // start and it keeps walking once a second. Answers GetQuote and SubscribeQuote and pushes
-// QuoteUpdate to the sessions that subscribed; the other areas (charts, orders, alerts) listen to
-// the same ticks.
+// QuoteUpdate to the sessions that subscribed, at the rate of the market-data mode each connection
+// sent (PUSH_SECONDS); the other areas (charts, orders, alerts) listen to the same ticks.
 package gateway;
 
 import java.lang.reflect.Field;
@@ -178,6 +178,9 @@ public class QuoteHandlers {
     public static final Map<String, Instrument> INSTRUMENTS = new LinkedHashMap<>();
     static final List<TickListener> LISTENERS = new CopyOnWriteArrayList<>();
     static final String ATTR_QUOTES = "quotes";
+    /** Seconds between a session's quote pushes, by the snapshot its ConnectResponse sent: 0 realtime, 1 normal, 2 saving. */
+    static final int[] PUSH_SECONDS = {1, 2, 5};
+    static long ticks;
 
     static {
         long now = System.currentTimeMillis();
@@ -252,7 +255,10 @@ public class QuoteHandlers {
                     for (Instrument i : INSTRUMENTS.values())
                         i.tick(now);
                 }
+                ticks++;
                 for (Session s : server.getSessions()) {
+                    if (ticks % PUSH_SECONDS[s.snapshot >= 0 && s.snapshot < PUSH_SECONDS.length ? s.snapshot : 0] != 0)
+                        continue;
                     for (String code : subscriptions(s)) {
                         Instrument i = get(code);
                         if (i != null)

@@ -1,6 +1,6 @@
 // Part of the social web API stand-in (see SocialServer): profiles (/user/v1/*), follows, user
 // lists and user search, the find-people lists, and the open positions a profile shows (as the
-// gateway reports them to /internal/positions).
+// gateway reports them to /internal/positions); the mail the app sends and the feedback users send.
 package social;
 
 import social.SocialServer.ApiError;
@@ -33,6 +33,7 @@ public class PeopleApi {
         s.on("/user/v1/setPhoneNumber", PeopleApi::setPhone);
         s.on("/user/v1/resetPassword", PeopleApi::resetPassword);
         s.on("/apis/appSendMail", PeopleApi::sendMail);
+        s.on("/apis/sendFeedback", PeopleApi::feedback);
         s.on("/apis/follow", r -> follow(r, true));
         s.on("/apis/unfollow", r -> follow(r, false));
         s.on("/apis/getUserFollowers", r -> list(r, "followers", r.store.followers(target(r))));
@@ -260,6 +261,17 @@ public class PeopleApi {
     static Object sendMail(Req r) throws ApiError {
         String to = r.require("to");
         SocialServer.log("mail to " + to + ": " + r.get("title", "") + "\n" + r.get("content", ""));
+        return SocialServer.ok();
+    }
+
+    /** Keeps what the feedback page sends: who, the mail to answer and the comment. */
+    static Object feedback(Req r) throws ApiError {
+        Map<String, String> f = new LinkedHashMap<>();
+        f.put("userid", r.me().userid);
+        f.put("mail", r.get("mail", ""));
+        f.put("comment", r.require("comment"));
+        r.store.feedback.add(f);
+        SocialServer.log("feedback from " + f.get("userid") + " (" + f.get("mail") + "): " + f.get("comment"));
         return SocialServer.ok();
     }
 

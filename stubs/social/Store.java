@@ -76,6 +76,8 @@ public class Store {
     public final Map<String, Set<String>> contestEntries = new HashMap<>();
     /** symbol -> (user -> "Bullish" / "Bearish") */
     public final Map<String, Map<String, String>> votes = new HashMap<>();
+    /** what users sent from the feedback page (userid, mail, comment), oldest first */
+    public final List<Map<String, String>> feedback = new ArrayList<>();
     private int nextId = 1000;
     private final Random random = new Random(7);
 

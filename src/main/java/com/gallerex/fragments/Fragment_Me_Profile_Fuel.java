@@ -791,7 +791,7 @@ public class Fragment_Me_Profile_Fuel extends BaseFragment implements HostCallba
 	}
 
 	/**
-	 * Message, app update, FAQ and user guide work without login. Every other id needs LOGIN_OK;
+	 * Message, app update, FAQ, user guide and settings work without login. Every other id needs LOGIN_OK;
 	 * otherwise page 70001 is opened.
 	 */
 	private OnClickListener m_listener = new View.OnClickListener()
@@ -825,6 +825,10 @@ public class Fragment_Me_Profile_Fuel extends BaseFragment implements HostCallba
 				List<GuideType> guideTypelist = createGuideTypeLists();
 				Popup_User_Guide popup_UserGuide = new Popup_User_Guide(BaseApplication.getInstance().getSession(), guideTypelist);
 				popup_UserGuide.show();
+			}
+			else if (id == AppResources.Id.me_tab_profile_Settings_btn)
+			{
+				BaseApplication.getInstance().getServiceManager().openViewAt(99983, null, false);
 			}
 			else
 			{

@@ -16,10 +16,17 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
+import com.gallerex.app.BaseActivity;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.AppUtils;
 import com.gallerex.control.TextView.FDTTextView;
+import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.forex.AppResources;
+import com.gallerex.image2.ToastUtils;
+import com.network.http.HttpCallback;
+import com.network.http.HttpClient2;
+
+import java.util.HashMap;
 
 /**
  * Feedback page with mail and comment fields. The send button is shown or hidden by its distance
@@ -41,6 +48,32 @@ public class Fragment_Me_UserFeedback extends BaseFragment {
     {
         String strMail = m_edtMail.getText().toString();
         String strComment = m_edtComment.getText().toString();
+        // an empty comment is not sent
+        if (strComment.trim().length() == 0)
+            return;
+        HashMap<String, String> params = CommonParams.createParams();
+        params.put("mail", strMail);
+        params.put("comment", strComment);
+        new HttpClient2().request(BaseActivity.getSocialApi() + "sendFeedback", params, new HttpCallback()
+        {
+            @Override
+            public void onStart()
+            {
+            }
+
+            @Override
+            public void onSuccess(String result)
+            {
+                ToastUtils.showToast(AppResources.StringIds.send_mail_success, true);
+                BaseApplication.getInstance().getServiceManager().goBack();
+            }
+
+            @Override
+            public void onError(String result, String code, String message)
+            {
+                ToastUtils.showToast(AppResources.StringIds.send_mail_fail, false);
+            }
+        });
     }
     
     private Drawable resize(Drawable image) {
