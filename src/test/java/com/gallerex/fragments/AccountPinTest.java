@@ -3,22 +3,32 @@ package com.gallerex.fragments;
 import static com.gallerex.fragments.AccountScreens.*;
 import static org.junit.Assert.assertEquals;
 
-import android.os.Bundle;
+import android.app.Activity;
 
 import com.gallerex.common.settings.PreferenceCache;
 import com.gallerex.common.settings.StorageConstants;
 import com.gallerex.control.PINView.PINView;
+import com.gallerex.forex.AppHarness;
 import com.gallerex.forex.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 8: the PIN lock is set twice-entered, and changed only after the current PIN. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {AppHarness.DeviceTabHost.class, AppHarness.DeviceTabSpec.class, AppHarness.DeviceToast.class})
 public class AccountPinTest {
 
-    private static PINView pinOf(BaseFragment screen) {
+    /** Settings -> PIN: the PIN screen it opens. */
+    private static PINView pinFromSettings(Activity activity, Fragment_Me_Settings settings, String name) throws Exception {
+        tap(settings, R.id.settings_pincode);
+        Fragment_PIN_Setting screen = waitForScreen(Fragment_PIN_Setting.class);
+        settle(300);
+        AppHarness.screenshot(activity, name);
         return (PINView) screen.getView().findViewById(R.id.pin_setting_pin_view);
     }
 
@@ -34,16 +44,17 @@ public class AccountPinTest {
 
     @Test
     public void setsThePinAndChangesItWithTheCurrentOne() throws Exception {
-        startAsGuest();
-        Bundle args = new Bundle();
-        args.putBoolean(Fragment_PIN_Setting.FROM_LOGIN_TAG, true);
-        PINView pin = pinOf(open(86016, args));
+        Activity activity = startAsGuest();
+        Fragment_Me_Settings settings = DiscoverMeSettingsTest.settingsFromMe(activity);
+        // no PIN yet: a new one, twice
+        PINView pin = pinFromSettings(activity, settings, "pin_set");
         enter(pin, "1234");
         enter(pin, "1234");
         assertEquals("1234", savedPin());
+        settings = waitForScreen(Fragment_Me_Settings.class);
 
-        // from the settings: the current PIN first; a wrong one changes nothing
-        pin = pinOf(open(86016, null));
+        // now the current PIN first; a wrong one changes nothing
+        pin = pinFromSettings(activity, settings, "pin_change");
         enter(pin, "0000");
         enter(pin, "5678");
         enter(pin, "5678");
