@@ -1717,6 +1717,7 @@ public class Fragment_Portfolio extends BaseFragment
 
     private void unregister()
     {
+        ForexApplication.getInstance2().getSocialManager().getSocialRequest().getEventBus().unregister(this);
         ForexApplication.getInstance2().getDataManager().getAccountData().getEventBus().unregister(this);
         ForexApplication.getInstance2().getDataManager().getMarketData().getEventBus().unregister(this);
         ForexApplication.getInstance2().getConnectManager().getEventBus().unregister(this);

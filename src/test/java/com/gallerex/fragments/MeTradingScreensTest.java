@@ -301,10 +301,48 @@ public class MeTradingScreensTest {
 
     @Test
     public void marketDataModeIsKeptForTheNextConnection() throws Exception {
-        BaseFragment screen = open(66665, Fragment_Me_Market_Net.class);
-        screen.getView().findViewById(AppResources.Id.market_net_item_thrift).performClick();
+        final android.app.Activity activity = BaseApplication.getInstance().getSession();
+        final int[] rows = {AppResources.Id.market_net_item_timely, AppResources.Id.market_net_item_normal, AppResources.Id.market_net_item_thrift};
+        final String[] modes = {"REALTIME", "NORMAL", "SAVING"};
+        final int[] quotes = new int[rows.length];
+        final BaseFragment[] screen = new BaseFragment[1];
+        for (int m = 0; m < rows.length; m++) {
+            screen[0] = DiscoverMeSettingsTest.settingsFromMe(activity);
+            // Settings -> market data -> a mode: kept, and the connection is made again with it
+            screen[0].getView().findViewById(AppResources.Id.settings_net).performClick();
+            screen[0] = AccountScreens.waitForScreen(Fragment_Me_Market_Net.class);
+            screen[0].getView().findViewById(rows[m]).performClick();
+            assertEquals(modes[m], PreferenceCache.getInstance().getPrefString("Quote_SnapShot", StorageConstants.appTag, ""));
+            screen[0] = AccountScreens.waitForScreen(Fragment_Me_Settings.class);
+            // the app connects again 2 s after the old connection closes
+            waitFor(() -> false, 5000);
+            assertTrue(waitFor(() -> ForexApplication.getInstance2().getConnectManager().isReady(), 30000));
 
-        assertEquals("SAVING", PreferenceCache.getInstance().getPrefString("Quote_SnapShot", StorageConstants.appTag, ""));
-        assertTrue(waitFor(() -> ForexApplication.getInstance2().getConnectManager().isReady(), 30000));
+            // its row carries the mark
+            screen[0].getView().findViewById(AppResources.Id.settings_net).performClick();
+            screen[0] = AccountScreens.waitForScreen(Fragment_Me_Market_Net.class);
+            View mark = screen[0].getView().findViewById(rows[m]).findViewById(AppResources.Id.market_net_row_img_profilling);
+            assertTrue(modes[m], mark.isShown() && mark.getWidth() > 0);
+            AppHarness.screenshot(activity, "me_market_data_" + modes[m]);
+            activity.onBackPressed();
+            AccountScreens.waitForScreen(Fragment_Me_Settings.class);
+
+            // the quotes the watchlist gets in 8 seconds (each carries its time, field 273)
+            DiscoverMeSettingsTest.tapTab(activity, 99995);
+            waitFor(() -> false, 1500);
+            final String[] last = {symbol.getQuote(273)};
+            final int mode = m;
+            waitFor(() -> {
+                String time = symbol.getQuote(273);
+                if (time != null && !time.equals(last[0])) {
+                    quotes[mode]++;
+                    last[0] = time;
+                }
+                return false;
+            }, 8000);
+            AppHarness.screenshot(activity, "me_market_data_quotes_" + modes[m]);
+        }
+        // realtime, normal, saving: fewer quotes each
+        assertTrue(java.util.Arrays.toString(quotes), quotes[0] > quotes[1] && quotes[1] > quotes[2] && quotes[2] > 0);
     }
 }
