@@ -18,7 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.gallerex.app.BaseApplication;
+import com.gallerex.common.settings.PreferenceCache;
 import com.gallerex.core.manager.data.DataManager2;
 import com.gallerex.forex.AppHarness;
 import com.gallerex.forex.R;
@@ -154,5 +154,20 @@ public class DiscoverMeSettingsTest {
         assertEquals("reader@example.com", kept.get(0).get("mail"));
         assertEquals("The charts are clear.", kept.get(0).get("comment"));
         waitUntil("back at the settings", () -> AccountScreens.current() instanceof Fragment_Me_Settings);
+    }
+
+    @Test
+    public void feedbackThatCannotBeSentSaysSoAndStays() throws Exception {
+        Activity activity = DiscoverScreens.start();
+        Fragment_Me_Settings settings = settingsFromMe(activity);
+        tap(settings, R.id.settings_userFeedback);
+        Fragment_Me_UserFeedback feedback = waitForScreen(Fragment_Me_UserFeedback.class);
+        // the social service can't be reached
+        PreferenceCache.getInstance().putMemoryString("SOCIAL_API", "http://127.0.0.1:1/apis/");
+
+        type(feedback, R.id.user_feedback_edt_comment, "The charts are clear.");
+        tap(feedback, R.id.user_feedback_btn_send);
+        AccountScreens.waitForToast(string(R.string.send_mail_fail));
+        assertTrue(AccountScreens.current() instanceof Fragment_Me_UserFeedback);
     }
 }
