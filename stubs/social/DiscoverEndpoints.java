@@ -252,7 +252,8 @@ public class DiscoverEndpoints {
         m.put("CanInviteFriends", past ? "N" : "Y");
         m.put("CoinMark", "");
         m.put("CoinName", "coins");
-        m.put("PriceUnit", "coins");
+        // the coins each entrant adds to the pool
+        m.put("PriceUnit", String.valueOf(c.activeUsers == 0 ? c.prize : c.prize / c.activeUsers));
         m.put("Description", c.description);
         m.put("StartDate", date(c.start));
         m.put("EndDate", date(c.end));

@@ -110,7 +110,7 @@ public class Popup_Follow {
 	}
 
 	public void show(String fullname, String srtUserID, FollowType type, String photoUrl) {
-		if (type == null) {
+		if (type != null) {
 			m_srtUserID = srtUserID;
 
 			switch (type) {
@@ -123,7 +123,7 @@ public class Popup_Follow {
 				m_panelUnfollow.setVisibility(View.GONE);
 				m_panelFree.setVisibility(View.GONE);
 				m_panelPremium.setVisibility(View.VISIBLE);
-				return;
+				break;
 			default:
 				m_panelUnfollow.setVisibility(View.VISIBLE);
 				m_panelFree.setVisibility(View.GONE);
@@ -150,9 +150,7 @@ public class Popup_Follow {
 			m_popup.show();
 
 		} else {
-			// Sends the toggled action straight to the listener without showing the sheet. A free
-			// follow becomes an unfollow and an unfollow becomes a free follow; any other type
-			// sends nothing.
+			// With no follow type the sheet is not shown and nothing is sent.
 			if (type == FollowType.FREEFOLLOW) {
 				if (m_listener != null)
 					m_listener.didClickFollow(srtUserID, FollowType.UNFOLLOW);

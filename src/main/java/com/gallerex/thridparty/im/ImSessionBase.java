@@ -191,6 +191,10 @@ public class ImSessionBase extends EventBusOwner {
         if (message.getAttachment() instanceof NotificationAttachment2) {
             return ((NotificationAttachment2) message.getAttachment()).getMessage();
         }
+        // a custom message with its own text (a trade fill, a fired alert) shows it
+        if (message.getMsgType() == MsgTypeEnum.custom && message.getContent() != null && message.getContent().length() > 0) {
+            return message.getContent();
+        }
         return message.getMsgType().getSendMessageTip();
     }
 

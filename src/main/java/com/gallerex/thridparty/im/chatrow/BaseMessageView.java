@@ -53,14 +53,17 @@ public class BaseMessageView extends TextRow<ChatMessage> {
         nameView.setVisibility(showName ? VISIBLE : GONE);
         label.setMovementMethod(LinkMovementMethod.getInstance());
 
-        container.setOnLongClickListener(new OnLongClickListener() {
+        // the label, clickable for its links, takes the press on the text: it answers as the bubble does
+        OnLongClickListener longPress = new OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 if (listener != null && message != null)
                     listener.onMessageLongPress(message);
                 return true;
             }
-        });
+        };
+        container.setOnLongClickListener(longPress);
+        label.setOnLongClickListener(longPress);
         errorView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
