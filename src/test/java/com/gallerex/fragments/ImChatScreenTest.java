@@ -8,7 +8,15 @@ import static com.gallerex.fragments.AccountScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,12 +31,23 @@ import com.gallerex.thridparty.im.Data.IMUser;
 import com.gallerex.thridparty.im.chatrow.ImageMessageView;
 import com.gallerex.image.ImageRequest;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 34, chat: texts both ways under their date, a picture received, a message forwarded, a refused one resent. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // screens drawn as a device draws them
 public class ImChatScreenTest {
 
     @Test
@@ -72,15 +91,17 @@ public class ImChatScreenTest {
 
     @Test
     public void aLongPressedMessageIsForwardedToAnotherChat() throws Exception {
-        ImScreens.startLoggedIn();
+        MainActivity app = ImScreens.startLoggedIn();
         String me = TimelineScreens.me();
         ImScreens.sendAs(ImScreens.CAROL, me, "Carol here");
         ImScreens.sendAs(ImScreens.BOB, me, "Stop under 1.08");
         Fragment_IM_Message chat = ImScreens.openChat(new IMUser(ImScreens.BOB));
         TimelineScreens.waitForText(chat, "Stop under 1.08");
 
-        ImScreens.messageRow(chat, "Stop under 1.08").findViewById(R.id.im_msg_container).performLongClick();
+        // a long press on the text itself, which its links make clickable
+        ImScreens.messageRow(chat, "Stop under 1.08").findViewById(R.id.im_msg_content).performLongClick();
         settle(100);
+        AppHarness.screenshot(app, "im_chat_forward_menu");
         TimelineScreens.tapInDialog(R.id.im_popup_selector_fowrad);
         Fragment_Forward_Message forward = waitForScreen(Fragment_Forward_Message.class);
         ListView contacts = (ListView) forward.getView().findViewById(R.id.lv_data);
@@ -90,6 +111,7 @@ public class ImChatScreenTest {
 
         Fragment_IM_Message toCarol = waitForScreen(Fragment_IM_Message.class);
         TimelineScreens.waitForText(toCarol, "Stop under 1.08");
+        AppHarness.screenshot(app, "im_chat_forwarded");
         waitUntil("the forward in Carol's IM", () -> {
             try {
                 return ImScreens.inbox(ImScreens.CAROL).contains("Stop under 1.08");
@@ -97,6 +119,103 @@ public class ImChatScreenTest {
                 return false;
             }
         });
+    }
+
+    @Test
+    public void aPictureSentShowsOnBothSides() throws Exception {
+        MainActivity app = ImScreens.startLoggedIn();
+        String me = TimelineScreens.me();
+        Photos.path = photo();
+        Robolectric.setupContentProvider(Photos.class, "media");
+        ImScreens.sendAs(ImScreens.BOB, me, "Send me your chart");
+        Fragment_IM_Message chat = ImScreens.openChat(new IMUser(ImScreens.BOB));
+        TimelineScreens.waitForText(chat, "Send me your chart");
+
+        tap(chat, R.id.im_send_image);
+        Fragment_Timelines_Upload_Photo picker = waitForScreen(Fragment_Timelines_Upload_Photo.class);
+        // the first cell is the camera, the second the photo, tappable once its thumbnail is in
+        ViewGroup cells = (ViewGroup) ImScreens.row(picker, R.id.uploadphoto_photo_lv, 0);
+        waitUntil("the photo's thumbnail", () -> ((ImageView) ((ViewGroup) cells.getChildAt(1)).getChildAt(0)).getDrawable() != null);
+        cells.getChildAt(1).performClick();
+        settle(100);
+        AppHarness.screenshot(app, "im_chat_pick_photo");
+        TimelineScreens.tapTitle(app, R.id.btn_confirm);
+
+        Fragment_IM_Message back = waitForScreen(Fragment_IM_Message.class);
+        ListView list = (ListView) back.getView().findViewById(R.id.im_message_list);
+        waitUntil("the picture sent", () -> {
+            for (int i = 0; i < list.getChildCount(); i++)
+                if (list.getChildAt(i) instanceof ImageMessageView
+                        && list.getChildAt(i).findViewById(R.id.im_msg_sending).getVisibility() != View.VISIBLE
+                        && list.getChildAt(i).findViewById(R.id.im_msg_error).getVisibility() != View.VISIBLE)
+                    return true;
+            return false;
+        });
+        AppHarness.screenshot(app, "im_chat_picture_sent");
+        waitUntil("the picture in Bob's IM", () -> pictureTo(ImScreens.BOB, me) != null);
+        HttpURLConnection picture = (HttpURLConnection) new URL(pictureTo(ImScreens.BOB, me)).openConnection();
+        try (InputStream in = picture.getInputStream()) {
+            assertEquals(new File(Photos.path).length(), in.readAllBytes().length);
+        }
+    }
+
+    /** The url of the latest picture that another user's IM got from this sender, or null. */
+    private static String pictureTo(String who, String from) {
+        try {
+            JSONArray messages = new JSONArray(ImScreens.inbox(who));
+            for (int i = messages.length() - 1; i >= 0; i--) {
+                JSONObject m = messages.getJSONObject(i);
+                if ("image".equals(m.getString("type")) && from.equals(m.getString("from")))
+                    return new JSONObject(m.getString("attach")).optString("url", null);
+            }
+        } catch (Exception e) {
+        }
+        return null;
+    }
+
+    /** A photo of the device's camera album, as the media store lists it. */
+    public static class Photos extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, "bucket_display_name"});
+            cursor.addRow(new Object[]{"7", path, "Camera"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static String photo() throws Exception {
+        File file = File.createTempFile("chart", ".png");
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        image.getGraphics().fillRect(0, 0, 40, 30);
+        javax.imageio.ImageIO.write(image, "png", file);
+        return file.getAbsolutePath();
     }
 
     @Test
