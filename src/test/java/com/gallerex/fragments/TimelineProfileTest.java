@@ -6,6 +6,8 @@ import static com.gallerex.fragments.AccountScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -19,10 +21,14 @@ import com.gallerex.forex.AppHarness;
 import com.gallerex.forex.MainActivity;
 import com.gallerex.forex.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 25 and 26: user profiles, follow and unfollow, followers and followings, own wall; editing one's own profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +42,9 @@ public class TimelineProfileTest {
         int before = followers(profile);
 
         TimelineScreens.Events follows = TimelineScreens.Events.on(TimelineScreens.social().getSocialGroups());
-        tap(profile, R.id.user_profile_header_follow_img); // Popup_Follow.show toggles at once, without its sheet
+        tap(profile, R.id.user_profile_header_follow_img);
+        drawDialog("timeline_follow_sheet");
+        TimelineScreens.tapInDialog(R.id.popup_follow_Unfollow_btn_follow);
         follows.await(FollowApi.FollowEvent.class, e -> e.status == CommonParams.ResultStatus.SUCCESS
                 && e.followType == FollowApi.FollowType.FREEFOLLOW);
 
@@ -49,6 +57,8 @@ public class TimelineProfileTest {
 
         profile = openProfile("1004");
         tap(profile, R.id.user_profile_header_follow_img);
+        drawDialog("timeline_unfollow_sheet");
+        TimelineScreens.tapInDialog(R.id.popup_follow_Free_btn_unfollow);
         follows.await(FollowApi.FollowEvent.class, e -> e.status == CommonParams.ResultStatus.SUCCESS
                 && e.followType == FollowApi.FollowType.UNFOLLOW);
         assertEquals(before, followers(openProfile("1004")));
@@ -92,6 +102,18 @@ public class TimelineProfileTest {
         TextView count = (TextView) profile.getView().findViewById(R.id.user_profile_header_followers_tv);
         waitUntil("profile of " + userid, () -> count.getText().length() > 0);
         return profile;
+    }
+
+    /** Draws the sheet the app shows (a dialog window of its own) to target/screens/NAME.png. */
+    static void drawDialog(String name) throws Exception {
+        AccountScreens.waitUntil("a sheet shown", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        new File("target/screens").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     static int followers(Fragment_Timelines_User_Profile profile) {
