@@ -1,6 +1,10 @@
 package com.gallerex.fragments;
 
 import static com.gallerex.fragments.AccountScreens.dialogTexts;
+import static com.gallerex.fragments.AccountScreens.login;
+import static com.gallerex.fragments.AccountScreens.settle;
+import static com.gallerex.fragments.AccountScreens.tap;
+import static com.gallerex.fragments.AccountScreens.waitForLoginState;
 import static com.gallerex.fragments.AccountScreens.open;
 import static com.gallerex.fragments.AccountScreens.waitForScreen;
 import static com.gallerex.fragments.AccountScreens.waitUntil;
@@ -12,14 +16,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.gallerex.app.BaseApplication;
+import com.gallerex.core.manager.data.account.LoginManager;
 import com.gallerex.core.manager.data.social.ContestInviteUnit;
 import com.gallerex.core.manager.data.social.SocialLeaders;
 import com.gallerex.core.manager.data.social.account.CommonParams.ResultStatus;
 import com.gallerex.core.manager.data.social.account.ContestApi;
 import com.gallerex.core.manager.data.social.account.RankingLoader;
+import com.gallerex.forex.AppHarness;
+import com.gallerex.forex.MainActivity;
 import com.gallerex.forex.R;
 import com.gallerex.web.manager.SchoolWebManager;
 import com.gallerex.web.manager.data.ContestRule;
@@ -32,51 +42,91 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 31: contest lists, details, joining with the app's pre-checks, invites and entrants. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // screens drawn as a device draws them
 public class DiscoverContestsTest {
     private final DiscoverScreens.Events events = new DiscoverScreens.Events();
 
     @Test
-    public void listsJoinsAndCountsTheEntrant() throws Exception {
-        DiscoverScreens.start();
-        open(81001, null);
-        waitForScreen(Fragment_Discover_Contests.class);
-        waitUntil("the running contest on screen", () -> {
-            ListView list = AccountScreens.current().getView().findViewById(R.id.discover_contest_going_list);
-            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == 1;
-        });
+    public void eachTabListsItsContestsAndAContestIsJoinedByTaps() throws Exception {
+        MainActivity app = DiscoverScreens.start();
+        login().loginByPassword(LoginManager.LoginMethod.ID_EMAIL, "demo", "demo1234");
+        waitForLoginState(LoginManager.LoginState.LOGIN_OK);
+        social.store.following(me()).put("1003", "1");
+        Fragment_Discover_Contests contests = (Fragment_Discover_Contests) open(81001, null);
+        ViewGroup tabs = contests.getView().findViewById(R.id.dis_contest_tab_control);
+        String[] names = {"Winter Forex Cup", "Campus Challenge", "Autumn Forex Cup"};
+        for (int tab = 0; tab < 3; tab++) {
+            tabs.getChildAt(tab).performClick();
+            settle(300);
+            String name = names[tab];
+            waitUntil(name + " on its tab", () -> listShowing(contests, name) != null);
+            AppHarness.screenshot(app, "discover_contests_tab" + tab);
+        }
 
-        ContestApi contests = socialManager().getSocialMail();
-        contests.getEventBus().register(events);
-        contests.fetchContestList(me(), 2);
-        ContestApi.ContestListEvent past = events.await(ContestApi.ContestListEvent.class);
-        assertEquals(2, past.type);
-        assertEquals("c-past", past.contests.get(0).ContestID);
+        // the upcoming school contest refuses a user with no school on its pre-checks
+        tabs.getChildAt(1).performClick();
+        settle(300);
+        openContest(contests, "Campus Challenge");
+        Fragment_Discover_Leaderboard_Contest ready = waitForScreen(Fragment_Discover_Leaderboard_Contest.class);
+        TimelineScreens.waitForText(ready, "Campus Challenge");
+        tap(ready, R.id.discover_contest_detail_header_tv_joinnow);
+        waitUntil("the refusal", () -> dialogTexts().contains(AccountScreens.string(R.string.contest_list_dialog_msg_no_shcool)));
+        assertFalse(social.store.contestEntries.getOrDefault("c-ready", Collections.emptySet()).contains(me()));
+        TimelineProfileTest.drawDialog("discover_contest_refused");
+        ShadowDialog.getLatestDialog().dismiss();
+        BaseApplication.getInstance().getServiceManager().goBack();
+        settle(300);
 
-        contests.joinContest("c-going", me());
-        assertEquals(ResultStatus.SUCCESS, events.await(ContestApi.JoinContestEvent.class).status);
-        contests.joinContest("c-past", me());
-        assertEquals(ResultStatus.ERROR, events.await(ContestApi.JoinContestEvent.class).status);
+        // the running one takes the user, then offers to invite friends
+        Fragment_Discover_Contests list = waitForScreen(Fragment_Discover_Contests.class);
+        ((ViewGroup) list.getView().findViewById(R.id.dis_contest_tab_control)).getChildAt(0).performClick();
+        settle(300);
+        openContest(list, "Winter Forex Cup");
+        Fragment_Discover_Leaderboard_Contest going = waitForScreen(Fragment_Discover_Leaderboard_Contest.class);
+        TimelineScreens.waitForText(going, "Winter Forex Cup");
+        AppHarness.screenshot(app, "discover_contest_detail");
+        tap(going, R.id.discover_contest_detail_header_tv_joinnow);
+        waitUntil("the entrant kept", () -> social.store.contestEntries.getOrDefault("c-going", Collections.emptySet()).contains(me()));
+        TimelineScreens.waitForDialogRows(R.id.contest_invite_picker_list);
+        TimelineProfileTest.drawDialog("discover_contest_invite");
+        ListView friends = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.contest_invite_picker_list);
+        friends.getAdapter().getView(0, null, friends).performClick();
+        friends.performItemClick(friends.getAdapter().getView(0, null, friends), 0, 0);
+        settle(100);
+        TimelineScreens.tapInDialog(R.id.contest_invite_picker_btn_invite);
+        waitUntil("the invite in Carol's inbox", () -> social.store.inbox.containsKey("1003")
+                && "contestInvite".equals(social.store.inbox.get("1003").get(0).get("action")));
 
-        contests.fetchContestInfo("c-going");
-        ContestApi.ContestInfoEvent info = events.await(ContestApi.ContestInfoEvent.class);
-        assertTrue(info.contest.InContest);
-        assertEquals("JOINED", info.contest.ContestJoinButton);
+        // its leaderboard lists the entrant, and its rules open from the title bar
+        TimelineScreens.waitForText(going, "Demo");
+        AppHarness.screenshot(app, "discover_contest_leaderboard");
+        TimelineScreens.tapTitle(app, R.id.button2);
+        Fragment_Discover_Contests_Join rules = waitForScreen(Fragment_Discover_Contests_Join.class);
+        AppHarness.screenshot(app, "discover_contest_rules");
+    }
 
-        // the contest leaderboard ranks the entrants with a trading record
-        contests.joinContest("c-going", "1001");
-        events.await(ContestApi.JoinContestEvent.class);
-        RankingLoader rankings = socialManager().getSocialProfiles();
-        rankings.getEventBus().register(events);
-        rankings.loadRanking(RankingLoader.RankingType.CONTESTS, RankingLoader.RankingPeriod.ALLTIME, "c-going", me());
-        RankingLoader.RankingEvent ranking = events.await(RankingLoader.RankingEvent.class);
-        if (ranking.status == ResultStatus.CACHE) // the stored copy comes first
-            ranking = events.await(RankingLoader.RankingEvent.class);
-        SocialLeaders leaders = ranking.leaders;
-        assertEquals(1, leaders.size());
-        assertEquals("1001", leaders.get(0).userid);
+    /** The row of the shown contest page's list that shows this contest, or null. */
+    private static View listShowing(Fragment_Discover_Contests contests, String name) {
+        for (Fragment f : contests.getChildFragmentManager().getFragments()) {
+            if (!(f instanceof Fragment_Discover_Contests_List) || f.getView() == null || !f.getUserVisibleHint())
+                continue;
+            ListView list = f.getView().findViewById(R.id.discover_contest_going_list);
+            for (int i = 0; list.getAdapter() != null && i < list.getChildCount(); i++)
+                if (TimelineScreens.shows(list.getChildAt(i), name))
+                    return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static void openContest(Fragment_Discover_Contests contests, String name) throws InterruptedException {
+        waitUntil(name + " listed", () -> listShowing(contests, name) != null);
+        listShowing(contests, name).performClick();
+        settle(300);
     }
 
     @Test

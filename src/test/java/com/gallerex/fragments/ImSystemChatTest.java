@@ -14,9 +14,11 @@ import com.gallerex.forex.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 34 (and 17's alerts), system chats: a filled order in the trade chat, a new follower in the social center. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // screens drawn as a device draws them
 public class ImSystemChatTest {
 
     @Test
@@ -25,7 +27,7 @@ public class ImSystemChatTest {
         String me = TimelineScreens.me();
         ImScreens.follow(ImScreens.BOB, me);
         // what the gateway stub posts when an order of the user fills
-        ImScreens.call("/im/nim/system", "from", "im_trade", "to", me, "attach",
+        ImScreens.call("/im/nim/system", "from", "im_trade", "to", me, "content", "Bought 1000 Euro at 1.0850", "attach",
                 "{\"type\":\"3\",\"data\":{\"msgType\":2,\"KeyValue\":\"EURUSD.FX,1.0850,1000,BOUGHT,0\"}}");
 
         Fragment_IM home = (Fragment_IM) open(99993, null);
@@ -34,6 +36,8 @@ public class ImSystemChatTest {
                 && "1".equals(socialCount.getText().toString()));
         TimelineScreens.waitForText(home, "started following you");
         TimelineScreens.waitForText(home, "Trade");
+        // the trade chat's row shows the fill's own text
+        TimelineScreens.waitForText(home, "Bought 1000 Euro at 1.0850");
         AppHarness.screenshot(app, "im_system_chats");
 
         ImScreens.tapItem(home, R.id.im_main_list_view, 1);
