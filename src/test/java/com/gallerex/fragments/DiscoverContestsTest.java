@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.gallerex.app.BaseApplication;
@@ -42,6 +43,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -57,6 +59,8 @@ public class DiscoverContestsTest {
         login().loginByPassword(LoginManager.LoginMethod.ID_EMAIL, "demo", "demo1234");
         waitForLoginState(LoginManager.LoginState.LOGIN_OK);
         social.store.following(me()).put("1003", "1");
+        // an entrant with a trading record, for the contest's leaderboard
+        social.store.contestEntries.computeIfAbsent("c-going", k -> new java.util.HashSet<>()).add("1001");
         Fragment_Discover_Contests contests = (Fragment_Discover_Contests) open(81001, null);
         ViewGroup tabs = contests.getView().findViewById(R.id.dis_contest_tab_control);
         String[] names = {"Winter Forex Cup", "Campus Challenge", "Autumn Forex Cup"};
@@ -92,10 +96,12 @@ public class DiscoverContestsTest {
         AppHarness.screenshot(app, "discover_contest_detail");
         tap(going, R.id.discover_contest_detail_header_tv_joinnow);
         waitUntil("the entrant kept", () -> social.store.contestEntries.getOrDefault("c-going", Collections.emptySet()).contains(me()));
+        waitUntil("the offer to invite", () -> dialogTexts().contains(AccountScreens.string(R.string.contest_list_dialog_btn_invite_friends)));
+        TimelineProfileTest.drawDialog("discover_contest_joined");
+        TimelineScreens.tapDialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
         TimelineScreens.waitForDialogRows(R.id.contest_invite_picker_list);
         TimelineProfileTest.drawDialog("discover_contest_invite");
         ListView friends = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.contest_invite_picker_list);
-        friends.getAdapter().getView(0, null, friends).performClick();
         friends.performItemClick(friends.getAdapter().getView(0, null, friends), 0, 0);
         settle(100);
         TimelineScreens.tapInDialog(R.id.contest_invite_picker_btn_invite);
@@ -103,10 +109,13 @@ public class DiscoverContestsTest {
                 && "contestInvite".equals(social.store.inbox.get("1003").get(0).get("action")));
 
         // its leaderboard lists the entrant, and its rules open from the title bar
-        TimelineScreens.waitForText(going, "Demo");
+        waitUntil("the entrants ranked", () -> ImScreens.rowOf(going, R.id.dis_leader_contest_list, "Alice Chen") >= 0);
         AppHarness.screenshot(app, "discover_contest_leaderboard");
         TimelineScreens.tapTitle(app, R.id.button2);
         Fragment_Discover_Contests_Join rules = waitForScreen(Fragment_Discover_Contests_Join.class);
+        WebView page = rules.getView().findViewById(R.id.discover_contest_join_wb_content);
+        waitUntil("the contest's description", () -> Shadows.shadowOf(page).getLastLoadDataWithBaseURL() != null
+                && Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data.contains("the best return wins"));
         AppHarness.screenshot(app, "discover_contest_rules");
     }
 
