@@ -15,7 +15,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.gallerex.core.manager.data.account.LoginManager;
@@ -74,7 +73,7 @@ public class DiscoverSchoolProfileTest {
         MainActivity app = DiscoverScreens.start();
         login().loginByPassword(LoginManager.LoginMethod.ID_EMAIL, "demo", "demo1234");
         waitForLoginState(LoginManager.LoginState.LOGIN_OK);
-        ((TabWidget) app.findViewById(android.R.id.tabs)).getChildTabViewAt(4).performClick();
+        app.findViewById(android.R.id.tabs).findViewWithTag(99980).performClick(); // the Me tab (a badge wraps it)
         settle(300);
         waitUntil("the Me tab", () -> shows(app, R.id.me_tab_control));
         ((ViewGroup) TimelineScreens.shown(app, R.id.me_tab_control)).getChildAt(1).performClick(); // the profile page
@@ -89,7 +88,8 @@ public class DiscoverSchoolProfileTest {
         Fragment_Me_Search_Concentration search = waitForScreen(Fragment_Me_Search_Concentration.class);
         EditText query = (EditText) TimelineScreens.shown(app, R.id.title_bar_search_edt_search);
         query.setText("Fin");
-        waitUntil("Finance found", () -> ImScreens.rowOf(search, R.id.me_search_concentration_list, "Finance") >= 0);
+        waitUntil("Finance found alone", () -> ImScreens.rowOf(search, R.id.me_search_concentration_list, "Finance") >= 0
+                && ImScreens.rowOf(search, R.id.me_search_concentration_list, "Economics") < 0);
         AppHarness.screenshot(app, "me_search_concentration");
         query.setText("Astrophysics");
         waitUntil("the row that adds it", () -> ImScreens.rowOf(search, R.id.me_search_concentration_list, "Astrophysics") >= 0);
