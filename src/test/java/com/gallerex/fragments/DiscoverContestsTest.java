@@ -61,7 +61,14 @@ public class DiscoverContestsTest {
         social.store.following(me()).put("1003", "1");
         // an entrant with a trading record, for the contest's leaderboard
         social.store.contestEntries.computeIfAbsent("c-going", k -> new java.util.HashSet<>()).add("1001");
-        Fragment_Discover_Contests contests = (Fragment_Discover_Contests) open(81001, null);
+        // the discover tab's page links to the contests; a tap on the link goes through the page's web client
+        app.findViewById(android.R.id.tabs).findViewWithTag(99992).performClick();
+        settle(300);
+        Fragment_Discover home = waitForScreen(Fragment_Discover.class);
+        WebView web = webViewIn(home.getView().findViewById(R.id.webview));
+        Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, BaseApplication.getInstance().getScheme() + "://fdt/contests");
+        settle(300);
+        Fragment_Discover_Contests contests = waitForScreen(Fragment_Discover_Contests.class);
         ViewGroup tabs = contests.getView().findViewById(R.id.dis_contest_tab_control);
         String[] names = {"Winter Forex Cup", "Campus Challenge", "Autumn Forex Cup"};
         for (int tab = 0; tab < 3; tab++) {
@@ -129,6 +136,15 @@ public class DiscoverContestsTest {
                 if (TimelineScreens.shows(list.getChildAt(i), name))
                     return list.getChildAt(i);
         }
+        return null;
+    }
+
+    private static WebView webViewIn(View view) {
+        if (view instanceof WebView)
+            return (WebView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            if (webViewIn(((ViewGroup) view).getChildAt(i)) != null)
+                return webViewIn(((ViewGroup) view).getChildAt(i));
         return null;
     }
 

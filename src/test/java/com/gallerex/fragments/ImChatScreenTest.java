@@ -95,13 +95,13 @@ public class ImChatScreenTest {
         String me = TimelineScreens.me();
         ImScreens.sendAs(ImScreens.CAROL, me, "Carol here");
         ImScreens.sendAs(ImScreens.BOB, me, "Stop under 1.08");
-        Fragment_IM_Message chat = ImScreens.openChat(new IMUser(ImScreens.BOB));
+        Fragment_IM_Message chat = chatFromImTab(app, "Stop under 1.08");
         TimelineScreens.waitForText(chat, "Stop under 1.08");
 
         // a long press on the text itself, which its links make clickable
         ImScreens.messageRow(chat, "Stop under 1.08").findViewById(R.id.im_msg_content).performLongClick();
         settle(100);
-        AppHarness.screenshot(app, "im_chat_forward_menu");
+        TimelineProfileTest.drawDialog("im_chat_forward_menu");
         TimelineScreens.tapInDialog(R.id.im_popup_selector_fowrad);
         Fragment_Forward_Message forward = waitForScreen(Fragment_Forward_Message.class);
         ListView contacts = (ListView) forward.getView().findViewById(R.id.lv_data);
@@ -128,7 +128,7 @@ public class ImChatScreenTest {
         Photos.path = photo();
         Robolectric.setupContentProvider(Photos.class, "media");
         ImScreens.sendAs(ImScreens.BOB, me, "Send me your chart");
-        Fragment_IM_Message chat = ImScreens.openChat(new IMUser(ImScreens.BOB));
+        Fragment_IM_Message chat = chatFromImTab(app, "Send me your chart");
         TimelineScreens.waitForText(chat, "Send me your chart");
 
         tap(chat, R.id.im_send_image);
@@ -157,6 +157,17 @@ public class ImChatScreenTest {
         try (InputStream in = picture.getInputStream()) {
             assertEquals(new File(Photos.path).length(), in.readAllBytes().length);
         }
+    }
+
+    /** Opens a chat by a tap on its row of the IM tab, the row that shows this text. */
+    private static Fragment_IM_Message chatFromImTab(MainActivity app, String text) throws Exception {
+        app.findViewById(android.R.id.tabs).findViewWithTag(99993).performClick();
+        settle(300);
+        Fragment_IM home = waitForScreen(Fragment_IM.class);
+        waitUntil("the chat's row", () -> ImScreens.rowOf(home, R.id.im_main_list_view, text) >= 0);
+        AppHarness.screenshot(app, "im_home_chats");
+        ImScreens.tapItem(home, R.id.im_main_list_view, ImScreens.rowOf(home, R.id.im_main_list_view, text));
+        return waitForScreen(Fragment_IM_Message.class);
     }
 
     /** The url of the latest picture that another user's IM got from this sender, or null. */

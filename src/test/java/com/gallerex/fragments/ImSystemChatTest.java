@@ -1,6 +1,5 @@
 package com.gallerex.fragments;
 
-import static com.gallerex.fragments.AccountScreens.open;
 import static com.gallerex.fragments.AccountScreens.waitForScreen;
 import static com.gallerex.fragments.AccountScreens.waitUntil;
 
@@ -30,7 +29,9 @@ public class ImSystemChatTest {
         ImScreens.call("/im/nim/system", "from", "im_trade", "to", me, "content", "Bought 1000 Euro at 1.0850", "attach",
                 "{\"type\":\"3\",\"data\":{\"msgType\":2,\"KeyValue\":\"EURUSD.FX,1.0850,1000,BOUGHT,0\"}}");
 
-        Fragment_IM home = (Fragment_IM) open(99993, null);
+        app.findViewById(android.R.id.tabs).findViewWithTag(99993).performClick(); // the IM tab
+        AccountScreens.settle(300);
+        Fragment_IM home = waitForScreen(Fragment_IM.class);
         TextView socialCount = (TextView) home.getView().findViewById(R.id.im_main_header_tv_social_count);
         waitUntil("the social center's unread count", () -> socialCount.getVisibility() == View.VISIBLE
                 && "1".equals(socialCount.getText().toString()));
@@ -43,7 +44,9 @@ public class ImSystemChatTest {
         ImScreens.tapItem(home, R.id.im_main_list_view, 1);
         TimelineScreens.waitForText(waitForScreen(Fragment_IM_Message.class), "EURUSD");
 
-        Fragment_IM back = (Fragment_IM) open(99993, null);
+        app.onBackPressed();
+        AccountScreens.settle(300);
+        Fragment_IM back = waitForScreen(Fragment_IM.class);
         back.getView().findViewById(R.id.im_main_header_panel_social).performClick();
         AccountScreens.settle(100);
         TimelineScreens.waitForText(waitForScreen(Fragment_IM_Social.class), "Bob Lin started following you");
