@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gallerex.core.manager.data.social.SocialUser;
@@ -38,7 +40,21 @@ public class TimelineProfileTest {
     @Test
     public void followFromAProfileCountsAndListsTheFollowerThenUnfollowUndoesIt() throws Exception {
         MainActivity app = TimelineScreens.startAsNewUser();
-        Fragment_Timelines_User_Profile profile = openProfile("1004");
+        // discover tab, its search, the user found
+        app.findViewById(android.R.id.tabs).findViewWithTag(99992).performClick();
+        AccountScreens.settle(300);
+        AccountScreens.waitForScreen(Fragment_Discover.class);
+        TimelineScreens.tapTitle(app, R.id.buttonRight1);
+        Fragment_Discover_Search search = AccountScreens.waitForScreen(Fragment_Discover_Search.class);
+        EditText field = (EditText) TimelineScreens.shown(app, R.id.title_bar_search_edt_search);
+        field.setText("David");
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitUntil("David found", () -> ImScreens.rowOf(search, R.id.discover_search_list, "David Lee") >= 0);
+        ImScreens.tapItem(search, R.id.discover_search_list, ImScreens.rowOf(search, R.id.discover_search_list, "David Lee"));
+        Fragment_Timelines_User_Profile profile = TimelineScreens.child(AccountScreens.waitForScreen(Fragment_Timelines_User.class),
+                Fragment_Timelines_User_Profile.class);
+        TextView count = (TextView) profile.getView().findViewById(R.id.user_profile_header_followers_tv);
+        waitUntil("David's profile", () -> count.getText().length() > 0);
         int before = followers(profile);
 
         TimelineScreens.Events follows = TimelineScreens.Events.on(TimelineScreens.social().getSocialGroups());
