@@ -8,20 +8,37 @@ import static org.junit.Assert.assertTrue;
 import com.gallerex.common.settings.PreferenceCache;
 import com.gallerex.common.settings.StorageConstants;
 import com.gallerex.core.manager.data.DataManager2;
+import com.gallerex.core.manager.data.account.LoginManager;
 import com.gallerex.core.manager.data.account.LoginManager.LoginState;
+import com.gallerex.forex.AppHarness;
+import com.gallerex.forex.MainActivity;
+import com.gallerex.forex.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Jobs 1 and 2: log in with id and password on the login screen; auto-login at the next start. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountLoginTest {
 
     @Test
     public void logsInWithIdAndPasswordAndKeepsTheLoginForTheNextStart() throws Exception {
-        startAsGuest();
-        logInOnScreen("demo", "demo1234");
+        MainActivity app = startAsGuest();
+        // a guest's tap on the portfolio's "Add" opens the login page
+        waitForScreen(Fragment_Portfolio_Multiple.class);
+        app.findViewById(R.id.buttonRight1).performClick();
+        Fragment_Login_NNew host = waitForScreen(Fragment_Login_NNew.class);
+        tap(host, R.id.tv_login);
+        Fragment_Login_Pager page = page(host, Fragment_Login_Pager.class);
+        if (page.m_LoginWay != LoginManager.LoginMethod.ID_EMAIL)
+            tap(page, R.id.tv_login_by_mail);
+        AppHarness.screenshot(app, "login_page");
+        type(page, R.id.et_mobile, "demo");
+        type(page, R.id.et_password, "demo1234");
+        tap(page, R.id.btn_login);
         waitForLoginState(LoginState.LOGIN_OK);
         assertEquals("demo", login().getUserId());
         waitUntil("the login page moved on", () -> !(current() instanceof Fragment_Login_NNew));

@@ -26,9 +26,11 @@ import com.gallerex.image.ImageRequest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 34, chat: texts both ways under their date, a picture received, a message forwarded, a refused one resent. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImChatScreenTest {
 
     @Test
