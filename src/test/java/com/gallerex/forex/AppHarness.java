@@ -83,7 +83,7 @@ public final class AppHarness {
         for (int n = 1; n < 20; n++) {
             Dialog top = null;
             for (Dialog d : ShadowDialog.getShownDialogs())
-                top = d.isShowing() && d instanceof PopupDialog ? d : top; // the app's popups, not the DEV bundle note
+                top = d.isShowing() && d instanceof PopupDialog ? d : top; // the app's popups
             if (top == null)
                 return;
             View root = top.getWindow().getDecorView();

@@ -59,5 +59,6 @@ public class AppStartTest {
         AppHarness.screenshot(activity, "start_" + last[0]);
         assertTrue("portfolio tab not reached, last screen: " + last[0], reached);
         assertNotNull(activity.findViewById(android.R.id.tabs));
+        assertFalse("a dialog is left showing", ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing));
     }
 }

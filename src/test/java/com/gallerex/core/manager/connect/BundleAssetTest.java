@@ -30,7 +30,7 @@ public class BundleAssetTest {
         loader.refresh();
 
         PreferenceCache memory = PreferenceCache.getInstance();
-        assertEquals("DEV", loader.getInfo().environment);
+        assertEquals("PROD", loader.getInfo().environment);
         assertEquals("127.0.0.1", memory.getMemoryString("IP", ""));
         assertEquals(9000, memory.getMemoryInt("PORT", 0));
         assertEquals("http://127.0.0.1:8080/apis/", BaseActivity.getSocialApi());
