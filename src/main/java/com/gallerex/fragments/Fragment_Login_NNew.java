@@ -108,7 +108,7 @@ public class Fragment_Login_NNew extends BaseFragment {
 	@Override
 	public View getTitleBar() {
 		int dp = (int) BaseApplication.getInstance().getScreenDensity();
-		// At a density value of 540 or below there is no title bar, so m_tvTitle stays null.
+		// At a screen width of 540 px or below there is no title bar, so m_tvTitle stays null.
 		if (dp <= 540) {
 
 			return null;

@@ -153,10 +153,10 @@ public class Fragment_Me_EditSchool extends BaseFragment implements View.OnClick
 	}
 
 	private void initData() {
-		// Photo size limit is the smaller of the screen density (truncated to int) and the cached
-		// "Image_Max_Size". For example, density 3.0 with "2" gives 2. "0" or a missing value
-		// falls back to the density. A non-numeric value throws, is caught, and leaves the
-		// density.
+		// Photo size limit is the smaller of the screen width in pixels and the cached
+		// "Image_Max_Size". For example, width 1080 with "2" gives 2. "0" or a missing value
+		// falls back to the width. A non-numeric value throws, is caught, and leaves the
+		// width.
 		int max = (int)BaseApplication.getInstance().getScreenDensity();
 		try {
 			int max_img = Integer.valueOf(PreferenceCache.getInstance().getMemoryString("Image_Max_Size", "0"));

@@ -619,8 +619,7 @@ public class Fragment_Timelines_Group_Edit extends BaseFragment {
      */
     public void processImage(Uri srcUri) {
         try {
-            // The screen density is cast to an int before being used as the decode factor, so 2.75
-            // becomes 2.
+            // The screen width in pixels is the decode size.
             final int scaleFactor = (int) BaseApplication.getInstance().getScreenDensity();
             Bitmap originImage = ImageFileUtils.decodeBitmap(srcUri, scaleFactor);
 

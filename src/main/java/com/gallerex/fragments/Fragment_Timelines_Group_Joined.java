@@ -796,7 +796,7 @@ public class Fragment_Timelines_Group_Joined extends BaseFragment {
         if (list != null) {
             for (SocialPost post : event.posts) {
                 // The avatar is requested at 100; the post image is requested at the screen
-                // density and keyed by postid.
+                // width and keyed by postid.
                 ImageRequest request = new ImageRequest<>(post, m_SocialPostAdapter);
                 request.load(post.userimg, 100, ImageRequest.CacheMode.Non);
                 request.load(post.servingUrl, (int) BaseApplication.getInstance()

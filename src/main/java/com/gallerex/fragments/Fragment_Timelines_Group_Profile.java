@@ -615,8 +615,7 @@ public class Fragment_Timelines_Group_Profile extends BaseFragment {
                 for (SocialPost post : event.posts) {
                     ImageRequest request = new ImageRequest<SocialPost>(post, m_adapter);
                     request.load(post.userimg, 100, ImageRequest.CacheMode.Non);
-                    // The density is cast to int, so 2.75 becomes 2. The post image is keyed by
-                    // postid.
+                    // The post image is asked for at the screen width and keyed by postid.
                     request.load(post.servingUrl, (int) BaseApplication.getInstance().getScreenDensity(), ImageRequest.CacheMode.Non, post.postid);
                     m_listData.add(new ItemWrapper(request));
                 }

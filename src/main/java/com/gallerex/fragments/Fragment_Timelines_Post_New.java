@@ -419,8 +419,8 @@ public class Fragment_Timelines_Post_New extends BaseFragment {
 			String strPhotoId = PreferenceCache.getInstance().getMemoryString("PhotoIdTag", "");
 			PreferenceCache.getInstance().putMemoryString("PhotoIdTag", "");
 			// The decode size comes from "Image_Max_Size". A value of 0 falls back to the screen
-			// density, anything larger is capped at the density, and a value that cannot be parsed
-			// also uses the density. For example, with density 3, "5" gives 3 and "2" gives 2.
+			// width, anything larger is capped at the width, and a value that cannot be parsed
+			// also uses the width. For example, with width 1080, "5000" gives 1080 and "2" gives 2.
 			int defminisize = (int) BaseApplication.getInstance().getScreenDensity();
 			int minisiz = defminisize;
 			try {

@@ -220,7 +220,7 @@ public class Fragment_Timelines_Posts extends BaseFragment {
 					ImageRequest<SocialPost> ir = new ImageRequest<SocialPost>(
 							post, m_postAdapter);
 					// The avatar is requested at 100. The post image is requested at the screen
-					// density and tagged with the post id.
+					// width and tagged with the post id.
 					ir.load(post.userimg, 100, CacheMode.Non);
 					ir.load(post.servingUrl, (int) BaseApplication
 							.getInstance().getScreenDensity(), CacheMode.Non,

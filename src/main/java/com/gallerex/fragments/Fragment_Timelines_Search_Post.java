@@ -227,7 +227,7 @@ public class Fragment_Timelines_Search_Post extends BaseFragment
             for (SocialPost post : event.posts)
             {
                 // Each post gets its own ImageRequest holding the post and adapter. The avatar
-                // loads at size 100; the post image loads at the screen density truncated to int,
+                // loads at size 100; the post image loads at the screen width in pixels,
                 // keyed by postid.
                 ImageRequest owner = new ImageRequest<>(post, m_postAdapter);
                 owner.load(post.userimg, 100, ImageRequest.CacheMode.Non);

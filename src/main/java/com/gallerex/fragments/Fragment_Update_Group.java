@@ -215,7 +215,7 @@ public class Fragment_Update_Group extends Fragment_Im_Base implements View.OnCl
     }
 
     /**
-     * Decodes the picked image at screen density, shows it and saves a copy under
+     * Decodes the picked image at the screen width, shows it and saves a copy under
      * cacheDir/captured_photos. Returns null on any failure: out-of-memory shows a toast, and
      * other exceptions are silent.
      */

@@ -566,7 +566,7 @@ public class MainViewManager extends BaseManager {
       int notificationsIndex = tabTitles.indexOf("menu_notifications");
       if(notificationsIndex >= 0) {
          this.notificationBadge = new com.widget.badge.BadgeView(activity, tabWidget, notificationsIndex);
-         // Offset is the density value divided by tab count, halved, plus 8dp, then less the
+         // Offset is the screen width divided by tab count, halved, plus 8dp, then less the
          // radius: 1080 with 4 tabs and 3x density gives 135 + 24 - 12 = 147 px.
          float offset = BaseApplication.getInstance().getScreenDensity() / tabItems.size() / 2.0F + AppUtils.dpToPx(8.0F);
          this.notificationBadge.setBadgeMargin((int)offset - radius, 0);
