@@ -651,8 +651,8 @@ public class Fragment_Quote_Detail extends BaseFragment {
 
     /**
      * In a ViewPager this refreshes the page when it becomes visible and saves the chart period
-     * and drops the quote subscription when it is swiped away. When called before the view exists it does nothing, and onResume
-     * performs the refresh later.
+     * and drops the quote subscription when it is swiped away. When called before the view
+     * exists it does nothing, and onResume performs the refresh later.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
