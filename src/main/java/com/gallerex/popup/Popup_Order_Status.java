@@ -426,18 +426,21 @@ public class Popup_Order_Status {
     }
 
     /**
-     * The quote subscription and both bus registrations are released before the outside listener
-     * runs and the dialog closes. The dialog's own dismiss listener also calls this method, so
-     * every dismissal path ends here.
+     * A showing popup is closed first; the dialog's own dismiss listener then calls this method
+     * again, once for every dismissal path, and the quote subscription and both bus registrations
+     * are released before the outside listener runs.
      */
     private void dismissPupupView() {
+        if (m_popup.isShowing()) {
+            m_popup.dismiss();
+            return;
+        }
         unRefQuote(m_Order.getSymbol());
         ForexApplication.getInstance2().getDataManager().getMarketData().getEventBus().unregister(Popup_Order_Status.this);
         ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount().getEventBus().unregister(Popup_Order_Status.this);
         if (m_popup.dismissListener != null) {
             m_popup.dismissListener.onDismiss();
         }
-        m_popup.dismiss();
     }
 
     /**

@@ -29,6 +29,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
  * stub social API (started by AppHarness).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MarketJobsTest {
     /** The stub gateway's instruments; a new user's watchlist holds the first five of its list. */
     private static final List<String> ALL = Arrays.asList("EURUSD.FX", "GBPUSD.FX", "USDJPY.FX", "AUDUSD.FX",
@@ -159,15 +161,50 @@ public class MarketJobsTest {
                 && portfolio().getGroupName(portfolio().getGroups().get(before).getId()).equals("FX2"));
     }
 
+    /** The watchlist row that shows the name, or null. */
+    private static View rowOf(ListView rows, String name) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            List<String> into = new ArrayList<>();
+            collectTexts(rows.getChildAt(i), into);
+            if (into.contains(name))
+                return rows.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static ListView listIn(View v) {
+        if (v instanceof ListView)
+            return (ListView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+            if (listIn(((ViewGroup) v).getChildAt(i)) != null)
+                return listIn(((ViewGroup) v).getChildAt(i));
+        return null;
+    }
+
+    /** From the watchlist: taps the row of the symbol, draws it opened, and taps its Detail button. */
+    public static void openQuoteDetail(Activity activity, String name) throws Exception {
+        ListView rows = listIn(waitForScreen(Fragment_Portfolio_Multiple.class).getView());
+        waitUntil("the row of " + name, () -> rowOf(rows, name) != null);
+        View row = rowOf(rows, name);
+        int position = rows.getPositionForView(row);
+        rows.performItemClick(row, position, rows.getItemIdAtPosition(position));
+        waitUntil("the opened row", () -> activity.findViewById(R.id.rl_view_detail) != null
+                && activity.findViewById(R.id.rl_view_detail).isShown());
+        View rowChart = activity.findViewById(R.id.ll_chart_container);
+        waitUntil("the row's chart", () -> rowChart.findViewById(R.id.chart_progressBar).getVisibility() != View.VISIBLE);
+        com.gallerex.forex.AppHarness.screenshot(activity, "watchlist_row_opened");
+        activity.findViewById(R.id.rl_view_detail).performClick();
+        waitForScreen(Fragment_Quote.class);
+        waitUntil("the detail page", () -> activity.findViewById(R.id.quote_detail_chart) != null
+                && activity.findViewById(R.id.quote_detail_chart).isShown());
+    }
+
     @Test
     public void quoteDetailDrawsChartsAndShowsTheOrderBook() throws Exception {
         Activity activity = startAsGuest();
-        String code = codes(firstGroup()).get(0);
-        Bundle args = new Bundle();
-        args.putString("symbolid", code);
-        args.putStringArrayList("Symbol Code Array", new ArrayList<>(codes(firstGroup())));
-        open(80005, args);
-        waitForScreen(Fragment_Quote.class);
+        SymbolInfo symbol = portfolio().getSymbols(firstGroup()).get(0);
+        String code = symbol.getCode();
+        openQuoteDetail(activity, symbol.getName());
 
         waitUntil("intraday candles", () -> {
             ChartData chart = DataManager2.getInstance().getTradeData().getSymbolData(code, ChartData.ChartPeriod.CP_1D);
@@ -177,6 +214,12 @@ public class MarketJobsTest {
         TextView bid = (TextView) activity.findViewById(R.id.quote_detail_bid);
         TextView ask = (TextView) activity.findViewById(R.id.quote_detail_ask);
         waitUntil("bid and ask", () -> bid.getText().length() > 0 && ask.getText().length() > 0);
+        com.gallerex.forex.AppHarness.screenshot(activity, "quote_detail");
+
+        // a tap on the chart hides the line and shows the bars
+        activity.findViewById(R.id.quote_detail_chart).performClick();
+        settle(300);
+        com.gallerex.forex.AppHarness.screenshot(activity, "quote_detail_bars");
 
         // the third tab is a month of daily bars
         ((ViewGroup) activity.findViewById(R.id.quote_detail_tab_control)).getChildAt(2).performClick();
@@ -184,6 +227,16 @@ public class MarketJobsTest {
             ChartData chart = DataManager2.getInstance().getTradeData().getSymbolData(code, ChartData.ChartPeriod.CP_1M);
             return chart != null && chart.getCandles().size() > 1;
         });
+        com.gallerex.forex.AppHarness.screenshot(activity, "quote_detail_daily");
+
+        // to the views page and back to the chart, which still follows the quotes
+        ((ViewGroup) activity.findViewById(R.id.quote_main_tab)).getChildAt(1).performClick();
+        settle(500);
+        ((ViewGroup) activity.findViewById(R.id.quote_main_tab)).getChildAt(0).performClick();
+        settle(500);
+        String before = bid.getText().toString();
+        waitUntil("the bid to move", () -> !bid.getText().toString().equals(before));
+        com.gallerex.forex.AppHarness.screenshot(activity, "quote_detail_again");
     }
 
     @Test

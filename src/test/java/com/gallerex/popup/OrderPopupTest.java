@@ -5,15 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.gallerex.app.BaseApplication;
+import com.gallerex.control.NumberControl.FDTNumberControl;
 import com.gallerex.core.manager.data.DataManager2;
 import com.gallerex.core.manager.data.account.LoginManager;
 import com.gallerex.core.manager.data.chart.SymbolInfo;
@@ -25,10 +33,15 @@ import com.gallerex.forex.AppResources;
 import com.gallerex.forex.ForexApplication;
 import com.gallerex.forex.MainActivity;
 import com.gallerex.fragments.BaseFragment;
+import com.gallerex.fragments.MarketJobsTest;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -40,11 +53,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The order jobs of the quote screens, logged in as the gateway stub's demo user: the order form
- * (limit and stop), the quick order, the landscape order and closing a position, each ending in
- * the order and position updates the gateway sends back. Runs once the tree compiles.
+ * The order jobs of the quote screens, logged in as the gateway stub's demo user and reached by
+ * taps from the watchlist (row, Detail): the order form (limit, market and stop, a quantity
+ * refused), the quick order, closing a position and the landscape order, each ending in the order
+ * and position updates the gateway sends back, with each screen and form drawn.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -110,28 +125,80 @@ public class OrderPopupTest {
         return found[0];
     }
 
+    private Activity activity;
+
     @Before
     public void setUp() throws Exception {
         symbol = logIn();
         data = DataManager2.getInstance();
+        activity = BaseApplication.getInstance().getSession();
+        MarketJobsTest.openQuoteDetail(activity, symbol.getName());
         screen = BaseApplication.getInstance().getServiceManager().currentFragment();
     }
 
-    /** The order the quote screen's buy button builds for the order form. */
-    private Order limitBuy() {
-        Order order = new Order();
-        order.setSymbol(SYMBOL).setRequestType(Order.RequestType.NEW)
-                .setPriceType(Order.PriceType.LIMIT).setSide(Order.Side.BUY);
-        order.setPrice(symbol.formatPrice(symbol.getQuote(133), Order.Side.BUY));
-        return order;
+    /** Draws the dialog's window to target/screens/NAME.png, as it shows over the screen, and returns its texts. */
+    public static List<String> screenshot(Dialog dialog, String name) throws Exception {
+        View root = dialog.getWindow().getDecorView();
+        if (root.getWidth() == 0) {
+            // a dialog not laid out yet is drawn from its content
+            root = dialog.findViewById(android.R.id.content);
+            root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        new File("target/screens").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        System.out.println("== dialog " + name + ": " + texts);
+        return texts;
     }
 
-    private Popup_Order openForm(Order order) throws Exception {
-        final Popup_Order popup = new Popup_Order(screen, order, false);
-        popup.show();
-        // the gateway answers GetMaxOrderQtyAllow with the maximum the account can buy
-        assertTrue(waitFor(() -> popup.m_fdtTvMaxQuantity.getText().toString().matches(".*[1-9].*"), 20000));
-        return popup;
+    private static void collect(View v, List<String> into) {
+        if (v.getVisibility() != View.VISIBLE)
+            return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+            into.add(((TextView) v).getText().toString());
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+            collect(((ViewGroup) v).getChildAt(i), into);
+    }
+
+    /** Taps a button of the quote screen (scrolled into its list) and returns the dialog it opens. */
+    static Dialog tap(Activity activity, int button) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        activity.findViewById(button).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The order form that a tap on the button opens, once the gateway has sent the maximum the account can buy. */
+    static Dialog form(Activity activity, int button) throws Exception {
+        Dialog form = tap(activity, button);
+        TextView max = (TextView) form.findViewById(AppResources.Id.order_layout_max_quantity);
+        assertTrue(waitFor(() -> max.getText().toString().matches(".*[1-9].*"), 20000));
+        return form;
+    }
+
+    static FDTNumberControl number(Dialog form, int id) {
+        return (FDTNumberControl) form.findViewById(id);
+    }
+
+    /** Picks the order type from the list that the form's type row opens: limit, market, stop. */
+    private static void chooseType(Dialog form, int index, int count) {
+        form.findViewById(AppResources.Id.order_tv_type).performClick();
+        ListView list = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        assertEquals(count, list.getCount());
+        list.performItemClick(list.getChildAt(index), index, index);
+    }
+
+    /** A price above the ask, with the symbol's decimals as a person would type it. */
+    private String aboveAsk(double factor) {
+        return new java.math.BigDecimal(symbol.getDoubleQuote(133) * factor)
+                .setScale(symbol.getDecimals(), java.math.RoundingMode.UP).toPlainString();
     }
 
     @Test
@@ -139,36 +206,34 @@ public class OrderPopupTest {
         AccountData account = data.getMarketData().getCurrentAccount();
         Set<String> before = orderIds(account);
         long held = symbol.getPriceAlerts().getQuantity();
-        Popup_Order popup = openForm(limitBuy());
+        Dialog form = form(activity, AppResources.Id.quote_detail_btn_buy);
         // a limit a little above the ask fills at once
-        popup.m_tvOrderPrice.setNumber(symbol.formatPrice(String.valueOf(symbol.getDoubleQuote(133) * 1.001), Order.Side.BUY));
-        popup.m_tvQuantity.setNumber("2000");
-        AppHarness.screenshot(screen.getActivity(), "order_form");
+        number(form, AppResources.Id.order_number_control_limit_price).setNumber(aboveAsk(1.001));
+        number(form, AppResources.Id.order_number_control_quantity).setNumber("2000");
+        screenshot(form, "order_form");
 
-        popup.m_btnOrderConfirm.performClick();
+        form.findViewById(AppResources.Id.order_btn_confirm).performClick();
 
         OrderRecord filled = newOrder(account, before, Order.OrderStatus.FILL);
         assertTrue(filled != null);
         assertEquals(2000, filled.quantity);
-        assertFalse(popup.isShowing());
+        assertFalse(form.isShowing());
         assertTrue(waitFor(() -> symbol.getPriceAlerts().getQuantity() != held, 10000));
+        AppHarness.screenshot(activity, "quote_detail_filled");
     }
 
     @Test
     public void stopOrderWaitsForItsTrigger() throws Exception {
         AccountData account = data.getMarketData().getCurrentAccount();
         Set<String> before = orderIds(account);
-        Popup_Order popup = openForm(limitBuy());
-        // the order type list: limit, market, stop
-        popup.m_popup.findViewById(AppResources.Id.order_tv_type).performClick();
-        AlertDialog types = ShadowAlertDialog.getLatestAlertDialog();
-        ListView list = types.getListView();
-        list.performItemClick(list.getChildAt(2), 2, 2);
+        Dialog form = form(activity, AppResources.Id.quote_detail_btn_buy);
+        chooseType(form, 2, 3);
         // a buy stop far above the market stays working
-        popup.m_tvOrderPrice.setNumber(symbol.formatPrice(String.valueOf(symbol.getDoubleQuote(133) * 1.5), Order.Side.BUY));
-        popup.m_tvQuantity.setNumber("1000");
+        number(form, AppResources.Id.order_number_control_limit_price).setNumber(aboveAsk(1.5));
+        number(form, AppResources.Id.order_number_control_quantity).setNumber("1000");
+        screenshot(form, "order_form_stop");
 
-        popup.m_btnOrderConfirm.performClick();
+        form.findViewById(AppResources.Id.order_btn_confirm).performClick();
 
         OrderRecord working = newOrder(account, before, Order.OrderStatus.NEW);
         assertTrue(working != null);
@@ -176,20 +241,29 @@ public class OrderPopupTest {
     }
 
     @Test
-    public void quantityOverTheMaximumShowsTheMessageAndSendsNothing() throws Exception {
+    public void quantityEmptyOrOverTheMaximumShowsTheMessageAndSendsNothing() throws Exception {
         AccountData account = data.getMarketData().getCurrentAccount();
         Set<String> before = orderIds(account);
-        Popup_Order popup = openForm(limitBuy());
-        popup.m_tvQuantity.setNumber(String.valueOf(symbol.getMaxLot() + symbol.getLotSize()));
+        Dialog form = form(activity, AppResources.Id.quote_detail_btn_buy);
+        FDTNumberControl quantity = number(form, AppResources.Id.order_number_control_quantity);
 
-        popup.m_btnOrderConfirm.performClick();
-        waitFor(() -> false, 2000);
+        quantity.setNumber("");
+        form.findViewById(AppResources.Id.order_btn_confirm).performClick();
+        waitFor(() -> false, 1000);
+        String under = String.format(BaseApplication.getInstance().getString(AppResources.StringIds.order_quantity_error_msg),
+                String.valueOf(symbol.getLotSize()));
+        assertEquals(under, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        screenshot(ShadowAlertDialog.getLatestAlertDialog(), "order_form_quantity_refused");
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
-        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(alert != null && alert.isShowing());
-        String expected = BaseApplication.getInstance().getString(AppResources.StringIds.order_max_quantity_error_msg);
-        assertTrue(org.robolectric.Shadows.shadowOf(alert).getMessage().toString().startsWith(expected));
-        assertTrue(popup.isShowing());
+        quantity.setNumber(String.valueOf(symbol.getMaxLot() + symbol.getLotSize()));
+        form.findViewById(AppResources.Id.order_btn_confirm).performClick();
+        waitFor(() -> false, 1000);
+        String over = BaseApplication.getInstance().getString(AppResources.StringIds.order_max_quantity_error_msg);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith(over));
+
+        assertTrue(form.isShowing());
+        waitFor(() -> false, 1000);
         assertEquals(before, orderIds(account));
     }
 
@@ -197,62 +271,44 @@ public class OrderPopupTest {
     public void quickOrderBuysTheDefaultQuantityThenTheQuickCloseFlattensIt() throws Exception {
         AccountData account = data.getMarketData().getCurrentAccount();
         Set<String> before = orderIds(account);
-        // as the quote screen's quick buy builds it
-        Order buy = new Order();
-        buy.setSymbol(SYMBOL).setPriceType(Order.PriceType.MARKET).setRequestType(Order.RequestType.NEW);
-        buy.setSide(Order.Side.BUY).setQuantity(buy.getOrderQuantity()).setRouting(Order.Routing.SDMA);
-        buy.setPrice(symbol.formatPrice(symbol.getQuote(31), Order.Side.BUY));
         long held = symbol.getPriceAlerts().getQuantity();
-        Popup_Order_Quick quick = new Popup_Order_Quick(screen, buy, false, null);
-        quick.show();
-        quick.m_btnConfirm.performClick();
-        OrderRecord filled = newOrder(account, before, Order.OrderStatus.FILL);
-        assertTrue(filled != null);
+        activity.findViewById(AppResources.Id.quote_detail_btn_quick).performClick();
+        waitFor(() -> activity.findViewById(AppResources.Id.quote_detail_quick_btn_buy).isShown(), 2000);
+        AppHarness.screenshot(activity, "quote_detail_quick_mode");
+
+        Dialog quick = tap(activity, AppResources.Id.quote_detail_quick_btn_buy);
+        screenshot(quick, "order_quick");
+        quick.findViewById(AppResources.Id.order_quick_btn_confirm).performClick();
+        assertTrue(newOrder(account, before, Order.OrderStatus.FILL) != null);
         assertTrue(waitFor(() -> symbol.getPriceAlerts().getQuantity() != held, 10000));
 
-        // as the quote screen's quick close builds it
-        Order close = new Order();
-        close.setSymbol(SYMBOL).setPriceType(Order.PriceType.MARKET).setRequestType(Order.RequestType.NEW)
-                .setRouting(Order.Routing.SDMA);
-        close.setSide(symbol.getPriceAlerts().getSide());
-        close.setQuantity(symbol.getPriceAlerts().getAvalQuantity());
-        close.setPrice(symbol.formatPrice(symbol.getQuote(31),
-                symbol.getPriceAlerts().getSide() == Order.Side.BUY ? Order.Side.SELL : Order.Side.BUY));
-        Popup_Order_Quick closing = new Popup_Order_Quick(screen, close, true, null);
-        closing.show();
-        closing.m_btnConfirm.performClick();
-
+        Dialog closing = tap(activity, AppResources.Id.quote_detail_quick_btn_close);
+        closing.findViewById(AppResources.Id.order_quick_btn_confirm).performClick();
         assertTrue(waitFor(() -> !symbol.getPriceAlerts().hasQuantity(), 20000));
+
+        // back to the order form for the tests that follow
+        activity.findViewById(AppResources.Id.quote_detail_btn_quick).performClick();
     }
 
     @Test
-    public void closeFromTheOrderFormFlattensThePosition() throws Exception {
-        Order buy = new Order();
-        buy.setSymbol(SYMBOL).setRequestType(Order.RequestType.NEW).setPriceType(Order.PriceType.MARKET)
-                .setSide(Order.Side.BUY).setRouting(Order.Routing.SDMA).setQuantity(1000);
-        buy.setOrderNo(data.getMarketData().getCurrentAccount().getAccountId());
+    public void marketOrderFromTheFormThenTheCloseFormFlattensThePosition() throws Exception {
         long held = symbol.getPriceAlerts().getQuantity();
-        data.getMarketData().placeOrder(buy);
+        Dialog buy = form(activity, AppResources.Id.quote_detail_btn_buy);
+        chooseType(buy, 1, 3);
+        number(buy, AppResources.Id.order_number_control_quantity).setNumber("1000");
+        screenshot(buy, "order_form_market");
+        buy.findViewById(AppResources.Id.order_btn_confirm).performClick();
         assertTrue(waitFor(() -> symbol.getPriceAlerts().getQuantity() != held, 20000));
+        AppHarness.screenshot(activity, "quote_detail_position");
 
-        // as the quote screen's close button builds it: the side opposite the position
-        Order close = new Order();
-        Order.Side side = symbol.getPriceAlerts().getSide() == Order.Side.BUY ? Order.Side.SELL : Order.Side.BUY;
-        close.setOrderNo(data.getMarketData().getCurrentAccount().getAccountId())
-                .setSymbol(SYMBOL).setRequestType(Order.RequestType.NEW).setPriceType(Order.PriceType.LIMIT).setSide(side);
-        close.setPrice(symbol.formatPrice(symbol.getQuote(side == Order.Side.BUY ? 133 : 132), side));
-        close.setQuantity(symbol.getPriceAlerts().getAvalQuantity());
-        Popup_Order popup = new Popup_Order(screen, close, true);
-        popup.show();
         // the close form offers limit and market; market closes at once
-        popup.m_popup.findViewById(AppResources.Id.order_tv_type).performClick();
-        ListView list = ShadowAlertDialog.getLatestAlertDialog().getListView();
-        assertEquals(2, list.getCount());
-        list.performItemClick(list.getChildAt(1), 1, 1);
-
-        popup.m_btnOrderConfirm.performClick();
+        Dialog close = tap(activity, AppResources.Id.quote_detail_btn_close);
+        chooseType(close, 1, 2);
+        screenshot(close, "order_form_close");
+        close.findViewById(AppResources.Id.order_btn_confirm).performClick();
 
         assertTrue(waitFor(() -> !symbol.getPriceAlerts().hasQuantity(), 20000));
+        AppHarness.screenshot(activity, "quote_detail_closed");
     }
 
     @Test
@@ -276,6 +332,7 @@ public class OrderPopupTest {
                 .getText().toString().replace(",", "");
         assertTrue(step.equals("5000") || step.equals("10000"));
 
+        screenshot(popup.m_popup, "order_landscape");
         popup.m_popup.findViewById(AppResources.Id.popup_hotizontal_order_btn_action).performClick();
 
         OrderRecord filled = newOrder(account, before, Order.OrderStatus.FILL);

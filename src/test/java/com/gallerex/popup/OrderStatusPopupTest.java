@@ -3,12 +3,16 @@ package com.gallerex.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.gallerex.app.BaseApplication;
+import com.gallerex.control.ListView.LvData;
 import com.gallerex.control.NumberControl.FDTNumberControl;
 import com.gallerex.core.manager.data.DataManager2;
 import com.gallerex.core.manager.data.chart.SymbolInfo;
@@ -18,7 +22,9 @@ import com.gallerex.core.manager.data.position.AccountData;
 import com.gallerex.forex.AppHarness;
 import com.gallerex.forex.AppResources;
 import com.gallerex.fragments.BaseFragment;
+import com.gallerex.fragments.MarketJobsTest;
 
+import java.util.HashMap;
 import java.util.Set;
 
 import org.junit.Before;
@@ -31,8 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Amending and cancelling a pending order through Popup_Order_Status, as the quote screen opens it,
- * and the refusal for an order that is no longer working. Runs once the tree compiles.
+ * Amending and cancelling a pending order through Popup_Order_Status, opened by a tap on the order's
+ * row of the quote screen (reached by taps from the watchlist), and the refusal for an order that
+ * is no longer working.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,33 +49,65 @@ public class OrderStatusPopupTest {
     private AccountData account;
     private BaseFragment screen;
 
+    private Activity activity;
+
     @Before
     public void setUp() throws Exception {
         symbol = OrderPopupTest.logIn();
         account = DataManager2.getInstance().getMarketData().getCurrentAccount();
-        screen = BaseApplication.getInstance().getServiceManager().currentFragment();
+        activity = BaseApplication.getInstance().getSession();
+        MarketJobsTest.openQuoteDetail(activity, symbol.getName());
     }
 
     /** A price below the bid, with the symbol's decimals as a person would type it. */
     private String belowMarket(double factor) {
-        return symbol.formatPrice(new java.math.BigDecimal(symbol.getDoubleQuote(132) * factor)
-                .setScale(symbol.getDecimals(), java.math.RoundingMode.DOWN).toPlainString(), Order.Side.BUY);
+        return new java.math.BigDecimal(symbol.getDoubleQuote(132) * factor)
+                .setScale(symbol.getDecimals(), java.math.RoundingMode.DOWN).toPlainString();
     }
 
-    /** A limit buy well below the market, placed through the order form: it stays working. */
+    /** A limit buy well below the market, placed through the quote screen's order form: it stays working. */
     private OrderRecord pendingBuy() throws Exception {
         Set<String> before = OrderPopupTest.orderIds(account);
-        Order order = new Order();
-        order.setSymbol(OrderPopupTest.SYMBOL).setRequestType(Order.RequestType.NEW)
-                .setPriceType(Order.PriceType.LIMIT).setSide(Order.Side.BUY);
-        order.setPrice(belowMarket(0.9));
-        Popup_Order form = new Popup_Order(screen, order, false);
-        form.show();
-        form.m_tvQuantity.setNumber("1000");
-        form.m_btnOrderConfirm.performClick();
+        Dialog form = OrderPopupTest.form(activity, AppResources.Id.quote_detail_btn_buy);
+        OrderPopupTest.number(form, AppResources.Id.order_number_control_limit_price).setNumber(belowMarket(0.9));
+        OrderPopupTest.number(form, AppResources.Id.order_number_control_quantity).setNumber("1000");
+        form.findViewById(AppResources.Id.order_btn_confirm).performClick();
         OrderRecord pending = OrderPopupTest.newOrder(account, before, Order.OrderStatus.NEW);
         assertTrue(pending != null);
         return pending;
+    }
+
+    /**
+     * Taps the row of the quote screen's order list that reads the order's price, scrolled into view, and returns
+     * the status popup it opens.
+     */
+    private Dialog tapOrderRow(String price) throws Exception {
+        ListView rows = listIn(activity.findViewById(AppResources.Id.fDTListView1));
+        int[] at = {-1};
+        assertTrue(OrderPopupTest.waitFor(() -> {
+            for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+                Object item = rows.getAdapter().getItem(i);
+                if (item instanceof HashMap && ((HashMap<Integer, LvData>) item).get(-222).m_FDT_TV_text.endsWith(" " + price))
+                    at[0] = i;
+            }
+            return at[0] >= 0;
+        }, 10000));
+        rows.setSelection(at[0]);
+        OrderPopupTest.waitFor(() -> false, 300);
+        AppHarness.screenshot(activity, "quote_detail_orders");
+        Dialog before = ShadowDialog.getLatestDialog();
+        rows.performItemClick(rows.getChildAt(at[0] - rows.getFirstVisiblePosition()), at[0], rows.getItemIdAtPosition(at[0]));
+        assertTrue(OrderPopupTest.waitFor(() -> ShadowDialog.getLatestDialog() != before, 5000));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static ListView listIn(View v) {
+        if (v instanceof ListView)
+            return (ListView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+            if (listIn(((ViewGroup) v).getChildAt(i)) != null)
+                return listIn(((ViewGroup) v).getChildAt(i));
+        return null;
     }
 
     private static String toastText() {
@@ -91,11 +130,10 @@ public class OrderStatusPopupTest {
         final OrderRecord pending = pendingBuy();
         final String newPrice = belowMarket(0.8);
 
-        Popup_Order_Status amend = new Popup_Order_Status(screen, pending);
-        amend.show();
-        ((FDTNumberControl) ShadowDialog.getLatestDialog().findViewById(AppResources.Id.order_number_control_limit_price)).setNumber(newPrice);
-        AppHarness.screenshot(screen.getActivity(), "order_status");
-        ShadowDialog.getLatestDialog().findViewById(AppResources.Id.order_btn_confirm).performClick();
+        Dialog amend = tapOrderRow(pending.price);
+        ((FDTNumberControl) amend.findViewById(AppResources.Id.order_number_control_limit_price)).setNumber(newPrice);
+        OrderPopupTest.screenshot(amend, "order_status");
+        amend.findViewById(AppResources.Id.order_btn_confirm).performClick();
 
         assertTrue(OrderPopupTest.waitFor(() -> {
             OrderRecord r = account.getPositionById(pending.orderId);
@@ -103,28 +141,26 @@ public class OrderStatusPopupTest {
                     && Math.abs(Double.parseDouble(r.price) - Double.parseDouble(newPrice)) < 1e-9;
         }, 20000));
 
-        Popup_Order_Status cancel = new Popup_Order_Status(screen, account.getPositionById(pending.orderId));
-        cancel.show();
-        ShadowDialog.getLatestDialog().findViewById(AppResources.Id.order_btn_cancel).performClick();
+        Dialog cancel = tapOrderRow(account.getPositionById(pending.orderId).price);
+        cancel.findViewById(AppResources.Id.order_btn_cancel).performClick();
 
         assertTrue(OrderPopupTest.waitFor(() -> account.getPositionById(pending.orderId).status == Order.OrderStatus.CANCEL, 20000));
+        AppHarness.screenshot(activity, "quote_detail_order_cancelled");
     }
 
     @Test
     public void anOrderNoLongerWorkingIsNotCancelledAgain() throws Exception {
         final OrderRecord pending = pendingBuy();
-        Popup_Order_Status first = new Popup_Order_Status(screen, pending);
-        first.show();
-        ShadowDialog.getLatestDialog().findViewById(AppResources.Id.order_btn_cancel).performClick();
+        Dialog open = tapOrderRow(pending.price);
+        // meanwhile the order is cancelled elsewhere (another device, Me -> Orders)
+        DataManager2.getInstance().getMarketData().cancelOrder(new Order().setAccount(pending.orderId).setOrderNo(pending.clientId));
         assertTrue(OrderPopupTest.waitFor(() -> account.getPositionById(pending.orderId).status == Order.OrderStatus.CANCEL, 20000));
 
-        Popup_Order_Status again = new Popup_Order_Status(screen, account.getPositionById(pending.orderId));
-        again.show();
-        ShadowDialog.getLatestDialog().findViewById(AppResources.Id.order_btn_cancel).performClick();
+        open.findViewById(AppResources.Id.order_btn_cancel).performClick();
 
         String refused = BaseApplication.getInstance().getString(AppResources.StringIds.order_cancel_refuse_msg);
         assertTrue(OrderPopupTest.waitFor(() -> toastText().contains(refused), 5000));
-        assertTrue(!again.isShowing());
+        assertTrue(!open.isShowing());
         assertEquals(Order.OrderStatus.CANCEL, account.getPositionById(pending.orderId).status);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 /**
  * The dialog the popups are shown in: a full-window, see-through frame holding the popup's view.
- * dismissListener, when set, is told after every dismiss.
+ * dismissListener is the owner's; each popup tells it from its own dismiss handling.
  */
 public class PopupDialog extends Dialog {
 
@@ -53,13 +53,5 @@ public class PopupDialog extends Dialog {
     public void setDismissible() {
         setCancelable(true);
         setCanceledOnTouchOutside(true);
-    }
-
-    @Override
-    public void dismiss() {
-        super.dismiss();
-        if (dismissListener != null) {
-            dismissListener.onDismiss();
-        }
     }
 }
