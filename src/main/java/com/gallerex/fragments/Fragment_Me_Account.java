@@ -1478,7 +1478,8 @@ public class Fragment_Me_Account extends BaseFragment
 	
 	/**
 	 * Turning visible in a pager triggers a reload, but only once the view exists; before that,
-	 * onResume does it.
+	 * onResume does it. Turning hidden releases the two buses that reload registers with, so
+	 * that the next reload registers once.
 	 */
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser)
@@ -1489,6 +1490,13 @@ public class Fragment_Me_Account extends BaseFragment
 		if(isVisibleToUser == true && this.getView() != null)
 		{
 			this.reload();
+		}
+		else if(this.getView() != null)
+		{
+			AccountData l_AccountData = ForexApplication.getInstance2 ().getDataManager ().getMarketData ().getCurrentAccount ();
+			if ( l_AccountData != null )
+				l_AccountData.getEventBus ().unregister ( this );
+			ForexApplication.getInstance2 ().getDataManager ().getTradeData ().getEventBus ().unregister ( this );
 		}
 	}
 	

@@ -4,31 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TabWidget;
+import android.widget.TextView;
 
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.settings.PreferenceCache;
 import com.gallerex.common.settings.StorageConstants;
+import com.gallerex.control.NumberControl.FDTNumberControl;
 import com.gallerex.core.manager.data.DataManager2;
 import com.gallerex.core.manager.data.account.LoginManager;
 import com.gallerex.core.manager.data.chart.SymbolInfo;
 import com.gallerex.core.manager.data.order.Order;
 import com.gallerex.core.manager.data.order.TradeManager;
 import com.gallerex.core.manager.data.position.AccountData;
-import com.gallerex.core.manager.data.social.CoinStatus;
-import com.gallerex.core.manager.data.social.account.CommonParams;
-import com.gallerex.core.manager.data.social.account.UserAccountRequest;
 import com.gallerex.forex.AppHarness;
 import com.gallerex.forex.AppResources;
 import com.gallerex.forex.ForexApplication;
 import com.gallerex.forex.MainActivity;
+import com.gallerex.forex.StubServers;
+import com.gallerex.popup.OrderPopupTest;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -46,10 +50,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import social.SocialServer;
+
 /**
- * The Me screens of the trading jobs, logged in as the gateway stub's demo user: account with its
- * position, orders, trades, closed positions, performance, the trading assistant paid with coins
- * and the market data mode. Runs once the tree compiles.
+ * The Me screens of the trading jobs, logged in as the gateway stub's demo user and reached by taps
+ * from the Me tab, each screen drawn: account with its position, orders (an order amended and
+ * cancelled), trades, closed positions, performance, the trading assistant (its settings edited
+ * and saved, a feature paid with coins that the test credits) and the market data mode.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,11 +77,19 @@ public class MeTradingScreensTest {
 
     static final String SYMBOL = "EURUSD.FX";
 
+    /** The social API of this JVM (on the port the app and the gateway use), so that a test can credit coins. */
+    private static SocialServer social;
+
     private DataManager2 data;
     private SymbolInfo symbol;
+    private Activity activity;
 
     @Before
     public void logIn() throws Exception {
+        if (social == null) {
+            social = SocialServer.create();
+            social.start(StubServers.SOCIAL_PORT);
+        }
         AppHarness.startApp();
         data = DataManager2.getInstance();
         // the guest token, which the connection brings before a login
@@ -88,13 +103,38 @@ public class MeTradingScreensTest {
                 && data.getTradeData().getSymbol(SYMBOL) != null
                 && data.getTradeData().getSymbol(SYMBOL).getLastPrice() > 0, 30000));
         symbol = data.getTradeData().getSymbol(SYMBOL);
+        activity = BaseApplication.getInstance().getSession();
     }
 
-    private BaseFragment open(int viewId, final Class<?> screen) throws Exception {
-        BaseApplication.getInstance().getServiceManager().openViewAt(viewId, null, false);
-        assertTrue(waitFor(() -> screen.isInstance(BaseApplication.getInstance().getServiceManager().currentFragment())
-                && BaseApplication.getInstance().getServiceManager().currentFragment().getView() != null, 20000));
+    private static BaseFragment current() {
         return BaseApplication.getInstance().getServiceManager().currentFragment();
+    }
+
+    /** Taps the Me tab (the last of the tab bar) and waits for its account page. */
+    private void meTab() throws Exception {
+        TabWidget tabs = (TabWidget) activity.findViewById(android.R.id.tabs);
+        // the tap lands on the view that takes it (the badge may hold the tab's view in a frame)
+        View tab = tabs.getChildTabViewAt(tabs.getTabCount() - 1);
+        while (!tab.hasOnClickListeners() && tab instanceof ViewGroup && ((ViewGroup) tab).getChildCount() > 0)
+            tab = ((ViewGroup) tab).getChildAt(0);
+        tab.performClick();
+        assertTrue(waitFor(() -> current() instanceof Fragment_Me
+                && activity.findViewById(AppResources.Id.account_ll_Orders) != null
+                && activity.findViewById(AppResources.Id.account_ll_Orders).isShown(), 20000));
+    }
+
+    /** Taps a row of Me's account page and waits for the screen it opens. */
+    private BaseFragment tapRow(int row, final Class<?> screen) throws Exception {
+        activity.findViewById(row).performClick();
+        assertTrue(waitFor(() -> screen.isInstance(current()) && current().getView() != null, 20000));
+        waitFor(() -> false, 500);
+        return current();
+    }
+
+    /** Back, as the device's back key, to Me's account page. */
+    private void back() throws Exception {
+        activity.onBackPressed();
+        assertTrue(waitFor(() -> current() instanceof Fragment_Me, 10000));
     }
 
     private Order order(Order.Side side, Order.PriceType type, String price) {
@@ -108,7 +148,7 @@ public class MeTradingScreensTest {
     }
 
     @Test
-    public void accountOrdersTradesAndClosedPositionsShowTheTrading() throws Exception {
+    public void accountOrdersTradesClosedPositionsAndPerformanceShowTheTrading() throws Exception {
         final TradeManager trade = data.getMarketData();
         final AccountData account = trade.getCurrentAccount();
         // a round trip (a closed position), a new position and a working order
@@ -123,18 +163,26 @@ public class MeTradingScreensTest {
                 symbol.formatPrice(String.valueOf(symbol.getDoubleQuote(132) * 0.9), Order.Side.BUY)));
         assertTrue(waitFor(() -> symbol.getPriceAlerts().hasQuantity(), 20000));
 
-        BaseFragment me = open(99980, Fragment_Me.class);
-        List<String> texts = AppHarness.screenshot(me.getActivity(), "me_account");
+        meTab();
+        List<String> texts = AppHarness.screenshot(activity, "me_account");
         assertTrue(texts.toString(), texts.contains(symbol.getName()));
 
-        BaseFragment orders = open(99970, Fragment_Me_Orders.class);
-        assertTrue(AppHarness.screenshot(orders.getActivity(), "me_orders").contains(symbol.getName()));
+        tapRow(AppResources.Id.account_ll_Orders, Fragment_Me_Orders.class);
+        assertTrue(AppHarness.screenshot(activity, "me_orders").contains(symbol.getName()));
+        back();
 
-        BaseFragment trades = open(99971, Fragment_Me_Trades.class);
-        assertTrue(AppHarness.screenshot(trades.getActivity(), "me_trades").contains(symbol.getName()));
+        tapRow(AppResources.Id.account_ll_Trades, Fragment_Me_Trades.class);
+        assertTrue(AppHarness.screenshot(activity, "me_trades").contains(symbol.getName()));
+        back();
 
-        BaseFragment closed = open(99972, Fragment_Me_Close_Report.class);
-        assertTrue(AppHarness.screenshot(closed.getActivity(), "me_closed_positions").contains(symbol.getCode()));
+        tapRow(AppResources.Id.account_ll_Closed_Positions, Fragment_Me_Close_Report.class);
+        assertTrue(AppHarness.screenshot(activity, "me_closed_positions").contains(symbol.getCode()));
+        back();
+
+        BaseFragment performance = tapRow(AppResources.Id.account_ll_Performance, Fragment_Me_Performance.class);
+        final View value = performance.getView().findViewById(AppResources.Id.me_performance_tv_account_vlaue);
+        assertTrue(waitFor(() -> ((TextView) value).getText().toString().matches(".*[1-9].*"), 20000));
+        AppHarness.screenshot(activity, "me_performance");
     }
 
     private static ListView listIn(View v) {
@@ -149,8 +197,20 @@ public class MeTradingScreensTest {
         return null;
     }
 
+    /** Taps the order's row of Me -> Orders, scrolled into view, which opens its buttons below it. */
+    private View tapOrderRow(Fragment_Me_Orders orders, String id) throws Exception {
+        final ListView rows = listIn(orders.getView());
+        assertTrue(waitFor(() -> orders.m_SortTable.indexOfKey(id) >= 0 && rows.getChildCount() > 0, 10000));
+        int row = orders.m_SortTable.indexOfKey(id) + rows.getHeaderViewsCount();
+        rows.setSelection(row);
+        waitFor(() -> false, 300);
+        rows.performItemClick(rows.getChildAt(row - rows.getFirstVisiblePosition()), row, row);
+        assertTrue(waitFor(() -> orders.getView().findViewById(AppResources.Id.order_btn_cancel) != null, 5000));
+        return orders.getView();
+    }
+
     @Test
-    public void pendingOrderIsCancelledFromTheOrdersList() throws Exception {
+    public void pendingOrderIsAmendedThenCancelledFromTheOrdersList() throws Exception {
         final AccountData account = data.getMarketData().getCurrentAccount();
         final java.util.Set<String> before = new java.util.HashSet<>(account.getFollowOrders().keySet());
         data.getMarketData().placeOrder(order(Order.Side.BUY, Order.PriceType.LIMIT,
@@ -163,26 +223,28 @@ public class MeTradingScreensTest {
             return id[0] != null;
         }, 20000));
 
-        Fragment_Me_Orders orders = (Fragment_Me_Orders) open(99970, Fragment_Me_Orders.class);
-        final View page = orders.getView();
-        final ListView rows = listIn(page);
-        assertTrue(waitFor(() -> rows.getChildCount() > 0, 10000));
-        int row = orders.m_SortTable.indexOfKey(id[0]) + rows.getHeaderViewsCount();
-        rows.performItemClick(rows.getChildAt(row), row, row);
-        waitFor(() -> page.findViewById(AppResources.Id.order_btn_cancel) != null, 5000);
-        AppHarness.screenshot(orders.getActivity(), "me_orders_row_actions");
+        meTab();
+        Fragment_Me_Orders orders = (Fragment_Me_Orders) tapRow(AppResources.Id.account_ll_Orders, Fragment_Me_Orders.class);
+        View page = tapOrderRow(orders, id[0]);
+        AppHarness.screenshot(activity, "me_orders_row_actions");
 
+        // the status button opens the order's popup, where its price is amended
+        page.findViewById(AppResources.Id.order_btn_confirm).performClick();
+        waitFor(() -> false, 300);
+        android.app.Dialog amend = ShadowDialog.getLatestDialog();
+        final String newPrice = new java.math.BigDecimal(symbol.getDoubleQuote(132) * 0.8)
+                .setScale(symbol.getDecimals(), java.math.RoundingMode.DOWN).toPlainString();
+        ((FDTNumberControl) amend.findViewById(AppResources.Id.order_number_control_limit_price)).setNumber(newPrice);
+        OrderPopupTest.screenshot(amend, "me_orders_amend");
+        amend.findViewById(AppResources.Id.order_btn_confirm).performClick();
+        assertTrue(waitFor(() -> account.getPositionById(id[0]).status == Order.OrderStatus.REPLACE
+                && Math.abs(Double.parseDouble(account.getPositionById(id[0]).price) - Double.parseDouble(newPrice)) < 1e-9, 20000));
+
+        page = tapOrderRow(orders, id[0]);
         page.findViewById(AppResources.Id.order_btn_cancel).performClick();
 
         assertTrue(waitFor(() -> account.getPositionById(id[0]).status == Order.OrderStatus.CANCEL, 20000));
-    }
-
-    @Test
-    public void performanceShowsTheAccountValue() throws Exception {
-        BaseFragment performance = open(86012, Fragment_Me_Performance.class);
-        final View value = performance.getView().findViewById(AppResources.Id.me_performance_tv_account_vlaue);
-        assertTrue(waitFor(() -> ((android.widget.TextView) value).getText().toString().matches(".*[1-9].*"), 20000));
-        AppHarness.screenshot(performance.getActivity(), "me_performance");
+        AppHarness.screenshot(activity, "me_orders_cancelled");
     }
 
     /** Hears the gateway's answers to UseCoin on the login manager's bus. */
@@ -194,75 +256,102 @@ public class MeTradingScreensTest {
         }
     }
 
+    /** Me -> Trading assistant, once its own coin status has come: its loading overlay is hidden and the panels are filled. */
+    private View tradingAssistant() throws Exception {
+        meTab();
+        final View page = tapRow(AppResources.Id.account_ll_Configuration, Fragment_Me_Configuration_Coins.class).getView();
+        assertTrue(waitFor(() -> page.findViewById(AppResources.Id.configuration_panel_progressBar).getVisibility() == View.INVISIBLE, 20000));
+        return page;
+    }
+
+    /** The demo user's wallet in the social API, with no feature bought yet. */
+    private static void wallet(int coins) {
+        synchronized (social.store) {
+            social.store.user("demo").coins = coins;
+            social.store.user("demo").subscriptions.clear();
+        }
+    }
+
     @Test
     public void stopLossIsBoughtWithCoins() throws Exception {
+        wallet(100);
         CoinAnswers listener = new CoinAnswers();
         final List<LoginManager.UseCoinEvent> answers = listener.answers;
         data.getAccountData().getEventBus().register(listener);
-        BaseFragment screen = open(99988, Fragment_Me_Configuration_Coins.class);
-        final View page = screen.getView();
-        final View buy = page.findViewById(AppResources.Id.configuration_panel_stopLoss_coins);
-        // the screen's own coin status has come: its loading overlay is hidden and the panels are filled
-        assertTrue(waitFor(() -> page.findViewById(AppResources.Id.configuration_panel_progressBar).getVisibility() == View.INVISIBLE
-                && buy.getVisibility() == View.VISIBLE, 20000));
-        AppHarness.screenshot(screen.getActivity(), "me_configuration");
+        View page = tradingAssistant();
+        assertEquals(View.VISIBLE, page.findViewById(AppResources.Id.configuration_panel_stopLoss_coins).getVisibility());
+        AppHarness.screenshot(activity, "me_configuration");
 
-        buy.performClick();
+        page.findViewById(AppResources.Id.configuration_panel_stopLoss_coins).performClick();
         View panel = page.findViewById(AppResources.Id.configuration_coins_panel_stopLoss);
         panel.findViewById(AppResources.Id.configuration_panel_no_subscriptions_coins).performClick();
-        ShadowDialog.getLatestDialog().findViewById(AppResources.Id.popup_configuration_coins_tv_confirm).performClick();
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        OrderPopupTest.screenshot(confirm, "me_configuration_buy");
+        confirm.findViewById(AppResources.Id.popup_configuration_coins_tv_confirm).performClick();
 
         assertTrue(waitFor(() -> !answers.isEmpty(), 20000));
         assertEquals(0, answers.get(0).feature);
         assertEquals(0, answers.get(0).type);
+        waitFor(() -> false, 1000);
+        AppHarness.screenshot(activity, "me_configuration_bought");
         data.getAccountData().getEventBus().unregister(listener);
     }
 
-    /** Hears the gateway's answers to AccountSetting on the login manager's bus. */
-    public static class SettingAnswers {
-        final List<LoginManager.AccountSettingEvent> answers = new ArrayList<>();
-
-        public void onEvent(LoginManager.AccountSettingEvent event) {
-            answers.add(event);
-        }
-    }
-
-    /** Types a value into the setting editor that a tap on the field opens, and saves it. */
-    private static void edit(View field, String value) {
-        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    /** Taps the setting's field, types the value into the editor it opens, draws it and taps its save button. */
+    private static void edit(View field, String value, String name) throws Exception {
+        long now = android.os.SystemClock.uptimeMillis();
+        field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
         android.app.Dialog editor = ShadowDialog.getLatestDialog();
         ((EditText) editor.findViewById(AppResources.Id.popup_edit_ed)).setText(value);
+        OrderPopupTest.screenshot(editor, name);
         editor.findViewById(AppResources.Id.popup_edit_btn).performClick();
     }
 
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
     @Test
-    public void defaultQuantityIsSavedWithTheGateway() throws Exception {
-        SettingAnswers listener = new SettingAnswers();
-        data.getAccountData().getEventBus().register(listener);
-        BaseFragment screen = open(99988, Fragment_Me_Configuration_Coins.class);
+    public void eachSettingIsEditedAndSavedWithTheGateway() throws Exception {
+        View page = tradingAssistant();
+        String money = com.gallerex.common.AppConfig.Market.current().getLabel();
 
-        edit(screen.getView().findViewById(AppResources.Id.configuration_edt_quantity), "3000");
+        edit(page.findViewById(AppResources.Id.configuration_edt_quantity), "3000", "me_configuration_edit_quantity");
+        assertTrue(waitFor(() -> "3000".equals(data.getMarketData().getCurrentAccount().defaultQty.getForexOrFuturesCode())
+                && text(page, AppResources.Id.configuration_edt_quantity).equals("3000"), 20000));
 
-        assertTrue(waitFor(() -> !listener.answers.isEmpty(), 20000));
-        assertEquals(0, listener.answers.get(0).errorCode);
-        assertEquals("3000", data.getMarketData().getCurrentAccount().defaultQty.getForexOrFuturesCode());
-        data.getAccountData().getEventBus().unregister(listener);
+        edit(page.findViewById(AppResources.Id.configuration_edt_stopLoss), "50", "me_configuration_edit_stop_loss");
+        assertTrue(waitFor(() -> text(page, AppResources.Id.configuration_edt_stopLoss).equals(money + "50"), 20000));
+
+        edit(page.findViewById(AppResources.Id.configuration_edt_dailyStopLoss), "200", "me_configuration_edit_daily_stop_loss");
+        assertTrue(waitFor(() -> text(page, AppResources.Id.configuration_edt_dailyStopLoss).equals(money + "200"), 20000));
+
+        edit(page.findViewById(AppResources.Id.configuration_edt_trailingStop), "2.5", "me_configuration_edit_trailing_stop");
+        assertTrue(waitFor(() -> text(page, AppResources.Id.configuration_edt_trailingStop).startsWith("2.5"), 20000));
+
+        // day trading mode: switched on after its confirmation, then off
+        page.findViewById(AppResources.Id.configuration_img_tradingMode).performClick();
+        waitFor(() -> false, 300);
+        ViewGroup buttons = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(AppResources.Id.dialog_footer);
+        buttons.getChildAt(1).performClick();
+        assertTrue(waitFor(() -> data.getMarketData().getCurrentAccount().sortIndex == 1, 20000));
+        page.findViewById(AppResources.Id.configuration_img_tradingMode).performClick();
+        assertTrue(waitFor(() -> data.getMarketData().getCurrentAccount().sortIndex != 1, 20000));
+        AppHarness.screenshot(activity, "me_configuration_saved");
     }
 
     @Test
     public void defaultQuantityBelowTheMinimumIsRefused() throws Exception {
-        SettingAnswers listener = new SettingAnswers();
-        data.getAccountData().getEventBus().register(listener);
-        BaseFragment screen = open(99988, Fragment_Me_Configuration_Coins.class);
+        View page = tradingAssistant();
+        String before = text(page, AppResources.Id.configuration_edt_quantity);
 
-        edit(screen.getView().findViewById(AppResources.Id.configuration_edt_quantity), "500");
-        waitFor(() -> false, 2000);
+        edit(page.findViewById(AppResources.Id.configuration_edt_quantity), "500", "me_configuration_edit_quantity_refused");
 
-        assertTrue(listener.answers.isEmpty());
         String message = String.format(BaseApplication.getInstance().getString(AppResources.StringIds.setting_quantity_error_msg), "1000");
         assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null
                 && texts(ShadowToast.getLatestToast().getView()).contains(message), 5000));
-        data.getAccountData().getEventBus().unregister(listener);
+        waitFor(() -> false, 1000);
+        assertEquals(before, text(page, AppResources.Id.configuration_edt_quantity));
     }
 
     private static String texts(View v) {
@@ -277,32 +366,21 @@ public class MeTradingScreensTest {
 
     @Test
     public void aFeatureCostingMoreCoinsThanLeftCannotBeBought() throws Exception {
-        BaseFragment screen = open(99988, Fragment_Me_Configuration_Coins.class);
-        // the screen's own coin status comes first, so that it does not overwrite the one posted here
-        assertTrue(waitFor(() -> screen.getView().findViewById(AppResources.Id.configuration_panel_progressBar).getVisibility() == View.INVISIBLE, 20000));
-        CoinStatus status = new CoinStatus();
-        status.coins = 5;
-        status.fees = new ArrayList<>();
-        CoinStatus.CoinStatusFees stopLoss = new CoinStatus.CoinStatusFees();
-        stopLoss.feature = 0;
-        stopLoss.coins = 10;
-        stopLoss.days = 30;
-        status.fees.add(stopLoss);
-        status.subscriptions = new ArrayList<>();
-        ForexApplication.getInstance2().getSocialManager().getSocialRankings().getEventBus()
-                .post(new UserAccountRequest.CoinStatusEvent(CommonParams.ResultStatus.SUCCESS, status,
-                        UserAccountRequest.CoinRequestType.TRADING_ASSISTANT_UPDATE));
-        waitFor(() -> false, 500);
+        wallet(1);
+        View page = tradingAssistant();
+        AppHarness.screenshot(activity, "me_configuration_few_coins");
 
-        View panel = screen.getView().findViewById(AppResources.Id.configuration_coins_panel_stopLoss);
+        View panel = page.findViewById(AppResources.Id.configuration_coins_panel_stopLoss);
+        page.findViewById(AppResources.Id.configuration_panel_stopLoss_coins).performClick();
         assertEquals(View.VISIBLE, panel.findViewById(AppResources.Id.configuration_tv_no_subscriptions_coins_more).getVisibility());
         assertTrue(!panel.findViewById(AppResources.Id.configuration_panel_no_subscriptions_coins).isEnabled());
     }
 
     @Test
     public void marketDataModeIsKeptForTheNextConnection() throws Exception {
-        BaseFragment screen = open(66665, Fragment_Me_Market_Net.class);
-        screen.getView().findViewById(AppResources.Id.market_net_item_thrift).performClick();
+        BaseApplication.getInstance().getServiceManager().openViewAt(66665, null, false);
+        assertTrue(waitFor(() -> current() instanceof Fragment_Me_Market_Net && current().getView() != null, 20000));
+        current().getView().findViewById(AppResources.Id.market_net_item_thrift).performClick();
 
         assertEquals("SAVING", PreferenceCache.getInstance().getPrefString("Quote_SnapShot", StorageConstants.appTag, ""));
         assertTrue(waitFor(() -> ForexApplication.getInstance2().getConnectManager().isReady(), 30000));
