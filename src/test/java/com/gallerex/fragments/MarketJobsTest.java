@@ -29,6 +29,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
  * stub social API (started by AppHarness).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MarketJobsTest {
     /** The stub gateway's instruments; a new user's watchlist holds the first five of its list. */
     private static final List<String> ALL = Arrays.asList("EURUSD.FX", "GBPUSD.FX", "USDJPY.FX", "AUDUSD.FX",
@@ -61,6 +63,22 @@ public class MarketJobsTest {
         for (SymbolInfo s : portfolio().getSymbols(group))
             codes.add(s.getCode());
         return codes;
+    }
+
+    private static List<String> names(String group) {
+        List<String> names = new ArrayList<>();
+        for (SymbolInfo s : portfolio().getSymbols(group))
+            names.add(s.getName());
+        return names;
+    }
+
+    private static ListView firstList(View v) {
+        if (v instanceof ListView)
+            return (ListView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+            if (firstList(((ViewGroup) v).getChildAt(i)) != null)
+                return firstList(((ViewGroup) v).getChildAt(i));
+        return null;
     }
 
     private static List<String> texts(Activity activity) {
@@ -109,25 +127,41 @@ public class MarketJobsTest {
 
     @Test
     public void addsASymbolFoundBySearch() throws Exception {
-        User u = signedUp();
-        Bundle args = new Bundle();
-        args.putString(Fragment_Portfolio_AddContract.AddContract_GroupID, u.group);
-        open(99976, args);
+        User u = new User();
+        u.activity = startAsGuest();
+        logInOnScreen("demo", "demo1234");
+        waitForLoginState(LoginState.LOGIN_OK);
+        u.group = firstGroup();
+        waitForScreen(Fragment_Portfolio_Multiple.class);
+        waitUntil("the watchlist rows", () -> texts(u.activity).containsAll(names(u.group)));
+        com.gallerex.forex.AppHarness.screenshot(u.activity, "market_watchlist");
+        u.activity.findViewById(R.id.titlecontainer).findViewById(R.id.buttonRight1).performClick();
         waitForScreen(Fragment_Portfolio_AddContract.class);
 
         ListView results = (ListView) u.activity.findViewById(R.id.portfolio_add_search_list);
-        waitUntil("search results", () -> results.getAdapter().getCount() > 0);
+        waitUntil("search results", () -> results.getChildCount() > 0);
+        com.gallerex.forex.AppHarness.screenshot(u.activity, "market_add_symbol");
         int pick = -1;
-        for (int i = 0; i < results.getAdapter().getCount() && pick < 0; i++)
+        for (int i = 0; i < results.getChildCount() && pick < 0; i++)
             if (!codes(u.group).contains(((PortfolioManager.SymbolItem) results.getAdapter().getItem(i)).code))
                 pick = i;
         assertTrue("a result not yet in the watchlist", pick >= 0);
         String code = ((PortfolioManager.SymbolItem) results.getAdapter().getItem(pick)).code;
-
-        results.performItemClick(null, pick, pick);
+        results.performItemClick(results.getChildAt(pick), pick, results.getItemIdAtPosition(pick));
         waitForToast(string(R.string.add_contract_added));
         // saving the first list may give the group a new id, so it is looked up again
         waitUntil(code + " in the watchlist", () -> codes(firstGroupNow()).contains(code));
+
+        // Back: the watchlist shows the new row
+        u.activity.onBackPressed();
+        waitForScreen(Fragment_Portfolio_Multiple.class);
+        ListView rows = firstList(u.activity.findViewById(R.id.maincontent));
+        waitUntil("a row for each of the " + codes(firstGroupNow()).size() + " symbols",
+                () -> rows.getAdapter().getCount() == codes(firstGroupNow()).size());
+        rows.setSelection(rows.getAdapter().getCount() - 1);
+        String name = DataManager2.getInstance().getTradeData().getSymbol(code).getName();
+        waitUntil("the row of " + name + " on screen", () -> texts(u.activity).contains(name));
+        com.gallerex.forex.AppHarness.screenshot(u.activity, "market_watchlist_added");
     }
 
     @Test
