@@ -323,7 +323,8 @@ public class Layer {
 	}
 
 	public void drawCrossText(Canvas canvas, Paint paint) {
-		m_layerType.drawCrossText(canvas, paint);
+		if (m_bIsShowLayer)
+			m_layerType.drawCrossText(canvas, paint);
 	}
 
 	/**
