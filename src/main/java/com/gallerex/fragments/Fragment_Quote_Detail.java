@@ -651,7 +651,7 @@ public class Fragment_Quote_Detail extends BaseFragment {
 
     /**
      * In a ViewPager this refreshes the page when it becomes visible and saves the chart period
-     * when it is swiped away. When called before the view exists it does nothing, and onResume
+     * and drops the quote subscription when it is swiped away. When called before the view exists it does nothing, and onResume
      * performs the refresh later.
      */
     @Override
@@ -675,6 +675,7 @@ public class Fragment_Quote_Detail extends BaseFragment {
             }
             ChartPeriod ctype = m_FDTChart.getChartType();
             PreferenceCache.getInstance().putMemoryString("CTYPE", ctype.getLabel());
+            unRefQuote(m_strSymbolCode);
         }
     }
 
@@ -1422,10 +1423,12 @@ public class Fragment_Quote_Detail extends BaseFragment {
     }
 
     protected void showOrderStatusPopup(Popup_Order_Status status) {
+        unRefQuote(m_strSymbolCode);
         status.show();
     }
 
     protected void showOrderPopup(Popup_Order popup) {
+        unRefQuote(m_strSymbolCode);
         popup.show();
     }
 
