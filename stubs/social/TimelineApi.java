@@ -376,9 +376,13 @@ public class TimelineApi {
     static Object vote(Req r) throws ApiError {
         String user = r.get("userid", r.me().userid);
         String vote = r.require("vote");
-        if (!Arrays.asList("Bullish", "Bearish").contains(vote))
-            throw new ApiError(400, 4006, "vote must be Bullish or Bearish");
-        r.store.votes.computeIfAbsent(r.require("symbol"), k -> new LinkedHashMap<>()).put(user, vote);
+        if (!Arrays.asList("Bullish", "Bearish", "Cancel").contains(vote))
+            throw new ApiError(400, 4006, "vote must be Bullish, Bearish or Cancel");
+        Map<String, String> votes = r.store.votes.computeIfAbsent(r.require("symbol"), k -> new LinkedHashMap<>());
+        if (vote.equals("Cancel"))
+            votes.remove(user);
+        else
+            votes.put(user, vote);
         return votes(r);
     }
 

@@ -72,6 +72,20 @@ public class MarketJobsTest {
         return names;
     }
 
+    /** Taps the first watchlist row, then its chart, which opens the symbol's quote detail. */
+    static void openQuoteByTaps(Activity activity) throws Exception {
+        waitForScreen(Fragment_Portfolio_Multiple.class);
+        ListView rows = firstList(activity.findViewById(R.id.maincontent));
+        waitUntil("a watchlist row", () -> rows.getChildCount() > 0);
+        rows.performItemClick(rows.getChildAt(0), 0, rows.getItemIdAtPosition(0));
+        waitUntil("the row's chart", () -> activity.findViewById(R.id.ll_chart_container) != null);
+        com.gallerex.forex.AppHarness.screenshot(activity, "market_row_open");
+        long now = SystemClock.uptimeMillis();
+        activity.findViewById(R.id.ll_chart_container)
+                .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        waitForScreen(Fragment_Quote.class);
+    }
+
     private static ListView firstList(View v) {
         if (v instanceof ListView)
             return (ListView) v;
@@ -253,10 +267,7 @@ public class MarketJobsTest {
     @Test
     public void votesOnASymbol() throws Exception {
         User u = signedUp();
-        Bundle args = new Bundle();
-        args.putString("symbolid", codes(u.group).get(0));
-        open(80005, args);
-        waitForScreen(Fragment_Quote.class);
+        openQuoteByTaps(u.activity);
         ((ViewGroup) u.activity.findViewById(R.id.quote_main_tab)).getChildAt(1).performClick();
         waitUntil("the views page", () -> u.activity.findViewById(R.id.quote_views_header_informate_bullish) != null
                 && u.activity.findViewById(R.id.quote_views_header_informate_bullish).isShown());
@@ -271,6 +282,12 @@ public class MarketJobsTest {
         });
         TextView bullish = (TextView) u.activity.findViewById(R.id.quote_views_header_vote_tv_bullish_value);
         assertFalse(bullish.getText().toString().isEmpty());
+        com.gallerex.forex.AppHarness.screenshot(u.activity, "market_vote_cast");
+
+        // tapping one's own vote again cancels it: the page asks for a vote again
+        u.activity.findViewById(R.id.quote_views_header_vote_img_bullish).performClick();
+        waitUntil("the vote cancelled", () -> !results.isShown() && bullishButton.isShown());
+        com.gallerex.forex.AppHarness.screenshot(u.activity, "market_vote_cancelled");
     }
 
     private static void idle() throws InterruptedException {
