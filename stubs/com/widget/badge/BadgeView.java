@@ -53,6 +53,9 @@ public class BadgeView extends TextView {
         ViewGroup.LayoutParams params = target.getLayoutParams();
         parent.removeView(target);
         FrameLayout frame = new FrameLayout(context);
+        // the frame takes the target's selection, so that a TabWidget's later unselecting of the
+        // frame reaches the target
+        frame.setSelected(target.isSelected());
         parent.addView(frame, index, params);
         frame.addView(target, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));

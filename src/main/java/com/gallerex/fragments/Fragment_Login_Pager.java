@@ -147,6 +147,9 @@ public class Fragment_Login_Pager extends BaseFragment implements View.OnClickLi
                     } else if (viewID == -99999 && Fragment_Login_Pager.super.checkDeepLink()) {
                     } else {
                         BaseApplication.getInstance().getServiceManager().openViewAt(99995, null, false);
+                        // the bar may still mark the tab the login page was opened from, where a
+                        // tap would change no tab
+                        BaseApplication.getInstance().getServiceManager().selectTabByViewId(99995);
                     }
                     break;
                 case IS_ALLOW_LOGIN:
