@@ -504,6 +504,26 @@ public class MainActivity extends BaseActivity {
         super.onDestroy();
     }
 
+    /**
+     * The manifest keeps this activity through rotation, so the turn comes here: a view that can
+     * rotate opens its landscape fragment (openView), which goes back on turning to portrait.
+     */
+    @Override
+    public void onConfigurationChanged(android.content.res.Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        MainViewManager manager = BaseApplication.getInstance().getServiceManager();
+        BaseFragment current = manager.currentFragment();
+        if (current == null) {
+            return;
+        }
+        boolean landscapeView = current.getClass().getSimpleName().equals(current.getMenuItem().getValue("OrientFragmentName"));
+        if (newConfig.orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE && !landscapeView && manager.canRotate()) {
+            manager.openView(current.getMenuItem().getId(), current.getArguments());
+        } else if (newConfig.orientation == android.content.res.Configuration.ORIENTATION_PORTRAIT && landscapeView) {
+            manager.goBack();
+        }
+    }
+
     public void onEvent(MainViewManager.ViewChangedEvent e) {
         if (BaseApplication.getInstance().getServiceManager().currentFragment().needClearTask()) {
             ForexApplication.getInstance2().getSocialManager().clearClientCache();

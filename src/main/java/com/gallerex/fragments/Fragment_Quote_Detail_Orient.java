@@ -61,9 +61,11 @@ import java.util.Set;
 public class Fragment_Quote_Detail_Orient extends BaseFragment {
     /**
      * The page for one symbol, read from the "symbolid" argument. It holds the chart, the live
-     * quote fields, the position, and the bubble for buy, sell, close and price alert.
+     * quote fields, the position, and the bubble for buy, sell, close and price alert. Static, as
+     * the fragment manager requires of a page it adds; it reaches the landscape fragment as its
+     * parent fragment.
      */
-    public class OrientSub extends BaseFragment {
+    public static class OrientSub extends BaseFragment {
         private SymbolInfo m_symbol;
         private String[] m_TabsName;
         private Popup_Bubble m_popupBubble;
@@ -195,7 +197,7 @@ public class Fragment_Quote_Detail_Orient extends BaseFragment {
             v.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
-            m_popupBubble = new Popup_Bubble_Horizontal_Order(Fragment_Quote_Detail_Orient.this.getActivity(), v);
+            m_popupBubble = new Popup_Bubble_Horizontal_Order(getActivity(), v);
             m_popupBubble.setCancelable(true);
             m_popupBubble.setArrowOffsetY(-5);
             m_popupBubble
@@ -909,7 +911,7 @@ public class Fragment_Quote_Detail_Orient extends BaseFragment {
             // The symbol list goes in the second argument here and in the first in onStart, so the
             // two calls undo each other.
             ForexApplication.getInstance2().getDataManager().getTradeData()
-                    .subscribeQuotes(null, list, m_SubscribeQuoteObject);
+                    .subscribeQuotes(null, list, ((Fragment_Quote_Detail_Orient) getParentFragment()).m_SubscribeQuoteObject);
             ForexApplication.getInstance2().getDataManager().getTradeData()
                     .getEventBus().unregister(this);
             // This unregisters from both event buses that onStart registered on, so no quote or
@@ -972,7 +974,7 @@ public class Fragment_Quote_Detail_Orient extends BaseFragment {
             ArrayList<String> list = new ArrayList<String>();
             list.add(m_strSymbolCode);
             ForexApplication.getInstance2().getDataManager().getTradeData().
-                    subscribeQuotes(list, null, m_SubscribeQuoteObject);
+                    subscribeQuotes(list, null, ((Fragment_Quote_Detail_Orient) getParentFragment()).m_SubscribeQuoteObject);
         }
     }
 

@@ -75,10 +75,14 @@ public class MarketJobsTest {
     /** Taps the first watchlist row, then its chart, which opens the symbol's quote detail. */
     static void openQuoteByTaps(Activity activity) throws Exception {
         waitForScreen(Fragment_Portfolio_Multiple.class);
+        String group = firstGroup();
         ListView rows = firstList(activity.findViewById(R.id.maincontent));
-        waitUntil("a watchlist row", () -> rows.getChildCount() > 0);
+        SymbolInfo first = portfolio().getSymbols(group).get(0);
+        waitUntil("the watchlist rows with prices", () -> rows.getChildCount() > 0
+                && rows.getAdapter().getCount() == codes(group).size() && texts(activity).contains(first.getQuote(31)));
         rows.performItemClick(rows.getChildAt(0), 0, rows.getItemIdAtPosition(0));
-        waitUntil("the row's chart", () -> activity.findViewById(R.id.ll_chart_container) != null);
+        waitUntil("the row's chart", () -> activity.findViewById(R.id.ll_chart_container) != null
+                && activity.findViewById(R.id.ll_chart_container).getWidth() > 0);
         com.gallerex.forex.AppHarness.screenshot(activity, "market_row_open");
         long now = SystemClock.uptimeMillis();
         activity.findViewById(R.id.ll_chart_container)
