@@ -1,7 +1,11 @@
 package com.gallerex.forex;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.TabWidget;
+import android.widget.TextView;
 
 import com.gallerex.app.BaseApplication;
 import com.gallerex.fragments.BaseFragment;
@@ -19,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {AppHarness.DeviceTabHost.class, AppHarness.DeviceTabSpec.class,
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = {AppHarness.DeviceTabHost.class, AppHarness.DeviceTabSpec.class,
         AppHarness.DeviceToast.class})
 public class AppStartTest {
 
@@ -45,5 +49,11 @@ public class AppStartTest {
         AppHarness.screenshot(activity, "start_" + last[0]);
         assertTrue("portfolio tab not reached, last screen: " + last[0], reached);
         assertNotNull(activity.findViewById(android.R.id.tabs));
+        // at a phone's size each tab title reads on one line
+        TabWidget tabs = (TabWidget) activity.findViewById(android.R.id.tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            TextView title = (TextView) tabs.getChildTabViewAt(i).findViewById(android.R.id.title);
+            assertEquals(title.getText() + " on one line", 1, title.getLineCount());
+        }
     }
 }

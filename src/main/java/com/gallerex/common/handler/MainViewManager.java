@@ -125,6 +125,8 @@ public class MainViewManager extends BaseManager {
             e.printStackTrace();
          }
 
+         // The label is written as its title reads, on one line of a phone's fifth of the width.
+         ((TextView)view).setAllCaps(false);
          ((TextView)view).setTextSize(0, AppUtils.dpToPx(12.0F));
          ((TextView)view).setTextColor(context.getResources().getColorStateList(ResourceUtil.getColorId(BaseApplication.getInstance(), "share_common_color_main_tab_text")));
          // A null title leaves the label unchanged; an empty one becomes a single space.
