@@ -513,7 +513,7 @@ public class MainActivity extends BaseActivity {
         super.onConfigurationChanged(newConfig);
         MainViewManager manager = BaseApplication.getInstance().getServiceManager();
         BaseFragment current = manager.currentFragment();
-        if (current == null) {
+        if (current == null || current.getMenuItem() == null) {
             return;
         }
         boolean landscapeView = current.getClass().getSimpleName().equals(current.getMenuItem().getValue("OrientFragmentName"));
