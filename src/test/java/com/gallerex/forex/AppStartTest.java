@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.widget.TabWidget;
+import android.widget.TextView;
 
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.dialog.PopupDialog;
@@ -28,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {AppHarness.DeviceTabHost.class, AppHarness.DeviceTabSpec.class,
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = {AppHarness.DeviceTabHost.class, AppHarness.DeviceTabSpec.class,
         AppHarness.DeviceToast.class})
 public class AppStartTest {
 
@@ -60,5 +62,11 @@ public class AppStartTest {
         assertTrue("portfolio tab not reached, last screen: " + last[0], reached);
         assertNotNull(activity.findViewById(android.R.id.tabs));
         assertFalse("a dialog is left showing", ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing));
+        // at a phone's size each tab title reads on one line
+        TabWidget tabs = (TabWidget) activity.findViewById(android.R.id.tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            TextView title = (TextView) tabs.getChildTabViewAt(i).findViewById(android.R.id.title);
+            assertEquals(title.getText() + " on one line", 1, title.getLineCount());
+        }
     }
 }

@@ -65,6 +65,40 @@ public class MarketJobsTest {
         return codes;
     }
 
+    private static List<String> names(String group) {
+        List<String> names = new ArrayList<>();
+        for (SymbolInfo s : portfolio().getSymbols(group))
+            names.add(s.getName());
+        return names;
+    }
+
+    /** Taps the first watchlist row, then its chart, which opens the symbol's quote detail. */
+    static void openQuoteByTaps(Activity activity) throws Exception {
+        waitForScreen(Fragment_Portfolio_Multiple.class);
+        String group = firstGroup();
+        ListView rows = firstList(activity.findViewById(R.id.maincontent));
+        SymbolInfo first = portfolio().getSymbols(group).get(0);
+        waitUntil("the watchlist rows with prices", () -> rows.getChildCount() > 0
+                && rows.getAdapter().getCount() == codes(group).size() && texts(activity).contains(first.getQuote(31)));
+        rows.performItemClick(rows.getChildAt(0), 0, rows.getItemIdAtPosition(0));
+        waitUntil("the row's chart", () -> activity.findViewById(R.id.ll_chart_container) != null
+                && activity.findViewById(R.id.ll_chart_container).getWidth() > 0);
+        com.gallerex.forex.AppHarness.screenshot(activity, "market_row_open");
+        long now = SystemClock.uptimeMillis();
+        activity.findViewById(R.id.ll_chart_container)
+                .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        waitForScreen(Fragment_Quote.class);
+    }
+
+    private static ListView firstList(View v) {
+        if (v instanceof ListView)
+            return (ListView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+            if (firstList(((ViewGroup) v).getChildAt(i)) != null)
+                return firstList(((ViewGroup) v).getChildAt(i));
+        return null;
+    }
+
     private static List<String> texts(Activity activity) {
         List<String> into = new ArrayList<>();
         collectTexts(activity.getWindow().getDecorView(), into);
@@ -111,25 +145,41 @@ public class MarketJobsTest {
 
     @Test
     public void addsASymbolFoundBySearch() throws Exception {
-        User u = signedUp();
-        Bundle args = new Bundle();
-        args.putString(Fragment_Portfolio_AddContract.AddContract_GroupID, u.group);
-        open(99976, args);
+        User u = new User();
+        u.activity = startAsGuest();
+        logInOnScreen("demo", "demo1234");
+        waitForLoginState(LoginState.LOGIN_OK);
+        u.group = firstGroup();
+        waitForScreen(Fragment_Portfolio_Multiple.class);
+        waitUntil("the watchlist rows", () -> texts(u.activity).containsAll(names(u.group)));
+        com.gallerex.forex.AppHarness.screenshot(u.activity, "market_watchlist");
+        u.activity.findViewById(R.id.titlecontainer).findViewById(R.id.buttonRight1).performClick();
         waitForScreen(Fragment_Portfolio_AddContract.class);
 
         ListView results = (ListView) u.activity.findViewById(R.id.portfolio_add_search_list);
-        waitUntil("search results", () -> results.getAdapter().getCount() > 0);
+        waitUntil("search results", () -> results.getChildCount() > 0);
+        com.gallerex.forex.AppHarness.screenshot(u.activity, "market_add_symbol");
         int pick = -1;
-        for (int i = 0; i < results.getAdapter().getCount() && pick < 0; i++)
+        for (int i = 0; i < results.getChildCount() && pick < 0; i++)
             if (!codes(u.group).contains(((PortfolioManager.SymbolItem) results.getAdapter().getItem(i)).code))
                 pick = i;
         assertTrue("a result not yet in the watchlist", pick >= 0);
         String code = ((PortfolioManager.SymbolItem) results.getAdapter().getItem(pick)).code;
-
-        results.performItemClick(null, pick, pick);
+        results.performItemClick(results.getChildAt(pick), pick, results.getItemIdAtPosition(pick));
         waitForToast(string(R.string.add_contract_added));
         // saving the first list may give the group a new id, so it is looked up again
         waitUntil(code + " in the watchlist", () -> codes(firstGroupNow()).contains(code));
+
+        // Back: the watchlist shows the new row
+        u.activity.onBackPressed();
+        waitForScreen(Fragment_Portfolio_Multiple.class);
+        ListView rows = firstList(u.activity.findViewById(R.id.maincontent));
+        waitUntil("a row for each of the " + codes(firstGroupNow()).size() + " symbols",
+                () -> rows.getAdapter().getCount() == codes(firstGroupNow()).size());
+        rows.setSelection(rows.getAdapter().getCount() - 1);
+        String name = DataManager2.getInstance().getTradeData().getSymbol(code).getName();
+        waitUntil("the row of " + name + " on screen", () -> texts(u.activity).contains(name));
+        com.gallerex.forex.AppHarness.screenshot(u.activity, "market_watchlist_added");
     }
 
     @Test
@@ -272,10 +322,7 @@ public class MarketJobsTest {
     @Test
     public void votesOnASymbol() throws Exception {
         User u = signedUp();
-        Bundle args = new Bundle();
-        args.putString("symbolid", codes(u.group).get(0));
-        open(80005, args);
-        waitForScreen(Fragment_Quote.class);
+        openQuoteByTaps(u.activity);
         ((ViewGroup) u.activity.findViewById(R.id.quote_main_tab)).getChildAt(1).performClick();
         waitUntil("the views page", () -> u.activity.findViewById(R.id.quote_views_header_informate_bullish) != null
                 && u.activity.findViewById(R.id.quote_views_header_informate_bullish).isShown());
@@ -290,6 +337,12 @@ public class MarketJobsTest {
         });
         TextView bullish = (TextView) u.activity.findViewById(R.id.quote_views_header_vote_tv_bullish_value);
         assertFalse(bullish.getText().toString().isEmpty());
+        com.gallerex.forex.AppHarness.screenshot(u.activity, "market_vote_cast");
+
+        // tapping one's own vote again cancels it: the page asks for a vote again
+        u.activity.findViewById(R.id.quote_views_header_vote_img_bullish).performClick();
+        waitUntil("the vote cancelled", () -> !results.isShown() && bullishButton.isShown());
+        com.gallerex.forex.AppHarness.screenshot(u.activity, "market_vote_cancelled");
     }
 
     private static void idle() throws InterruptedException {
