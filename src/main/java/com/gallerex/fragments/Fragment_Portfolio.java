@@ -1705,7 +1705,6 @@ public class Fragment_Portfolio extends BaseFragment
         // Everything registered in onResume is dropped here, and onResume registers it again.
         m_ListView.deleteAppendRow();
         unregister();
-        ForexApplication.getInstance2().getSocialManager().getSocialRequest().getEventBus().unregister(this);
     }
 
     private void checkLoginExpired()
