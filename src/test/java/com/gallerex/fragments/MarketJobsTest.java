@@ -186,29 +186,55 @@ public class MarketJobsTest {
     public void reordersTheWatchlistAndCreatesAGroup() throws Exception {
         User u = signedUp();
         String second = codes(u.group).get(1);
-        Bundle args = new Bundle();
-        args.putString(Fragment_Portfolio_Edit_New.Portfolio_Edit_GroupID, u.group);
-        open(99979, args);
+        waitForScreen(Fragment_Portfolio_Multiple.class);
+        // the portfolio title bar's Edit
+        u.activity.findViewById(R.id.titlecontainer).findViewById(R.id.button1).performClick();
         waitForScreen(Fragment_Portfolio_Edit_New.class);
 
         ListView list = (ListView) u.activity.findViewById(android.R.id.list);
         waitUntil("the rows", () -> list.getChildCount() >= 2);
+        com.gallerex.forex.AppHarness.screenshot(u.activity, "market_edit_watchlist");
         long now = SystemClock.uptimeMillis();
         list.getChildAt(1).findViewById(R.id.go_top)
                 .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
         u.activity.findViewById(R.id.button1).performClick();
         waitUntil(second + " first in the saved watchlist", () -> codes(firstGroupNow()).indexOf(second) == 0);
 
-        open(86019, new Bundle());
+        // the group picker on the portfolio title, then its Edit group row
+        waitForScreen(Fragment_Portfolio_Multiple.class);
+        u.activity.findViewById(R.id.titlecontainer).findViewById(R.id.textView1).performClick();
+        idle();
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        com.gallerex.forex.AppHarness.screenshot(picker.getWindow().getDecorView(), "market_group_picker");
+        picker.findViewById(R.id.popup_portfolio_edit_row_edit).performClick();
         Fragment_Portfolio_Edit_Group groups = waitForScreen(Fragment_Portfolio_Edit_Group.class);
+        String name = portfolio().getGroupName(firstGroupNow());
+        waitUntil("the row of " + name + " with room for its name", () -> shownWhole(u.activity.getWindow().getDecorView(), name));
+        com.gallerex.forex.AppHarness.screenshot(u.activity, "market_edit_groups");
+
         int before = portfolio().getGroups().size();
         groups.getView().findViewById(R.id.portfolio_edit_group_img_add).performClick();
         idle();
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.etPort_Group)).setText("FX2");
+        com.gallerex.forex.AppHarness.screenshot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "market_new_group");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_Port_OK).performClick();
+        waitUntil("the new row", () -> shownWhole(u.activity.getWindow().getDecorView(), "FX2"));
+        com.gallerex.forex.AppHarness.screenshot(u.activity, "market_edit_groups_added");
         u.activity.findViewById(R.id.button1).performClick();
         waitUntil("the new group", () -> portfolio().getGroups().size() == before + 1
                 && portfolio().getGroupName(portfolio().getGroups().get(before).getId()).equals("FX2"));
+    }
+
+    /** Whether a shown label reads the text with the room to draw all of it. */
+    private static boolean shownWhole(View v, String text) {
+        if (!v.isShown())
+            return false;
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
+            return v.getWidth() >= ((TextView) v).getPaint().measureText(text);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+            if (shownWhole(((ViewGroup) v).getChildAt(i), text))
+                return true;
+        return false;
     }
 
     /** The watchlist row that shows the name, or null. */
