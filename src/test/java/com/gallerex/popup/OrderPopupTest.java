@@ -84,9 +84,12 @@ public class OrderPopupTest {
     private SymbolInfo symbol;
     private BaseFragment screen;
 
+    /** The running app, which the device's turns reach. */
+    private static org.robolectric.android.controller.ActivityController<MainActivity> app;
+
     /** Starts the app against the stubs and logs in, as the login screen does. */
     static SymbolInfo logIn() throws Exception {
-        AppHarness.startApp();
+        app = AppHarness.startApp();
         final DataManager2 data = DataManager2.getInstance();
         // the guest token, which the connection brings before a login
         assertTrue(waitFor(() -> {
@@ -138,6 +141,7 @@ public class OrderPopupTest {
 
     /** Draws the dialog's window to target/screens/NAME.png, as it shows over the screen, and returns its texts. */
     public static List<String> screenshot(Dialog dialog, String name) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the form lays out what changed
         View root = dialog.getWindow().getDecorView();
         if (root.getWidth() == 0) {
             // a dialog not laid out yet is drawn from its content
@@ -283,6 +287,7 @@ public class OrderPopupTest {
         assertTrue(waitFor(() -> symbol.getPriceAlerts().getQuantity() != held, 10000));
 
         Dialog closing = tap(activity, AppResources.Id.quote_detail_quick_btn_close);
+        screenshot(closing, "order_quick_close");
         closing.findViewById(AppResources.Id.order_quick_btn_confirm).performClick();
         assertTrue(waitFor(() -> !symbol.getPriceAlerts().hasQuantity(), 20000));
 
@@ -315,28 +320,56 @@ public class OrderPopupTest {
     public void landscapeOrderBuysTheSliderQuantity() throws Exception {
         AccountData account = data.getMarketData().getCurrentAccount();
         Set<String> before = orderIds(account);
-        // as the landscape quote screen builds a buy at the market
-        Order order = new Order();
-        order.setSymbol(SYMBOL);
-        order.setSide(Order.Side.BUY);
-        order.setOrderNo(account.getAccountId());
-        order.setRequestType(Order.RequestType.NEW);
-        order.setRouting(Order.Routing.SDMA);
-        order.setPriceType(Order.PriceType.LIMIT);
-        order.setPrice(symbol.formatPrice(String.valueOf(symbol.getDoubleQuote(133) * 1.001), Order.Side.BUY));
-        Popup_Horizontal_Order popup = new Popup_Horizontal_Order(BaseApplication.getInstance().getSession(), symbol.getName());
-        popup.show(popup.createHorizontalOrder(Popup_Horizontal_Order.HorizontalOrderMode.Buy, order));
+        // the device turns on quote detail: the landscape chart
+        RuntimeEnvironment.setQualifiers("+land");
+        app.configurationChange();
+        assertTrue(waitFor(() -> BaseApplication.getInstance().getServiceManager().currentFragment()
+                instanceof com.gallerex.fragments.Fragment_Quote_Detail_Orient, 5000));
+        View landscape = BaseApplication.getInstance().getServiceManager().currentFragment().getView();
+        assertTrue(waitFor(() -> landscape.findViewById(AppResources.Id.chart) != null
+                && landscape.findViewById(AppResources.Id.chart).isShown(), 5000));
+        View chart = landscape.findViewById(AppResources.Id.chart);
+        waitFor(() -> false, 1500);
+        AppHarness.screenshot(activity, "quote_landscape");
+
+        // a long press on the chart opens the order bubble at the price pressed
+        Dialog shown = ShadowDialog.getLatestDialog();
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = chart.getWidth() / 2f, y = chart.getHeight() / 3f;
+        chart.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        // the chart draws its cross line at the finger, and the price there, while it is held
+        AppHarness.screenshot(activity, "quote_landscape_pressed");
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != shown && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        Dialog bubble = ShadowDialog.getLatestDialog();
+        chart.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        screenshot(bubble, "quote_landscape_bubble");
+        View buy = bubble.findViewById(AppResources.Id.quote_detail_orient_bubble_tv_buy);
+        assertTrue(buy.isEnabled());
+        Dialog popup = tap(buy);
+
         // one slider step: 10,000 for each whole million the account may buy, else 5,000
-        ((SeekBar) popup.m_popup.findViewById(AppResources.Id.popup_horizontal_order_seek_qty)).setProgress(1);
-        String step = ((android.widget.TextView) popup.m_popup.findViewById(AppResources.Id.popup_horizontal_order_edt_qty))
+        ((SeekBar) popup.findViewById(AppResources.Id.popup_horizontal_order_seek_qty)).setProgress(1);
+        String step = ((TextView) popup.findViewById(AppResources.Id.popup_horizontal_order_edt_qty))
                 .getText().toString().replace(",", "");
         assertTrue(step.equals("5000") || step.equals("10000"));
+        screenshot(popup, "order_landscape");
+        popup.findViewById(AppResources.Id.popup_hotizontal_order_btn_action).performClick();
 
-        screenshot(popup.m_popup, "order_landscape");
-        popup.m_popup.findViewById(AppResources.Id.popup_hotizontal_order_btn_action).performClick();
+        // the gateway has the order at the slider's quantity (it waits or fills by where the press was)
+        assertTrue(waitFor(() -> {
+            for (String id : orderIds(account))
+                if (!before.contains(id) && account.getPositionById(id) != null
+                        && account.getPositionById(id).quantity == Long.parseLong(step))
+                    return true;
+            return false;
+        }, 20000));
+    }
 
-        OrderRecord filled = newOrder(account, before, Order.OrderStatus.FILL);
-        assertTrue(filled != null);
-        assertEquals(Long.parseLong(step), filled.quantity);
+    /** Taps a view of a dialog and returns the dialog that the tap opens. */
+    private static Dialog tap(View view) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        view.performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        return ShadowDialog.getLatestDialog();
     }
 }
