@@ -40,6 +40,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,6 +105,16 @@ public class MeTradingScreensTest {
                 && data.getTradeData().getSymbol(SYMBOL).getLastPrice() > 0, 30000));
         symbol = data.getTradeData().getSymbol(SYMBOL);
         activity = BaseApplication.getInstance().getSession();
+    }
+
+    /**
+     * The app of a test leaves the gateway (pointed at no server, it doesn't connect again), so that the quotes
+     * of its subscriptions don't reach the next test's app: the data manager they go to is the newest one.
+     */
+    @After
+    public void leaveGateway() throws Exception {
+        ForexApplication.getInstance2().getConnectManager().setServer("", 0);
+        waitFor(() -> false, 1000); // the closed socket reports back to this app
     }
 
     private static BaseFragment current() {
@@ -394,9 +405,13 @@ public class MeTradingScreensTest {
             screen[0].getView().findViewById(rows[m]).performClick();
             assertEquals(modes[m], PreferenceCache.getInstance().getPrefString("Quote_SnapShot", StorageConstants.appTag, ""));
             screen[0] = AccountScreens.waitForScreen(Fragment_Me_Settings.class);
-            // the app connects again 2 s after the old connection closes
-            waitFor(() -> false, 5000);
-            assertTrue(waitFor(() -> ForexApplication.getInstance2().getConnectManager().isReady(), 30000));
+            // the app connects again 2 s after the old connection closes, twice (disconnect() and the closed socket
+            // each report the failure): the quotes are counted once it has stayed ready for 3 s
+            final long[] ready = {Long.MAX_VALUE};
+            assertTrue(waitFor(() -> {
+                ready[0] = ForexApplication.getInstance2().getConnectManager().isReady() ? Math.min(ready[0], System.currentTimeMillis()) : Long.MAX_VALUE;
+                return System.currentTimeMillis() - ready[0] > 3000;
+            }, 30000));
 
             // its row carries the mark
             screen[0].getView().findViewById(AppResources.Id.settings_net).performClick();
