@@ -629,7 +629,7 @@ public class AppUtils
 
 	/**
 	 * Values below 100,000 come back as plain digits. Larger ones are scaled by powers of 10,000:
-	 * 123,456 with 2 places gives "12.35" followed by unit_wan.
+	 * 123,456 with 2 places gives "12.35" followed by unit_wan ("123.46K" with the English "0K").
 	 */
 	public static String formatChineseUnit( final long value, final int decimalPlaces )
 	{
@@ -666,6 +666,10 @@ public class AppUtils
 			exponent = 3;
 		}
 		double val = checkValue / Math.pow( 10000, exponent );
+		// A unit that starts with zeros (the English "0K", "00M") moves the point by them, so
+		// 125,000 reads "125K" rather than "12.5" + "0K".
+		for ( ; unit.startsWith( "0" ); unit = unit.substring( 1 ) )
+			val *= 10;
 		String output;
 		if ( ( ( val * 10000 ) % 10000 ) == 0 )
 			output = "%.0f";
