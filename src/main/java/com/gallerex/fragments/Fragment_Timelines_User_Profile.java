@@ -159,6 +159,7 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 	private View m_btnGroups;	
 	
 	private Popup_Follow m_popupFollow = null;
+	private boolean m_bFollowChosen = false;
 		
 	private View m_vTitle;
 		
@@ -892,6 +893,7 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
     	m_popupFollow = new Popup_Follow(getActivity(), new Popup_Follow.PopupFollowListener() {
 			@Override
 			public void didClickFollow(String userName, FollowApi.FollowType followType) {
+				m_bFollowChosen = true;
 				// A premium follow goes through payment. The product list comes back in
 				// onEvent(ProductListEvent), which either pays for the first product or dismisses
 				// the progress shown here.
@@ -906,6 +908,17 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 						paymentHandler.queryFollowProducts(userName, ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount().getAccountId());
 				}
 					
+			}
+		});
+    	// Cancel sends nothing, so the button leaves its loading state; a choice keeps it until onEvent(FollowEvent).
+    	m_popupFollow.setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(android.content.DialogInterface dialog) {
+				if (!m_bFollowChosen && m_user != null) {
+					m_user.isLoading = false;
+					setFollowBtnStatus(m_user);
+				}
+				m_bFollowChosen = false;
 			}
 		});
     	
@@ -1070,7 +1083,7 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 				@Override
 				public void onClick(View v) {
 					// isLoading blocks repeated taps while a follow request is in flight. It is
-					// cleared only in onEvent(FollowEvent).
+					// cleared in onEvent(FollowEvent), or when the sheet is cancelled.
 					if (m_user.isLoading==false) {
 						m_user.isLoading=true;
 						

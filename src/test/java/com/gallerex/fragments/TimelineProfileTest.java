@@ -58,6 +58,10 @@ public class TimelineProfileTest {
         int before = followers(profile);
 
         TimelineScreens.Events follows = TimelineScreens.Events.on(TimelineScreens.social().getSocialGroups());
+        // the sheet cancelled leaves the button as it was, not loading
+        tap(profile, R.id.user_profile_header_follow_img);
+        TimelineScreens.tapInDialog(R.id.popup_follow_Unfollow_btn_cancel);
+        assertTrue(profile.getView().findViewById(R.id.user_profile_header_follow_img).isShown());
         tap(profile, R.id.user_profile_header_follow_img);
         drawDialog("timeline_follow_sheet");
         TimelineScreens.tapInDialog(R.id.popup_follow_Unfollow_btn_follow);
