@@ -258,7 +258,7 @@ public class DiscoverEndpoints {
         m.put("ContestantsCurrentTotal", String.valueOf(entrants.size()));
         m.put("CanInviteFriends", past ? "N" : "Y");
         m.put("CoinMark", "");
-        m.put("CoinName", "coins");
+        m.put("CoinName", "Prize pool"); // the row reads its name, mark and amount: "Prize pool 500"
         // the coins each entrant adds to the pool
         m.put("PriceUnit", String.valueOf(c.activeUsers == 0 ? c.prize : c.prize / c.activeUsers));
         m.put("Description", c.description);

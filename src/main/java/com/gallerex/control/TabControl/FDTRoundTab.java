@@ -58,7 +58,9 @@ public class FDTRoundTab extends LinearLayout {
             tv.setText(m_arItems[i]);
             tv.setGravity(Gravity.CENTER);
             tv.setSingleLine(true);
-            tv.setLayoutParams(new LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
+            // Each item is as wide as its title (with room at its sides); a wider control shares the rest.
+            tv.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1.0f));
+            tv.setPadding((int) AppUtils.dpToPx(8), 0, (int) AppUtils.dpToPx(8), 0);
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
