@@ -455,7 +455,7 @@ public class DiscoverEndpoints {
             m.put("productId", p[1]);
             m.put("packageName", p[2]);
             m.put("price", Float.parseFloat(p[3]));
-            m.put("currency", "CNY");
+            m.put("currency", "\u00a5"); // the mark the store row puts before the price: "¥6.0"
             msgs.add(m);
         }
         Map<String, Object> reply = SocialServer.ok();
