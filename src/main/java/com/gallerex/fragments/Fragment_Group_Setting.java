@@ -121,7 +121,7 @@ public class Fragment_Group_Setting extends Fragment_Im_Base implements
     }
 
     private void updateView(IMUser imUser) {
-        m_TvGroupMember.setText(String.valueOf(imUser.groupMemberNum) + getString(AppResources.StringIds.im_member));
+        m_TvGroupMember.setText(String.valueOf(imUser.groupMemberNum) + " " + getString(AppResources.StringIds.im_member));
         m_TvGroupName.setText(imUser.username);
         // The title view exists only once getTitleBar has run, so it may still be null here.
         if (m_TvTitle != null) {
