@@ -33,8 +33,11 @@ public class AccountLoginTest {
         Fragment_Login_NNew host = waitForScreen(Fragment_Login_NNew.class);
         tap(host, R.id.tv_login);
         Fragment_Login_Pager page = page(host, Fragment_Login_Pager.class);
-        if (page.m_LoginWay != LoginManager.LoginMethod.ID_EMAIL)
+        if (page.m_LoginWay != LoginManager.LoginMethod.ID_EMAIL) {
+            // the phone way shows the link to the other way in words
+            TimelineScreens.waitForText(page, AccountScreens.string(R.string.sign_in_with_fdt_or_email));
             tap(page, R.id.tv_login_by_mail);
+        }
         AppHarness.screenshot(app, "login_page");
         type(page, R.id.et_mobile, "demo");
         type(page, R.id.et_password, "demo1234");

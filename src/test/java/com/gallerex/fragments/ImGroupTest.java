@@ -47,6 +47,7 @@ public class ImGroupTest {
         Fragment_Group_Member members = waitForScreen(Fragment_Group_Member.class);
         TimelineScreens.waitForText(members, "Carol Wang");
         TimelineScreens.waitForText(members, "Bob Lin");
+        TimelineScreens.waitForText(members, "Members(2)");
         AppHarness.screenshot(app, "im_group_members");
 
         ImScreens.tapItem(members, R.id.lv_data, ImScreens.rowOf(members, R.id.lv_data, "Carol Wang"));
@@ -89,6 +90,7 @@ public class ImGroupTest {
 
         Fragment_Group_Setting back = waitForScreen(Fragment_Group_Setting.class);
         TimelineScreens.waitForText(back, "EURUSD desk");
+        TimelineScreens.waitForText(back, "3 Members");
         waitUntil("mute on", () -> "true".equals(back.getView().findViewById(R.id.item_mute)
                 .findViewById(R.id.im_user_item_img_onoff).getTag()));
         AppHarness.screenshot(app, "im_group_settings");

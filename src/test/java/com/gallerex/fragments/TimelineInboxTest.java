@@ -5,6 +5,7 @@ import static com.gallerex.fragments.AccountScreens.open;
 import static com.gallerex.fragments.AccountScreens.tap;
 import static com.gallerex.fragments.AccountScreens.waitForLoginState;
 import static com.gallerex.fragments.AccountScreens.waitUntil;
+import static org.junit.Assert.assertFalse;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -56,6 +57,8 @@ public class TimelineInboxTest {
         waitUntil("the join request", () -> TimelineScreens.rows(social, R.id.listview) > 0
                 && approveButton(social) != null);
         AppHarness.screenshot(app, "timeline_inbox");
+        // the row's text is the HTML the app builds, shown as text with its names in bold
+        assertFalse(TimelineScreens.shows(social.getView(), "<font"));
         approveButton(social).performClick();
 
         waitUntil("two members", () -> "2".equals(membersOf(groupId)));
