@@ -76,7 +76,7 @@ public class MarketJobsTest {
     static void openQuoteByTaps(Activity activity) throws Exception {
         waitForScreen(Fragment_Portfolio_Multiple.class);
         String group = firstGroup();
-        ListView rows = firstList(activity.findViewById(R.id.maincontent));
+        ListView rows = listIn(activity.findViewById(R.id.maincontent));
         SymbolInfo first = portfolio().getSymbols(group).get(0);
         waitUntil("the watchlist rows with prices", () -> rows.getChildCount() > 0
                 && rows.getAdapter().getCount() == codes(group).size() && texts(activity).contains(first.getQuote(31)));
@@ -88,15 +88,6 @@ public class MarketJobsTest {
         activity.findViewById(R.id.ll_chart_container)
                 .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
         waitForScreen(Fragment_Quote.class);
-    }
-
-    private static ListView firstList(View v) {
-        if (v instanceof ListView)
-            return (ListView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-            if (firstList(((ViewGroup) v).getChildAt(i)) != null)
-                return firstList(((ViewGroup) v).getChildAt(i));
-        return null;
     }
 
     private static List<String> texts(Activity activity) {
@@ -173,7 +164,7 @@ public class MarketJobsTest {
         // Back: the watchlist shows the new row
         u.activity.onBackPressed();
         waitForScreen(Fragment_Portfolio_Multiple.class);
-        ListView rows = firstList(u.activity.findViewById(R.id.maincontent));
+        ListView rows = listIn(u.activity.findViewById(R.id.maincontent));
         waitUntil("a row for each of the " + codes(firstGroupNow()).size() + " symbols",
                 () -> rows.getAdapter().getCount() == codes(firstGroupNow()).size());
         rows.setSelection(rows.getAdapter().getCount() - 1);
@@ -248,7 +239,8 @@ public class MarketJobsTest {
         return null;
     }
 
-    private static ListView listIn(View v) {
+    /** The first list inside the view. */
+    public static ListView listIn(View v) {
         if (v instanceof ListView)
             return (ListView) v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)

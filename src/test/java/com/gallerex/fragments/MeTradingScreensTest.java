@@ -196,21 +196,9 @@ public class MeTradingScreensTest {
         AppHarness.screenshot(activity, "me_performance");
     }
 
-    private static ListView listIn(View v) {
-        if (v instanceof ListView)
-            return (ListView) v;
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                ListView found = listIn(((android.view.ViewGroup) v).getChildAt(i));
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
     /** Taps the order's row of Me -> Orders, scrolled into view, which opens its buttons below it. */
     private View tapOrderRow(Fragment_Me_Orders orders, String id) throws Exception {
-        final ListView rows = listIn(orders.getView());
+        final ListView rows = MarketJobsTest.listIn(orders.getView());
         assertTrue(waitFor(() -> orders.m_SortTable.indexOfKey(id) >= 0 && rows.getChildCount() > 0, 10000));
         int row = orders.m_SortTable.indexOfKey(id) + rows.getHeaderViewsCount();
         rows.setSelection(row);

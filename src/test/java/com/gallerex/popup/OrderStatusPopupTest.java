@@ -82,7 +82,7 @@ public class OrderStatusPopupTest {
      * the status popup it opens.
      */
     private Dialog tapOrderRow(String price) throws Exception {
-        ListView rows = listIn(activity.findViewById(AppResources.Id.fDTListView1));
+        ListView rows = com.gallerex.fragments.MarketJobsTest.listIn(activity.findViewById(AppResources.Id.fDTListView1));
         int[] at = {-1};
         assertTrue(OrderPopupTest.waitFor(() -> {
             for (int i = 0; i < rows.getAdapter().getCount(); i++) {
@@ -99,15 +99,6 @@ public class OrderStatusPopupTest {
         rows.performItemClick(rows.getChildAt(at[0] - rows.getFirstVisiblePosition()), at[0], rows.getItemIdAtPosition(at[0]));
         assertTrue(OrderPopupTest.waitFor(() -> ShadowDialog.getLatestDialog() != before, 5000));
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static ListView listIn(View v) {
-        if (v instanceof ListView)
-            return (ListView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-            if (listIn(((ViewGroup) v).getChildAt(i)) != null)
-                return listIn(((ViewGroup) v).getChildAt(i));
-        return null;
     }
 
     private static String toastText() {
