@@ -166,6 +166,9 @@ public class Fragment_Timelines_Group_No_Join extends BaseFragment {
         // The request panel is shown explicitly here. updateHeaderViewUI can still hide the button
         // inside it for school groups.
         tmp.setVisibility(View.VISIBLE);
+        // The member list below is the count here; the header's count panels are the joined profile's.
+        m_HeaderView.findViewById(Id.group_member_panel).setVisibility(View.GONE);
+        m_HeaderView.findViewById(Id.group_invite_panel).setVisibility(View.GONE);
 
         group_request = (Button) m_HeaderView.findViewById(Id.group_request);
         group_request.setOnClickListener(new OnClickListener() {

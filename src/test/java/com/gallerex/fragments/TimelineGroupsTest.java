@@ -75,6 +75,8 @@ public class TimelineGroupsTest {
 
         tap(screen, R.id.group_request);
         assertEquals(string(R.string.ask_join_group_request_sent), text(screen, R.id.group_request));
+        // the joined profile's count labels are not left there without their counts
+        assertTrue(!TimelineScreens.shows(screen.getView(), string(R.string.header_invite)));
         AppHarness.screenshot(app, "timeline_group_no_join");
     }
 
