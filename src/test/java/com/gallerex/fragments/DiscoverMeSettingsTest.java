@@ -131,12 +131,16 @@ public class DiscoverMeSettingsTest {
         assertEquals(List.of(string(R.string.clear_cache_done)), texts(toast, new ArrayList<>()));
     }
 
+    /** Me -> Settings -> Send feedback. */
+    private static Fragment_Me_UserFeedback feedbackFromSettings(Activity activity) throws Exception {
+        tap(settingsFromMe(activity), R.id.settings_userFeedback);
+        return waitForScreen(Fragment_Me_UserFeedback.class);
+    }
+
     @Test
     public void feedbackReachesTheSocialServiceAndAnEmptyOneIsNot() throws Exception {
         Activity activity = DiscoverScreens.start();
-        Fragment_Me_Settings settings = settingsFromMe(activity);
-        tap(settings, R.id.settings_userFeedback);
-        Fragment_Me_UserFeedback feedback = waitForScreen(Fragment_Me_UserFeedback.class);
+        Fragment_Me_UserFeedback feedback = feedbackFromSettings(activity);
         settle(300);
         AppHarness.screenshot(activity, "me_feedback");
         List<Map<String, String>> kept = DiscoverScreens.social.store.feedback;
@@ -159,9 +163,7 @@ public class DiscoverMeSettingsTest {
     @Test
     public void feedbackThatCannotBeSentSaysSoAndStays() throws Exception {
         Activity activity = DiscoverScreens.start();
-        Fragment_Me_Settings settings = settingsFromMe(activity);
-        tap(settings, R.id.settings_userFeedback);
-        Fragment_Me_UserFeedback feedback = waitForScreen(Fragment_Me_UserFeedback.class);
+        Fragment_Me_UserFeedback feedback = feedbackFromSettings(activity);
         // the social service can't be reached
         PreferenceCache.getInstance().putMemoryString("SOCIAL_API", "http://127.0.0.1:1/apis/");
 
