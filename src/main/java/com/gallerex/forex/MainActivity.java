@@ -698,6 +698,7 @@ public class MainActivity extends BaseActivity {
         if (BaseApplication.getInstance().getConnectEnv().isProd()) {
             com.i.analytics.AnalyticsAgent.onPause(this);
         }
+        ForexApplication.getInstance2().getImManager().getClient().getEventBus().unregister(this);
     }
 
     @Override

@@ -9,11 +9,13 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -97,11 +99,34 @@ public final class AppHarness {
         }
     }
 
-    /** A tap in the middle of the view, as a finger gives it. */
-    private static void tap(View view) {
+    /**
+     * A finger's tap on the view: it must be shown with a size and on screen, and the touch goes to its window at
+     * the middle of the view's visible part, so that a view lying under another does not get it.
+     */
+    public static void tap(View view) {
+        Rect visible = new Rect();
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || !view.getLocalVisibleRect(visible))
+            throw new AssertionError("no finger can reach " + view + " (" + view.getWidth() + "x" + view.getHeight() + ", shown " + view.isShown() + ")");
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + visible.exactCenterX(), y = at[1] + visible.exactCenterY();
+        View root = view.getRootView();
         long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row at this position of a list as laid out on screen, the list scrolled to it first as a finger would. */
+    public static View rowAt(AbsListView list, int position) {
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (row == null)
+            throw new AssertionError("row " + position + " of " + list + " is not on screen");
+        return row;
     }
 
     /** The app's own task, with MainActivity on top, as a device reports it to the app. */

@@ -112,7 +112,7 @@ final class AccountScreens {
     }
 
     static void tap(Fragment screen, int id) throws InterruptedException {
-        screen.getView().findViewById(id).performClick();
+        AppHarness.tap(screen.getView().findViewById(id));
         settle(100);
     }
 

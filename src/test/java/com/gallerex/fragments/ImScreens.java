@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.gallerex.forex.ForexApplication;
 import com.gallerex.forex.MainActivity;
+import com.gallerex.forex.AppHarness;
 import com.gallerex.forex.R;
 import com.gallerex.forex.StubServers;
 import com.gallerex.thridparty.im.Data.IMUser;
@@ -115,20 +116,17 @@ final class ImScreens {
         return -1;
     }
 
-    /** Taps a row of a list of the screen whose taps the list itself handles (an item click). */
+    /** Taps a row of a list of the screen whose taps the list itself handles (an item click), scrolled to it first. */
     static void tapItem(Fragment screen, int listId, int position) throws InterruptedException {
-        ListView list = (ListView) screen.getView().findViewById(listId);
-        list.performItemClick(row(screen, listId, position), position, list.getItemIdAtPosition(position));
+        AppHarness.tap(AppHarness.rowAt((ListView) screen.getView().findViewById(listId), position));
         settle(100);
     }
 
     /** Taps the row of the latest dialog's list that shows this text. */
     static void tapDialogRow(int listId, String text) throws InterruptedException {
         waitUntil("a dialog row \"" + text + "\"", () -> dialogRow(listId, text) != null);
-        View row = dialogRow(listId, text);
         ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(listId);
-        int position = (Integer) row.getTag(R.id.lv_action);
-        list.performItemClick(row, position, position);
+        AppHarness.tap(AppHarness.rowAt(list, (Integer) dialogRow(listId, text).getTag(R.id.lv_action)));
         settle(100);
     }
 

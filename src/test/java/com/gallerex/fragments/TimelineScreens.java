@@ -20,6 +20,7 @@ import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.SocialPostRepository;
 import com.gallerex.forex.ForexApplication;
 import com.gallerex.forex.MainActivity;
+import com.gallerex.forex.AppHarness;
 import com.gallerex.forex.R;
 
 import java.util.ArrayList;
@@ -155,13 +156,9 @@ final class TimelineScreens {
         return ((AbsListView) screen.getView().findViewById(listId)).getAdapter().getCount();
     }
 
-    /** Taps a row of a list of the screen (the row as laid out, or as its adapter makes it). */
+    /** Taps a row of a list of the screen, scrolled to it first. */
     static void tapRow(Fragment screen, int listId, int position) throws InterruptedException {
-        AbsListView list = (AbsListView) screen.getView().findViewById(listId);
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        if (row == null)
-            row = list.getAdapter().getView(position, null, list);
-        row.performClick();
+        AppHarness.tap(AppHarness.rowAt((AbsListView) screen.getView().findViewById(listId), position));
         settle(100);
     }
 
@@ -169,13 +166,13 @@ final class TimelineScreens {
     static void tapDialogButton(int which) throws InterruptedException {
         waitUntil("an alert dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        AppHarness.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which));
         settle(100);
     }
 
     /** Taps the view with this id in the title bar of the screen shown (title bars sit outside the screen's view). */
     static void tapTitle(Activity activity, int id) throws InterruptedException {
-        shown(activity, id).performClick();
+        AppHarness.tap(shown(activity, id));
         settle(100);
     }
 
@@ -202,7 +199,7 @@ final class TimelineScreens {
     /** Taps a view of the latest dialog or popup the app opened. */
     static void tapInDialog(int id) throws InterruptedException {
         waitUntil("dialog with " + id, () -> dialogView(id) != null);
-        dialogView(id).performClick();
+        AppHarness.tap(dialogView(id));
         settle(100);
     }
 
