@@ -42,9 +42,13 @@ final class AccountScreens {
     private AccountScreens() {
     }
 
+    /** The started app's activity as the system drives it (pause, stop, restart, resume). */
+    static ActivityController<MainActivity> controller;
+
     /** Starts the app against the stubs and waits for the guest token. */
     static MainActivity startAsGuest() throws Exception {
         ActivityController<MainActivity> app = AppHarness.startApp();
+        controller = app;
         waitUntil("guest token", () -> {
             String token = ForexApplication.getInstance2().getConnectManager().getToken();
             return token != null && !token.isEmpty();

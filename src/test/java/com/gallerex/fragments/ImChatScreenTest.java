@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -133,10 +134,15 @@ public class ImChatScreenTest {
 
         tap(chat, R.id.im_send_image);
         Fragment_Timelines_Upload_Photo picker = waitForScreen(Fragment_Timelines_Upload_Photo.class);
+        // the app goes to the background and comes back while the album is open, as with the system's picker
+        AccountScreens.controller.pause().stop();
+        settle(100);
+        AccountScreens.controller.restart().resume();
+        settle(100);
         // the first cell is the camera, the second the photo, tappable once its thumbnail is in
-        ViewGroup cells = (ViewGroup) ImScreens.row(picker, R.id.uploadphoto_photo_lv, 0);
-        waitUntil("the photo's thumbnail", () -> ((ImageView) ((ViewGroup) cells.getChildAt(1)).getChildAt(0)).getDrawable() != null);
-        cells.getChildAt(1).performClick();
+        AbsListView grid = (AbsListView) picker.getView().findViewById(R.id.uploadphoto_photo_lv);
+        waitUntil("the photo's thumbnail", () -> ((ImageView) ((ViewGroup) ((ViewGroup) AppHarness.rowAt(grid, 0)).getChildAt(1)).getChildAt(0)).getDrawable() != null);
+        AppHarness.tap(((ViewGroup) AppHarness.rowAt(grid, 0)).getChildAt(1));
         settle(100);
         AppHarness.screenshot(app, "im_chat_pick_photo");
         TimelineScreens.tapTitle(app, R.id.btn_confirm);
@@ -161,9 +167,7 @@ public class ImChatScreenTest {
 
     /** Opens a chat by a tap on its row of the IM tab, the row that shows this text. */
     private static Fragment_IM_Message chatFromImTab(MainActivity app, String text) throws Exception {
-        app.findViewById(android.R.id.tabs).findViewWithTag(99993).performClick();
-        settle(300);
-        Fragment_IM home = waitForScreen(Fragment_IM.class);
+        Fragment_IM home = ImScreens.imTab(app);
         waitUntil("the chat's row", () -> ImScreens.rowOf(home, R.id.im_main_list_view, text) >= 0);
         AppHarness.screenshot(app, "im_home_chats");
         ImScreens.tapItem(home, R.id.im_main_list_view, ImScreens.rowOf(home, R.id.im_main_list_view, text));
@@ -224,7 +228,9 @@ public class ImChatScreenTest {
     private static String photo() throws Exception {
         File file = File.createTempFile("chart", ".png");
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        image.getGraphics().fillRect(0, 0, 40, 30);
+        java.awt.Graphics g = image.getGraphics();
+        g.setColor(java.awt.Color.BLUE); // seen on the chat's white
+        g.fillRect(0, 0, 40, 30);
         javax.imageio.ImageIO.write(image, "png", file);
         return file.getAbsolutePath();
     }
@@ -244,7 +250,7 @@ public class ImChatScreenTest {
                 && ImScreens.messageRow(chat, "Count me in").findViewById(R.id.im_msg_error).getVisibility() == View.VISIBLE);
 
         ImScreens.call("/im/addUserToGroup", "auth_token", ImScreens.BOB, "gid", gid, "userids", "[\"" + me + "\"]");
-        ImScreens.messageRow(chat, "Count me in").findViewById(R.id.im_msg_error).performClick();
+        AppHarness.tap(ImScreens.messageRow(chat, "Count me in").findViewById(R.id.im_msg_error));
         settle(100);
         TimelineScreens.tapInDialog(R.id.im_popup_sys_btn_action);
         waitUntil("the resent text in Carol's IM", () -> {

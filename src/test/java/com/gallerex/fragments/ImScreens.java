@@ -2,6 +2,7 @@ package com.gallerex.fragments;
 
 import static com.gallerex.fragments.AccountScreens.open;
 import static com.gallerex.fragments.AccountScreens.settle;
+import static com.gallerex.fragments.AccountScreens.waitForScreen;
 import static com.gallerex.fragments.AccountScreens.waitUntil;
 
 import android.app.Dialog;
@@ -67,6 +68,13 @@ final class ImScreens {
                 "uuid", UUID.randomUUID().toString(), "type", type, "content", content, "attach", attach == null ? "" : attach);
     }
 
+    /** Opens the IM home by a tap on its tab. */
+    static Fragment_IM imTab(MainActivity app) throws InterruptedException {
+        AppHarness.tap(app.findViewById(android.R.id.tabs).findViewWithTag(99993));
+        settle(300);
+        return waitForScreen(Fragment_IM.class);
+    }
+
     /** What another user's IM gets: the contents of the messages it syncs. */
     static String inbox(String who) throws Exception {
         String[] login = imLogin(who);
@@ -78,13 +86,13 @@ final class ImScreens {
         return new String[]{token, call("/im/nim/login", "accid", who, "token", token).getString("session")};
     }
 
-    /** The row of the chat's list that shows this text, as its adapter makes it now. */
+    /** The row of the chat's list that shows this text, as laid out on screen (the list scrolled to it). */
     static View messageRow(Fragment_IM_Message chat, String text) {
         ListView list = (ListView) chat.getView().findViewById(R.id.im_message_list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (row != null && TimelineScreens.shows(row, text))
-                return row;
+                return AppHarness.rowAt(list, i);
         }
         return null;
     }
@@ -116,10 +124,13 @@ final class ImScreens {
         return -1;
     }
 
-    /** Taps a row of a list of the screen whose taps the list itself handles (an item click), scrolled to it first. */
+    /**
+     * Taps a row of a list of the screen whose taps the list itself handles (an item click), scrolled to it first;
+     * the list clicks the row once it has shown it pressed, about 130 ms after the finger left.
+     */
     static void tapItem(Fragment screen, int listId, int position) throws InterruptedException {
         AppHarness.tap(AppHarness.rowAt((ListView) screen.getView().findViewById(listId), position));
-        settle(100);
+        settle(200);
     }
 
     /** Taps the row of the latest dialog's list that shows this text. */
@@ -127,7 +138,7 @@ final class ImScreens {
         waitUntil("a dialog row \"" + text + "\"", () -> dialogRow(listId, text) != null);
         ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(listId);
         AppHarness.tap(AppHarness.rowAt(list, (Integer) dialogRow(listId, text).getTag(R.id.lv_action)));
-        settle(100);
+        settle(200); // as tapItem
     }
 
     /** The row (as the dialog list's adapter makes it, its position in a tag) that shows this text. */

@@ -6,6 +6,7 @@ import static com.gallerex.fragments.AccountScreens.waitForScreen;
 import static com.gallerex.fragments.AccountScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 
+import android.widget.AbsListView;
 import android.widget.EditText;
 
 import com.gallerex.forex.AppHarness;
@@ -41,7 +42,7 @@ public class ImSearchTest {
         waitUntil("three people and more", () -> TimelineScreens.rows(search, R.id.im_search_list) >= 5);
         AppHarness.screenshot(app, "im_search");
         int more = TimelineScreens.rows(search, R.id.im_search_list) - 1;
-        ImScreens.row(search, R.id.im_search_list, more).findViewById(R.id.im_search_view_more_panel).performClick();
+        AppHarness.tap(AppHarness.rowAt((AbsListView) search.getView().findViewById(R.id.im_search_list), more).findViewById(R.id.im_search_view_more_panel));
         settle(300);
 
         Fragment_IM_Search_Recent recent = waitForScreen(Fragment_IM_Search_Recent.class);

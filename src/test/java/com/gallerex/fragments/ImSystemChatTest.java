@@ -29,9 +29,7 @@ public class ImSystemChatTest {
         ImScreens.call("/im/nim/system", "from", "im_trade", "to", me, "content", "Bought 1000 Euro at 1.0850", "attach",
                 "{\"type\":\"3\",\"data\":{\"msgType\":2,\"KeyValue\":\"EURUSD.FX,1.0850,1000,BOUGHT,0\"}}");
 
-        app.findViewById(android.R.id.tabs).findViewWithTag(99993).performClick(); // the IM tab
-        AccountScreens.settle(300);
-        Fragment_IM home = waitForScreen(Fragment_IM.class);
+        Fragment_IM home = ImScreens.imTab(app);
         TextView socialCount = (TextView) home.getView().findViewById(R.id.im_main_header_tv_social_count);
         waitUntil("the social center's unread count", () -> socialCount.getVisibility() == View.VISIBLE
                 && "1".equals(socialCount.getText().toString()));
@@ -47,7 +45,7 @@ public class ImSystemChatTest {
         app.onBackPressed();
         AccountScreens.settle(300);
         Fragment_IM back = waitForScreen(Fragment_IM.class);
-        back.getView().findViewById(R.id.im_main_header_panel_social).performClick();
+        AppHarness.tap(back.getView().findViewById(R.id.im_main_header_panel_social));
         AccountScreens.settle(100);
         TimelineScreens.waitForText(waitForScreen(Fragment_IM_Social.class), "Bob Lin started following you");
     }
