@@ -20,9 +20,12 @@ import com.gallerex.thridparty.im.IMGroupManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 34, group chat: a group made from the people one follows, its members, a member removed and added; its settings, name and mute. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // screens drawn as a device draws them
 public class ImGroupTest {
 
     @Test
@@ -39,6 +42,7 @@ public class ImGroupTest {
         waitUntil("the people I follow", () -> TimelineScreens.rows(following, R.id.lv_data) == 2);
         ImScreens.tapItem(following, R.id.lv_data, 0);
         ImScreens.tapItem(following, R.id.lv_data, 1);
+        AppHarness.screenshot(app, "im_group_select");
         tap(select, R.id.rl_start_chat);
 
         waitForScreen(Fragment_IM_Message.class);
@@ -51,6 +55,8 @@ public class ImGroupTest {
         AppHarness.screenshot(app, "im_group_members");
 
         ImScreens.tapItem(members, R.id.lv_data, ImScreens.rowOf(members, R.id.lv_data, "Carol Wang"));
+        TimelineScreens.waitForDialogRows(R.id.lv_action);
+        AppHarness.screenshot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "im_group_member_actions");
         ImScreens.tapDialogRow(R.id.lv_action, string(R.string.im_group_kickout_member));
         waitUntil("Carol gone", () -> !TimelineScreens.shows(members.getView(), "Carol Wang"));
         assertEquals(2, groupOf(members).groupMemberNum);
