@@ -160,12 +160,27 @@ public class ImApi {
         return SocialServer.ok(data);
     }
 
+    /** Users and groups by id: a group in a user's fields marked isGroup; an id it does not know is left out. */
     static Object userInfo(Req r) throws ApiError {
         String me = r.me().userid;
         List<String> wanted = r.get("userids") != null ? ids(r.get("userids")) : ids(r.require("userid"));
         List<Object> users = new ArrayList<>();
-        for (String id : wanted)
-            users.add(userJson(r, id, me));
+        for (String id : wanted) {
+            Team t = teams.get(id);
+            if (t != null) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("userid", t.gid);
+                m.put("username", t.title);
+                m.put("servingUrl", r.uploadUrl(t.pic));
+                m.put("isGroup", true);
+                m.put("groupMemberNum", t.members.size());
+                m.put("master", t.master);
+                m.put("isMute", t.muted.contains(me) ? "1" : "0");
+                users.add(m);
+            } else if (r.store.findUser(id) != null || List.of(SYSTEM_USERS).contains(id)) {
+                users.add(userJson(r, id, me));
+            }
+        }
         return SocialServer.ok(Map.of("users", users));
     }
 

@@ -86,7 +86,9 @@ public class Store {
     }
 
     public synchronized String newId() {
-        return String.valueOf(++nextId);
+        while (users.containsKey(String.valueOf(++nextId)))
+            ; // a user's id is not given to anything else (an IM group's id must not name a user)
+        return String.valueOf(nextId);
     }
 
     public static String now() {

@@ -19,6 +19,7 @@ import com.gallerex.forex.ForexApplication;
 import com.gallerex.image.ImageRequest;
 import com.gallerex.thridparty.im.Data.FDTRecentContact;
 import com.gallerex.thridparty.im.Data.IMUser;
+import com.gallerex.thridparty.im.IMGroupManager;
 import com.gallerex.thridparty.im.ImSessionBase;
 import com.gallerex.thridparty.im.adapter.RecentContactAdapter;
 import com.gallerex.thridparty.im.util.ChatHelper;
@@ -133,16 +134,24 @@ public class Fragment_IM extends Fragment_Im_Base {
         m_adapter.notifyDataSetChanged();
     }
 
+    /** The info of a user or group that a row lacked has come: the rows are made again, with its name. */
+    public void onEvent(IMGroupManager.UserInfoEvent event) {
+        if (event.user != null)
+            ForexApplication.getInstance2().getImManager().getSession().loadRecentContacts();
+    }
+
     @Override
     public void onPause() {
         super.onPause();
         ForexApplication.getInstance2().getImManager().getSession().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getImManager().getGroupManager().getEventBus().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         ForexApplication.getInstance2().getImManager().getSession().getEventBus().register(this);
+        ForexApplication.getInstance2().getImManager().getGroupManager().getEventBus().register(this);
         ForexApplication.getInstance2().getImManager().getSession().loadRecentContacts();
     }
 }

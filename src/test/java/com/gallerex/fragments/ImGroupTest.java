@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 34, group chat: a group made from the people one follows, its members, a member removed and added; its settings, name and mute. */
+/** Job 34, group chat: a group made from the people one follows, its members, a member removed and added; its settings, name and mute; a group another made, opened, talked in and left by its member. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // screens drawn as a device draws them
 public class ImGroupTest {
@@ -69,6 +69,49 @@ public class ImGroupTest {
         ImScreens.tapItem(people, R.id.lv_data, ImScreens.rowOf(people, R.id.lv_data, "Carol Wang"));
         tap(invite, R.id.rl_start_chat);
         TimelineScreens.waitForText(waitForScreen(Fragment_Group_Member.class), "Carol Wang");
+    }
+
+    @Test
+    public void aMemberOpensAGroupAnotherMadeTalksInItAndLeaves() throws Exception {
+        MainActivity app = ImScreens.startLoggedIn();
+        String me = TimelineScreens.me();
+        String gid = ImScreens.call("/im/createGroup", "auth_token", ImScreens.BOB, "uids", "[\"" + me + "\",\"" + ImScreens.CAROL + "\"]")
+                .getJSONObject("group").getString("gid");
+        ImScreens.sendToGroup(ImScreens.BOB, gid, "Welcome to the desk");
+
+        Fragment_IM home = ImScreens.imTab(app);
+        waitUntil("the group's row, named", () -> ImScreens.rowOf(home, R.id.im_main_list_view, "Welcome to the desk") >= 0
+                && TimelineScreens.shows(ImScreens.row(home, R.id.im_main_list_view, ImScreens.rowOf(home, R.id.im_main_list_view, "Welcome to the desk")), "Bob Lin,"));
+        ImScreens.tapItem(home, R.id.im_main_list_view, ImScreens.rowOf(home, R.id.im_main_list_view, "Welcome to the desk"));
+        Fragment_IM_Message chat = waitForScreen(Fragment_IM_Message.class);
+        TimelineScreens.waitForText(chat, "Welcome to the desk");
+        type(chat, R.id.im_message_input, "Glad to be here");
+        tap(chat, R.id.im_message_send);
+        waitUntil("the text in Carol's IM", () -> {
+            try {
+                return ImScreens.inbox(ImScreens.CAROL).contains("Glad to be here");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        AppHarness.screenshot(app, "im_group_member_chat");
+
+        TimelineScreens.tapTitle(app, R.id.title_bar_img_right1);
+        TimelineScreens.tapInDialog(R.id.group_setting);
+        Fragment_Group_Setting settings = waitForScreen(Fragment_Group_Setting.class);
+        TimelineScreens.waitForText(settings, string(R.string.im_leave_group));
+        AppHarness.screenshot(app, "im_group_member_settings");
+        tap(settings, R.id.btn_exit_group);
+        TimelineScreens.tapInDialog(R.id.tv_confirm);
+        waitUntil("out of the group", () -> {
+            try {
+                return ImScreens.call("/im/myGroups", "auth_token", me).getJSONArray("groups").length() == 0;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        Fragment_IM back = waitForScreen(Fragment_IM.class);
+        waitUntil("the group's row gone", () -> ImScreens.rowOf(back, R.id.im_main_list_view, "Welcome to the desk") < 0);
     }
 
     private static IMUser groupOf(Fragment_Group_Member members) {

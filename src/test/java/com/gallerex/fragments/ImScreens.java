@@ -68,6 +68,13 @@ final class ImScreens {
                 "uuid", UUID.randomUUID().toString(), "type", type, "content", content, "attach", attach == null ? "" : attach);
     }
 
+    /** A text from another user into a group, as that user's IM client sends it. */
+    static void sendToGroup(String from, String gid, String text) throws Exception {
+        String[] login = imLogin(from);
+        call("/im/nim/send", "accid", from, "token", login[0], "session", login[1], "to", gid, "session_type", "Team",
+                "uuid", UUID.randomUUID().toString(), "type", "text", "content", text, "attach", "");
+    }
+
     /** Opens the IM home by a tap on its tab. */
     static Fragment_IM imTab(MainActivity app) throws InterruptedException {
         AppHarness.tap(app.findViewById(android.R.id.tabs).findViewWithTag(99993));
