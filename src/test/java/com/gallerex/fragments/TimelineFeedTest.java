@@ -6,12 +6,15 @@ import static com.gallerex.fragments.AccountScreens.tap;
 import static com.gallerex.fragments.AccountScreens.type;
 import static com.gallerex.fragments.AccountScreens.waitForToast;
 import static com.gallerex.fragments.AccountScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gallerex.core.manager.data.social.SocialPost;
@@ -25,29 +28,44 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 22: the feed (all and per group), likes, comments, reposts, reports, deleting, a post's photo. */
+/** Job 22: the feed (all and per group, reached by taps), likes (on a feed row and on a post's page), comments, reposts, reports, deleting, a post's photo. */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineFeedTest {
 
     @Test
-    public void feedShowsPostsOfAllAndOfAGroup() throws Exception {
+    public void feedShowsPostsOfAllAndOfAGroupAndTakesALikeInARow() throws Exception {
         MainActivity app = TimelineScreens.startAsNewUser();
         String text = TimelineScreens.unique("feed post");
         TimelineScreens.post("-1", text);
-        String groupId = TimelineScreens.createGroup(app, TimelineScreens.unique("Group"));
+        String groupName = TimelineScreens.unique("Group");
+        String groupId = TimelineScreens.createGroup(app, groupName);
         String groupText = TimelineScreens.unique("group post");
         TimelineScreens.post(groupId, groupText);
 
-        Fragment_Timelines tab = (Fragment_Timelines) open(99994, new Bundle());
+        TimelineScreens.tapTab(app, 99994);
+        Fragment_Timelines tab = AccountScreens.waitForScreen(Fragment_Timelines.class);
         Fragment_Timelines_Posts feed = TimelineScreens.child(tab, Fragment_Timelines_Posts.class);
         TimelineScreens.waitForText(feed, text);
-        AppHarness.screenshot(app, "timeline_feed");
         assertTrue("a group's post stays out of the main feed", !TimelineScreens.shows(feed.getView(), groupText));
 
-        Bundle group = new Bundle();
-        group.putString("groupid", groupId);
-        Fragment_Timelines_Group_Profile groupScreen = (Fragment_Timelines_Group_Profile) open(82009, group);
+        // Like on the post's row, by a finger.
+        ListView list = (ListView) feed.getView().findViewById(R.id.list_view);
+        int row = ImScreens.rowOf(feed, R.id.list_view, text);
+        AppHarness.tap(AppHarness.rowAt(list, row).findViewById(R.id.post_panel_like));
+        waitUntil("1 like on the row", () -> "1".equals(((TextView) AppHarness.rowAt(list, row).findViewById(R.id.post_tv_like)).getText().toString()));
+        AppHarness.screenshot(app, "timeline_feed");
+        assertEquals(1, TimelineScreens.inFeed("-1", text).numLike);
+
+        // My groups, the group's row: its page shows the group's name on top before any scroll, and its post.
+        AppHarness.tap(((ViewGroup) tab.getView().findViewById(R.id.tab_control)).getChildAt(1));
+        TimelineScreens.drawFrames(app); // the pager slides to it
+        Fragment_Timelines_Groups groups = TimelineScreens.child(tab, Fragment_Timelines_Groups.class);
+        waitUntil("the group's row", () -> ImScreens.rowOf(groups, R.id.list_view, groupName) >= 0);
+        TimelineScreens.tapRow(groups, R.id.list_view, ImScreens.rowOf(groups, R.id.list_view, groupName));
+        Fragment_Timelines_Group_Profile groupScreen = AccountScreens.waitForScreen(Fragment_Timelines_Group_Profile.class);
         TimelineScreens.waitForText(groupScreen, groupText);
+        AppHarness.screenshot(app, "timeline_group_page");
+        TimelineGroupsTest.assertNameOnTop(groupScreen, R.id.timeline_profile_Title_tv, groupName);
     }
 
     @Test
@@ -72,7 +90,7 @@ public class TimelineFeedTest {
         AppHarness.screenshot(app, "timeline_post_detail");
 
         // Tapping one's own comment offers to delete it.
-        lastShown(detail, R.id.post_content).performClick();
+        AppHarness.tap(lastShown(detail, R.id.post_content));
         TimelineScreens.tapInDialog(R.id.popup_comment_btn_delete);
         waitUntil("comment gone", () -> !TimelineScreens.shows(detail.getView(), "first comment"));
 
@@ -121,4 +139,5 @@ public class TimelineFeedTest {
         assertNotNull(found);
         return found;
     }
+
 }
