@@ -84,7 +84,7 @@ public class Popup_Bubble {
         boolean arrowFirst = m_orientation == ArrowOrientation.Up || m_orientation == ArrowOrientation.Left;
         if (arrowFirst)
             m_bubble.addView(m_arrow, arrowParams);
-        m_bubble.addView(m_content);
+        m_bubble.addView(m_content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         if (!arrowFirst)
             m_bubble.addView(m_arrow, arrowParams);
         m_arrow.invalidate();

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gallerex.core.manager.data.social.account.CommonParams;
@@ -41,7 +42,7 @@ public class TimelineGroupsTest {
         invite.reload();
         waitUntil("Alice in the results", () -> TimelineScreens.rows(invite, R.id.list_view) > 0);
         // a row's tick picks the user (tapping the row itself is meant for the user's profile)
-        ImScreens.row(invite, R.id.list_view, 0).findViewById(R.id.user_tick).performClick();
+        AppHarness.tap(AppHarness.rowAt((ListView) invite.getView().findViewById(R.id.list_view), 0).findViewById(R.id.user_tick));
         tap(invite, R.id.btn_send);
         waitForToast(string(R.string.group_profile_invitation));
 
@@ -59,7 +60,8 @@ public class TimelineGroupsTest {
         TimelineScreens.waitForText(openGroup(groupId), "weekly swing trades");
 
         profile = (Fragment_Timelines_Group_Profile) AccountScreens.current();
-        profile.m_listenerClick.onClick(menuItem(app, R.id.del_gp));
+        tap(profile, R.id.buttonRight2); // the group's menu
+        TimelineScreens.tapInDialog(R.id.del_gp);
         TimelineScreens.tapDialogButton(DialogInterface.BUTTON_POSITIVE);
         waitUntil("group gone", () -> groupsNamed(name) == 0);
     }
@@ -73,6 +75,7 @@ public class TimelineGroupsTest {
         Fragment_Timelines_Group_No_Join screen = (Fragment_Timelines_Group_No_Join) open(82007, args);
         TimelineScreens.waitForText(screen, "Questions and answers on the first trades");
 
+        assertNameOnTop(screen, R.id.group_nojoin_Title_tv, "FX Beginners");
         tap(screen, R.id.group_request);
         assertEquals(string(R.string.ask_join_group_request_sent), text(screen, R.id.group_request));
         // the joined profile's count labels are not left there without their counts
@@ -116,10 +119,11 @@ public class TimelineGroupsTest {
         return ((TextView) screen.getView().findViewById(id)).getText().toString();
     }
 
-    /** An item of the group's menu popup, as the menu hands it to the screen's click listener. */
-    static View menuItem(MainActivity app, int id) {
-        View item = new View(app);
-        item.setId(id);
-        return item;
+    /** A group page shows the group's name in its title before any scroll: shown and not faded out. */
+    static void assertNameOnTop(android.support.v4.app.Fragment screen, int titleId, String name) {
+        View title = screen.getView().findViewById(titleId);
+        assertEquals(name, ((TextView) title).getText().toString());
+        for (View v = title; v != screen.getView(); v = (View) v.getParent())
+            assertTrue("the group's name is not faded out", v.isShown() && v.getAlpha() > 0.99f);
     }
 }
