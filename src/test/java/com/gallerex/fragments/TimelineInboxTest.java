@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ListView;
 
 import com.gallerex.core.manager.data.account.LoginManager.LoginMethod;
 import com.gallerex.core.manager.data.account.LoginManager.LoginState;
@@ -59,7 +60,8 @@ public class TimelineInboxTest {
         AppHarness.screenshot(app, "timeline_inbox");
         // the row's text is the HTML the app builds, shown as text with its names in bold
         assertFalse(TimelineScreens.shows(social.getView(), "<font"));
-        approveButton(social).performClick();
+        AppHarness.tap(approveButton(social));
+        app.getSupportFragmentManager().beginTransaction().remove(inbox).commitNow(); // the page put on top above leaves
 
         waitUntil("two members", () -> "2".equals(membersOf(groupId)));
 
@@ -68,7 +70,8 @@ public class TimelineInboxTest {
         kickArgs.putSerializable("group", group);
         Fragment_Timelines_Group_Kick_Member kick = (Fragment_Timelines_Group_Kick_Member) open(82004, kickArgs);
         waitUntil("the member to kick", () -> TimelineScreens.rows(kick, R.id.list_view) == 1);
-        ImScreens.row(kick, R.id.list_view, 0).findViewById(R.id.user_tick).performClick(); // the tick picks the member
+        // the tick picks the member
+        AppHarness.tap(AppHarness.rowAt((ListView) kick.getView().findViewById(R.id.list_view), 0).findViewById(R.id.user_tick));
         tap(kick, R.id.btn_kick);
         TimelineScreens.tapDialogButton(DialogInterface.BUTTON_POSITIVE);
         waitUntil("one member", () -> "1".equals(membersOf(groupId)));

@@ -32,7 +32,7 @@ public class TimelinePeopleTest {
         Fragment_Discover_Search search = (Fragment_Discover_Search) open(99975, new Bundle());
         search("Alice", app);
         TimelineScreens.waitForText(search, "Alice Chen");
-        ((ViewGroup) search.getView().findViewById(R.id.discover_search_tabhost)).getChildAt(1).performClick();
+        AppHarness.tap(((ViewGroup) search.getView().findViewById(R.id.discover_search_tabhost)).getChildAt(1)); // Groups
         search("FX", app);
         TimelineScreens.waitForText(search, "FX Beginners");
     }

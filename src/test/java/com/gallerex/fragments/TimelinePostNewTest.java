@@ -2,15 +2,18 @@ package com.gallerex.fragments;
 
 import static com.gallerex.fragments.AccountScreens.open;
 import static com.gallerex.fragments.AccountScreens.string;
+import static com.gallerex.fragments.AccountScreens.tap;
 import static com.gallerex.fragments.AccountScreens.waitForDialogText;
 import static com.gallerex.fragments.AccountScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.gallerex.control.InputField.FDTInputField;
 import com.gallerex.control.InputField.InputFieldQueryItem;
@@ -19,15 +22,19 @@ import com.gallerex.core.manager.data.social.SocialPost;
 import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.SocialPostRepository;
 import com.gallerex.forex.AppHarness;
+import com.gallerex.forex.ForexApplication;
 import com.gallerex.forex.MainActivity;
 import com.gallerex.forex.R;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 23: writing a post with $symbol and @user tags and a photo to a group. */
@@ -36,7 +43,11 @@ public class TimelinePostNewTest {
 
     @Test
     public void taggedPostWithPhotoGoesToTheGroupAndAnEmptyOneIsRefused() throws Exception {
-        MainActivity app = TimelineScreens.startAsNewUser();
+        ActivityController<MainActivity> device = AppHarness.startApp();
+        MainActivity app = device.get();
+        waitUntil("guest token", () -> !TextUtils.isEmpty(ForexApplication.getInstance2().getConnectManager().getToken()));
+        AccountScreens.signUpNewUser(TimelineScreens.PASSWORD);
+        waitUntil("social user id", () -> !TextUtils.isEmpty(TimelineScreens.me()));
         SocialGroup group = new SocialGroup();
         group.name = TimelineScreens.unique("Writers");
         group.groupid = TimelineScreens.createGroup(app, group.name);
@@ -50,6 +61,21 @@ public class TimelinePostNewTest {
         waitForDialogText(string(R.string.postdetail_enter_content));
         ShadowDialog.getLatestDialog().dismiss();
 
+        // A photo from the album: the app goes behind the picker (pause, stop) and comes back (restart, resume)
+        // as with the system's picker; a tap picks the photo (the first cell is the camera) and Done puts it on the post.
+        ImChatScreenTest.Photos.path = photo();
+        Robolectric.setupContentProvider(ImChatScreenTest.Photos.class, "media");
+        tap(screen, R.id.picture);
+        Fragment_Timelines_Upload_Photo album = AccountScreens.waitForScreen(Fragment_Timelines_Upload_Photo.class);
+        device.pause().stop();
+        device.restart().resume();
+        ListView cells = (ListView) album.getView().findViewById(R.id.uploadphoto_photo_lv);
+        waitUntil("the photo's thumbnail", () -> ((ImageView) ((ViewGroup) ((ViewGroup) AppHarness.rowAt(cells, 0)).getChildAt(1)).getChildAt(0)).getDrawable() != null);
+        AppHarness.tap(((ViewGroup) AppHarness.rowAt(cells, 0)).getChildAt(1));
+        TimelineScreens.tapTitle(app, R.id.btn_confirm);
+        screen = AccountScreens.waitForScreen(Fragment_Timelines_Post_New.class);
+        assertTrue("the photo is on the post", screen.getView().findViewById(R.id.post_new_content_photo_img).isShown());
+
         // The tags as the symbol search and the people list put them in.
         FDTInputField input = (FDTInputField) screen.getView().findViewById(R.id.inputbar_input_content);
         waitUntil("tag types", () -> input.getTagData().containsKey("$") && input.getTagData().containsKey("@"));
@@ -60,9 +86,6 @@ public class TimelinePostNewTest {
         input.addQueryItem("@", new InputFieldQueryItem("@", "1001", "Alice Chen", "@1001", null, "Alice Chen"));
         input.tag("@", "1001", end, end);
         assertEquals("Long $EURUSD @Alice Chen ", input.getText().toString());
-        // The photo as the album screen leaves it on the post.
-        ((ImageView) screen.getView().findViewById(R.id.post_new_content_photo_img))
-                .setImageBitmap(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
         AppHarness.screenshot(app, "timeline_post_new");
 
         TimelineScreens.Events events = TimelineScreens.Events.on(TimelineScreens.social().getSocialUsers());
@@ -86,5 +109,16 @@ public class TimelinePostNewTest {
         Fragment_Timelines_Post_Photo_Detail photoScreen = (Fragment_Timelines_Post_Photo_Detail) open(85005, photoArgs);
         assertTrue(photoScreen.getView().findViewById(R.id.post_photo_detail_panel_like).isShown());
         AppHarness.screenshot(app, "timeline_post_photo");
+    }
+
+    /** A photo file of the device's album (the media store lists it). */
+    private static String photo() throws Exception {
+        File file = File.createTempFile("chart", ".png");
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = image.getGraphics();
+        g.setColor(java.awt.Color.ORANGE);
+        g.fillRect(0, 0, 64, 48);
+        javax.imageio.ImageIO.write(image, "png", file);
+        return file.getAbsolutePath();
     }
 }

@@ -41,8 +41,7 @@ public class TimelineProfileTest {
     public void followFromAProfileCountsAndListsTheFollowerThenUnfollowUndoesIt() throws Exception {
         MainActivity app = TimelineScreens.startAsNewUser();
         // discover tab, its search, the user found
-        app.findViewById(android.R.id.tabs).findViewWithTag(99992).performClick();
-        AccountScreens.settle(300);
+        TimelineScreens.tapTab(app, 99992);
         AccountScreens.waitForScreen(Fragment_Discover.class);
         TimelineScreens.tapTitle(app, R.id.buttonRight1);
         Fragment_Discover_Search search = AccountScreens.waitForScreen(Fragment_Discover_Search.class);

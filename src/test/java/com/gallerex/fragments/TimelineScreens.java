@@ -6,6 +6,8 @@ import static com.gallerex.fragments.AccountScreens.waitUntil;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -162,10 +164,27 @@ final class TimelineScreens {
         settle(100);
     }
 
+    /** Taps a tab of the app's tab bar (its indicator carries the screen's menu id). */
+    static void tapTab(Activity activity, int viewId) throws InterruptedException {
+        AppHarness.tap(activity.findViewById(android.R.id.tabs).findViewWithTag(viewId));
+        settle(300);
+    }
+
+    /** Draws the window frame by frame for a while, as a screen does, so what moves as it draws (a pager sliding) gets there. */
+    static void drawFrames(Activity activity) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 40; i++) {
+            settle(20);
+            root.draw(new Canvas(frame));
+        }
+    }
+
     /** Presses a button of the latest alert dialog (BaseActivity.showDialog builds AlertDialogs). */
     static void tapDialogButton(int which) throws InterruptedException {
         waitUntil("an alert dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing());
+                && ShadowDialog.getLatestDialog().isShowing()
+                && !ShadowDialog.getLatestDialog().getWindow().getDecorView().isLayoutRequested());
         AppHarness.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which));
         settle(100);
     }
@@ -198,7 +217,7 @@ final class TimelineScreens {
 
     /** Taps a view of the latest dialog or popup the app opened. */
     static void tapInDialog(int id) throws InterruptedException {
-        waitUntil("dialog with " + id, () -> dialogView(id) != null);
+        waitUntil("dialog with " + id, () -> dialogView(id) != null && !dialogView(id).getRootView().isLayoutRequested());
         AppHarness.tap(dialogView(id));
         settle(100);
     }
