@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.gallerex.app.BaseApplication;
+import com.gallerex.common.AppUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,7 +75,8 @@ public class ImageRequest<T> {
     }
 
     /**
-     * Fetches the image as load(url, size, mode) does and keeps it under the key as well.
+     * Fetches the image as load(url, size, mode) does and keeps it under the key as well, also as the
+     * temp photo KEY.jpg (a post's id, a user's id) that the photo pages show.
      */
     public void load(String url, int size, CacheMode mode, final String key) {
         if (url == null || url.length() == 0 || url.equals("null"))
@@ -140,8 +142,10 @@ public class ImageRequest<T> {
 
     private void onImage(String url, String key, Bitmap bitmap, boolean notify) {
         m_bitmaps.put(url, bitmap);
-        if (key != null)
+        if (key != null) {
             m_bitmaps.put(key, bitmap);
+            AppUtils.saveBitmapAsJpg(bitmap, key); // KEY.jpg, which the photo pages read (AppUtils.findTempPhoto)
+        }
         if (notify && m_adapter != null)
             m_adapter.notifyDataSetChanged();
     }

@@ -1,6 +1,5 @@
 package com.gallerex.fragments;
 
-import static com.gallerex.fragments.AccountScreens.open;
 import static com.gallerex.fragments.AccountScreens.string;
 import static com.gallerex.fragments.AccountScreens.tap;
 import static com.gallerex.fragments.AccountScreens.waitForDialogText;
@@ -9,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -37,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 23: writing a post with $symbol and @user tags and a photo to a group. */
+/** Job 23: writing a post with $symbol and @user tags and a photo to a group, from its page; the photo opens from the post. */
 @RunWith(RobolectricTestRunner.class)
 public class TimelinePostNewTest {
 
@@ -52,9 +50,10 @@ public class TimelinePostNewTest {
         group.name = TimelineScreens.unique("Writers");
         group.groupid = TimelineScreens.createGroup(app, group.name);
 
-        Bundle args = new Bundle();
-        args.putSerializable("target", group);
-        Fragment_Timelines_Post_New screen = (Fragment_Timelines_Post_New) open(83004, args);
+        // The group page's Post button writes to the group.
+        Fragment_Timelines_Group_Profile groupPage = TimelineGroupsTest.openGroup(group.groupid);
+        tap(groupPage, R.id.buttonRight1);
+        Fragment_Timelines_Post_New screen = AccountScreens.waitForScreen(Fragment_Timelines_Post_New.class);
         TimelineScreens.waitForText(screen, group.name);
 
         TimelineScreens.tapTitle(app, R.id.buttonRight1);
@@ -102,12 +101,18 @@ public class TimelinePostNewTest {
             assertTrue("the social stub serves the photo", photo.read() != -1);
         }
 
-        Bundle photoArgs = new Bundle();
-        photoArgs.putString("postid", post.postid);
-        photoArgs.putString("posterid", post.userid);
-        photoArgs.putString("postmessage", post.msg);
-        Fragment_Timelines_Post_Photo_Detail photoScreen = (Fragment_Timelines_Post_Photo_Detail) open(85005, photoArgs);
+        // Back on the group page, a tap on the post's photo opens it on a page of its own.
+        Fragment_Timelines_Group_Profile back = AccountScreens.waitForScreen(Fragment_Timelines_Group_Profile.class);
+        ListView rows = (ListView) back.getView().findViewById(R.id.list_view);
+        waitUntil("the post's photo on its row", () -> {
+            int row = ImScreens.rowOf(back, R.id.list_view, "Long $EURUSD @Alice Chen");
+            return row >= 0 && AppHarness.rowAt(rows, row).findViewById(R.id.post_content_photo_img).isShown();
+        });
+        AppHarness.screenshot(app, "timeline_group_photo_post");
+        AppHarness.tap(AppHarness.rowAt(rows, ImScreens.rowOf(back, R.id.list_view, "Long $EURUSD @Alice Chen")).findViewById(R.id.post_content_photo_img));
+        Fragment_Timelines_Post_Photo_Detail photoScreen = AccountScreens.waitForScreen(Fragment_Timelines_Post_Photo_Detail.class);
         assertTrue(photoScreen.getView().findViewById(R.id.post_photo_detail_panel_like).isShown());
+        waitUntil("the photo on its page", () -> ((ImageView) photoScreen.getView().findViewById(R.id.post_photo_detail_img)).getDrawable() != null);
         AppHarness.screenshot(app, "timeline_post_photo");
     }
 
