@@ -80,14 +80,23 @@ public class MarketJobsTest {
         SymbolInfo first = portfolio().getSymbols(group).get(0);
         waitUntil("the watchlist rows with prices", () -> rows.getChildCount() > 0
                 && rows.getAdapter().getCount() == codes(group).size() && texts(activity).contains(first.getQuote(31)));
-        rows.performItemClick(rows.getChildAt(0), 0, rows.getItemIdAtPosition(0));
+        com.gallerex.forex.AppHarness.tap(com.gallerex.forex.AppHarness.rowAt(rows, 0));
         waitUntil("the row's chart", () -> activity.findViewById(R.id.ll_chart_container) != null
                 && activity.findViewById(R.id.ll_chart_container).getWidth() > 0);
         com.gallerex.forex.AppHarness.screenshot(activity, "market_row_open");
-        long now = SystemClock.uptimeMillis();
-        activity.findViewById(R.id.ll_chart_container)
-                .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        com.gallerex.forex.AppHarness.tap(activity.findViewById(R.id.ll_chart_container));
         waitForScreen(Fragment_Quote.class);
+        closeFirstVisitTip(activity);
+    }
+
+    /** The first visit to quote detail tells how to order quickly; a person's first tap there puts the tip away. */
+    private static void closeFirstVisitTip(Activity activity) throws Exception {
+        waitUntil("the quick order tip", () -> activity.findViewById(R.id.detail_tip_bubble) != null
+                && activity.findViewById(R.id.detail_tip_bubble).isShown());
+        settle(300);
+        com.gallerex.forex.AppHarness.screenshot(activity, "quote_detail_tip");
+        com.gallerex.forex.AppHarness.tap(activity.findViewById(R.id.detail_tip_bubble_mask));
+        assertFalse(activity.findViewById(R.id.detail_tip_bubble).isShown());
     }
 
     private static List<String> texts(Activity activity) {
@@ -144,7 +153,7 @@ public class MarketJobsTest {
         waitForScreen(Fragment_Portfolio_Multiple.class);
         waitUntil("the watchlist rows", () -> texts(u.activity).containsAll(names(u.group)));
         com.gallerex.forex.AppHarness.screenshot(u.activity, "market_watchlist");
-        u.activity.findViewById(R.id.titlecontainer).findViewById(R.id.buttonRight1).performClick();
+        com.gallerex.forex.AppHarness.tap(u.activity.findViewById(R.id.titlecontainer).findViewById(R.id.buttonRight1));
         waitForScreen(Fragment_Portfolio_AddContract.class);
 
         ListView results = (ListView) u.activity.findViewById(R.id.portfolio_add_search_list);
@@ -156,7 +165,7 @@ public class MarketJobsTest {
                 pick = i;
         assertTrue("a result not yet in the watchlist", pick >= 0);
         String code = ((PortfolioManager.SymbolItem) results.getAdapter().getItem(pick)).code;
-        results.performItemClick(results.getChildAt(pick), pick, results.getItemIdAtPosition(pick));
+        com.gallerex.forex.AppHarness.tap(com.gallerex.forex.AppHarness.rowAt(results, pick));
         waitForToast(string(R.string.add_contract_added));
         // saving the first list may give the group a new id, so it is looked up again
         waitUntil(code + " in the watchlist", () -> codes(firstGroupNow()).contains(code));
@@ -179,7 +188,7 @@ public class MarketJobsTest {
         String second = codes(u.group).get(1);
         waitForScreen(Fragment_Portfolio_Multiple.class);
         // the portfolio title bar's Edit
-        u.activity.findViewById(R.id.titlecontainer).findViewById(R.id.button1).performClick();
+        com.gallerex.forex.AppHarness.tap(u.activity.findViewById(R.id.titlecontainer).findViewById(R.id.button1));
         waitForScreen(Fragment_Portfolio_Edit_New.class);
 
         ListView list = (ListView) u.activity.findViewById(android.R.id.list);
@@ -188,30 +197,30 @@ public class MarketJobsTest {
         long now = SystemClock.uptimeMillis();
         list.getChildAt(1).findViewById(R.id.go_top)
                 .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        u.activity.findViewById(R.id.button1).performClick();
+        com.gallerex.forex.AppHarness.tap(u.activity.findViewById(R.id.button1));
         waitUntil(second + " first in the saved watchlist", () -> codes(firstGroupNow()).indexOf(second) == 0);
 
         // the group picker on the portfolio title, then its Edit group row
         waitForScreen(Fragment_Portfolio_Multiple.class);
-        u.activity.findViewById(R.id.titlecontainer).findViewById(R.id.textView1).performClick();
+        com.gallerex.forex.AppHarness.tap(u.activity.findViewById(R.id.titlecontainer).findViewById(R.id.textView1));
         idle();
         android.app.Dialog picker = ShadowDialog.getLatestDialog();
         com.gallerex.forex.AppHarness.screenshot(picker.getWindow().getDecorView(), "market_group_picker");
-        picker.findViewById(R.id.popup_portfolio_edit_row_edit).performClick();
+        com.gallerex.forex.AppHarness.tap(picker.findViewById(R.id.popup_portfolio_edit_row_edit));
         Fragment_Portfolio_Edit_Group groups = waitForScreen(Fragment_Portfolio_Edit_Group.class);
         String name = portfolio().getGroupName(firstGroupNow());
         waitUntil("the row of " + name + " with room for its name", () -> shownWhole(u.activity.getWindow().getDecorView(), name));
         com.gallerex.forex.AppHarness.screenshot(u.activity, "market_edit_groups");
 
         int before = portfolio().getGroups().size();
-        groups.getView().findViewById(R.id.portfolio_edit_group_img_add).performClick();
+        com.gallerex.forex.AppHarness.tap(groups.getView().findViewById(R.id.portfolio_edit_group_img_add));
         idle();
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.etPort_Group)).setText("FX2");
         com.gallerex.forex.AppHarness.screenshot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "market_new_group");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_Port_OK).performClick();
+        com.gallerex.forex.AppHarness.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_Port_OK));
         waitUntil("the new row", () -> shownWhole(u.activity.getWindow().getDecorView(), "FX2"));
         com.gallerex.forex.AppHarness.screenshot(u.activity, "market_edit_groups_added");
-        u.activity.findViewById(R.id.button1).performClick();
+        com.gallerex.forex.AppHarness.tap(u.activity.findViewById(R.id.button1));
         waitUntil("the new group", () -> portfolio().getGroups().size() == before + 1
                 && portfolio().getGroupName(portfolio().getGroups().get(before).getId()).equals("FX2"));
     }
@@ -255,14 +264,15 @@ public class MarketJobsTest {
         waitUntil("the row of " + name, () -> rowOf(rows, name) != null);
         View row = rowOf(rows, name);
         int position = rows.getPositionForView(row);
-        rows.performItemClick(row, position, rows.getItemIdAtPosition(position));
+        com.gallerex.forex.AppHarness.tap(com.gallerex.forex.AppHarness.rowAt(rows, position));
         waitUntil("the opened row", () -> activity.findViewById(R.id.rl_view_detail) != null
                 && activity.findViewById(R.id.rl_view_detail).isShown());
-        View rowChart = activity.findViewById(R.id.ll_chart_container);
+        View rowChart = (View) activity.findViewById(R.id.ll_chart_container).getParent();
         waitUntil("the row's chart", () -> rowChart.findViewById(R.id.chart_progressBar).getVisibility() != View.VISIBLE);
         com.gallerex.forex.AppHarness.screenshot(activity, "watchlist_row_opened");
-        activity.findViewById(R.id.rl_view_detail).performClick();
+        com.gallerex.forex.AppHarness.tap(activity.findViewById(R.id.rl_view_detail));
         waitForScreen(Fragment_Quote.class);
+        closeFirstVisitTip(activity);
         waitUntil("the detail page", () -> activity.findViewById(R.id.quote_detail_chart) != null
                 && activity.findViewById(R.id.quote_detail_chart).isShown());
     }
@@ -285,12 +295,12 @@ public class MarketJobsTest {
         com.gallerex.forex.AppHarness.screenshot(activity, "quote_detail");
 
         // a tap on the chart hides the line and shows the bars
-        activity.findViewById(R.id.quote_detail_chart).performClick();
+        com.gallerex.forex.AppHarness.tap(activity.findViewById(R.id.quote_detail_chart));
         settle(300);
         com.gallerex.forex.AppHarness.screenshot(activity, "quote_detail_bars");
 
         // the third tab is a month of daily bars
-        ((ViewGroup) activity.findViewById(R.id.quote_detail_tab_control)).getChildAt(2).performClick();
+        com.gallerex.forex.AppHarness.tap(((ViewGroup) activity.findViewById(R.id.quote_detail_tab_control)).getChildAt(2));
         waitUntil("daily candles", () -> {
             ChartData chart = DataManager2.getInstance().getTradeData().getSymbolData(code, ChartData.ChartPeriod.CP_1M);
             return chart != null && chart.getCandles().size() > 1;
@@ -298,13 +308,14 @@ public class MarketJobsTest {
         com.gallerex.forex.AppHarness.screenshot(activity, "quote_detail_daily");
 
         // to the views page and back to the chart, which still follows the quotes
-        ((ViewGroup) activity.findViewById(R.id.quote_main_tab)).getChildAt(1).performClick();
+        com.gallerex.forex.AppHarness.tap(((ViewGroup) activity.findViewById(R.id.quote_main_tab)).getChildAt(1));
         settle(500);
-        ((ViewGroup) activity.findViewById(R.id.quote_main_tab)).getChildAt(0).performClick();
+        com.gallerex.forex.AppHarness.tap(((ViewGroup) activity.findViewById(R.id.quote_main_tab)).getChildAt(0));
         settle(500);
         String before = bid.getText().toString();
         waitUntil("the bid to move", () -> !bid.getText().toString().equals(before));
         com.gallerex.forex.AppHarness.screenshot(activity, "quote_detail_again");
+
     }
 
     @Test
@@ -316,16 +327,19 @@ public class MarketJobsTest {
         String level = String.valueOf(symbol.getDoubleQuote(31) * 2);
         AlertList alerts = DataManager2.getInstance().getPositionData().getPriceAlerts();
 
-        Bundle args = new Bundle();
-        args.putString("SymbolCodeTag", code);
-        args.putString("SymbolPriceTag", level);
-        Fragment_Portfolio_CreateAlert create = (Fragment_Portfolio_CreateAlert) open(86004, args);
-        tap(create, R.id.portfolio_create_alert_btn_done);
+        // quote detail's Alert opens a new alert at the last price, and the level is typed over it
+        openQuoteDetail(u.activity, symbol.getName());
+        tap(newAlert(u.activity, level), R.id.portfolio_create_alert_btn_done);
         waitUntil("the alert", () -> alerts.getAlertList(code).size() == 1);
+        // back on quote detail, a badge in Alert's corner counts it
+        waitForScreen(Fragment_Quote.class);
+        TextView badge = (TextView) ((ViewGroup) u.activity.findViewById(R.id.quote_detail_badge).getParent()).getChildAt(1);
+        waitUntil("the badge", () -> badge.isShown() && badge.getText().toString().equals("1"));
+        settle(300);
+        com.gallerex.forex.AppHarness.screenshot(u.activity, "quote_detail_alert_badge");
 
         // the same level again is the app's own error
-        create = (Fragment_Portfolio_CreateAlert) open(86004, args);
-        tap(create, R.id.portfolio_create_alert_btn_done);
+        tap(newAlert(u.activity, level), R.id.portfolio_create_alert_btn_done);
         waitForDialogText(string(R.string.create_alert_error_msg_same_price));
         assertEquals(1, alerts.getAlertList(code).size());
 
@@ -333,7 +347,17 @@ public class MarketJobsTest {
         waitForScreen(Fragment_Portfolio_AlertList.class);
         ListView list = (ListView) u.activity.findViewById(R.id.portfolio_alert_list_list);
         waitUntil("the alert listed", () -> list.getChildCount() == 1);
-        list.getChildAt(0).findViewById(1234).performClick();
+        // a finger held on the row slides it aside to uncover Delete
+        View row = list.getChildAt(0).findViewById(5678);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        row.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 20, at[1] + 20, 0));
+        settle(android.view.ViewConfiguration.getLongPressTimeout() + 100);
+        row.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0] + 20, at[1] + 20, 0));
+        settle(400);
+        com.gallerex.forex.AppHarness.screenshot(u.activity, "market_alert_delete");
+        com.gallerex.forex.AppHarness.tap(list.getChildAt(0).findViewById(1234));
         waitUntil("the alert deleted", () -> alerts.getAlertList(code).isEmpty());
     }
 
@@ -341,16 +365,18 @@ public class MarketJobsTest {
     public void votesOnASymbol() throws Exception {
         User u = signedUp();
         openQuoteByTaps(u.activity);
-        ((ViewGroup) u.activity.findViewById(R.id.quote_main_tab)).getChildAt(1).performClick();
+        com.gallerex.forex.AppHarness.tap(((ViewGroup) u.activity.findViewById(R.id.quote_main_tab)).getChildAt(1));
+        settle(500);
+        com.gallerex.forex.AppHarness.screenshot(u.activity, "market_views"); // a drawn frame moves the pager to the page
         waitUntil("the views page", () -> u.activity.findViewById(R.id.quote_views_header_informate_bullish) != null
-                && u.activity.findViewById(R.id.quote_views_header_informate_bullish).isShown());
+                && u.activity.findViewById(R.id.quote_views_header_informate_bullish).getGlobalVisibleRect(new android.graphics.Rect()));
 
         // a tap counts once the page has the symbol's votes; until then the app ignores it
         View bullishButton = u.activity.findViewById(R.id.quote_views_header_informate_bullish);
         View results = u.activity.findViewById(R.id.quote_views_header_vote);
         waitUntil("the vote counted", () -> {
             if (!results.isShown())
-                bullishButton.performClick();
+                com.gallerex.forex.AppHarness.tap(bullishButton);
             return results.isShown();
         });
         TextView bullish = (TextView) u.activity.findViewById(R.id.quote_views_header_vote_tv_bullish_value);
@@ -358,9 +384,18 @@ public class MarketJobsTest {
         com.gallerex.forex.AppHarness.screenshot(u.activity, "market_vote_cast");
 
         // tapping one's own vote again cancels it: the page asks for a vote again
-        u.activity.findViewById(R.id.quote_views_header_vote_img_bullish).performClick();
+        com.gallerex.forex.AppHarness.tap(u.activity.findViewById(R.id.quote_views_header_vote_img_bullish));
         waitUntil("the vote cancelled", () -> !results.isShown() && bullishButton.isShown());
         com.gallerex.forex.AppHarness.screenshot(u.activity, "market_vote_cancelled");
+    }
+
+    /** Quote detail's Alert tapped, and the level typed on the new alert. */
+    private static Fragment_Portfolio_CreateAlert newAlert(Activity activity, String level) throws Exception {
+        com.gallerex.forex.AppHarness.tap(activity.findViewById(R.id.quote_detail_btn_alert));
+        Fragment_Portfolio_CreateAlert create = waitForScreen(Fragment_Portfolio_CreateAlert.class);
+        ((com.gallerex.control.NumberControl.FDTNumberControl) create.getView().findViewById(R.id.portfolio_create_alert_number_control))
+                .setNumber(level);
+        return create;
     }
 
     private static void idle() throws InterruptedException {

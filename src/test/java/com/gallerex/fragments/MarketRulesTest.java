@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.gallerex.forex.AppHarness;
 import com.gallerex.forex.R;
 import com.gallerex.popup.Popup_Portfolio_Create_Group;
 
@@ -38,6 +39,7 @@ public class MarketRulesTest {
             }
         });
         popup.show("");
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); // the dialog is laid out
         dialog = ShadowDialog.getLatestDialog();
     }
 
@@ -77,12 +79,12 @@ public class MarketRulesTest {
     @Test
     public void aBlankNameIsNotCreatedAndATrimmedOneIs() {
         enter("   ");
-        dialog.findViewById(R.id.btn_Port_OK).performClick();
+        AppHarness.tap(dialog.findViewById(R.id.btn_Port_OK));
         assertNull(named);
         assertTrue(warned());
 
         enter(" FX2 ");
-        dialog.findViewById(R.id.btn_Port_OK).performClick();
+        AppHarness.tap(dialog.findViewById(R.id.btn_Port_OK));
         assertEquals("FX2", named);
     }
 }

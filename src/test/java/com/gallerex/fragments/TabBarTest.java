@@ -79,9 +79,12 @@ public class TabBarTest {
         tapTab(activity, 1);
         waitForScreen(Fragment_Timelines.class);
         waitUntil("a post", () -> activity.findViewById(R.id.post_panel_like) != null);
-        activity.findViewById(R.id.post_panel_like).performClick();
+        AppHarness.tap(activity.findViewById(R.id.post_panel_like));
         Fragment_Login_NNew host = waitForScreen(Fragment_Login_NNew.class);
+        tap(host, R.id.tv_login);
         Fragment_Login_Pager page = page(host, Fragment_Login_Pager.class);
+        settle(500);
+        AppHarness.screenshot(activity, "tabs_login"); // a drawn frame moves the pager to the page
         if (page.m_LoginWay != LoginManager.LoginMethod.ID_EMAIL)
             tap(page, R.id.tv_login_by_mail);
         type(page, R.id.et_mobile, "demo");

@@ -174,7 +174,7 @@ public class OrderPopupTest {
     /** Taps a button of the quote screen (scrolled into its list) and returns the dialog it opens. */
     static Dialog tap(Activity activity, int button) throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
-        activity.findViewById(button).performClick();
+        AppHarness.tap(activity.findViewById(button));
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing(), 5000));
         return ShadowDialog.getLatestDialog();
     }
@@ -192,14 +192,16 @@ public class OrderPopupTest {
     }
 
     /** Picks the order type from the list that the form's type row opens: limit, market, stop. */
-    private static void chooseType(Dialog form, int index, int count) {
-        form.findViewById(AppResources.Id.order_tv_type).performClick();
+    private static void chooseType(Dialog form, int index, int count) throws InterruptedException {
+        AppHarness.tap(form.findViewById(AppResources.Id.order_tv_type));
         ListView list = ShadowAlertDialog.getLatestAlertDialog().getListView();
         assertEquals(count, list.getCount());
-        list.performItemClick(list.getChildAt(index), index, index);
+        AppHarness.tap(AppHarness.rowAt(list, index));
+        // the list closes once the row's press has shown
+        assertTrue(waitFor(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing(), 2000));
     }
 
-    /** A price above the ask, with the symbol's decimals as a person would type it. */
+    /** The ask times the factor, with the symbol's decimals as a person would type it. */
     private String aboveAsk(double factor) {
         return new java.math.BigDecimal(symbol.getDoubleQuote(133) * factor)
                 .setScale(symbol.getDecimals(), java.math.RoundingMode.UP).toPlainString();
@@ -216,7 +218,7 @@ public class OrderPopupTest {
         number(form, AppResources.Id.order_number_control_quantity).setNumber("2000");
         screenshot(form, "order_form");
 
-        form.findViewById(AppResources.Id.order_btn_confirm).performClick();
+        AppHarness.tap(form.findViewById(AppResources.Id.order_btn_confirm));
 
         OrderRecord filled = newOrder(account, before, Order.OrderStatus.FILL);
         assertTrue(filled != null);
@@ -230,14 +232,14 @@ public class OrderPopupTest {
     public void stopOrderWaitsForItsTrigger() throws Exception {
         AccountData account = data.getMarketData().getCurrentAccount();
         Set<String> before = orderIds(account);
-        Dialog form = form(activity, AppResources.Id.quote_detail_btn_buy);
+        Dialog form = form(activity, AppResources.Id.quote_detail_btn_sell);
         chooseType(form, 2, 3);
-        // a buy stop far above the market stays working
-        number(form, AppResources.Id.order_number_control_limit_price).setNumber(aboveAsk(1.5));
+        // a sell stop far below the market stays working
+        number(form, AppResources.Id.order_number_control_limit_price).setNumber(aboveAsk(0.5));
         number(form, AppResources.Id.order_number_control_quantity).setNumber("1000");
         screenshot(form, "order_form_stop");
 
-        form.findViewById(AppResources.Id.order_btn_confirm).performClick();
+        AppHarness.tap(form.findViewById(AppResources.Id.order_btn_confirm));
 
         OrderRecord working = newOrder(account, before, Order.OrderStatus.NEW);
         assertTrue(working != null);
@@ -252,7 +254,7 @@ public class OrderPopupTest {
         FDTNumberControl quantity = number(form, AppResources.Id.order_number_control_quantity);
 
         quantity.setNumber("");
-        form.findViewById(AppResources.Id.order_btn_confirm).performClick();
+        AppHarness.tap(form.findViewById(AppResources.Id.order_btn_confirm));
         waitFor(() -> false, 1000);
         String under = String.format(BaseApplication.getInstance().getString(AppResources.StringIds.order_quantity_error_msg),
                 String.valueOf(symbol.getLotSize()));
@@ -261,7 +263,7 @@ public class OrderPopupTest {
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
         quantity.setNumber(String.valueOf(symbol.getMaxLot() + symbol.getLotSize()));
-        form.findViewById(AppResources.Id.order_btn_confirm).performClick();
+        AppHarness.tap(form.findViewById(AppResources.Id.order_btn_confirm));
         waitFor(() -> false, 1000);
         String over = BaseApplication.getInstance().getString(AppResources.StringIds.order_max_quantity_error_msg);
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith(over));
@@ -276,23 +278,23 @@ public class OrderPopupTest {
         AccountData account = data.getMarketData().getCurrentAccount();
         Set<String> before = orderIds(account);
         long held = symbol.getPriceAlerts().getQuantity();
-        activity.findViewById(AppResources.Id.quote_detail_btn_quick).performClick();
+        AppHarness.tap(activity.findViewById(AppResources.Id.quote_detail_btn_quick));
         waitFor(() -> activity.findViewById(AppResources.Id.quote_detail_quick_btn_buy).isShown(), 2000);
         AppHarness.screenshot(activity, "quote_detail_quick_mode");
 
         Dialog quick = tap(activity, AppResources.Id.quote_detail_quick_btn_buy);
         screenshot(quick, "order_quick");
-        quick.findViewById(AppResources.Id.order_quick_btn_confirm).performClick();
+        AppHarness.tap(quick.findViewById(AppResources.Id.order_quick_btn_confirm));
         assertTrue(newOrder(account, before, Order.OrderStatus.FILL) != null);
         assertTrue(waitFor(() -> symbol.getPriceAlerts().getQuantity() != held, 10000));
 
         Dialog closing = tap(activity, AppResources.Id.quote_detail_quick_btn_close);
         screenshot(closing, "order_quick_close");
-        closing.findViewById(AppResources.Id.order_quick_btn_confirm).performClick();
+        AppHarness.tap(closing.findViewById(AppResources.Id.order_quick_btn_confirm));
         assertTrue(waitFor(() -> !symbol.getPriceAlerts().hasQuantity(), 20000));
 
         // back to the order form for the tests that follow
-        activity.findViewById(AppResources.Id.quote_detail_btn_quick).performClick();
+        AppHarness.tap(activity.findViewById(AppResources.Id.quote_detail_btn_quick));
     }
 
     @Test
@@ -302,7 +304,7 @@ public class OrderPopupTest {
         chooseType(buy, 1, 3);
         number(buy, AppResources.Id.order_number_control_quantity).setNumber("1000");
         screenshot(buy, "order_form_market");
-        buy.findViewById(AppResources.Id.order_btn_confirm).performClick();
+        AppHarness.tap(buy.findViewById(AppResources.Id.order_btn_confirm));
         assertTrue(waitFor(() -> symbol.getPriceAlerts().getQuantity() != held, 20000));
         AppHarness.screenshot(activity, "quote_detail_position");
 
@@ -310,7 +312,7 @@ public class OrderPopupTest {
         Dialog close = tap(activity, AppResources.Id.quote_detail_btn_close);
         chooseType(close, 1, 2);
         screenshot(close, "order_form_close");
-        close.findViewById(AppResources.Id.order_btn_confirm).performClick();
+        AppHarness.tap(close.findViewById(AppResources.Id.order_btn_confirm));
 
         assertTrue(waitFor(() -> !symbol.getPriceAlerts().hasQuantity(), 20000));
         AppHarness.screenshot(activity, "quote_detail_closed");
@@ -353,7 +355,7 @@ public class OrderPopupTest {
                 .getText().toString().replace(",", "");
         assertTrue(step.equals("5000") || step.equals("10000"));
         screenshot(popup, "order_landscape");
-        popup.findViewById(AppResources.Id.popup_hotizontal_order_btn_action).performClick();
+        AppHarness.tap(popup.findViewById(AppResources.Id.popup_hotizontal_order_btn_action));
 
         // the gateway has the order at the slider's quantity (it waits or fills by where the press was)
         assertTrue(waitFor(() -> {
@@ -368,7 +370,7 @@ public class OrderPopupTest {
     /** Taps a view of a dialog and returns the dialog that the tap opens. */
     private static Dialog tap(View view) throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
-        view.performClick();
+        AppHarness.tap(view);
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing(), 5000));
         return ShadowDialog.getLatestDialog();
     }

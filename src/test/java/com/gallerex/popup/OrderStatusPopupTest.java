@@ -71,7 +71,7 @@ public class OrderStatusPopupTest {
         Dialog form = OrderPopupTest.form(activity, AppResources.Id.quote_detail_btn_buy);
         OrderPopupTest.number(form, AppResources.Id.order_number_control_limit_price).setNumber(belowMarket(0.9));
         OrderPopupTest.number(form, AppResources.Id.order_number_control_quantity).setNumber("1000");
-        form.findViewById(AppResources.Id.order_btn_confirm).performClick();
+        AppHarness.tap(form.findViewById(AppResources.Id.order_btn_confirm));
         OrderRecord pending = OrderPopupTest.newOrder(account, before, Order.OrderStatus.NEW);
         assertTrue(pending != null);
         return pending;
@@ -96,7 +96,7 @@ public class OrderStatusPopupTest {
         OrderPopupTest.waitFor(() -> false, 300);
         AppHarness.screenshot(activity, "quote_detail_orders");
         Dialog before = ShadowDialog.getLatestDialog();
-        rows.performItemClick(rows.getChildAt(at[0] - rows.getFirstVisiblePosition()), at[0], rows.getItemIdAtPosition(at[0]));
+        AppHarness.tap(AppHarness.rowAt(rows, at[0]));
         assertTrue(OrderPopupTest.waitFor(() -> ShadowDialog.getLatestDialog() != before, 5000));
         return ShadowDialog.getLatestDialog();
     }
@@ -124,7 +124,7 @@ public class OrderStatusPopupTest {
         Dialog amend = tapOrderRow(pending.price);
         ((FDTNumberControl) amend.findViewById(AppResources.Id.order_number_control_limit_price)).setNumber(newPrice);
         OrderPopupTest.screenshot(amend, "order_status");
-        amend.findViewById(AppResources.Id.order_btn_confirm).performClick();
+        AppHarness.tap(amend.findViewById(AppResources.Id.order_btn_confirm));
 
         assertTrue(OrderPopupTest.waitFor(() -> {
             OrderRecord r = account.getPositionById(pending.orderId);
@@ -133,7 +133,7 @@ public class OrderStatusPopupTest {
         }, 20000));
 
         Dialog cancel = tapOrderRow(account.getPositionById(pending.orderId).price);
-        cancel.findViewById(AppResources.Id.order_btn_cancel).performClick();
+        AppHarness.tap(cancel.findViewById(AppResources.Id.order_btn_cancel));
 
         assertTrue(OrderPopupTest.waitFor(() -> account.getPositionById(pending.orderId).status == Order.OrderStatus.CANCEL, 20000));
         AppHarness.screenshot(activity, "quote_detail_order_cancelled");
@@ -147,7 +147,7 @@ public class OrderStatusPopupTest {
         DataManager2.getInstance().getMarketData().cancelOrder(new Order().setAccount(pending.orderId).setOrderNo(pending.clientId));
         assertTrue(OrderPopupTest.waitFor(() -> account.getPositionById(pending.orderId).status == Order.OrderStatus.CANCEL, 20000));
 
-        open.findViewById(AppResources.Id.order_btn_cancel).performClick();
+        AppHarness.tap(open.findViewById(AppResources.Id.order_btn_cancel));
 
         String refused = BaseApplication.getInstance().getString(AppResources.StringIds.order_cancel_refuse_msg);
         assertTrue(OrderPopupTest.waitFor(() -> toastText().contains(refused), 5000));

@@ -45,17 +45,24 @@ public class ResetAccountPopupTest {
 
     /** Opens the reset popup as a person does: the Me tab, its Profile page, the reset row. */
     private static Dialog openResetPopup() throws Exception {
-        BaseApplication.getInstance().getServiceManager().openViewAt(99980, null, false);
+        AppHarness.tap(((android.widget.TabWidget) BaseApplication.getInstance().getSession().findViewById(android.R.id.tabs)).getChildTabViewAt(4));
         assertTrue(OrderPopupTest.waitFor(() -> BaseApplication.getInstance().getServiceManager().currentFragment() instanceof Fragment_Me
                 && BaseApplication.getInstance().getServiceManager().currentFragment().getView() != null, 20000));
         View me = BaseApplication.getInstance().getServiceManager().currentFragment().getView();
-        ((ViewGroup) me.findViewById(AppResources.Id.me_tab_control)).getChildAt(1).performClick();
+        AppHarness.tap(((ViewGroup) me.findViewById(AppResources.Id.me_tab_control)).getChildAt(1));
         assertTrue(OrderPopupTest.waitFor(() -> me.findViewById(AppResources.Id.me_tab_profile_ResetAccount_btn) != null, 10000));
         OrderPopupTest.waitFor(() -> false, 1000); // the pager settles on the page
         AppHarness.screenshot(BaseApplication.getInstance().getSession(), "me_profile");
-        me.findViewById(AppResources.Id.me_tab_profile_ResetAccount_btn).performClick();
+        // the first visit tells what fuel is, then points at the wallet: a person closes both
+        assertTrue(OrderPopupTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(AppResources.Id.popup_fuel_tv_only_description_close) != null, 10000));
+        AppHarness.tap(ShadowDialog.getLatestDialog().findViewById(AppResources.Id.popup_fuel_tv_only_description_close));
+        AppHarness.tap(me.findViewById(AppResources.Id.me_tab_profile_tip_mask));
+        AppHarness.tap(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0));
+        AppHarness.tap(me.findViewById(AppResources.Id.me_tab_profile_ResetAccount_btn));
         assertTrue(OrderPopupTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(AppResources.Id.popup_reset_account_btn_action) != null, 20000));
+        OrderPopupTest.screenshot(ShadowDialog.getLatestDialog(), "reset_account");
         return ShadowDialog.getLatestDialog();
     }
 
@@ -70,7 +77,7 @@ public class ResetAccountPopupTest {
         assertTrue(OrderPopupTest.waitFor(() -> symbol.getPriceAlerts().hasQuantity(), 20000));
         TestSocialServer.setCoins("demo", 5); // the reset's fee, as a payment would have brought it
 
-        openResetPopup().findViewById(AppResources.Id.popup_reset_account_btn_action).performClick();
+        AppHarness.tap(openResetPopup().findViewById(AppResources.Id.popup_reset_account_btn_action));
 
         // the paid coin's id goes with the gateway's reset, which closes the position
         assertTrue(OrderPopupTest.waitFor(() -> !symbol.getPriceAlerts().hasQuantity(), 20000));
@@ -82,7 +89,7 @@ public class ResetAccountPopupTest {
         TextView action = (TextView) openResetPopup().findViewById(AppResources.Id.popup_reset_account_btn_action);
         assertEquals(BaseApplication.getInstance().getString(AppResources.StringIds.popup_reset_account_get_free), action.getText().toString());
 
-        action.performClick();
+        AppHarness.tap(action);
 
         assertTrue(OrderPopupTest.waitFor(() -> BaseApplication.getInstance().getServiceManager().currentFragment()
                 instanceof com.gallerex.fragments.Fragment_WebView, 10000));
