@@ -316,6 +316,35 @@ public class MarketJobsTest {
         waitUntil("the bid to move", () -> !bid.getText().toString().equals(before));
         com.gallerex.forex.AppHarness.screenshot(activity, "quote_detail_again");
 
+        // Next beside the name on the chart page shows the watchlist's next symbol; Prev on the views page the first again
+        assertTrue(titleBesideArrows(activity, symbol.getName()));
+        com.gallerex.forex.AppHarness.tap(activity.findViewById(R.id.titlecontainer).findViewById(R.id.right_img));
+        String next = portfolio().getSymbols(firstGroup()).get(1).getName();
+        waitUntil(next + " in the title", () -> titleBesideArrows(activity, next));
+        com.gallerex.forex.AppHarness.tap(((ViewGroup) activity.findViewById(R.id.quote_main_tab)).getChildAt(1));
+        settle(500);
+        com.gallerex.forex.AppHarness.screenshot(activity, "quote_views_next");
+        assertTrue(titleBesideArrows(activity, next));
+        com.gallerex.forex.AppHarness.tap(activity.findViewById(R.id.titlecontainer).findViewById(R.id.left_img));
+        waitUntil(symbol.getName() + " in the title", () -> titleBesideArrows(activity, symbol.getName()));
+    }
+
+    /** Whether the title bar reads the name, drawn whole between Prev and Next, neither of them over it. */
+    private static boolean titleBesideArrows(Activity activity, String name) {
+        View bar = activity.findViewById(R.id.titlecontainer);
+        View title = bar.findViewById(R.id.textView1);
+        if (!((TextView) title).getText().toString().equals(name))
+            return false;
+        assertTrue(name + " drawn whole", shownWhole(title, name));
+        for (int arrow : new int[] {R.id.left_img, R.id.right_img})
+            assertFalse("an arrow over " + name, onScreen(title).intersect(onScreen(bar.findViewById(arrow))));
+        return true;
+    }
+
+    private static android.graphics.Rect onScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new android.graphics.Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
     }
 
     @Test
