@@ -339,8 +339,11 @@ public class OrderPopupTest {
         long t = android.os.SystemClock.uptimeMillis();
         float x = chart.getWidth() / 2f, y = chart.getHeight() / 3f;
         chart.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        // the chart draws its cross line at the finger, and the price there, while it is held
-        AppHarness.screenshot(activity, "quote_landscape_pressed");
+        // the chart draws its cross line at the finger, the price there and the bar's values above, while it is held
+        for (int frame = 0; frame < 2; frame++) { // the first frame drawn gives the values, the next shows them
+            shadowOf(Looper.getMainLooper()).idle();
+            AppHarness.screenshot(activity, "quote_landscape_pressed");
+        }
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != shown && ShadowDialog.getLatestDialog().isShowing(), 5000));
         Dialog bubble = ShadowDialog.getLatestDialog();
         chart.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, x, y, 0));
