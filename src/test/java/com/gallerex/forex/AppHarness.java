@@ -109,12 +109,13 @@ public final class AppHarness {
             throw new AssertionError("no finger can reach " + view + " (" + view.getWidth() + "x" + view.getHeight() + ", shown " + view.isShown() + ")");
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + visible.exactCenterX(), y = at[1] + visible.exactCenterY();
+        // the visible rect is in the view's scrolled content (a single-line centred TextView scrolls far)
+        float x = at[0] + visible.exactCenterX() - view.getScrollX(), y = at[1] + visible.exactCenterY() - view.getScrollY();
         View root = view.getRootView();
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // a list clicks its row after showing it pressed
     }
 
     /** The row at this position of a list as laid out on screen, the list scrolled to it first as a finger would. */
