@@ -8,7 +8,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import android.app.Activity;
+
+import com.gallerex.forex.AppHarness;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,7 +26,8 @@ public class FDTDataPickerTest {
 
     @Before
     public void setUp() {
-        picker = new FDTDataPicker(RuntimeEnvironment.getApplication());
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        picker = new FDTDataPicker(screen);
         picker.setOnItemSelectedListener(new FDTDataPicker.FDTDataPickerListener() {
             @Override
             public void onItemChanged(FDTDataPicker.Event_PickResult data) {
@@ -33,11 +39,13 @@ public class FDTDataPickerTest {
             }
         });
         picker.setData(new ArrayList<String>(Arrays.asList("Albania", "Brazil", "Chile")));
+        screen.setContentView(picker); // on screen, laid out, for a finger
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
     public void aTapPicksAndReportsTheItem() {
-        picker.performItemClick(null, 1, 1);
+        AppHarness.tap(AppHarness.rowAt(picker, 1));
         assertEquals(Arrays.asList("1:Brazil"), clicked);
         assertEquals(1, picker.getCheckedItemPosition());
     }

@@ -8,7 +8,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
+
+import android.app.Activity;
+
+import com.gallerex.forex.AppHarness;
 
 import java.math.BigDecimal;
 
@@ -18,15 +22,18 @@ public class FDTNumberControlTest {
 
     @Before
     public void setUp() {
-        control = new FDTNumberControl(RuntimeEnvironment.getApplication());
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        control = new FDTNumberControl(screen);
+        screen.setContentView(control); // on screen, laid out, for a finger
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
     private void minus() {
-        control.getChildAt(0).performClick();
+        AppHarness.tap(control.getChildAt(0));
     }
 
     private void plus() {
-        control.getChildAt(2).performClick();
+        AppHarness.tap(control.getChildAt(2));
     }
 
     @Test

@@ -8,7 +8,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
+
+import android.app.Activity;
+
+import com.gallerex.forex.AppHarness;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +24,10 @@ public class PINViewTest {
 
     @Before
     public void setUp() {
-        pin = new PINView(RuntimeEnvironment.getApplication());
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        pin = new PINView(screen);
+        screen.setContentView(pin); // on screen, laid out, for a finger
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         pin.setListener(new PINView.IPINListener() {
             @Override
             public void onFinish(String code) {
@@ -31,7 +38,7 @@ public class PINViewTest {
 
     private void press(String... keys) {
         for (String key : keys)
-            pin.findViewWithTag(key).performClick();
+            AppHarness.tap(pin.findViewWithTag(key));
     }
 
     @Test

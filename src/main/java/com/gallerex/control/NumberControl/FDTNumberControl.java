@@ -58,6 +58,9 @@ public class FDTNumberControl extends LinearLayout {
 
         m_btnMinus = new ImageView(context);
         m_btnPlus = new ImageView(context);
+        // the steppers' own art, which a layout's PlusDrawableID/MinusDrawableID replace
+        m_btnMinus.setImageResource(AppResources.drawable.operator_minus);
+        m_btnPlus.setImageResource(AppResources.drawable.operator_plus);
         m_etValue = new EditText(context);
         m_etValue.setGravity(Gravity.CENTER);
         m_etValue.setSingleLine(true);
