@@ -231,7 +231,8 @@ public class DiscoverEndpoints {
 
     /**
      * ContestActiveUserSum is the number of entrants the contest needs to start (ContestEnable Y
-     * once it has them); ContestJoinButton is CANJOIN, JOINED or NOTFIT for the viewer.
+     * once it has them); ContestJoinButton is JOINED for an entrant, CANJOIN while the contest takes
+     * entrants (the app's join button then tells a viewer who does not fit why: Eligibility), else NOTFIT.
      */
     static Map<String, Object> contestJson(Req r, Contest c, User viewer) {
         Set<String> entrants = entrants(r, c);
@@ -244,7 +245,7 @@ public class DiscoverEndpoints {
         m.put("ContestTitle", c.title);
         m.put("ContestIcon", r.base + "/discover/img/" + c.id + ".png");
         m.put("ContestJoinIcon", r.base + "/discover/img/" + c.id + "-join.png");
-        m.put("ContestJoinButton", joined ? "JOINED" : fits && !past ? "CANJOIN" : "NOTFIT");
+        m.put("ContestJoinButton", joined ? "JOINED" : !past ? "CANJOIN" : "NOTFIT");
         m.put("ContestReward", c.reward);
         m.put("ContestRule", c.rule);
         m.put("ContestBonus", c.reward);
@@ -604,12 +605,18 @@ public class DiscoverEndpoints {
                 + " page of the app, served by the social stub.</p>").getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The discover home: its links lead back into the app as protocol://fdt/... deep links. */
+    /**
+     * The discover home: its links lead back into the app as protocol://fdt/... deep links. The school
+     * ranking names its school: the one of the user whose token the page has (its script asks the app
+     * for the token and loads the page again with it), else the first school with ambassadors.
+     */
     static Object discoverPage(Req r) {
         String p = esc(r.get("protocol", "forexmaster"));
+        User viewer = r.store.findUser(r.userOf(r.get("token", "")));
+        String school = viewer != null && !empty(viewer.school_key) ? viewer.school_key : AMBASSADORS[0][0];
         String[][] links = {
                 {"contests?isNew=y", "Contests"}, {"contests", "All contests"}, {"ranking", "Top traders"},
-                {"schoolranking", "School ranking"}, {"school", "Schools"}, {"group", "Groups"},
+                {"schoolranking?schoolid=" + esc(school), "School ranking"}, {"school", "Schools"}, {"group", "Groups"},
                 {"search", "Find people"}, {"wallet", "Wallet"}, {"invitefriends", "Invite friends"},
                 {"pass", "FDT pass"}};
         StringBuilder b = new StringBuilder("<h1>Discover</h1><ul>");
@@ -617,7 +624,9 @@ public class DiscoverEndpoints {
             b.append("<li><a href=\"").append(p).append("://fdt/").append(l[0]).append("\">")
                     .append(l[1]).append("</a></li>");
         b.append("</ul><p id=\"token\"></p><script>function setToken(t){document.getElementById('token')"
-                + ".innerText=t?'signed in':'';}location.href='").append(p).append("://fdt/request/getToken';</script>");
+                + ".innerText=t?'signed in':'';if(t&&location.search.indexOf('&token=')<0)"
+                + "location.replace(location.href+'&token='+encodeURIComponent(t));}location.href='")
+                .append(p).append("://fdt/request/getToken';</script>");
         return new Raw("text/html; charset=utf-8", html("Discover", b.toString()).getBytes(StandardCharsets.UTF_8));
     }
 

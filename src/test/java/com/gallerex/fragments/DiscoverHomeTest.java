@@ -1,7 +1,8 @@
 package com.gallerex.fragments;
 
-import static com.gallerex.fragments.AccountScreens.open;
+import static com.gallerex.fragments.AccountScreens.settle;
 import static com.gallerex.fragments.AccountScreens.waitForScreen;
+import static com.gallerex.fragments.AccountScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,8 @@ import android.webkit.WebView;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.DeepLinkHandler;
 import com.gallerex.common.view.FDTWebContainer;
+import com.gallerex.forex.AppHarness;
+import com.gallerex.forex.MainActivity;
 import com.gallerex.forex.R;
 
 import java.io.InputStream;
@@ -21,36 +24,50 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 28: the discover tab shows the social host's page, and its links open the app's screens. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // screens drawn as a device draws them
 public class DiscoverHomeTest {
 
     @Test
     public void theDiscoverPageLinksBackIntoTheApp() throws Exception {
-        DiscoverScreens.start();
-        open(99992, null);
+        MainActivity app = DiscoverScreens.start();
+        AppHarness.tap(app.findViewById(android.R.id.tabs).findViewWithTag(99992));
+        settle(300);
         Fragment_Discover home = waitForScreen(Fragment_Discover.class);
         FDTWebContainer container = home.getView().findViewById(R.id.webview);
         String url = container.getUrl();
         String scheme = BaseApplication.getInstance().getScheme();
         assertTrue(url, url.contains("/discover/frontend/v1/?") && url.contains("protocol=" + scheme));
 
-        String page;
-        try (InputStream in = new URL(url).openStream()) {
-            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        String link = scheme + "://fdt/contests";
-        assertTrue(page, page.contains("href=\"" + link + "\""));
+        String page = read(url);
+        assertTrue(page, page.contains("href=\"" + scheme + "://fdt/contests\""));
+        // the page, given a signed-in user's token by the app, ranks that user's school
+        assertTrue(read(url + "&token=1003").contains("://fdt/schoolranking?schoolid=pku\""));
 
-        // a tap on the link goes through the page's web client, as on the device
+        // a tap on the guest's school ranking goes through the page's web client, as on the device, to a listed school
+        Matcher ranking = Pattern.compile("href=\"(" + scheme + "://fdt/schoolranking[^\"]*)\"").matcher(page);
+        assertTrue(page, ranking.find());
         WebView web = webViewIn(container);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
-        waitForScreen(Fragment_Discover_Contests.class);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ranking.group(1));
+        Fragment_Discover_Leaderboard_Group board = waitForScreen(Fragment_Discover_Leaderboard_Group.class);
+        waitUntil("the school's traders ranked", () -> ImScreens.rowOf(board, R.id.dis_leader_group_list, "Alice Chen") >= 0);
+        assertTrue(ImScreens.rowOf(board, R.id.dis_leader_group_list, "Carol Wang") < 0);
+        AppHarness.screenshot(app, "discover_school_ranking");
+    }
+
+    private static String read(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     @Test
