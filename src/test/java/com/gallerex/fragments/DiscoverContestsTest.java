@@ -62,7 +62,7 @@ public class DiscoverContestsTest {
         // an entrant with a trading record, for the contest's leaderboard
         social.store.contestEntries.computeIfAbsent("c-going", k -> new java.util.HashSet<>()).add("1001");
         // the discover tab's page links to the contests; a tap on the link goes through the page's web client
-        app.findViewById(android.R.id.tabs).findViewWithTag(99992).performClick();
+        AppHarness.tap(app.findViewById(android.R.id.tabs).findViewWithTag(99992));
         settle(300);
         Fragment_Discover home = waitForScreen(Fragment_Discover.class);
         WebView web = webViewIn(home.getView().findViewById(R.id.webview));
@@ -72,7 +72,7 @@ public class DiscoverContestsTest {
         ViewGroup tabs = contests.getView().findViewById(R.id.dis_contest_tab_control);
         String[] names = {"Winter Forex Cup", "Campus Challenge", "Autumn Forex Cup"};
         for (int tab = 0; tab < 3; tab++) {
-            tabs.getChildAt(tab).performClick();
+            AppHarness.tap(tabs.getChildAt(tab));
             settle(300);
             String name = names[tab];
             waitUntil(name + " on its tab", () -> listShowing(contests, name) != null);
@@ -80,7 +80,7 @@ public class DiscoverContestsTest {
         }
 
         // the upcoming school contest refuses a user with no school on its pre-checks
-        tabs.getChildAt(1).performClick();
+        AppHarness.tap(tabs.getChildAt(1));
         settle(300);
         openContest(contests, "Campus Challenge");
         Fragment_Discover_Leaderboard_Contest ready = waitForScreen(Fragment_Discover_Leaderboard_Contest.class);
@@ -95,7 +95,7 @@ public class DiscoverContestsTest {
 
         // the running one takes the user, then offers to invite friends
         Fragment_Discover_Contests list = waitForScreen(Fragment_Discover_Contests.class);
-        ((ViewGroup) list.getView().findViewById(R.id.dis_contest_tab_control)).getChildAt(0).performClick();
+        AppHarness.tap(((ViewGroup) list.getView().findViewById(R.id.dis_contest_tab_control)).getChildAt(0));
         settle(300);
         openContest(list, "Winter Forex Cup");
         Fragment_Discover_Leaderboard_Contest going = waitForScreen(Fragment_Discover_Leaderboard_Contest.class);
@@ -109,7 +109,7 @@ public class DiscoverContestsTest {
         TimelineScreens.waitForDialogRows(R.id.contest_invite_picker_list);
         TimelineProfileTest.drawDialog("discover_contest_invite");
         ListView friends = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.contest_invite_picker_list);
-        friends.performItemClick(friends.getAdapter().getView(0, null, friends), 0, 0);
+        AppHarness.tap(AppHarness.rowAt(friends, 0));
         settle(100);
         TimelineScreens.tapInDialog(R.id.contest_invite_picker_btn_invite);
         waitUntil("the invite in Carol's inbox", () -> social.store.inbox.containsKey("1003")
@@ -149,8 +149,9 @@ public class DiscoverContestsTest {
     }
 
     private static void openContest(Fragment_Discover_Contests contests, String name) throws InterruptedException {
+        DiscoverScreens.drawFrames(contests.getActivity()); // the pager slides to the tab's page
         waitUntil(name + " listed", () -> listShowing(contests, name) != null);
-        listShowing(contests, name).performClick();
+        AppHarness.tap(listShowing(contests, name));
         settle(300);
     }
 

@@ -13,7 +13,6 @@ import static com.gallerex.fragments.DiscoverScreens.socialManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -73,12 +72,10 @@ public class DiscoverSchoolProfileTest {
         MainActivity app = DiscoverScreens.start();
         login().loginByPassword(LoginManager.LoginMethod.ID_EMAIL, "demo", "demo1234");
         waitForLoginState(LoginManager.LoginState.LOGIN_OK);
-        app.findViewById(android.R.id.tabs).findViewWithTag(99980).performClick(); // the Me tab (a badge wraps it)
+        AppHarness.tap(app.findViewById(android.R.id.tabs).findViewWithTag(99980)); // the Me tab (a badge wraps it)
         settle(300);
         waitUntil("the Me tab", () -> shows(app, R.id.me_tab_control));
-        ((ViewGroup) TimelineScreens.shown(app, R.id.me_tab_control)).getChildAt(1).performClick(); // the profile page
-        settle(300);
-        waitUntil("the edit profile button", () -> shows(app, R.id.me_tab_profile_EditProfile_btn));
+        DiscoverScreens.openMeProfile(app);
         TimelineScreens.tapTitle(app, R.id.me_tab_profile_EditProfile_btn);
         tap(waitForScreen(Fragment_Me_EditProfile.class), R.id.me_edit_profile_School_tv);
         Fragment_Me_EditSchool school = waitForScreen(Fragment_Me_EditSchool.class);
@@ -92,7 +89,7 @@ public class DiscoverSchoolProfileTest {
                 && ImScreens.rowOf(search, R.id.me_search_concentration_list, "Economics") < 0);
         AppHarness.screenshot(app, "me_search_concentration");
         query.setText("Astrophysics");
-        waitUntil("the row that adds it", () -> ImScreens.rowOf(search, R.id.me_search_concentration_list, "Astrophysics") >= 0);
+        waitUntil("the row that adds it on screen", () -> TimelineScreens.shows(search.getView(), "Astrophysics"));
         ImScreens.tapItem(search, R.id.me_search_concentration_list, ImScreens.rowOf(search, R.id.me_search_concentration_list, "Astrophysics"));
 
         Fragment_Me_EditSchool back = waitForScreen(Fragment_Me_EditSchool.class);

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.gallerex.common.settings.PreferenceCache;
 import com.gallerex.core.manager.data.social.SocialBASchool;
 import com.gallerex.core.manager.data.social.account.GroupApi;
+import com.gallerex.forex.AppHarness;
 import com.gallerex.forex.R;
 import com.gallerex.web.manager.school.model.SchoolRecord;
 
@@ -58,7 +59,7 @@ public class DiscoverSchoolsTest {
         SchoolRecord first = (SchoolRecord) list.getItemAtPosition(1);
         assertEquals("pku", first.schoolKey);
 
-        list.performItemClick(list.getChildAt(1), 1, 1);
+        AppHarness.tap(AppHarness.rowAt(list, 1));
         tap(screen, R.id.btn_confirm);
         waitUntil("the school saved", () -> "pku".equals(social.store.user(me()).school_key));
         assertEquals("CN", social.store.user(me()).school_region);
