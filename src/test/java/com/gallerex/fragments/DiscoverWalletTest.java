@@ -13,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.gallerex.app.BaseApplication;
@@ -59,14 +58,15 @@ public class DiscoverWalletTest {
         open(99989, null);
         Fragment_Me_Coins wallet = waitForScreen(Fragment_Me_Coins.class);
         waitUntil("the fuel popup", () -> {
-            wallet.getView().findViewById(R.id.me_coins_tv_get).performClick();
+            AppHarness.tap(wallet.getView().findViewById(R.id.me_coins_tv_get));
             return fuelDialog() != null;
         });
         Dialog popup = fuelDialog();
+        TimelineProfileTest.drawDialog("wallet_fuel_popup");
         // (1000 fuel - 100 held) / 100 a coin
         assertEquals("9", text(popup, R.id.popup_fuel_tv_exchange));
-        popup.findViewById(R.id.popup_fuel_img_minus).performClick();
-        popup.findViewById(R.id.popup_fuel_tv_claim).performClick();
+        AppHarness.tap(popup.findViewById(R.id.popup_fuel_img_minus));
+        AppHarness.tap(popup.findViewById(R.id.popup_fuel_tv_claim));
         waitUntil("the coins", () -> social.store.user(owner).coins == coins + 8);
         assertEquals(200, social.store.user(owner).fuel);
         user.coins = coins; // back to the empty wallet that the other tests of the class start from
@@ -78,18 +78,16 @@ public class DiscoverWalletTest {
         loggedIn();
         open(99980, null);
         Fragment_Me me = waitForScreen(Fragment_Me.class);
-        ((ViewGroup) me.getView().findViewById(R.id.me_tab_control)).getChildAt(1).performClick(); // Profile
-        waitUntil("the wallet row", () -> me.getView().findViewById(R.id.me_tab_profile_wallet_btn) != null);
-        AccountScreens.settle(1000);
+        DiscoverScreens.openMeProfile((MainActivity) me.getActivity());
         AppHarness.screenshot(me.getActivity(), "me_profile_new_user");
-        me.getView().findViewById(R.id.me_tab_profile_wallet_btn).performClick();
+        AppHarness.tap(me.getView().findViewById(R.id.me_tab_profile_wallet_btn));
         Fragment_Me_Coins wallet = waitForScreen(Fragment_Me_Coins.class);
         TextView coins = (TextView) wallet.getView().findViewById(R.id.me_coins_tv_coins);
         waitUntil("the wallet's coins", () -> "0".equals(coins.getText().toString()));
         assertEquals(0, ForexApplication.getInstance2().getSocialManager().getSocialSettings().user.walletData.fuel);
         AppHarness.screenshot(wallet.getActivity(), "wallet_new_user");
 
-        wallet.getView().findViewById(R.id.me_coins_tv_get).performClick();
+        AppHarness.tap(wallet.getView().findViewById(R.id.me_coins_tv_get));
         Dialog popup = fuelDialog();
         assertEquals(View.VISIBLE, popup.findViewById(R.id.popup_fuel_insufficient_container).getVisibility());
         assertEquals(View.GONE, popup.findViewById(R.id.popup_fuel_exchange_container).getVisibility());
@@ -101,16 +99,17 @@ public class DiscoverWalletTest {
         Popup_Fuel popup = new Popup_Fuel(activity, null).setMode(Popup_Fuel.PopupFuelMode.HIDE_DESCRIPTION)
                 .setData(user(1000, 100, 50, 200));
         popup.show();
+        AccountScreens.settle(100);
         Dialog d = fuelDialog();
         assertEquals("18", text(d, R.id.popup_fuel_tv_exchange));
         assertFalse(d.findViewById(R.id.popup_fuel_img_plus).isEnabled());
-        d.findViewById(R.id.popup_fuel_img_plus).performClick();
+        AppHarness.tap(d.findViewById(R.id.popup_fuel_img_plus));
         assertEquals("18", text(d, R.id.popup_fuel_tv_exchange));
         for (int i = 0; i < 20; i++)
-            d.findViewById(R.id.popup_fuel_img_minus).performClick();
+            AppHarness.tap(d.findViewById(R.id.popup_fuel_img_minus));
         assertEquals("0", text(d, R.id.popup_fuel_tv_exchange));
         assertFalse(d.findViewById(R.id.popup_fuel_tv_claim).isEnabled());
-        d.findViewById(R.id.popup_fuel_img_plus).performClick();
+        AppHarness.tap(d.findViewById(R.id.popup_fuel_img_plus));
         assertEquals("1", text(d, R.id.popup_fuel_tv_exchange));
         assertTrue(d.findViewById(R.id.popup_fuel_tv_claim).isEnabled());
         popup.dismiss();
