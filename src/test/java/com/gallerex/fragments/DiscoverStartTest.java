@@ -81,7 +81,7 @@ public class DiscoverStartTest {
         AccountScreens.waitForDialogText(AccountScreens.string(R.string.update_get_new_version));
         Dialog offer = ShadowDialog.getLatestDialog();
         AppHarness.screenshot(offer.getWindow().getDecorView(), "update_offered");
-        offer.findViewById(R.id.tv_confirm).performClick();
+        AppHarness.tap(offer.findViewById(R.id.tv_confirm));
         Robolectric.buildIntentService(DownloadService.class, shadowOf(activity).getNextStartedService()).create().handleIntent();
         AccountScreens.settle(100);
         Intent install = shadowOf(activity).getNextStartedActivity();
