@@ -91,8 +91,15 @@ public final class AppHarness {
             View root = top.getWindow().getDecorView();
             screenshot(root, "first_start_" + n);
             View agree = root.findViewById(R.id.eula_btn_agree);
-            if (agree != null)
+            if (agree != null) {
+                tap(root.findViewById(R.id.eula_tv_link)); // the terms of use, in the web popup, left by its close icon
+                Dialog terms = ShadowDialog.getLatestDialog();
+                screenshot(terms.getWindow().getDecorView(), "first_start_terms");
+                tap(terms.findViewById(R.id.popup_webview_img_close));
+                if (terms.isShowing())
+                    throw new AssertionError("the terms of use stay open");
                 agree.performClick();
+            }
             else
                 tap(root);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the slide scrolls in
