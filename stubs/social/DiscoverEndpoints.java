@@ -554,12 +554,14 @@ public class DiscoverEndpoints {
         return apkBytes(name.replace("app-", "").replace(".apk", ""));
     }
 
-    /** A stand-in package file: a small archive of its own version, not an installable app. */
+    /** A stand-in package file: a small archive of its own version, not an installable app; the same bytes at each download. */
     static byte[] apkBytes(String version) {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
-                zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+                java.util.zip.ZipEntry entry = new java.util.zip.ZipEntry("version.txt");
+                entry.setTime(0); // not the time of the download
+                zip.putNextEntry(entry);
                 zip.write(version.getBytes(StandardCharsets.UTF_8));
                 zip.closeEntry();
             }
