@@ -109,7 +109,8 @@ public final class AppHarness {
             throw new AssertionError("no finger can reach " + view + " (" + view.getWidth() + "x" + view.getHeight() + ", shown " + view.isShown() + ")");
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + visible.exactCenterX(), y = at[1] + visible.exactCenterY();
+        // the visible rect counts the view's own scroll (a centred one-line text scrolls its wide line)
+        float x = at[0] + visible.exactCenterX() - view.getScrollX(), y = at[1] + visible.exactCenterY() - view.getScrollY();
         View root = view.getRootView();
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));

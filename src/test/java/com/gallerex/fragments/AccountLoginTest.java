@@ -29,10 +29,9 @@ public class AccountLoginTest {
         MainActivity app = startAsGuest();
         // a guest's tap on the portfolio's "Add" opens the login page
         waitForScreen(Fragment_Portfolio_Multiple.class);
-        app.findViewById(R.id.buttonRight1).performClick();
+        TimelineScreens.tapTitle(app, R.id.buttonRight1);
         Fragment_Login_NNew host = waitForScreen(Fragment_Login_NNew.class);
-        tap(host, R.id.tv_login);
-        Fragment_Login_Pager page = page(host, Fragment_Login_Pager.class);
+        Fragment_Login_Pager page = tabPage(host, R.id.tv_login, Fragment_Login_Pager.class);
         if (page.m_LoginWay != LoginManager.LoginMethod.ID_EMAIL) {
             // the phone way shows the link to the other way in words
             TimelineScreens.waitForText(page, AccountScreens.string(R.string.sign_in_with_fdt_or_email));

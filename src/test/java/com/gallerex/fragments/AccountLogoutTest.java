@@ -4,18 +4,17 @@ import static com.gallerex.fragments.AccountScreens.*;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
 import com.gallerex.core.manager.data.account.LoginManager.LoginState;
+import com.gallerex.forex.AppHarness;
 import com.gallerex.forex.MainActivity;
 import com.gallerex.forex.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 5: log out from the settings' title bar through Popup_Logout, back to a guest. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,12 +39,11 @@ public class AccountLogoutTest {
         logInOnScreen("demo", "demo1234");
         waitForLoginState(LoginState.LOGIN_OK);
 
-        open(99983, null);
+        DiscoverMeSettingsTest.settingsFromMe(activity);
         View logout = withText(activity.getWindow().getDecorView(), string(R.string.settings_logout));
         assertNotNull("the settings' logout button", logout);
-        logout.performClick();
-        Dialog popup = ShadowDialog.getLatestDialog();
-        popup.findViewById(R.id.logout_btn_logout).performClick();
+        AppHarness.tap(logout);
+        TimelineScreens.tapInDialog(R.id.logout_btn_logout);
 
         waitForLoginState(LoginState.LOGIN_NOT);
         assertFalse(login().canAutoLogin());

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -42,9 +44,12 @@ final class AccountScreens {
     private AccountScreens() {
     }
 
+    /** The started app's controller, for what the system does to it (pause, stop, restart, resume). */
+    static ActivityController<MainActivity> app;
+
     /** Starts the app against the stubs and waits for the guest token. */
     static MainActivity startAsGuest() throws Exception {
-        ActivityController<MainActivity> app = AppHarness.startApp();
+        app = AppHarness.startApp();
         waitUntil("guest token", () -> {
             String token = ForexApplication.getInstance2().getConnectManager().getToken();
             return token != null && !token.isEmpty();
@@ -90,7 +95,8 @@ final class AccountScreens {
     }
 
     static <T> T waitForScreen(Class<T> type) throws InterruptedException {
-        waitUntil(type.getSimpleName(), () -> type.isInstance(current()));
+        waitUntil(type.getSimpleName() + " laid out", () -> type.isInstance(current()) && current().getView() != null
+                && current().getView().getWidth() > 0);
         return type.cast(current());
     }
 
@@ -183,10 +189,31 @@ final class AccountScreens {
         return com.gallerex.web.manager.cache.SchoolCache.findConcentration(login().getCountry2()).scName.replace("+", "");
     }
 
+    /**
+     * Waits until a page of a pager has slid in, the screen drawn meanwhile as the display draws its frames (a pager
+     * moves on as it is drawn).
+     */
+    static void slidIn(Fragment screen, View page) throws InterruptedException {
+        Canvas frame = new Canvas(Bitmap.createBitmap(screen.getView().getWidth(), screen.getView().getHeight(), Bitmap.Config.ARGB_8888));
+        int[] at = new int[2];
+        waitUntil("the page slid in", () -> {
+            screen.getView().draw(frame);
+            page.getLocationInWindow(at);
+            return at[0] == 0;
+        });
+    }
+
+    /** The login screen's tab (tv_login, tv_register) tapped: its page, once it has slid in. */
+    static <T extends Fragment> T tabPage(Fragment_Login_NNew host, int tab, Class<T> type) throws InterruptedException {
+        tap(host, tab);
+        T page = page(host, type);
+        slidIn(host, page.getView());
+        return page;
+    }
+
     /** Logs in on the login screen with an id or e-mail and a password. */
     static void logInOnScreen(String id, String password) throws InterruptedException {
-        Fragment_Login_NNew host = (Fragment_Login_NNew) open(70001, new Bundle());
-        Fragment_Login_Pager page = page(host, Fragment_Login_Pager.class);
+        Fragment_Login_Pager page = tabPage((Fragment_Login_NNew) open(70001, new Bundle()), R.id.tv_login, Fragment_Login_Pager.class);
         if (page.m_LoginWay != LoginManager.LoginMethod.ID_EMAIL)
             tap(page, R.id.tv_login_by_mail);
         type(page, R.id.et_mobile, id);

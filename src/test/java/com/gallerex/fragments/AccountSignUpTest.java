@@ -22,7 +22,7 @@ public class AccountSignUpTest {
 
     /** Types the phone number on the register page and asks for a code; returns the page. */
     private Fragment_Register_Pager askForCode(String phone) throws Exception {
-        Fragment_Register_Pager page = page((Fragment_Login_NNew) open(70001, new Bundle()), Fragment_Register_Pager.class);
+        Fragment_Register_Pager page = tabPage((Fragment_Login_NNew) open(70001, new Bundle()), R.id.tv_register, Fragment_Register_Pager.class);
         type(page, R.id.et_mobile, phone);
         tap(page, R.id.btn_get_valicode);
         return page;

@@ -20,29 +20,19 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 7: WeChat, QQ and Facebook sign-in. The SDK stand-ins report WeChat and QQ as not installed
- * and Facebook's sign-in as cancelled, which the app answers itself; a sign-in id goes through the
- * gateway's user mapping.
+ * Job 7: Facebook and QQ sign-in. The login page of this (English) build offers Facebook only (WeChat and QQ are
+ * offered in Chinese); the Facebook stand-in reports the sign-in as cancelled, which the app answers itself; a
+ * sign-in id goes through the gateway's user mapping.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountThirdPartyTest {
 
     @Test
-    public void theLoginPageTellsThatWeChatAndQQAreNotInstalled() throws Exception {
-        startAsGuest();
-        Fragment_Login_Pager page = page((Fragment_Login_NNew) open(70001, new Bundle()), Fragment_Login_Pager.class);
-        tap(page, R.id.rl_login_by_wechat);
-        waitForDialogText(string(R.string.wechat_is_not_installed));
-        tap(page, R.id.rl_login_by_qq);
-        waitForDialogText(string(R.string.qq_is_not_installed));
-    }
-
-    @Test
     public void aCancelledFacebookSignInShowsTheAppsMessageAndThePageStays() throws Exception {
         MainActivity activity = startAsGuest();
         Fragment_Login_NNew login = (Fragment_Login_NNew) open(70001, new Bundle());
-        Fragment_Login_Pager page = page(login, Fragment_Login_Pager.class);
+        Fragment_Login_Pager page = tabPage(login, R.id.tv_login, Fragment_Login_Pager.class);
         AppHarness.screenshot(activity, "login_facebook");
         tapAndSeeTheCancelledMessage(page, R.id.rl_login_by_facebook, login);
 

@@ -45,20 +45,14 @@ public class DiscoverMeSettingsTest {
 
     /** Taps the tab of the tab bar that opens viewId. */
     static void tapTab(Activity activity, int viewId) throws InterruptedException {
-        activity.findViewById(android.R.id.tabs).findViewWithTag(Integer.valueOf(viewId)).performClick();
+        AppHarness.tap(activity.findViewById(android.R.id.tabs).findViewWithTag(Integer.valueOf(viewId)));
         settle(300);
     }
 
     /** From any tab: the Me tab, its profile page, and the gear on its title bar. */
     static Fragment_Me_Settings settingsFromMe(Activity activity) throws Exception {
-        tapTab(activity, 99980);
-        Fragment_Me me = waitForScreen(Fragment_Me.class);
-        ((ViewGroup) me.getView().findViewById(R.id.me_tab_control)).getChildAt(1).performClick();
-        settle(300);
-        AppHarness.screenshot(activity, "me_profile");
-        View gear = activity.findViewById(R.id.iv_setting);
-        assertTrue("the gear can be seen and tapped", gear.isShown() && gear.getWidth() > 0 && gear.getHeight() > 0);
-        gear.performClick();
+        MePagesTest.meProfile(activity);
+        TimelineScreens.tapTitle(activity, R.id.iv_setting);
         Fragment_Me_Settings settings = waitForScreen(Fragment_Me_Settings.class);
         settle(300);
         AppHarness.screenshot(activity, "me_settings");
@@ -111,7 +105,7 @@ public class DiscoverMeSettingsTest {
         waitForScreen(Fragment_Me_Settings.class);
         activity.onBackPressed();
         Fragment_Me me = waitForScreen(Fragment_Me.class);
-        me.getView().findViewById(R.id.me_tab_profile_Settings_btn).performClick();
+        tap(me, R.id.me_tab_profile_Settings_btn);
         waitForScreen(Fragment_Me_Settings.class);
     }
 
@@ -124,7 +118,7 @@ public class DiscoverMeSettingsTest {
         draw(ask.getWindow().getDecorView(), "me_settings_clear_cache_ask");
         assertTrue(texts(ask.getWindow().getDecorView(), new ArrayList<>()).contains(string(R.string.clear_cache_message)));
 
-        ask.findViewById(R.id.confirm).performClick();
+        TimelineScreens.tapInDialog(R.id.confirm);
         settle(100);
         View toast = ShadowToast.getLatestToast().getView();
         draw(toast, "me_settings_clear_cache_done");

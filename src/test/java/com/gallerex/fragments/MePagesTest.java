@@ -4,6 +4,8 @@ import static com.gallerex.fragments.AccountScreens.*;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The web pages of Me, Settings and the academy: each opens by its row or link with a page from the social stub. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +52,7 @@ public class MePagesTest {
         back(Fragment_Me.class);
 
         // Settings (the gear on Me's title bar): about, use of market data, terms (privacy)
-        activity.findViewById(R.id.iv_setting).performClick();
+        TimelineScreens.tapTitle(activity, R.id.iv_setting);
         Fragment_Me_Settings settings = waitForScreen(Fragment_Me_Settings.class);
         assertPage(settings, R.id.use_market_data, "use_market_data");
         assertPage(settings, R.id.terms_conditions, "privacy");
@@ -65,12 +68,23 @@ public class MePagesTest {
         assertContent(academy.getArguments().getString(Fragment_WebView.WEBVIEW_URL_TAG), "academy");
     }
 
-    /** Taps the Me tab, then its profile page. */
-    static Fragment_Me meProfile(MainActivity activity) throws Exception {
-        activity.findViewById(android.R.id.tabs).findViewWithTag(99980).performClick(); // a tab's tag is its screen's id
+    /**
+     * Taps the Me tab, then its profile page; at the first visit, closes the fuel popup, then taps away the page's
+     * tip and the bubble that points at the wallet.
+     */
+    static Fragment_Me meProfile(Activity activity) throws Exception {
+        DiscoverMeSettingsTest.tapTab(activity, 99980); // a tab's tag is its screen's id
         Fragment_Me me = waitForScreen(Fragment_Me.class);
-        ((ViewGroup) me.getView().findViewById(R.id.me_tab_control)).getChildAt(1).performClick();
-        settle(300);
+        AppHarness.tap(((ViewGroup) me.getView().findViewById(R.id.me_tab_control)).getChildAt(1));
+        View tip = me.getView().findViewById(R.id.me_tab_profile_tip_mask);
+        slidIn(me, (View) tip.getParent());
+        if (tip.isShown()) {
+            TimelineScreens.tapInDialog(R.id.popup_fuel_tv_only_description_close);
+            AppHarness.tap(tip);
+            ViewGroup bubble = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+            AppHarness.tap(((ViewGroup) bubble.getChildAt(0)).getChildAt(0));
+            settle(100);
+        }
         AppHarness.screenshot(activity, "me_profile");
         return me;
     }
