@@ -203,6 +203,7 @@ public class Fragment_PIN_Setting extends BaseFragment {
 						m_pin.setTitle(BaseApplication.getInstance().getString(
 								AppResources.StringIds.pin_view_title_set));
 						m_pin.clearData();
+						m_pin.setErrorMsg("");
 					} else {
 						m_pin.clearData();
 						m_pin.setErrorMsg(BaseApplication.getInstance()

@@ -2,6 +2,7 @@ package com.gallerex.fragments;
 
 import static com.gallerex.fragments.AccountScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -10,6 +11,8 @@ import com.gallerex.common.settings.StorageConstants;
 import com.gallerex.control.PINView.PINView;
 import com.gallerex.forex.AppHarness;
 import com.gallerex.forex.R;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +37,7 @@ public class AccountPinTest {
 
     private static void enter(PINView pin, String digits) throws InterruptedException {
         for (char c : digits.toCharArray())
-            pin.findViewWithTag(String.valueOf(c)).performClick();
+            AppHarness.tap(pin.findViewWithTag(String.valueOf(c)));
         settle(100);
     }
 
@@ -53,13 +56,17 @@ public class AccountPinTest {
         assertEquals("1234", savedPin());
         settings = waitForScreen(Fragment_Me_Settings.class);
 
-        // now the current PIN first; a wrong one changes nothing
+        // now the current PIN first; a wrong one changes nothing and says so
         pin = pinFromSettings(activity, settings, "pin_change");
         enter(pin, "0000");
+        assertTrue(AppHarness.screenshot(activity, "pin_wrong").contains(string(R.string.pin_view_error)));
         enter(pin, "5678");
         enter(pin, "5678");
         assertEquals("1234", savedPin());
         enter(pin, "1234");
+        // the right one asks for the new PIN, and the error is gone
+        List<String> texts = AppHarness.screenshot(activity, "pin_new");
+        assertTrue(texts.toString(), texts.contains(string(R.string.pin_view_title_set)) && !texts.contains(string(R.string.pin_view_error)));
         // the two new entries must match
         enter(pin, "5678");
         enter(pin, "8765");
