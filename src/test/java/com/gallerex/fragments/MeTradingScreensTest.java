@@ -1,6 +1,7 @@
 package com.gallerex.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -124,19 +124,16 @@ public class MeTradingScreensTest {
     /** Taps the Me tab (the last of the tab bar) and waits for its account page. */
     private void meTab() throws Exception {
         TabWidget tabs = (TabWidget) activity.findViewById(android.R.id.tabs);
-        // the tap lands on the view that takes it (the badge may hold the tab's view in a frame)
-        View tab = tabs.getChildTabViewAt(tabs.getTabCount() - 1);
-        while (!tab.hasOnClickListeners() && tab instanceof ViewGroup && ((ViewGroup) tab).getChildCount() > 0)
-            tab = ((ViewGroup) tab).getChildAt(0);
-        tab.performClick();
+        AppHarness.tap(tabs.getChildTabViewAt(tabs.getTabCount() - 1));
         assertTrue(waitFor(() -> current() instanceof Fragment_Me
                 && activity.findViewById(AppResources.Id.account_ll_Orders) != null
-                && activity.findViewById(AppResources.Id.account_ll_Orders).isShown(), 20000));
+                && activity.findViewById(AppResources.Id.account_ll_Orders).isShown()
+                && activity.findViewById(AppResources.Id.account_ll_Orders).getWidth() > 0, 20000));
     }
 
     /** Taps a row of Me's account page and waits for the screen it opens. */
     private BaseFragment tapRow(int row, final Class<?> screen) throws Exception {
-        activity.findViewById(row).performClick();
+        AppHarness.tap(activity.findViewById(row));
         assertTrue(waitFor(() -> screen.isInstance(current()) && current().getView() != null, 20000));
         waitFor(() -> false, 500);
         return current();
@@ -145,7 +142,7 @@ public class MeTradingScreensTest {
     /** Back, as the device's back key, to Me's account page. */
     private void back() throws Exception {
         activity.onBackPressed();
-        assertTrue(waitFor(() -> current() instanceof Fragment_Me, 10000));
+        assertTrue(waitFor(() -> current() instanceof Fragment_Me && activity.findViewById(AppResources.Id.account_ll_Orders).getWidth() > 0, 10000));
     }
 
     private Order order(Order.Side side, Order.PriceType type, String price) {
@@ -201,9 +198,7 @@ public class MeTradingScreensTest {
         final ListView rows = MarketJobsTest.listIn(orders.getView());
         assertTrue(waitFor(() -> orders.m_SortTable.indexOfKey(id) >= 0 && rows.getChildCount() > 0, 10000));
         int row = orders.m_SortTable.indexOfKey(id) + rows.getHeaderViewsCount();
-        rows.setSelection(row);
-        waitFor(() -> false, 300);
-        rows.performItemClick(rows.getChildAt(row - rows.getFirstVisiblePosition()), row, row);
+        AppHarness.tap(AppHarness.rowAt(rows, row));
         assertTrue(waitFor(() -> orders.getView().findViewById(AppResources.Id.order_btn_cancel) != null, 5000));
         return orders.getView();
     }
@@ -228,19 +223,19 @@ public class MeTradingScreensTest {
         AppHarness.screenshot(activity, "me_orders_row_actions");
 
         // the status button opens the order's popup, where its price is amended
-        page.findViewById(AppResources.Id.order_btn_confirm).performClick();
+        AppHarness.tap(page.findViewById(AppResources.Id.order_btn_confirm));
         waitFor(() -> false, 300);
         android.app.Dialog amend = ShadowDialog.getLatestDialog();
         final String newPrice = new java.math.BigDecimal(symbol.getDoubleQuote(132) * 0.8)
                 .setScale(symbol.getDecimals(), java.math.RoundingMode.DOWN).toPlainString();
         ((FDTNumberControl) amend.findViewById(AppResources.Id.order_number_control_limit_price)).setNumber(newPrice);
         OrderPopupTest.screenshot(amend, "me_orders_amend");
-        amend.findViewById(AppResources.Id.order_btn_confirm).performClick();
+        AppHarness.tap(amend.findViewById(AppResources.Id.order_btn_confirm));
         assertTrue(waitFor(() -> account.getPositionById(id[0]).status == Order.OrderStatus.REPLACE
                 && Math.abs(Double.parseDouble(account.getPositionById(id[0]).price) - Double.parseDouble(newPrice)) < 1e-9, 20000));
 
         page = tapOrderRow(orders, id[0]);
-        page.findViewById(AppResources.Id.order_btn_cancel).performClick();
+        AppHarness.tap(page.findViewById(AppResources.Id.order_btn_cancel));
 
         assertTrue(waitFor(() -> account.getPositionById(id[0]).status == Order.OrderStatus.CANCEL, 20000));
         AppHarness.screenshot(activity, "me_orders_cancelled");
@@ -281,12 +276,12 @@ public class MeTradingScreensTest {
         assertEquals(View.VISIBLE, page.findViewById(AppResources.Id.configuration_panel_stopLoss_coins).getVisibility());
         AppHarness.screenshot(activity, "me_configuration");
 
-        page.findViewById(AppResources.Id.configuration_panel_stopLoss_coins).performClick();
+        AppHarness.tap(page.findViewById(AppResources.Id.configuration_panel_stopLoss_coins));
         View panel = page.findViewById(AppResources.Id.configuration_coins_panel_stopLoss);
-        panel.findViewById(AppResources.Id.configuration_panel_no_subscriptions_coins).performClick();
+        AppHarness.tap(panel.findViewById(AppResources.Id.configuration_panel_no_subscriptions_coins));
         android.app.Dialog confirm = ShadowDialog.getLatestDialog();
         OrderPopupTest.screenshot(confirm, "me_configuration_buy");
-        confirm.findViewById(AppResources.Id.popup_configuration_coins_tv_confirm).performClick();
+        AppHarness.tap(confirm.findViewById(AppResources.Id.popup_configuration_coins_tv_confirm));
 
         assertTrue(waitFor(() -> !answers.isEmpty(), 20000));
         assertEquals(0, answers.get(0).feature);
@@ -298,59 +293,68 @@ public class MeTradingScreensTest {
 
     /** Taps the setting's field, types the value into the editor it opens, draws it and taps its save button. */
     private static void edit(View field, String value, String name) throws Exception {
-        long now = android.os.SystemClock.uptimeMillis();
-        field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        AppHarness.tap(field);
         android.app.Dialog editor = ShadowDialog.getLatestDialog();
         ((EditText) editor.findViewById(AppResources.Id.popup_edit_ed)).setText(value);
         OrderPopupTest.screenshot(editor, name);
-        editor.findViewById(AppResources.Id.popup_edit_btn).performClick();
+        AppHarness.tap(editor.findViewById(AppResources.Id.popup_edit_btn));
     }
 
     private static String text(View page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
+    /** Waits for the app's alert (its latest dialog), taps its OK and returns what it said. */
+    private static List<String> closeAlert() throws Exception {
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000));
+        List<String> said = OrderPopupTest.screenshot(ShadowDialog.getLatestDialog(), "me_configuration_alert");
+        AppHarness.tap(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(AppResources.Id.dialog_footer)).getChildAt(0));
+        return said;
+    }
+
     @Test
     public void eachSettingIsEditedAndSavedWithTheGateway() throws Exception {
         View page = tradingAssistant();
         String money = com.gallerex.common.AppConfig.Market.current().getLabel();
+        String quantitySet = String.format(BaseApplication.getInstance().getString(AppResources.StringIds.configuration_default_quantity_ok), "3,000");
 
         edit(page.findViewById(AppResources.Id.configuration_edt_quantity), "3000", "me_configuration_edit_quantity");
         assertTrue(waitFor(() -> "3000".equals(data.getMarketData().getCurrentAccount().defaultQty.getForexOrFuturesCode())
                 && text(page, AppResources.Id.configuration_edt_quantity).equals("3000"), 20000));
+        assertTrue(closeAlert().contains(quantitySet));
 
         edit(page.findViewById(AppResources.Id.configuration_edt_stopLoss), "50", "me_configuration_edit_stop_loss");
         assertTrue(waitFor(() -> text(page, AppResources.Id.configuration_edt_stopLoss).equals(money + "50"), 20000));
+        closeAlert();
 
         edit(page.findViewById(AppResources.Id.configuration_edt_dailyStopLoss), "200", "me_configuration_edit_daily_stop_loss");
         assertTrue(waitFor(() -> text(page, AppResources.Id.configuration_edt_dailyStopLoss).equals(money + "200"), 20000));
+        closeAlert();
 
         edit(page.findViewById(AppResources.Id.configuration_edt_trailingStop), "2.5", "me_configuration_edit_trailing_stop");
         assertTrue(waitFor(() -> text(page, AppResources.Id.configuration_edt_trailingStop).startsWith("2.5"), 20000));
+        closeAlert();
 
-        // day trading mode: switched on after its confirmation, then off
-        page.findViewById(AppResources.Id.configuration_img_tradingMode).performClick();
+        // a quantity below the minimum is refused, and the field keeps the saved one
+        edit(page.findViewById(AppResources.Id.configuration_edt_quantity), "500", "me_configuration_edit_quantity_refused");
+        String refused = String.format(BaseApplication.getInstance().getString(AppResources.StringIds.setting_quantity_error_msg), "1000");
+        assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null
+                && texts(ShadowToast.getLatestToast().getView()).contains(refused), 5000));
+        waitFor(() -> false, 1000);
+        assertEquals("3000", text(page, AppResources.Id.configuration_edt_quantity));
+
+        // day trading mode: switched on after its confirmation (its reply reports no quantity), then off
+        AppHarness.tap(page.findViewById(AppResources.Id.configuration_img_tradingMode));
         waitFor(() -> false, 300);
+        OrderPopupTest.screenshot(ShadowDialog.getLatestDialog(), "me_configuration_trading_mode");
         ViewGroup buttons = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(AppResources.Id.dialog_footer);
-        buttons.getChildAt(1).performClick();
+        AppHarness.tap(buttons.getChildAt(1));
         assertTrue(waitFor(() -> data.getMarketData().getCurrentAccount().sortIndex == 1, 20000));
-        page.findViewById(AppResources.Id.configuration_img_tradingMode).performClick();
+        waitFor(() -> false, 1000);
+        assertFalse("the refused quantity reported", ShadowDialog.getLatestDialog().isShowing() && AccountScreens.dialogTexts().contains(quantitySet));
+        AppHarness.tap(page.findViewById(AppResources.Id.configuration_img_tradingMode));
         assertTrue(waitFor(() -> data.getMarketData().getCurrentAccount().sortIndex != 1, 20000));
         AppHarness.screenshot(activity, "me_configuration_saved");
-    }
-
-    @Test
-    public void defaultQuantityBelowTheMinimumIsRefused() throws Exception {
-        View page = tradingAssistant();
-        String before = text(page, AppResources.Id.configuration_edt_quantity);
-
-        edit(page.findViewById(AppResources.Id.configuration_edt_quantity), "500", "me_configuration_edit_quantity_refused");
-
-        String message = String.format(BaseApplication.getInstance().getString(AppResources.StringIds.setting_quantity_error_msg), "1000");
-        assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null
-                && texts(ShadowToast.getLatestToast().getView()).contains(message), 5000));
-        waitFor(() -> false, 1000);
-        assertEquals(before, text(page, AppResources.Id.configuration_edt_quantity));
     }
 
     private static String texts(View v) {
@@ -367,14 +371,14 @@ public class MeTradingScreensTest {
     public void aFeatureCostingMoreCoinsThanLeftCannotBeBought() throws Exception {
         wallet(1);
         View page = tradingAssistant();
-        AppHarness.screenshot(activity, "me_configuration_few_coins");
 
         View panel = page.findViewById(AppResources.Id.configuration_coins_panel_stopLoss);
-        page.findViewById(AppResources.Id.configuration_panel_stopLoss_coins).performClick();
+        AppHarness.tap(page.findViewById(AppResources.Id.configuration_panel_stopLoss_coins));
+        AppHarness.screenshot(activity, "me_configuration_few_coins");
         assertTrue(!panel.findViewById(AppResources.Id.configuration_panel_no_subscriptions_coins).isEnabled());
         View more = panel.findViewById(AppResources.Id.configuration_tv_no_subscriptions_coins_more);
         assertEquals(View.VISIBLE, more.getVisibility());
-        more.performClick();
+        AppHarness.tap(more);
         assertTrue(waitFor(() -> BaseApplication.getInstance().getServiceManager().currentFragment() instanceof Fragment_WebView, 10000));
     }
 
@@ -388,9 +392,9 @@ public class MeTradingScreensTest {
         for (int m = 0; m < rows.length; m++) {
             screen[0] = DiscoverMeSettingsTest.settingsFromMe(activity);
             // Settings -> market data -> a mode: kept, and the connection is made again with it
-            screen[0].getView().findViewById(AppResources.Id.settings_net).performClick();
+            AppHarness.tap(screen[0].getView().findViewById(AppResources.Id.settings_net));
             screen[0] = AccountScreens.waitForScreen(Fragment_Me_Market_Net.class);
-            screen[0].getView().findViewById(rows[m]).performClick();
+            AppHarness.tap(screen[0].getView().findViewById(rows[m]));
             assertEquals(modes[m], PreferenceCache.getInstance().getPrefString("Quote_SnapShot", StorageConstants.appTag, ""));
             screen[0] = AccountScreens.waitForScreen(Fragment_Me_Settings.class);
             // the app connects again 2 s after the old connection closes, twice (disconnect() and the closed socket
@@ -402,7 +406,7 @@ public class MeTradingScreensTest {
             }, 30000));
 
             // its row carries the mark
-            screen[0].getView().findViewById(AppResources.Id.settings_net).performClick();
+            AppHarness.tap(screen[0].getView().findViewById(AppResources.Id.settings_net));
             screen[0] = AccountScreens.waitForScreen(Fragment_Me_Market_Net.class);
             View mark = screen[0].getView().findViewById(rows[m]).findViewById(AppResources.Id.market_net_row_img_profilling);
             assertTrue(modes[m], mark.isShown() && mark.getWidth() > 0);

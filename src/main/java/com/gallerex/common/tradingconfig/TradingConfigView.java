@@ -348,6 +348,9 @@ public class TradingConfigView {
                         ForexApplication.getInstance2().getDataManager().getAccountData().updateAccountSettings(settings);
                     }
                 }
+                // A refused entry sends nothing, so no later reply reports its field.
+                if (!modified)
+                    lastEditedField = null;
             }
         });
 
