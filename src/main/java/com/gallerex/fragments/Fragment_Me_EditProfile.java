@@ -447,6 +447,18 @@ public class Fragment_Me_EditProfile extends BaseFragment {
 				return;
 			}
 			if (status == ResultStatus.SUCCESS) {
+				// The edits that onPause copied into m_User survive the reload, as the picked
+				// photo does.
+				if (m_User != null) {
+					me.username = m_User.username;
+					me.firstname = m_User.firstname;
+					me.lastname = m_User.lastname;
+					me.org = m_User.org;
+					me.bio = m_User.bio;
+					me.birthday = m_User.birthday;
+					me.sex = m_User.sex;
+					me.country = m_User.country;
+				}
 				m_User = me;
 				setUserProfile(me);
 			} else {
@@ -782,6 +794,8 @@ public class Fragment_Me_EditProfile extends BaseFragment {
 		String countryCode = PreferenceCache.getInstance().getMemoryString("SchoolCountryCode", "");
 		PreferenceCache.getInstance().removeKey("SchoolCountryCode");
 		updateCountry(countryCode);
+		if (m_User != null && !TextUtils.isEmpty(countryCode))
+			m_User.country = countryCode;
 
 		String schoolKey = PreferenceCache.getInstance().getMemoryString("SelectSchool", "");
 		PreferenceCache.getInstance().removeKey("SelectSchool");
