@@ -149,7 +149,7 @@ public class DiscoverContestsTest {
     }
 
     private static void openContest(Fragment_Discover_Contests contests, String name) throws InterruptedException {
-        DiscoverScreens.drawFrames(contests.getActivity()); // the pager slides to the tab's page
+        TimelineScreens.drawFrames(contests.getActivity()); // the pager slides to the tab's page
         waitUntil(name + " listed", () -> listShowing(contests, name) != null);
         AppHarness.tap(listShowing(contests, name));
         settle(300);

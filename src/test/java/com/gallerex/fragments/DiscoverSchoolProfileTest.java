@@ -72,10 +72,7 @@ public class DiscoverSchoolProfileTest {
         MainActivity app = DiscoverScreens.start();
         login().loginByPassword(LoginManager.LoginMethod.ID_EMAIL, "demo", "demo1234");
         waitForLoginState(LoginManager.LoginState.LOGIN_OK);
-        AppHarness.tap(app.findViewById(android.R.id.tabs).findViewWithTag(99980)); // the Me tab (a badge wraps it)
-        settle(300);
-        waitUntil("the Me tab", () -> shows(app, R.id.me_tab_control));
-        DiscoverScreens.openMeProfile(app);
+        MePagesTest.meProfile(app);
         TimelineScreens.tapTitle(app, R.id.me_tab_profile_EditProfile_btn);
         tap(waitForScreen(Fragment_Me_EditProfile.class), R.id.me_edit_profile_School_tv);
         Fragment_Me_EditSchool school = waitForScreen(Fragment_Me_EditSchool.class);

@@ -49,44 +49,6 @@ public final class DiscoverScreens {
         return activity;
     }
 
-    /**
-     * The Me tab's Profile page as a new user first sees it: a popup tells what fuel is (OK closes it), and over the
-     * page a tip points at the wallet; a tap anywhere takes the tip away and leaves its arrow, which a tap closes too.
-     */
-    static void openMeProfile(MainActivity app) throws Exception {
-        AppHarness.tap(((ViewGroup) TimelineScreens.shown(app, R.id.me_tab_control)).getChildAt(1));
-        TimelineScreens.tapInDialog(R.id.popup_fuel_tv_only_description_close);
-        drawFrames(app); // the pager slides to the page
-        AccountScreens.waitUntil("the tip over the Profile page", () -> {
-            View mask = app.findViewById(R.id.me_tab_profile_tip_mask);
-            return mask != null && mask.isShown() && mask.getLocalVisibleRect(new Rect());
-        });
-        AppHarness.tap(app.findViewById(R.id.me_tab_profile_tip_mask));
-        AccountScreens.waitUntil("the tip's arrow", () -> ShadowDialog.getLatestDialog().isShowing()
-                && clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
-        AppHarness.tap(clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
-        AccountScreens.settle(100);
-    }
-
-    /** Draws the window frame by frame for a while, as a screen does, so that what moves as it is drawn (a pager) gets there. */
-    static void drawFrames(Activity activity) throws InterruptedException {
-        View root = activity.getWindow().getDecorView();
-        Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 40; i++) {
-            AccountScreens.settle(20);
-            root.draw(new Canvas(frame));
-        }
-    }
-
-    private static View clickable(View v) {
-        if (v.hasOnClickListeners())
-            return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-            if (clickable(((ViewGroup) v).getChildAt(i)) != null)
-                return clickable(((ViewGroup) v).getChildAt(i));
-        return null;
-    }
-
     /** The id the social API knows the app by: the user its token ("<user>-<hex>") was given to. */
     public static String me() {
         String token = CommonParams.createParams().get("auth_token");

@@ -75,10 +75,7 @@ public class DiscoverWalletTest {
 
     @Test
     public void aNewWalletHasNoCoinsAndNoFuelToClaim() throws Exception {
-        loggedIn();
-        open(99980, null);
-        Fragment_Me me = waitForScreen(Fragment_Me.class);
-        DiscoverScreens.openMeProfile((MainActivity) me.getActivity());
+        Fragment_Me me = MePagesTest.meProfile(loggedIn());
         AppHarness.screenshot(me.getActivity(), "me_profile_new_user");
         AppHarness.tap(me.getView().findViewById(R.id.me_tab_profile_wallet_btn));
         Fragment_Me_Coins wallet = waitForScreen(Fragment_Me_Coins.class);
@@ -161,10 +158,11 @@ public class DiscoverWalletTest {
         assertEquals("1001", products.get(0).params.get("userid"));
     }
 
-    private static void loggedIn() throws Exception {
-        DiscoverScreens.start();
+    private static MainActivity loggedIn() throws Exception {
+        MainActivity app = DiscoverScreens.start();
         login().loginByPassword(LoginManager.LoginMethod.ID_EMAIL, "demo", "demo1234");
         waitForLoginState(LoginManager.LoginState.LOGIN_OK);
+        return app;
     }
 
     private static SocialUser user(int fuel, int hold, int perCoin, int limit) {

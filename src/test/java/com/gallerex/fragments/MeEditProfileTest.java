@@ -98,12 +98,7 @@ public class MeEditProfileTest {
         TimelineScreens.tapDialogButton(DialogInterface.BUTTON_POSITIVE);
 
         // a photo from the album, twice (the second return to the app once threw)
-        File photo = File.createTempFile("photo", ".png");
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics paint = image.getGraphics();
-        paint.setColor(java.awt.Color.ORANGE);
-        paint.fillRect(0, 0, 40, 40);
-        javax.imageio.ImageIO.write(image, "png", photo);
+        File photo = new File(TimelinePostNewTest.photo());
         pickPhoto(photo);
         pickPhoto(photo);
         AppHarness.screenshot(app, "me_edit_profile_photo_picked");

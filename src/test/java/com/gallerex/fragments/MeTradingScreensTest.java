@@ -234,7 +234,7 @@ public class MeTradingScreensTest {
         assertTrue(waitFor(() -> account.getPositionById(id[0]).status == Order.OrderStatus.REPLACE
                 && Math.abs(Double.parseDouble(account.getPositionById(id[0]).price) - Double.parseDouble(newPrice)) < 1e-9, 20000));
 
-        page = tapOrderRow(orders, id[0]);
+        AppHarness.screenshot(activity, "me_orders_amended"); // the row's buttons stay open below it
         AppHarness.tap(page.findViewById(AppResources.Id.order_btn_cancel));
 
         assertTrue(waitFor(() -> account.getPositionById(id[0]).status == Order.OrderStatus.CANCEL, 20000));

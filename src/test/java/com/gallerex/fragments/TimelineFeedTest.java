@@ -42,7 +42,7 @@ public class TimelineFeedTest {
         String groupText = TimelineScreens.unique("group post");
         TimelineScreens.post(groupId, groupText);
 
-        TimelineScreens.tapTab(app, 99994);
+        DiscoverMeSettingsTest.tapTab(app, 99994);
         Fragment_Timelines tab = AccountScreens.waitForScreen(Fragment_Timelines.class);
         Fragment_Timelines_Posts feed = TimelineScreens.child(tab, Fragment_Timelines_Posts.class);
         TimelineScreens.waitForText(feed, text);

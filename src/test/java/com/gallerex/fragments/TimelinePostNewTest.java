@@ -117,7 +117,7 @@ public class TimelinePostNewTest {
     }
 
     /** A photo file of the device's album (the media store lists it). */
-    private static String photo() throws Exception {
+    static String photo() throws Exception {
         File file = File.createTempFile("chart", ".png");
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics g = image.getGraphics();

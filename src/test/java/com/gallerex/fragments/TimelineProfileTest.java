@@ -41,7 +41,7 @@ public class TimelineProfileTest {
     public void followFromAProfileCountsAndListsTheFollowerThenUnfollowUndoesIt() throws Exception {
         MainActivity app = TimelineScreens.startAsNewUser();
         // discover tab, its search, the user found
-        TimelineScreens.tapTab(app, 99992);
+        DiscoverMeSettingsTest.tapTab(app, 99992);
         AccountScreens.waitForScreen(Fragment_Discover.class);
         TimelineScreens.tapTitle(app, R.id.buttonRight1);
         Fragment_Discover_Search search = AccountScreens.waitForScreen(Fragment_Discover_Search.class);

@@ -164,12 +164,6 @@ final class TimelineScreens {
         settle(100);
     }
 
-    /** Taps a tab of the app's tab bar (its indicator carries the screen's menu id). */
-    static void tapTab(Activity activity, int viewId) throws InterruptedException {
-        AppHarness.tap(activity.findViewById(android.R.id.tabs).findViewWithTag(viewId));
-        settle(300);
-    }
-
     /** Draws the window frame by frame for a while, as a screen does, so what moves as it draws (a pager sliding) gets there. */
     static void drawFrames(Activity activity) throws InterruptedException {
         View root = activity.getWindow().getDecorView();
