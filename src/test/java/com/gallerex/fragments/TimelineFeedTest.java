@@ -1,6 +1,5 @@
 package com.gallerex.fragments;
 
-import static com.gallerex.fragments.AccountScreens.open;
 import static com.gallerex.fragments.AccountScreens.string;
 import static com.gallerex.fragments.AccountScreens.tap;
 import static com.gallerex.fragments.AccountScreens.type;
@@ -11,13 +10,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.gallerex.core.manager.data.social.SocialPost;
 import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.SocialPostRepository;
 import com.gallerex.forex.AppHarness;
@@ -42,8 +39,9 @@ public class TimelineFeedTest {
         String groupText = TimelineScreens.unique("group post");
         TimelineScreens.post(groupId, groupText);
 
-        DiscoverMeSettingsTest.tapTab(app, 99994);
-        Fragment_Timelines tab = AccountScreens.waitForScreen(Fragment_Timelines.class);
+        Fragment_Timelines tab = TimelineScreens.tab(app, 99994, Fragment_Timelines.class);
+        AppHarness.tap(((ViewGroup) tab.getView().findViewById(R.id.tab_control)).getChildAt(0)); // back from my groups to the feed
+        TimelineScreens.drawFrames(app);
         Fragment_Timelines_Posts feed = TimelineScreens.child(tab, Fragment_Timelines_Posts.class);
         TimelineScreens.waitForText(feed, text);
         assertTrue("a group's post stays out of the main feed", !TimelineScreens.shows(feed.getView(), groupText));
@@ -57,12 +55,7 @@ public class TimelineFeedTest {
         assertEquals(1, TimelineScreens.inFeed("-1", text).numLike);
 
         // My groups, the group's row: its page shows the group's name on top before any scroll, and its post.
-        AppHarness.tap(((ViewGroup) tab.getView().findViewById(R.id.tab_control)).getChildAt(1));
-        TimelineScreens.drawFrames(app); // the pager slides to it
-        Fragment_Timelines_Groups groups = TimelineScreens.child(tab, Fragment_Timelines_Groups.class);
-        waitUntil("the group's row", () -> ImScreens.rowOf(groups, R.id.list_view, groupName) >= 0);
-        TimelineScreens.tapRow(groups, R.id.list_view, ImScreens.rowOf(groups, R.id.list_view, groupName));
-        Fragment_Timelines_Group_Profile groupScreen = AccountScreens.waitForScreen(Fragment_Timelines_Group_Profile.class);
+        Fragment_Timelines_Group_Profile groupScreen = TimelineScreens.openGroup(app, groupName);
         TimelineScreens.waitForText(groupScreen, groupText);
         AppHarness.screenshot(app, "timeline_group_page");
         TimelineGroupsTest.assertNameOnTop(groupScreen, R.id.timeline_profile_Title_tv, groupName);
@@ -72,9 +65,8 @@ public class TimelineFeedTest {
     public void likeUnlikeCommentLikeAndDeleteCommentThenDeleteOwnPost() throws Exception {
         MainActivity app = TimelineScreens.startAsNewUser();
         String text = TimelineScreens.unique("detail post");
-        SocialPost post = TimelineScreens.post("-1", text);
-        Fragment_Timelines_Post_Detail detail = openDetail(post);
-        TimelineScreens.waitForText(detail, text);
+        TimelineScreens.post("-1", text);
+        Fragment_Timelines_Post_Detail detail = openDetail(app, text);
         TextView likes = (TextView) detail.getView().findViewById(R.id.post_detail_header_like_count_tv);
 
         tap(detail, R.id.post_detail_header_panel_like);
@@ -106,9 +98,7 @@ public class TimelineFeedTest {
     public void repostAndReportAnotherUsersPost() throws Exception {
         MainActivity app = TimelineScreens.startAsNewUser();
         // A post of the stub's seeded users (Alice Chen, 1001).
-        SocialPost other = TimelineScreens.inFeed("-1", "Long $EURUSD here, stop under 1.08");
-        assertNotNull(other);
-        Fragment_Timelines_Post_Detail detail = openDetail(other);
+        Fragment_Timelines_Post_Detail detail = openDetail(app, "Long $EURUSD here, stop under 1.08");
 
         TimelineScreens.Events events = TimelineScreens.Events.on(TimelineScreens.social().getSocialUsers());
         tap(detail, R.id.post_detail_header_panel_reposted);
@@ -124,11 +114,16 @@ public class TimelineFeedTest {
         waitForToast(string(R.string.postdetail_report_sent));
     }
 
-    static Fragment_Timelines_Post_Detail openDetail(SocialPost post) throws InterruptedException {
-        Bundle args = new Bundle();
-        args.putString(Fragment_Timelines_Post_Detail.TARGETID, post.postid);
-        args.putSerializable(Fragment_Timelines_Post_Detail.POSTOBJ, post);
-        return (Fragment_Timelines_Post_Detail) open(83002, args);
+    /** The tab bar's Timelines, its feed, the post's text tapped: the post's page. */
+    static Fragment_Timelines_Post_Detail openDetail(MainActivity app, String text) throws InterruptedException {
+        Fragment_Timelines tab = TimelineScreens.tab(app, 99994, Fragment_Timelines.class);
+        Fragment_Timelines_Posts feed = TimelineScreens.child(tab, Fragment_Timelines_Posts.class);
+        waitUntil("the post in the feed", () -> ImScreens.rowOf(feed, R.id.list_view, text) >= 0);
+        ListView list = (ListView) feed.getView().findViewById(R.id.list_view);
+        AppHarness.tap(AppHarness.rowAt(list, ImScreens.rowOf(feed, R.id.list_view, text)).findViewById(R.id.post_content));
+        Fragment_Timelines_Post_Detail detail = AccountScreens.waitForScreen(Fragment_Timelines_Post_Detail.class);
+        TimelineScreens.waitForText(detail, text);
+        return detail;
     }
 
     private static View lastShown(Fragment_Timelines_Post_Detail screen, int id) {

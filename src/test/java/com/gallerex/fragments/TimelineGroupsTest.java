@@ -1,6 +1,5 @@
 package com.gallerex.fragments;
 
-import static com.gallerex.fragments.AccountScreens.open;
 import static com.gallerex.fragments.AccountScreens.string;
 import static com.gallerex.fragments.AccountScreens.tap;
 import static com.gallerex.fragments.AccountScreens.type;
@@ -10,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -34,7 +32,7 @@ public class TimelineGroupsTest {
     public void createInviteEditAndDeleteAGroup() throws Exception {
         MainActivity app = TimelineScreens.startAsNewUser();
         String name = TimelineScreens.unique("Swing");
-        String groupId = TimelineScreens.createGroup(app, name);
+        TimelineScreens.createGroup(app, name);
 
         // Creating leads on to inviting: search a user, tick them, send.
         Fragment_Timelines_Group_Add_Member invite = (Fragment_Timelines_Group_Add_Member) AccountScreens.current();
@@ -46,7 +44,7 @@ public class TimelineGroupsTest {
         tap(invite, R.id.btn_send);
         waitForToast(string(R.string.group_profile_invitation));
 
-        Fragment_Timelines_Group_Profile profile = openGroup(groupId);
+        Fragment_Timelines_Group_Profile profile = TimelineScreens.openGroup(app, name);
         assertEquals("1", text(profile, R.id.group_member));
         assertEquals("1", text(profile, R.id.group_invite));
         assertTrue("the creator may edit", profile.getView().findViewById(R.id.group_edit).isShown());
@@ -57,9 +55,9 @@ public class TimelineGroupsTest {
         Fragment_Timelines_Group_Edit edit = AccountScreens.waitForScreen(Fragment_Timelines_Group_Edit.class);
         type(edit, R.id.group_edit_Des_edt, "weekly swing trades");
         TimelineScreens.tapTitle(app, R.id.button2);
-        TimelineScreens.waitForText(openGroup(groupId), "weekly swing trades");
+        profile = TimelineScreens.openGroup(app, name);
+        TimelineScreens.waitForText(profile, "weekly swing trades");
 
-        profile = (Fragment_Timelines_Group_Profile) AccountScreens.current();
         tap(profile, R.id.buttonRight2); // the group's menu
         TimelineScreens.tapInDialog(R.id.del_gp);
         TimelineScreens.tapDialogButton(DialogInterface.BUTTON_POSITIVE);
@@ -69,10 +67,7 @@ public class TimelineGroupsTest {
     @Test
     public void askingToJoinAnotherUsersGroupMarksTheRequestSent() throws Exception {
         MainActivity app = TimelineScreens.startAsNewUser();
-        String groupId = seededGroupId();
-        Bundle args = new Bundle();
-        args.putString("groupid", groupId);
-        Fragment_Timelines_Group_No_Join screen = (Fragment_Timelines_Group_No_Join) open(82007, args);
+        Fragment_Timelines_Group_No_Join screen = TimelineScreens.groupFromSearch(app, "FX Beginners");
         TimelineScreens.waitForText(screen, "Questions and answers on the first trades");
 
         assertNameOnTop(screen, R.id.group_nojoin_Title_tv, "FX Beginners");
@@ -105,14 +100,6 @@ public class TimelineGroupsTest {
         } catch (InterruptedException e) {
             return -1;
         }
-    }
-
-    static Fragment_Timelines_Group_Profile openGroup(String groupId) throws InterruptedException {
-        Bundle args = new Bundle();
-        args.putString("groupid", groupId);
-        Fragment_Timelines_Group_Profile profile = (Fragment_Timelines_Group_Profile) open(82009, args);
-        waitUntil("group profile", () -> text(profile, R.id.group_member).length() > 0);
-        return profile;
     }
 
     static String text(android.support.v4.app.Fragment screen, int id) {

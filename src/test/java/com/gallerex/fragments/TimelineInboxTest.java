@@ -1,14 +1,12 @@
 package com.gallerex.fragments;
 
 import static com.gallerex.fragments.AccountScreens.login;
-import static com.gallerex.fragments.AccountScreens.open;
 import static com.gallerex.fragments.AccountScreens.tap;
 import static com.gallerex.fragments.AccountScreens.waitForLoginState;
 import static com.gallerex.fragments.AccountScreens.waitUntil;
 import static org.junit.Assert.assertFalse;
 
 import android.content.DialogInterface;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
@@ -36,13 +34,12 @@ public class TimelineInboxTest {
     public void creatorApprovesAJoinRequestInTheInboxThenKicksTheMember() throws Exception {
         MainActivity app = AccountScreens.startAsGuest();
         String creatorPhone = AccountScreens.signUpNewUser(TimelineScreens.PASSWORD);
-        String groupId = TimelineScreens.createGroup(app, TimelineScreens.unique("Scalpers"));
+        String name = TimelineScreens.unique("Scalpers");
+        String groupId = TimelineScreens.createGroup(app, name);
 
         switchUser();
         AccountScreens.signUpNewUser(TimelineScreens.PASSWORD);
-        Bundle args = new Bundle();
-        args.putString("groupid", groupId);
-        Fragment_Timelines_Group_No_Join noJoin = (Fragment_Timelines_Group_No_Join) open(82007, args);
+        Fragment_Timelines_Group_No_Join noJoin = TimelineScreens.groupFromSearch(app, name);
         waitUntil("group loaded", () -> noJoin.getView().findViewById(R.id.group_request).isShown());
         tap(noJoin, R.id.group_request);
         AccountScreens.settle(1500);
@@ -51,7 +48,8 @@ public class TimelineInboxTest {
         login().loginByPhone(LoginMethod.PHONE, creatorPhone, TimelineScreens.PASSWORD);
         waitForLoginState(LoginState.LOGIN_OK);
 
-        // The inbox (the older notifications tab) with its social page first.
+        // The inbox (the older notifications tab) with its social page first: no tab or button of this build opens
+        // it (the Notifications tab is the IM's), so it is put on the screen here.
         Fragment_Notification inbox = new Fragment_Notification();
         app.getSupportFragmentManager().beginTransaction().add(android.R.id.content, inbox).commitNow();
         Fragment_Notification_Social social = TimelineScreens.child(inbox, Fragment_Notification_Social.class);
@@ -65,11 +63,14 @@ public class TimelineInboxTest {
 
         waitUntil("two members", () -> "2".equals(membersOf(groupId)));
 
-        SocialGroup group = loadedGroup(groupId);
-        Bundle kickArgs = new Bundle();
-        kickArgs.putSerializable("group", group);
-        Fragment_Timelines_Group_Kick_Member kick = (Fragment_Timelines_Group_Kick_Member) open(82004, kickArgs);
+        // My groups, the group's page, its menu: Kick out.
+        Fragment_Timelines_Group_Profile profile = TimelineScreens.openGroup(app, name);
+        tap(profile, R.id.buttonRight2);
+        TimelineProfileTest.drawDialog("timeline_group_menu");
+        TimelineScreens.tapInDialog(R.id.kick_member);
+        Fragment_Timelines_Group_Kick_Member kick = AccountScreens.waitForScreen(Fragment_Timelines_Group_Kick_Member.class);
         waitUntil("the member to kick", () -> TimelineScreens.rows(kick, R.id.list_view) == 1);
+        AppHarness.screenshot(app, "timeline_group_kick");
         // the tick picks the member
         AppHarness.tap(AppHarness.rowAt((ListView) kick.getView().findViewById(R.id.list_view), 0).findViewById(R.id.user_tick));
         tap(kick, R.id.btn_kick);
@@ -92,17 +93,20 @@ public class TimelineInboxTest {
 
     private static String membersOf(String groupId) {
         try {
-            return TimelineGroupsTest.text(TimelineGroupsTest.openGroup(groupId), R.id.group_member);
+            return "" + loadedGroup(groupId).numMembers;
         } catch (InterruptedException e) {
             return null;
         }
     }
 
-    /** The group as the app's group profile request loads it (the kick screen takes it whole, members included). */
+    /** The group as the app's group profile request loads it. */
     private static SocialGroup loadedGroup(String groupId) throws InterruptedException {
         GroupApi groups = TimelineScreens.social().getSocialBanners();
         TimelineScreens.Events events = TimelineScreens.Events.on(groups);
         groups.fetchGroupProfile(groupId);
-        return events.await(GroupApi.GroupProfileEvent.class, e -> e.status == CommonParams.ResultStatus.SUCCESS).group;
+        SocialGroup group = events.await(GroupApi.GroupProfileEvent.class, e -> e.status == CommonParams.ResultStatus.SUCCESS
+                && groupId.equals(e.group.groupid)).group;
+        groups.getEventBus().unregister(events);
+        return group;
     }
 }

@@ -1,17 +1,13 @@
 package com.gallerex.fragments;
 
-import static com.gallerex.fragments.AccountScreens.open;
 import static com.gallerex.fragments.AccountScreens.string;
 import static com.gallerex.fragments.AccountScreens.tap;
 import static com.gallerex.fragments.AccountScreens.type;
 import static com.gallerex.fragments.AccountScreens.waitForDialogText;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.gallerex.core.manager.data.social.SocialGroup;
-import com.gallerex.core.manager.data.social.SocialPost;
 import com.gallerex.forex.MainActivity;
 import com.gallerex.forex.R;
 
@@ -28,23 +24,23 @@ public class TimelineLimitsTest {
     public void tooLongPostCommentAndGroupNameAreRefusedWithTheirLength() throws Exception {
         MainActivity app = TimelineScreens.startAsNewUser();
 
-        Bundle args = new Bundle();
-        args.putSerializable("target", SocialGroup.groupAll());
-        Fragment_Timelines_Post_New post = (Fragment_Timelines_Post_New) open(83004, args);
+        // the tab bar's Timelines, the write button of its title bar
+        DiscoverMeSettingsTest.tapTab(app, 99994);
+        AccountScreens.waitForScreen(Fragment_Timelines.class);
+        TimelineScreens.tapTitle(app, R.id.buttonRight1);
+        Fragment_Timelines_Post_New post = AccountScreens.waitForScreen(Fragment_Timelines_Post_New.class);
         type(post, R.id.inputbar_input_content, repeat(1501));
         TimelineScreens.tapTitle(app, R.id.buttonRight1);
         waitForDialogText(string(R.string.post_limit_pre) + " 1501 " + string(R.string.limit_suf));
         ShadowDialog.getLatestDialog().dismiss();
 
-        SocialPost other = TimelineScreens.inFeed("-1", "Long $EURUSD here, stop under 1.08");
-        Fragment_Timelines_Post_Detail detail = TimelineFeedTest.openDetail(other);
-        TimelineScreens.waitForText(detail, other.msg);
+        Fragment_Timelines_Post_Detail detail = TimelineFeedTest.openDetail(app, "Long $EURUSD here, stop under 1.08");
         type(detail, R.id.inputbar_input_content, repeat(501));
         tap(detail, R.id.inputbar_btn_send);
         waitForDialogText(string(R.string.comment_limit_pre) + " 501 " + string(R.string.limit_suf));
         ShadowDialog.getLatestDialog().dismiss();
 
-        Fragment_Timelines_Group_Edit edit = (Fragment_Timelines_Group_Edit) open(82002, new Bundle());
+        Fragment_Timelines_Group_Edit edit = TimelineScreens.newGroupScreen(app);
         View nameRow = edit.getView().findViewById(R.id.group_edit_Group_Name);
         ((TextView) nameRow.findViewById(R.id.me_edit_profile_row_Context_edt)).setText(repeat(26));
         TimelineScreens.tapTitle(app, R.id.button2);

@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.gallerex.forex.AppHarness;
 import com.gallerex.forex.MainActivity;
@@ -24,12 +26,20 @@ public class TimelinePeopleTest {
     @Test
     public void findPeopleListsTradersAndSearchFindsUsersAndGroups() throws Exception {
         MainActivity app = TimelineScreens.startAsNewUser();
-        Fragment_Find_People people = (Fragment_Find_People) open(87003, new Bundle());
+        // the Discover tab's search suggests traders before a search; the row under the top traders shows them all
+        DiscoverMeSettingsTest.tapTab(app, 99992);
+        AccountScreens.waitForScreen(Fragment_Discover.class);
+        TimelineScreens.tapTitle(app, R.id.buttonRight1);
+        Fragment_Discover_Search search = AccountScreens.waitForScreen(Fragment_Discover_Search.class);
+        waitUntil("the row of more top traders", () -> moreTopTraders(search) >= 0);
+        ImScreens.tapItem(search, R.id.discover_search_list, moreTopTraders(search));
+        Fragment_Find_People people = AccountScreens.waitForScreen(Fragment_Find_People.class);
         Fragment_Find_People_Top_Traders top = TimelineScreens.child(people, Fragment_Find_People_Top_Traders.class);
         waitUntil("top traders", () -> TimelineScreens.rows(top, R.id.find_people_list) > 0);
         AppHarness.screenshot(app, "timeline_find_people");
 
-        Fragment_Discover_Search search = (Fragment_Discover_Search) open(99975, new Bundle());
+        app.onBackPressed();
+        AccountScreens.waitForScreen(Fragment_Discover_Search.class);
         search("Alice", app);
         TimelineScreens.waitForText(search, "Alice Chen");
         AppHarness.tap(((ViewGroup) search.getView().findViewById(R.id.discover_search_tabhost)).getChildAt(1)); // Groups
@@ -40,6 +50,7 @@ public class TimelinePeopleTest {
     @Test
     public void leaderboardsRankUsersAndAGroupsMembers() throws Exception {
         MainActivity app = TimelineScreens.startAsNewUser();
+        // no button of this build leads to the leaderboards; only a link into the app (DeepLinkHandler) does
         Fragment_Discover_Leaderboard_User users = (Fragment_Discover_Leaderboard_User) open(85006, new Bundle());
         waitUntil("ranked users", () -> TimelineScreens.rows(users, R.id.dis_leader_user_list) > 0);
         AppHarness.screenshot(app, "timeline_leaderboard_users");
@@ -48,6 +59,15 @@ public class TimelinePeopleTest {
         args.putString("groupid", TimelineGroupsTest.seededGroupId());
         Fragment_Discover_Leaderboard_Group group = (Fragment_Discover_Leaderboard_Group) open(85007, args);
         waitUntil("ranked members", () -> TimelineScreens.rows(group, R.id.dis_leader_group_list) > 0);
+    }
+
+    /** The suggestions' "view more" row under the top traders (the list's row type 2). */
+    private static int moreTopTraders(Fragment_Discover_Search search) {
+        ListAdapter rows = ((ListView) search.getView().findViewById(R.id.discover_search_list)).getAdapter();
+        for (int i = 0; rows != null && i < rows.getCount(); i++)
+            if (rows.getItemViewType(i) == 2)
+                return i;
+        return -1;
     }
 
     private static void search(String query, MainActivity app) throws InterruptedException {

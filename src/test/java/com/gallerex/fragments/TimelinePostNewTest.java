@@ -51,7 +51,7 @@ public class TimelinePostNewTest {
         group.groupid = TimelineScreens.createGroup(app, group.name);
 
         // The group page's Post button writes to the group.
-        Fragment_Timelines_Group_Profile groupPage = TimelineGroupsTest.openGroup(group.groupid);
+        Fragment_Timelines_Group_Profile groupPage = TimelineScreens.openGroup(app, group.name);
         tap(groupPage, R.id.buttonRight1);
         Fragment_Timelines_Post_New screen = AccountScreens.waitForScreen(Fragment_Timelines_Post_New.class);
         TimelineScreens.waitForText(screen, group.name);

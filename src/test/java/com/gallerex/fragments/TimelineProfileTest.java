@@ -1,6 +1,5 @@
 package com.gallerex.fragments;
 
-import static com.gallerex.fragments.AccountScreens.open;
 import static com.gallerex.fragments.AccountScreens.tap;
 import static com.gallerex.fragments.AccountScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -8,13 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Bundle;
-import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.gallerex.core.manager.data.social.SocialUser;
 import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.FollowApi;
 import com.gallerex.core.manager.data.social.account.SocialService;
@@ -40,20 +35,7 @@ public class TimelineProfileTest {
     @Test
     public void followFromAProfileCountsAndListsTheFollowerThenUnfollowUndoesIt() throws Exception {
         MainActivity app = TimelineScreens.startAsNewUser();
-        // discover tab, its search, the user found
-        DiscoverMeSettingsTest.tapTab(app, 99992);
-        AccountScreens.waitForScreen(Fragment_Discover.class);
-        TimelineScreens.tapTitle(app, R.id.buttonRight1);
-        Fragment_Discover_Search search = AccountScreens.waitForScreen(Fragment_Discover_Search.class);
-        EditText field = (EditText) TimelineScreens.shown(app, R.id.title_bar_search_edt_search);
-        field.setText("David");
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        waitUntil("David found", () -> ImScreens.rowOf(search, R.id.discover_search_list, "David Lee") >= 0);
-        ImScreens.tapItem(search, R.id.discover_search_list, ImScreens.rowOf(search, R.id.discover_search_list, "David Lee"));
-        Fragment_Timelines_User_Profile profile = TimelineScreens.child(AccountScreens.waitForScreen(Fragment_Timelines_User.class),
-                Fragment_Timelines_User_Profile.class);
-        TextView count = (TextView) profile.getView().findViewById(R.id.user_profile_header_followers_tv);
-        waitUntil("David's profile", () -> count.getText().length() > 0);
+        Fragment_Timelines_User_Profile profile = davidsProfile(app);
         int before = followers(profile);
 
         TimelineScreens.Events follows = TimelineScreens.Events.on(TimelineScreens.social().getSocialGroups());
@@ -67,20 +49,20 @@ public class TimelineProfileTest {
         follows.await(FollowApi.FollowEvent.class, e -> e.status == CommonParams.ResultStatus.SUCCESS
                 && e.followType == FollowApi.FollowType.FREEFOLLOW);
 
-        profile = openProfile("1004");
+        profile = davidsProfile(app);
         assertEquals(before + 1, followers(profile));
         AppHarness.screenshot(app, "timeline_user_profile");
         tap(profile, R.id.user_profile_header_followers_btn);
         Fragment_Timelines_User_List list = AccountScreens.waitForScreen(Fragment_Timelines_User_List.class);
         waitUntil("the followers", () -> TimelineScreens.rows(list, R.id.timelines_user_list_lv) == before + 1);
 
-        profile = openProfile("1004");
+        profile = davidsProfile(app);
         tap(profile, R.id.user_profile_header_follow_img);
         drawDialog("timeline_unfollow_sheet");
         TimelineScreens.tapInDialog(R.id.popup_follow_Free_btn_unfollow);
         follows.await(FollowApi.FollowEvent.class, e -> e.status == CommonParams.ResultStatus.SUCCESS
                 && e.followType == FollowApi.FollowType.UNFOLLOW);
-        assertEquals(before, followers(openProfile("1004")));
+        assertEquals(before, followers(davidsProfile(app)));
     }
 
     @Test
@@ -88,11 +70,9 @@ public class TimelineProfileTest {
         MainActivity app = TimelineScreens.startAsNewUser();
         String text = TimelineScreens.unique("on my wall");
         TimelineScreens.post("-1", text);
-        SocialUser me = new SocialUser();
-        me.userid = TimelineScreens.me();
-        Bundle args = new Bundle();
-        args.putSerializable(Fragment_Me_MyTimeline.USER_TAG, me);
-        TimelineScreens.waitForText(open(99978, args), text);
+        // Me, its profile page, the arrow of its header: the own wall
+        tap(MePagesTest.meProfile(app), R.id.me_tab_profile_Header_Enter_img);
+        TimelineScreens.waitForText(AccountScreens.waitForScreen(Fragment_Me_MyTimeline.class), text);
         AppHarness.screenshot(app, "timeline_my_wall");
     }
 
@@ -100,7 +80,8 @@ public class TimelineProfileTest {
     public void editedNameShowsOnOwnProfile() throws Exception {
         MainActivity app = TimelineScreens.startAsNewUser();
         String name = TimelineScreens.unique("Trader");
-        Fragment_Me_EditProfile edit = (Fragment_Me_EditProfile) open(99982, new Bundle());
+        tap(MePagesTest.meProfile(app), R.id.me_tab_profile_EditProfile_btn);
+        Fragment_Me_EditProfile edit = AccountScreens.waitForScreen(Fragment_Me_EditProfile.class);
         View row = edit.getView().findViewById(R.id.me_edit_profile_UserName_row);
         ((TextView) row.findViewById(R.id.me_edit_profile_row_Context_edt)).setText(name);
         AppHarness.screenshot(app, "timeline_edit_profile");
@@ -109,17 +90,20 @@ public class TimelineProfileTest {
         saved.await(SocialService.SocialUserEvent.class, e -> e.status == CommonParams.ResultStatus.SUCCESS
                 && e.source == UserProfileManager.AccessMode.SETTER);
 
-        TimelineScreens.waitForText(openProfile(TimelineScreens.me()), name);
+        TimelineScreens.tab(app, 99980, Fragment_Me.class);
+        MePagesTest.meProfile(app);
+        waitUntil("the name on Me's profile", () -> TimelineScreens.shows(app.getWindow().getDecorView(), name));
     }
 
-    /** Opens a user's profile (85001) as a tap on the user does, and waits for it to load. */
-    static Fragment_Timelines_User_Profile openProfile(String userid) throws InterruptedException {
-        Bundle args = new Bundle();
-        args.putString("userid", userid);
-        Fragment_Timelines_User user = (Fragment_Timelines_User) open(85001, args);
-        Fragment_Timelines_User_Profile profile = TimelineScreens.child(user, Fragment_Timelines_User_Profile.class);
+    /** The Discover tab's search, David searched, his row tapped: his profile, loaded. */
+    static Fragment_Timelines_User_Profile davidsProfile(MainActivity app) throws InterruptedException {
+        Fragment_Discover_Search search = TimelineScreens.discoverSearch(app, 0, "David");
+        waitUntil("David found", () -> ImScreens.rowOf(search, R.id.discover_search_list, "David Lee") >= 0);
+        ImScreens.tapItem(search, R.id.discover_search_list, ImScreens.rowOf(search, R.id.discover_search_list, "David Lee"));
+        Fragment_Timelines_User_Profile profile = TimelineScreens.child(AccountScreens.waitForScreen(Fragment_Timelines_User.class),
+                Fragment_Timelines_User_Profile.class);
         TextView count = (TextView) profile.getView().findViewById(R.id.user_profile_header_followers_tv);
-        waitUntil("profile of " + userid, () -> count.getText().length() > 0);
+        waitUntil("David's profile", () -> count.getText().length() > 0);
         return profile;
     }
 

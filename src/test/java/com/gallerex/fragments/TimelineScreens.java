@@ -11,9 +11,11 @@ import android.graphics.Canvas;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gallerex.core.EventBusOwner;
@@ -230,14 +232,86 @@ final class TimelineScreens {
         return d == null || !d.isShowing() ? null : d.findViewById(id);
     }
 
-    /** Creates a group on the group screen (82002) as its user would; returns the new group's id. */
+    /**
+     * The tab of the tab bar that opens viewId, tapped, and its first screen: a tab tapped again while a screen
+     * opened from it is on top stays as it is, so a person goes back (the system's back) to the tab's first screen.
+     */
+    static <T> T tab(Activity activity, int viewId, Class<T> type) throws InterruptedException {
+        DiscoverMeSettingsTest.tapTab(activity, viewId);
+        for (int i = 0; i < 6 && !type.isInstance(AccountScreens.current()); i++) {
+            activity.onBackPressed();
+            settle(300);
+        }
+        return AccountScreens.waitForScreen(type);
+    }
+
+    /** The tab bar's Timelines, then its Groups page, slid in: the user's groups. */
+    static Fragment_Timelines_Groups myGroups(Activity activity) throws InterruptedException {
+        Fragment_Timelines tab = tab(activity, 99994, Fragment_Timelines.class);
+        AppHarness.tap(((ViewGroup) tab.getView().findViewById(R.id.tab_control)).getChildAt(1));
+        drawFrames(activity); // the pager slides to it
+        return child(tab, Fragment_Timelines_Groups.class);
+    }
+
+    /** My groups, the group's row: its page, loaded. */
+    static Fragment_Timelines_Group_Profile openGroup(Activity activity, String name) throws InterruptedException {
+        Fragment_Timelines_Groups groups = myGroups(activity);
+        waitUntil("the group's row", () -> ImScreens.rowOf(groups, R.id.list_view, name) >= 0);
+        tapRow(groups, R.id.list_view, ImScreens.rowOf(groups, R.id.list_view, name));
+        Fragment_Timelines_Group_Profile profile = AccountScreens.waitForScreen(Fragment_Timelines_Group_Profile.class);
+        waitUntil("group profile", () -> ((TextView) profile.getView().findViewById(R.id.group_member)).length() > 0);
+        return profile;
+    }
+
+    /** My groups, the add-group button on the title bar: the group edit screen. */
+    static Fragment_Timelines_Group_Edit newGroupScreen(Activity activity) throws InterruptedException {
+        myGroups(activity);
+        screenshot(activity, "timeline_my_groups");
+        tapTitle(activity, R.id.buttonLeft1);
+        Fragment_Timelines_Group_Edit edit = AccountScreens.waitForScreen(Fragment_Timelines_Group_Edit.class);
+        screenshot(activity, "timeline_group_new");
+        return edit;
+    }
+
+    private static void screenshot(Activity activity, String name) throws InterruptedException {
+        try {
+            AppHarness.screenshot(activity, name);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Creates a group from my groups' add button as its user would; returns the new group's id. */
     static String createGroup(Activity activity, String name) throws InterruptedException {
-        Fragment_Timelines_Group_Edit edit = (Fragment_Timelines_Group_Edit) AccountScreens.open(82002, new Bundle());
+        Fragment_Timelines_Group_Edit edit = newGroupScreen(activity);
         View nameRow = edit.getView().findViewById(R.id.group_edit_Group_Name);
         ((TextView) nameRow.findViewById(R.id.me_edit_profile_row_Context_edt)).setText(name);
         AccountScreens.type(edit, R.id.group_edit_Des_edt, "about " + name);
         tapTitle(activity, R.id.button2);
         Fragment_Timelines_Group_Add_Member invite = AccountScreens.waitForScreen(Fragment_Timelines_Group_Add_Member.class);
         return invite.getArguments().getString("groupid");
+    }
+
+    /** The Discover tab's search (its title bar's search button), this text searched on the page of this tab (0 users, 1 groups). */
+    static Fragment_Discover_Search discoverSearch(Activity activity, int tab, String query) throws InterruptedException {
+        tab(activity, 99992, Fragment_Discover.class);
+        tapTitle(activity, R.id.buttonRight1);
+        Fragment_Discover_Search search = AccountScreens.waitForScreen(Fragment_Discover_Search.class);
+        if (tab > 0)
+            AppHarness.tap(((ViewGroup) search.getView().findViewById(R.id.discover_search_tabhost)).getChildAt(tab));
+        EditText field = (EditText) shown(activity, R.id.title_bar_search_edt_search);
+        field.setText(query);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        settle(100);
+        return search;
+    }
+
+    /** A group found by the Discover search, its row tapped: the page of a group one is not in. */
+    static Fragment_Timelines_Group_No_Join groupFromSearch(Activity activity, String name) throws InterruptedException {
+        Fragment_Discover_Search search = discoverSearch(activity, 1, name);
+        waitUntil(name + " found", () -> ImScreens.rowOf(search, R.id.discover_search_list, name) >= 0);
+        screenshot(activity, "timeline_search_groups");
+        ImScreens.tapItem(search, R.id.discover_search_list, ImScreens.rowOf(search, R.id.discover_search_list, name));
+        return AccountScreens.waitForScreen(Fragment_Timelines_Group_No_Join.class);
     }
 }

@@ -25,6 +25,8 @@ public class TimelineSearchTest {
         String mine = TimelineScreens.unique("Short $USDJPY");
         TimelineScreens.post("-1", mine);
 
+        // The search of posts and tags: the Timelines bar's search button is hidden by the app (GONE), and only a
+        // school group's menu offers it, so it is opened by its id.
         open(84001, new Bundle());
         EditText query = (EditText) TimelineScreens.shown(app, R.id.title_bar_search_edt_search);
         query.setText("$USDJPY");
