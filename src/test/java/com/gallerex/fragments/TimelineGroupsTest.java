@@ -37,7 +37,6 @@ public class TimelineGroupsTest {
         // Creating leads on to inviting: search a user, tick them, send.
         Fragment_Timelines_Group_Add_Member invite = (Fragment_Timelines_Group_Add_Member) AccountScreens.current();
         ((EditText) TimelineScreens.shown(app, R.id.title_bar_search_edt_search)).setText("Alice");
-        invite.reload();
         waitUntil("Alice in the results", () -> TimelineScreens.rows(invite, R.id.list_view) > 0);
         // a row's tick picks the user (tapping the row itself is meant for the user's profile)
         AppHarness.tap(AppHarness.rowAt((ListView) invite.getView().findViewById(R.id.list_view), 0).findViewById(R.id.user_tick));

@@ -5,6 +5,7 @@ import static com.gallerex.fragments.AccountScreens.tap;
 import static com.gallerex.fragments.AccountScreens.type;
 import static com.gallerex.fragments.AccountScreens.waitForDialogText;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +15,6 @@ import com.gallerex.forex.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The length limits the timeline screens hold: a post, a comment, a group's name; each refused with its count. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,13 +32,13 @@ public class TimelineLimitsTest {
         type(post, R.id.inputbar_input_content, repeat(1501));
         TimelineScreens.tapTitle(app, R.id.buttonRight1);
         waitForDialogText(string(R.string.post_limit_pre) + " 1501 " + string(R.string.limit_suf));
-        ShadowDialog.getLatestDialog().dismiss();
+        TimelineScreens.tapDialogButton(DialogInterface.BUTTON_NEUTRAL); // Close
 
         Fragment_Timelines_Post_Detail detail = TimelineFeedTest.openDetail(app, "Long $EURUSD here, stop under 1.08");
         type(detail, R.id.inputbar_input_content, repeat(501));
         tap(detail, R.id.inputbar_btn_send);
         waitForDialogText(string(R.string.comment_limit_pre) + " 501 " + string(R.string.limit_suf));
-        ShadowDialog.getLatestDialog().dismiss();
+        TimelineScreens.tapDialogButton(DialogInterface.BUTTON_NEUTRAL); // Close
 
         Fragment_Timelines_Group_Edit edit = TimelineScreens.newGroupScreen(app);
         View nameRow = edit.getView().findViewById(R.id.group_edit_Group_Name);

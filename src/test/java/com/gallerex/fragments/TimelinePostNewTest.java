@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -33,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 23: writing a post with $symbol and @user tags and a photo to a group, from its page; the photo opens from the post. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +58,7 @@ public class TimelinePostNewTest {
 
         TimelineScreens.tapTitle(app, R.id.buttonRight1);
         waitForDialogText(string(R.string.postdetail_enter_content));
-        ShadowDialog.getLatestDialog().dismiss();
+        TimelineScreens.tapDialogButton(DialogInterface.BUTTON_NEUTRAL); // Close
 
         // A photo from the album: the app goes behind the picker (pause, stop) and comes back (restart, resume)
         // as with the system's picker; a tap picks the photo (the first cell is the camera) and Done puts it on the post.
