@@ -32,6 +32,7 @@ public class TimelineLimitsTest {
         type(post, R.id.inputbar_input_content, repeat(1501));
         TimelineScreens.tapTitle(app, R.id.buttonRight1);
         waitForDialogText(string(R.string.post_limit_pre) + " 1501 " + string(R.string.limit_suf));
+        TimelineProfileTest.drawDialog("timeline_post_limit");
         TimelineScreens.tapDialogButton(DialogInterface.BUTTON_NEUTRAL); // Close
 
         Fragment_Timelines_Post_Detail detail = TimelineFeedTest.openDetail(app, "Long $EURUSD here, stop under 1.08");

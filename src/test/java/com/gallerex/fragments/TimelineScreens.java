@@ -10,8 +10,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.os.SystemClock;
+import android.text.Layout;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -164,6 +167,21 @@ final class TimelineScreens {
     static void tapRow(Fragment screen, int listId, int position) throws InterruptedException {
         AppHarness.tap(AppHarness.rowAt((AbsListView) screen.getView().findViewById(listId), position));
         settle(100);
+    }
+
+    /** A finger on these words of a text (a tag in a post's text), at their middle. */
+    static void tapWords(TextView view, String words) throws InterruptedException {
+        int start = view.getText().toString().indexOf(words);
+        Layout layout = view.getLayout();
+        int line = layout.getLineForOffset(start);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getTotalPaddingLeft() + (layout.getPrimaryHorizontal(start) + layout.getPrimaryHorizontal(start + words.length())) / 2;
+        float y = at[1] + view.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
+        settle(300);
     }
 
     /** Draws the window frame by frame for a while, as a screen does, so what moves as it draws (a pager sliding) gets there. */

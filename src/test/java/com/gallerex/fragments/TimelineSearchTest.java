@@ -1,11 +1,8 @@
 package com.gallerex.fragments;
 
-import static com.gallerex.fragments.AccountScreens.open;
-import static com.gallerex.fragments.AccountScreens.settle;
-
-import android.os.Bundle;
-import android.view.KeyEvent;
-import android.widget.EditText;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.gallerex.forex.AppHarness;
 import com.gallerex.forex.MainActivity;
@@ -25,19 +22,19 @@ public class TimelineSearchTest {
         String mine = TimelineScreens.unique("Short $USDJPY");
         TimelineScreens.post("-1", mine);
 
-        // The search of posts and tags: the Timelines bar's search button is hidden by the app (GONE), and only a
-        // school group's menu offers it, so it is opened by its id.
-        open(84001, new Bundle());
-        EditText query = (EditText) TimelineScreens.shown(app, R.id.title_bar_search_edt_search);
-        query.setText("$USDJPY");
-        query.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        settle(100);
+        // A tag in a post of the feed, tapped: the posts that carry it.
+        Fragment_Timelines tab = TimelineScreens.tab(app, 99994, Fragment_Timelines.class);
+        Fragment_Timelines_Posts feed = TimelineScreens.child(tab, Fragment_Timelines_Posts.class);
+        String seeded = "$USDJPY looks tired after the rally.";
+        AccountScreens.waitUntil("the seeded post in the feed", () -> ImScreens.rowOf(feed, R.id.list_view, seeded) >= 0);
+        View row = AppHarness.rowAt((ListView) feed.getView().findViewById(R.id.list_view), ImScreens.rowOf(feed, R.id.list_view, seeded));
+        TimelineScreens.tapWords((TextView) row.findViewById(R.id.post_content), "$USDJPY");
 
         Fragment_Timelines_Search_Post results = AccountScreens.waitForScreen(Fragment_Timelines_Search_Post.class);
         TimelineScreens.waitForText(results, mine);
         // a post row is taller than half the screen, so the older post is looked up among the list's rows
         AccountScreens.waitUntil("the seeded $USDJPY post in the results",
-                () -> ImScreens.rowOf(results, R.id.list_view, "$USDJPY looks tired after the rally.") >= 0);
+                () -> ImScreens.rowOf(results, R.id.list_view, seeded) >= 0);
         AppHarness.screenshot(app, "timeline_search_posts");
     }
 }
