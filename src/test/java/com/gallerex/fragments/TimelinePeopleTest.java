@@ -3,14 +3,18 @@ package com.gallerex.fragments;
 import static com.gallerex.fragments.AccountScreens.open;
 import static com.gallerex.fragments.AccountScreens.settle;
 import static com.gallerex.fragments.AccountScreens.waitUntil;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.gallerex.app.BaseApplication;
 import com.gallerex.forex.AppHarness;
 import com.gallerex.forex.MainActivity;
 import com.gallerex.forex.R;
@@ -50,15 +54,31 @@ public class TimelinePeopleTest {
     @Test
     public void leaderboardsRankUsersAndAGroupsMembers() throws Exception {
         MainActivity app = TimelineScreens.startAsNewUser();
-        // no button of this build leads to the leaderboards; only a link into the app (DeepLinkHandler) does
-        Fragment_Discover_Leaderboard_User users = (Fragment_Discover_Leaderboard_User) open(85006, new Bundle());
+        // the Discover page's Top traders link, taken by the page's web client as a tap on it is (the page is not drawn here)
+        Fragment_Discover home = TimelineScreens.tab(app, 99992, Fragment_Discover.class);
+        WebView web = webViewIn(home.getView());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, BaseApplication.getInstance().getScheme() + "://fdt/ranking");
+        Fragment_Discover_Leaderboard_User users = AccountScreens.waitForScreen(Fragment_Discover_Leaderboard_User.class);
         waitUntil("ranked users", () -> TimelineScreens.rows(users, R.id.dis_leader_user_list) > 0);
         AppHarness.screenshot(app, "timeline_leaderboard_users");
 
+        // a group's ranking opens from the Discover page's Groups link, for the groups one is in; a new user is in none
+        // with traders to rank, so the seeded group's ranking is opened by its id
         Bundle args = new Bundle();
         args.putString("groupid", TimelineGroupsTest.seededGroupId());
         Fragment_Discover_Leaderboard_Group group = (Fragment_Discover_Leaderboard_Group) open(85007, args);
         waitUntil("ranked members", () -> TimelineScreens.rows(group, R.id.dis_leader_group_list) > 0);
+    }
+
+    private static WebView webViewIn(View view) {
+        if (view instanceof WebView)
+            return (WebView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView w = webViewIn(((ViewGroup) view).getChildAt(i));
+            if (w != null)
+                return w;
+        }
+        return null;
     }
 
     /** The suggestions' "view more" row under the top traders (the list's row type 2). */
