@@ -36,6 +36,7 @@ public class TimelinePeopleTest {
         TimelineScreens.tapTitle(app, R.id.buttonRight1);
         Fragment_Discover_Search search = AccountScreens.waitForScreen(Fragment_Discover_Search.class);
         waitUntil("the row of more top traders", () -> moreTopTraders(search) >= 0);
+        AppHarness.screenshot(app, "timeline_people_suggested");
         ImScreens.tapItem(search, R.id.discover_search_list, moreTopTraders(search));
         Fragment_Find_People people = AccountScreens.waitForScreen(Fragment_Find_People.class);
         Fragment_Find_People_Top_Traders top = TimelineScreens.child(people, Fragment_Find_People_Top_Traders.class);
