@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -372,7 +371,9 @@ public class MarketJobsTest {
         waitForDialogText(string(R.string.create_alert_error_msg_same_price));
         assertEquals(1, alerts.getAlertList(code).size());
 
-        open(86006, new Bundle());
+        // the message's Close, then the list button at the right of Create alert's title bar
+        TimelineScreens.tapDialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        TimelineScreens.tapTitle(u.activity, R.id.buttonRight1);
         waitForScreen(Fragment_Portfolio_AlertList.class);
         ListView list = (ListView) u.activity.findViewById(R.id.portfolio_alert_list_list);
         waitUntil("the alert listed", () -> list.getChildCount() == 1);
