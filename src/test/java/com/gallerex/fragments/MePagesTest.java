@@ -80,6 +80,7 @@ public class MePagesTest {
         slidIn(me, (View) tip.getParent());
         if (tip.isShown()) {
             TimelineScreens.tapInDialog(R.id.popup_fuel_tv_only_description_close);
+            AppHarness.screenshot(activity, "me_profile_tip");
             AppHarness.tap(tip);
             ViewGroup bubble = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
             AppHarness.tap(((ViewGroup) bubble.getChildAt(0)).getChildAt(0));
