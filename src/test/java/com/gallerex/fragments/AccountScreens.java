@@ -212,9 +212,26 @@ final class AccountScreens {
         return page;
     }
 
+    /** A guest's way to the login screen: the Me tab, its profile page, the arrow at the right of the profile's header. */
+    static Fragment_Login_NNew loginScreen() throws Exception {
+        Fragment_Me me = MePagesTest.meProfile(controller.get());
+        tap(me, R.id.me_tab_profile_Header_Enter_img);
+        return waitForScreen(Fragment_Login_NNew.class);
+    }
+
+    /** Taps a view of the latest popup window the app opened (a PopupWindow, not a dialog). */
+    static void tapInPopup(int id) throws InterruptedException {
+        waitUntil("popup with " + id, () -> {
+            android.widget.PopupWindow p = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return p != null && p.isShowing() && p.getContentView().findViewById(id).getWidth() > 0;
+        });
+        AppHarness.tap(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id));
+        settle(100);
+    }
+
     /** Logs in on the login screen with an id or e-mail and a password. */
-    static void logInOnScreen(String id, String password) throws InterruptedException {
-        Fragment_Login_Pager page = tabPage((Fragment_Login_NNew) open(70001, new Bundle()), R.id.tv_login, Fragment_Login_Pager.class);
+    static void logInOnScreen(String id, String password) throws Exception {
+        Fragment_Login_Pager page = tabPage(loginScreen(), R.id.tv_login, Fragment_Login_Pager.class);
         if (page.m_LoginWay != LoginManager.LoginMethod.ID_EMAIL)
             tap(page, R.id.tv_login_by_mail);
         type(page, R.id.et_mobile, id);

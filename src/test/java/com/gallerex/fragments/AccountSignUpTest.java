@@ -3,7 +3,6 @@ package com.gallerex.fragments;
 import static com.gallerex.fragments.AccountScreens.*;
 import static org.junit.Assert.assertEquals;
 
-import android.os.Bundle;
 
 import com.gallerex.core.manager.data.account.LoginManager.LoginMethod;
 import com.gallerex.core.manager.data.account.LoginManager.LoginState;
@@ -22,7 +21,7 @@ public class AccountSignUpTest {
 
     /** Types the phone number on the register page and asks for a code; returns the page. */
     private Fragment_Register_Pager askForCode(String phone) throws Exception {
-        Fragment_Register_Pager page = tabPage((Fragment_Login_NNew) open(70001, new Bundle()), R.id.tv_register, Fragment_Register_Pager.class);
+        Fragment_Register_Pager page = tabPage(loginScreen(), R.id.tv_register, Fragment_Register_Pager.class);
         type(page, R.id.et_mobile, phone);
         tap(page, R.id.btn_get_valicode);
         return page;

@@ -4,7 +4,6 @@ import static com.gallerex.fragments.AccountScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.gallerex.core.manager.data.account.LoginManager.LoginState;
@@ -31,7 +30,7 @@ public class AccountThirdPartyTest {
     @Test
     public void aCancelledFacebookSignInShowsTheAppsMessageAndThePageStays() throws Exception {
         MainActivity activity = startAsGuest();
-        Fragment_Login_NNew login = (Fragment_Login_NNew) open(70001, new Bundle());
+        Fragment_Login_NNew login = loginScreen();
         Fragment_Login_Pager page = tabPage(login, R.id.tv_login, Fragment_Login_Pager.class);
         AppHarness.screenshot(activity, "login_facebook");
         tapAndSeeTheCancelledMessage(page, R.id.rl_login_by_facebook, login);
