@@ -4,28 +4,31 @@ import static com.gallerex.fragments.AccountScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
 import com.gallerex.core.manager.data.account.LoginManager.LoginMethod;
 import com.gallerex.core.manager.data.account.LoginManager.LoginState;
+import com.gallerex.forex.AppHarness;
 import com.gallerex.forex.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 4: forgot password by mail and by phone, change password, and the change screen's checks. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountPasswordTest {
 
     @Test
     public void forgotPasswordByMailShowsWhereTheMailWent() throws Exception {
         startAsGuest();
-        Bundle args = new Bundle();
-        args.putString("data", "alice@example.com");
-        Fragment_Input_Mail input = (Fragment_Input_Mail) open(70004, args);
+        forgotPassword(LoginMethod.ID_EMAIL, "alice@example.com");
+        tapInPopup(R.id.tv_second);
+        Fragment_Input_Mail input = waitForScreen(Fragment_Input_Mail.class);
         tap(input, R.id.btn_send_mail);
 
         Fragment_SendMail_Success sent = waitForScreen(Fragment_SendMail_Success.class);
@@ -38,42 +41,61 @@ public class AccountPasswordTest {
         String phone = newPhone();
         login().registerByPhone(dialDigits() + phone, "secret123", "");
         waitForLoginState(LoginState.LOGIN_OK);
+        // the login page is for guests
+        login().logout();
+        waitForLoginState(LoginState.LOGIN_NOT);
 
-        Bundle args = new Bundle();
-        args.putString("data", phone);
-        args.putString("country_code", login().getCountry2());
-        Fragment_GetPwdBack_ByMobile screen = (Fragment_GetPwdBack_ByMobile) open(70005, args);
+        forgotPassword(LoginMethod.PHONE, phone);
+        tapInPopup(R.id.tv_first);
+        Fragment_GetPwdBack_ByMobile screen = waitForScreen(Fragment_GetPwdBack_ByMobile.class);
         tap(screen, R.id.btn_get_valicode);
         type(screen, R.id.et_valicode, verifyCodeFor(dialDigits() + phone, 1));
         type(screen, R.id.et_password, "newpass123");
         tap(screen, R.id.btn_finish);
         waitForToast(string(R.string.reset_password_success));
 
-        login().logout();
-        waitForLoginState(LoginState.LOGIN_NOT);
         login().loginByPhone(LoginMethod.PHONE, dialDigits() + phone, "newpass123");
         waitForLoginState(LoginState.LOGIN_OK);
+    }
+
+    /** The login page of a guest, its login tab in this way (phone or id/mail), the id typed, Forgot password tapped. */
+    private static Fragment_Login_Pager forgotPassword(LoginMethod way, String id) throws Exception {
+        Fragment_Login_Pager page = tabPage(loginScreen(), R.id.tv_login, Fragment_Login_Pager.class);
+        if (page.m_LoginWay != way)
+            tap(page, R.id.tv_login_by_mail);
+        type(page, R.id.et_mobile, id);
+        tap(page, R.id.tv_forget_password);
+        return page;
     }
 
     private static void typeIn(BaseFragment screen, int row, String text) {
         ((TextView) screen.getView().findViewById(row).findViewById(R.id.fdt_edittext)).setText(text);
     }
 
-    private static Fragment_Password_Reset fillChangeForm(String old, String pass, String repeat) throws Exception {
-        Fragment_Password_Reset screen = (Fragment_Password_Reset) open(99987, null);
+    /** Me, its profile page, Settings, Reset password. */
+    private static Fragment_Password_Reset changeScreen() throws Exception {
+        tap(DiscoverMeSettingsTest.settingsFromMe(controller.get()), R.id.settings_resetPassword);
+        return waitForScreen(Fragment_Password_Reset.class);
+    }
+
+    /** Fills the form, taps Save and waits for the dialog with this message (none: no dialog), which it closes by OK. */
+    private static void fillChangeForm(Fragment_Password_Reset screen, String old, String pass, String repeat, String message) throws Exception {
         typeIn(screen, R.id.pass_reset_layout_old_pass, old);
         typeIn(screen, R.id.pass_reset_layout_new_pass, pass);
         typeIn(screen, R.id.pass_forget_layout_repeat_pass, repeat);
         tap(screen, R.id.resetPassword_btn_save);
-        return screen;
+        if (message != null) {
+            waitForDialogText(message);
+            TimelineScreens.tapDialogButton(DialogInterface.BUTTON_POSITIVE);
+        }
     }
 
     @Test
     public void changesThePassword() throws Exception {
         startAsGuest();
         signUpNewUser("secret123");
-        fillChangeForm("secret123", "better1234", "better1234");
-        waitForDialogText(string(R.string.password_reset_success));
+        fillChangeForm(changeScreen(), "secret123", "better1234", "better1234", string(R.string.password_reset_success));
+        waitUntil("back from the change screen", () -> !(current() instanceof Fragment_Password_Reset));
         assertEquals("better1234", login().getPassword());
     }
 
@@ -82,16 +104,15 @@ public class AccountPasswordTest {
         startAsGuest();
         signUpNewUser("secret123");
 
-        fillChangeForm("secret123", "", "");
-        waitForDialogText(string(R.string.password_reset_error_msg_empty_pass));
+        Fragment_Password_Reset screen = changeScreen();
+        fillChangeForm(screen, "secret123", "", "", string(R.string.password_reset_error_msg_empty_pass));
         // eight characters at least
-        fillChangeForm("secret123", "short12", "short12");
-        waitForDialogText(string(R.string.sign_up_err_pw_simple));
-        Fragment_Password_Reset screen = fillChangeForm("secret123", "better1234", "better12345");
+        fillChangeForm(screen, "secret123", "short12", "short12", string(R.string.sign_up_err_pw_simple));
+        fillChangeForm(screen, "secret123", "better1234", "better12345", null);
         View repeatError = screen.getView().findViewById(R.id.pass_forget_layout_repeat_pass).findViewById(R.id.fdt_tv_error_msg);
-        assertTrue(repeatError.getVisibility() == View.VISIBLE);
-        fillChangeForm("wrong-old", "better1234", "better1234");
-        waitForDialogText(string(R.string.password_reset_error_msg_pass_error));
+        assertTrue(repeatError.isShown());
+        AppHarness.screenshot(controller.get(), "password_change_repeat_error");
+        fillChangeForm(screen, "wrong-old", "better1234", "better1234", string(R.string.password_reset_error_msg_pass_error));
         // nothing was sent: the password is still the old one
         assertEquals("secret123", login().getPassword());
     }
