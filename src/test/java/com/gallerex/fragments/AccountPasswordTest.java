@@ -3,6 +3,7 @@ package com.gallerex.fragments;
 import static com.gallerex.fragments.AccountScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.gallerex.forex.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Job 4: forgot password by mail and by phone, change password, and the change screen's checks. */
@@ -27,6 +29,8 @@ public class AccountPasswordTest {
     public void forgotPasswordByMailShowsWhereTheMailWent() throws Exception {
         startAsGuest();
         forgotPassword(LoginMethod.ID_EMAIL, "alice@example.com");
+        settle(300);
+        AppHarness.screenshot(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView(), "password_forgot_choice");
         tapInPopup(R.id.tv_second);
         Fragment_Input_Mail input = waitForScreen(Fragment_Input_Mail.class);
         tap(input, R.id.btn_send_mail);
