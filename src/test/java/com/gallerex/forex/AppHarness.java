@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TabHost;
@@ -111,18 +112,36 @@ public final class AppHarness {
      * the middle of the view's visible part, so that a view lying under another does not get it.
      */
     public static void tap(View view) {
+        float[] at = aim(view);
+        float x = at[0], y = at[1];
+        View root = view.getRootView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // a list clicks its row after showing it pressed
+    }
+
+    /** A finger held on the view (aimed as tap aims) past the long-press timeout, then lifted. */
+    public static void longPress(View view) {
+        float[] at = aim(view);
+        View root = view.getRootView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        // in a list the press shows after the tap timeout, the long press is due a timeout later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0], at[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** Where a finger touches the view in its window: the middle of its visible part; fails if no finger can reach it. */
+    private static float[] aim(View view) {
         Rect visible = new Rect();
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || !view.getLocalVisibleRect(visible))
             throw new AssertionError("no finger can reach " + view + " (" + view.getWidth() + "x" + view.getHeight() + ", shown " + view.isShown() + ")");
         int[] at = new int[2];
         view.getLocationInWindow(at);
         // the visible rect is in the view's scrolled content (a single-line centred TextView scrolls far)
-        float x = at[0] + visible.exactCenterX() - view.getScrollX(), y = at[1] + visible.exactCenterY() - view.getScrollY();
-        View root = view.getRootView();
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // a list clicks its row after showing it pressed
+        return new float[]{at[0] + visible.exactCenterX() - view.getScrollX(), at[1] + visible.exactCenterY() - view.getScrollY()};
     }
 
     /** The row at this position of a list as laid out on screen, the list scrolled to it first as a finger would. */

@@ -100,7 +100,7 @@ public class ImChatScreenTest {
         TimelineScreens.waitForText(chat, "Stop under 1.08");
 
         // a long press on the text itself, which its links make clickable
-        ImScreens.messageRow(chat, "Stop under 1.08").findViewById(R.id.im_msg_content).performLongClick();
+        AppHarness.longPress(ImScreens.messageRow(chat, "Stop under 1.08").findViewById(R.id.im_msg_content));
         settle(100);
         TimelineProfileTest.drawDialog("im_chat_forward_menu");
         TimelineScreens.tapInDialog(R.id.im_popup_selector_fowrad);
