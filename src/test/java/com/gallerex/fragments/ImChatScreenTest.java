@@ -28,7 +28,6 @@ import com.gallerex.forex.R;
 import com.gallerex.thridparty.im.ImSessionBase;
 import com.gallerex.thridparty.im.Data.ClipboardUtil;
 import com.gallerex.thridparty.im.Data.FDTRecentContact;
-import com.gallerex.thridparty.im.Data.IMUser;
 import com.gallerex.thridparty.im.chatrow.ImageMessageView;
 import com.gallerex.image.ImageRequest;
 
@@ -59,7 +58,7 @@ public class ImChatScreenTest {
         ImScreens.sendAs(ImScreens.BOB, me, "Morning, any trades?");
         // the text has reached the app's IM before the chat opens, so it comes as history
         received.await(ImSessionBase.MessageSendEvent.class, e -> "Morning, any trades?".equals(e.message.getContent()));
-        Fragment_IM_Message chat = ImScreens.openChat(new IMUser(ImScreens.BOB));
+        Fragment_IM_Message chat = ImScreens.chatFromImTab(app, "Morning, any trades?");
         // the history comes under the date of its day
         TimelineScreens.waitForText(chat, "Morning, any trades?");
         assertTrue(TimelineScreens.shows(chat.getView(), ClipboardUtil.formatTime(System.currentTimeMillis(), "yyyy-MM-dd")));
@@ -96,7 +95,7 @@ public class ImChatScreenTest {
         String me = TimelineScreens.me();
         ImScreens.sendAs(ImScreens.CAROL, me, "Carol here");
         ImScreens.sendAs(ImScreens.BOB, me, "Stop under 1.08");
-        Fragment_IM_Message chat = chatFromImTab(app, "Stop under 1.08");
+        Fragment_IM_Message chat = ImScreens.chatFromImTab(app, "Stop under 1.08");
         TimelineScreens.waitForText(chat, "Stop under 1.08");
 
         // a long press on the text itself, which its links make clickable
@@ -129,7 +128,7 @@ public class ImChatScreenTest {
         Photos.path = photo();
         Robolectric.setupContentProvider(Photos.class, "media");
         ImScreens.sendAs(ImScreens.BOB, me, "Send me your chart");
-        Fragment_IM_Message chat = chatFromImTab(app, "Send me your chart");
+        Fragment_IM_Message chat = ImScreens.chatFromImTab(app, "Send me your chart");
         TimelineScreens.waitForText(chat, "Send me your chart");
 
         tap(chat, R.id.im_send_image);
@@ -163,15 +162,6 @@ public class ImChatScreenTest {
         try (InputStream in = picture.getInputStream()) {
             assertEquals(new File(Photos.path).length(), in.readAllBytes().length);
         }
-    }
-
-    /** Opens a chat by a tap on its row of the IM tab, the row that shows this text. */
-    private static Fragment_IM_Message chatFromImTab(MainActivity app, String text) throws Exception {
-        Fragment_IM home = ImScreens.imTab(app);
-        waitUntil("the chat's row", () -> ImScreens.rowOf(home, R.id.im_main_list_view, text) >= 0);
-        AppHarness.screenshot(app, "im_home_chats");
-        ImScreens.tapItem(home, R.id.im_main_list_view, ImScreens.rowOf(home, R.id.im_main_list_view, text));
-        return waitForScreen(Fragment_IM_Message.class);
     }
 
     /** The url of the latest picture that another user's IM got from this sender, or null. */
@@ -237,12 +227,14 @@ public class ImChatScreenTest {
 
     @Test
     public void aMessageRefusedWhileOutOfTheGroupIsResentOnceBackIn() throws Exception {
-        ImScreens.startLoggedIn();
+        MainActivity app = ImScreens.startLoggedIn();
         String me = TimelineScreens.me();
         String gid = ImScreens.call("/im/createGroup", "auth_token", ImScreens.BOB, "uids", "[\"" + me + "\",\"" + ImScreens.CAROL + "\"]")
                 .getJSONObject("group").getString("gid");
+        ImScreens.sendToGroup(ImScreens.BOB, gid, "Who is in?");
+        Fragment_IM_Message chat = ImScreens.chatFromImTab(app, "Who is in?");
+        // put out of the group while its chat is open
         ImScreens.call("/im/kickGroupUser", "auth_token", ImScreens.BOB, "gid", gid, "userid", me);
-        Fragment_IM_Message chat = ImScreens.openChat(new IMUser(gid, true));
 
         type(chat, R.id.im_message_input, "Count me in");
         tap(chat, R.id.im_message_send);

@@ -1,14 +1,11 @@
 package com.gallerex.fragments;
 
-import static com.gallerex.fragments.AccountScreens.open;
 import static com.gallerex.fragments.AccountScreens.string;
 import static com.gallerex.fragments.AccountScreens.tap;
 import static com.gallerex.fragments.AccountScreens.type;
 import static com.gallerex.fragments.AccountScreens.waitForScreen;
 import static com.gallerex.fragments.AccountScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
-
-import android.os.Bundle;
 
 import com.gallerex.forex.AppHarness;
 import com.gallerex.forex.ForexApplication;
@@ -23,29 +20,32 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 34, group chat: a group made from the people one follows, its members, a member removed and added; its settings, name and mute; a group another made, opened, talked in and left by its member. */
+/** Job 34, group chat: a group grown from a chat with the people one follows, its members, a member removed and added; its settings, name and mute; a group another made, opened, talked in and left by its member. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // screens drawn as a device draws them
 public class ImGroupTest {
 
     @Test
-    public void aGroupIsMadeFromFollowedPeopleAndAMemberRemovedAndInvitedBack() throws Exception {
+    public void aGroupIsMadeFromAChatAMemberRemovedAndInvitedBackAndItIsRenamedAndMuted() throws Exception {
         MainActivity app = ImScreens.startLoggedIn();
         String me = TimelineScreens.me();
         ImScreens.follow(me, ImScreens.BOB);
         ImScreens.follow(me, ImScreens.CAROL);
+        ImScreens.sendAs(ImScreens.BOB, me, "Shall we open a desk?");
 
-        Bundle args = new Bundle();
-        args.putBoolean("is_create_group", true);
-        Fragment_Select_Follow select = (Fragment_Select_Follow) open(70012, args);
+        // the chat with Bob grows into a group from its menu, with one more of the people one follows
+        ImScreens.chatFromImTab(app, "Shall we open a desk?");
+        TimelineScreens.tapTitle(app, R.id.title_bar_img_right1);
+        TimelineScreens.tapInDialog(R.id.invite_member);
+        Fragment_Select_Follow select = waitForScreen(Fragment_Select_Follow.class);
         Fragment_List_Follow following = TimelineScreens.child(select, Fragment_List_Follow.class);
         waitUntil("the people I follow", () -> TimelineScreens.rows(following, R.id.lv_data) == 2);
-        ImScreens.tapItem(following, R.id.lv_data, 0);
-        ImScreens.tapItem(following, R.id.lv_data, 1);
+        ImScreens.tapItem(following, R.id.lv_data, ImScreens.rowOf(following, R.id.lv_data, "Carol Wang"));
         AppHarness.screenshot(app, "im_group_select");
         tap(select, R.id.rl_start_chat);
 
-        waitForScreen(Fragment_IM_Message.class);
+        waitUntil("the group's chat", () -> AccountScreens.current() instanceof Fragment_IM_Message
+                && ((IMUser) AccountScreens.current().getArguments().getSerializable(Fragment_IM_Message.CONTACT_USER)).isGroup);
         TimelineScreens.tapTitle(app, R.id.title_bar_img_right1);
         TimelineScreens.tapInDialog(R.id.members);
         Fragment_Group_Member members = waitForScreen(Fragment_Group_Member.class);
@@ -69,6 +69,29 @@ public class ImGroupTest {
         ImScreens.tapItem(people, R.id.lv_data, ImScreens.rowOf(people, R.id.lv_data, "Carol Wang"));
         tap(invite, R.id.rl_start_chat);
         TimelineScreens.waitForText(waitForScreen(Fragment_Group_Member.class), "Carol Wang");
+
+        // back in the group's chat, its menu leads to the group's settings: mute, and a new name
+        app.onBackPressed();
+        AccountScreens.settle(300);
+        waitForScreen(Fragment_IM_Message.class);
+        TimelineScreens.tapTitle(app, R.id.title_bar_img_right1);
+        TimelineScreens.tapInDialog(R.id.group_setting);
+        Fragment_Group_Setting settings = waitForScreen(Fragment_Group_Setting.class);
+        TimelineScreens.Events events = TimelineScreens.Events.on(ForexApplication.getInstance2().getImManager().getGroupManager());
+        tap(settings, R.id.item_mute);
+        events.await(IMGroupManager.MuteUserEvent.class, e -> e.success);
+
+        tap(settings, R.id.ll_group_info);
+        Fragment_Update_Group update = waitForScreen(Fragment_Update_Group.class);
+        type(update, R.id.et_group_name, "EURUSD desk");
+        tap(update, R.id.btn_save);
+
+        Fragment_Group_Setting back = waitForScreen(Fragment_Group_Setting.class);
+        TimelineScreens.waitForText(back, "EURUSD desk");
+        TimelineScreens.waitForText(back, "3 Members");
+        waitUntil("mute on", () -> "true".equals(back.getView().findViewById(R.id.item_mute)
+                .findViewById(R.id.im_user_item_img_onoff).getTag()));
+        AppHarness.screenshot(app, "im_group_settings");
     }
 
     @Test
@@ -116,32 +139,5 @@ public class ImGroupTest {
 
     private static IMUser groupOf(Fragment_Group_Member members) {
         return (IMUser) members.getArguments().getSerializable("imuser");
-    }
-
-    @Test
-    public void theGroupIsRenamedAndMutedFromItsSettings() throws Exception {
-        MainActivity app = ImScreens.startLoggedIn();
-        IMGroupManager groups = ForexApplication.getInstance2().getImManager().getGroupManager();
-        TimelineScreens.Events events = TimelineScreens.Events.on(groups);
-        groups.createGroup("[\"" + ImScreens.BOB + "\",\"" + ImScreens.CAROL + "\"]");
-        IMUser group = events.await(IMGroupManager.CreateGroupEvent.class, e -> e.success).user;
-
-        Bundle args = new Bundle();
-        args.putSerializable("imuser", group);
-        Fragment_Group_Setting settings = (Fragment_Group_Setting) open(70013, args);
-        tap(settings, R.id.item_mute);
-        events.await(IMGroupManager.MuteUserEvent.class, e -> e.success && group.userid.equals(e.userId));
-
-        tap(settings, R.id.ll_group_info);
-        Fragment_Update_Group update = waitForScreen(Fragment_Update_Group.class);
-        type(update, R.id.et_group_name, "EURUSD desk");
-        tap(update, R.id.btn_save);
-
-        Fragment_Group_Setting back = waitForScreen(Fragment_Group_Setting.class);
-        TimelineScreens.waitForText(back, "EURUSD desk");
-        TimelineScreens.waitForText(back, "3 Members");
-        waitUntil("mute on", () -> "true".equals(back.getView().findViewById(R.id.item_mute)
-                .findViewById(R.id.im_user_item_img_onoff).getTag()));
-        AppHarness.screenshot(app, "im_group_settings");
     }
 }

@@ -1,6 +1,5 @@
 package com.gallerex.fragments;
 
-import static com.gallerex.fragments.AccountScreens.open;
 import static com.gallerex.fragments.AccountScreens.waitForScreen;
 import static com.gallerex.fragments.AccountScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -25,7 +24,7 @@ public class ImHomeTest {
         MainActivity app = ImScreens.startLoggedIn();
         ImScreens.sendAs(ImScreens.BOB, TimelineScreens.me(), "Are you long EURUSD?");
 
-        Fragment_IM home = (Fragment_IM) open(99993, null);
+        Fragment_IM home = ImScreens.imTab(app);
         TimelineScreens.waitForText(home, "Are you long EURUSD?");
         // the list's row 0 is the social center header
         View row = ImScreens.row(home, R.id.im_main_list_view, 1);
@@ -37,7 +36,7 @@ public class ImHomeTest {
         ImScreens.tapItem(home, R.id.im_main_list_view, 1);
         TimelineScreens.waitForText(waitForScreen(Fragment_IM_Message.class), "Are you long EURUSD?");
         // back home the chat is read, and named as the chat learnt it
-        Fragment_IM back = (Fragment_IM) open(99993, null);
+        Fragment_IM back = ImScreens.backFromChat(app);
         waitUntil("Bob's read chat", () -> TimelineScreens.shows(ImScreens.row(back, R.id.im_main_list_view, 1), "Bob Lin")
                 && ImScreens.row(back, R.id.im_main_list_view, 1).findViewById(R.id.im_main_recent_tv_count).getVisibility() != View.VISIBLE);
     }

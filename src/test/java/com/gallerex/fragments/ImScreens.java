@@ -1,12 +1,10 @@
 package com.gallerex.fragments;
 
-import static com.gallerex.fragments.AccountScreens.open;
 import static com.gallerex.fragments.AccountScreens.settle;
 import static com.gallerex.fragments.AccountScreens.waitForScreen;
 import static com.gallerex.fragments.AccountScreens.waitUntil;
 
 import android.app.Dialog;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AbsListView;
@@ -17,7 +15,6 @@ import com.gallerex.forex.MainActivity;
 import com.gallerex.forex.AppHarness;
 import com.gallerex.forex.R;
 import com.gallerex.forex.StubServers;
-import com.gallerex.thridparty.im.Data.IMUser;
 import com.gallerex.thridparty.im.ImClient;
 
 import java.io.InputStream;
@@ -108,11 +105,19 @@ final class ImScreens {
         call("/apis/follow", "auth_token", who, "following_userid", whom);
     }
 
-    /** Opens the chat with a user or group, as the app's rows and buttons do. */
-    static Fragment_IM_Message openChat(IMUser user) throws InterruptedException {
-        Bundle args = new Bundle();
-        args.putSerializable(Fragment_IM_Message.CONTACT_USER, user);
-        return (Fragment_IM_Message) open(86021, args);
+    /** Opens a chat by a tap on the IM tab and then on the chat's row there, the row that shows this text. */
+    static Fragment_IM_Message chatFromImTab(MainActivity app, String text) throws InterruptedException {
+        Fragment_IM home = imTab(app);
+        waitUntil("the chat's row", () -> rowOf(home, R.id.im_main_list_view, text) >= 0);
+        tapItem(home, R.id.im_main_list_view, rowOf(home, R.id.im_main_list_view, text));
+        return waitForScreen(Fragment_IM_Message.class);
+    }
+
+    /** Leaves the chat by its title bar's back button, for the IM home. */
+    static Fragment_IM backFromChat(MainActivity app) throws InterruptedException {
+        TimelineScreens.tapTitle(app, R.id.title_bar_img_title_left);
+        settle(200);
+        return waitForScreen(Fragment_IM.class);
     }
 
     /** A row of a list of the screen as laid out (position counts header rows). */

@@ -1,6 +1,5 @@
 package com.gallerex.fragments;
 
-import static com.gallerex.fragments.AccountScreens.open;
 import static com.gallerex.fragments.AccountScreens.settle;
 import static com.gallerex.fragments.AccountScreens.waitForScreen;
 import static com.gallerex.fragments.AccountScreens.waitUntil;
@@ -26,12 +25,13 @@ public class ImSearchTest {
     public void chatsAreFoundByNameAndAllMatchesListedOnTheRecentSearch() throws Exception {
         MainActivity app = ImScreens.startLoggedIn();
         String me = TimelineScreens.me();
-        // four chats whose names hold an "n" (Alice Chen, Bob Lin, Carol Wang, Erin Wu), each opened once
+        // four chats whose names hold an "n" (Alice Chen, Bob Lin, Carol Wang, Erin Wu), each opened once from the IM tab
+        Fragment_IM home = null;
         for (String who : new String[]{"1001", "1002", "1003", "1005"}) {
             ImScreens.sendAs(who, me, "hello from " + who);
-            TimelineScreens.waitForText(ImScreens.openChat(new IMUser(who)), "hello from " + who);
+            TimelineScreens.waitForText(ImScreens.chatFromImTab(app, "hello from " + who), "hello from " + who);
+            home = ImScreens.backFromChat(app);
         }
-        Fragment_IM home = (Fragment_IM) open(99993, null);
         TimelineScreens.waitForText(home, "Erin Wu");
 
         TimelineScreens.tapTitle(app, R.id.title_bar_img_right1);
@@ -53,7 +53,7 @@ public class ImSearchTest {
     @Test
     public void aNewChatStartsFromTheUserSearch() throws Exception {
         MainActivity app = ImScreens.startLoggedIn();
-        open(99993, null);
+        ImScreens.imTab(app);
         TimelineScreens.tapTitle(app, R.id.title_bar_img_title_left);
         Fragment_IM_AddContact add = waitForScreen(Fragment_IM_AddContact.class);
         ((EditText) TimelineScreens.shown(app, R.id.title_bar_search_edt_search)).setText("Erin");

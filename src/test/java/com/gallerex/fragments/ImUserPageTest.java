@@ -1,18 +1,14 @@
 package com.gallerex.fragments;
 
-import static com.gallerex.fragments.AccountScreens.open;
 import static com.gallerex.fragments.AccountScreens.tap;
 import static com.gallerex.fragments.AccountScreens.waitForScreen;
 import static com.gallerex.fragments.AccountScreens.waitUntil;
 import static org.junit.Assert.assertFalse;
 
-import android.os.Bundle;
-
 import com.gallerex.forex.AppHarness;
 import com.gallerex.forex.ForexApplication;
 import com.gallerex.forex.MainActivity;
 import com.gallerex.forex.R;
-import com.gallerex.thridparty.im.Data.IMUser;
 import com.gallerex.thridparty.im.IMGroupManager;
 
 import org.junit.Test;
@@ -29,12 +25,13 @@ public class ImUserPageTest {
     public void aUserIsMutedBlockedReportedAndTheChatCleared() throws Exception {
         MainActivity app = ImScreens.startLoggedIn();
         ImScreens.sendAs(ImScreens.BOB, TimelineScreens.me(), "Buy my signals");
-        TimelineScreens.waitForText(ImScreens.openChat(new IMUser(ImScreens.BOB)), "Buy my signals");
+        TimelineScreens.waitForText(ImScreens.chatFromImTab(app, "Buy my signals"), "Buy my signals");
         TimelineScreens.Events events = TimelineScreens.Events.on(ForexApplication.getInstance2().getImManager().getGroupManager());
 
-        Bundle args = new Bundle();
-        args.putSerializable(Fragment_IM_User.TARGET_USER, new IMUser(ImScreens.BOB));
-        Fragment_IM_User page = (Fragment_IM_User) open(86023, args);
+        // the chat's menu, whose first entry is the chat's settings
+        TimelineScreens.tapTitle(app, R.id.title_bar_img_right1);
+        TimelineScreens.tapInDialog(R.id.group_setting);
+        Fragment_IM_User page = waitForScreen(Fragment_IM_User.class);
         TimelineScreens.waitForText(page, "Bob Lin");
         tap(page, R.id.im_user_item_mute);
         events.await(IMGroupManager.MuteUserEvent.class, e -> e.success);
@@ -54,7 +51,9 @@ public class ImUserPageTest {
         tap(again, R.id.im_user_item_clear);
         TimelineScreens.tapInDialog(R.id.im_popup_sys_btn_action);
         AppHarness.screenshot(app, "im_user_page");
-        Fragment_IM_Message chat = ImScreens.openChat(new IMUser(ImScreens.BOB));
+        // back in the chat by the page's back button
+        TimelineScreens.tapTitle(app, R.id.title_bar_img_title_left);
+        Fragment_IM_Message chat = waitForScreen(Fragment_IM_Message.class);
         AccountScreens.settle(1000);
         assertFalse(TimelineScreens.shows(chat.getView(), "Buy my signals"));
     }
