@@ -22,10 +22,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gallerex.forex.AppHarness;
-import com.gallerex.forex.ForexApplication;
 import com.gallerex.forex.MainActivity;
 import com.gallerex.forex.R;
-import com.gallerex.thridparty.im.ImSessionBase;
 import com.gallerex.thridparty.im.Data.ClipboardUtil;
 import com.gallerex.thridparty.im.Data.FDTRecentContact;
 import com.gallerex.thridparty.im.chatrow.ImageMessageView;
@@ -54,10 +52,8 @@ public class ImChatScreenTest {
     public void textsGoBothWaysUnderTheirDateAndAPictureArrives() throws Exception {
         MainActivity app = ImScreens.startLoggedIn();
         String me = TimelineScreens.me();
-        TimelineScreens.Events received = TimelineScreens.Events.on(ForexApplication.getInstance2().getImManager().getSession());
         ImScreens.sendAs(ImScreens.BOB, me, "Morning, any trades?");
-        // the text has reached the app's IM before the chat opens, so it comes as history
-        received.await(ImSessionBase.MessageSendEvent.class, e -> "Morning, any trades?".equals(e.message.getContent()));
+        // the text is on the IM tab before the chat opens, so the chat has it as history
         Fragment_IM_Message chat = ImScreens.chatFromImTab(app, "Morning, any trades?");
         // the history comes under the date of its day
         TimelineScreens.waitForText(chat, "Morning, any trades?");

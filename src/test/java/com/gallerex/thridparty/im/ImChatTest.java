@@ -15,6 +15,9 @@ import com.gallerex.thridparty.im.Data.FDTRecentContact;
 import com.gallerex.thridparty.im.Data.IMUser;
 import com.gallerex.thridparty.im.Data.social.AlertMessage;
 import com.gallerex.thridparty.im.Data.social.BlockUserMessage;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthServiceObserver;
+import com.netease.nimlib.sdk.auth.constant.LoginSyncStatus;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
@@ -98,8 +101,11 @@ public class ImChatTest {
         im.getClient().getEventBus().register(events);
         im.getSession().getEventBus().register(events);
         im.getGroupManager().getEventBus().register(events);
+        // what the first sync after login finds is history, not received: the tests post after it
+        NIMClient.getService(AuthServiceObserver.class).observeLoginSyncDataStatus(events::onEvent, true);
         im.getClient().login(me, "");
         events.await(ImClient.ConnectionEvent.class, e -> e.state == ImClient.ConnectionState.Success);
+        events.await(LoginSyncStatus.class, s -> s == LoginSyncStatus.SYNC_COMPLETED);
     }
 
     private ChatMessage received(String from) throws InterruptedException {
