@@ -5,7 +5,6 @@ import static com.gallerex.fragments.AccountScreens.login;
 import static com.gallerex.fragments.AccountScreens.settle;
 import static com.gallerex.fragments.AccountScreens.tap;
 import static com.gallerex.fragments.AccountScreens.waitForLoginState;
-import static com.gallerex.fragments.AccountScreens.open;
 import static com.gallerex.fragments.AccountScreens.waitForScreen;
 import static com.gallerex.fragments.AccountScreens.waitUntil;
 import static com.gallerex.fragments.DiscoverScreens.me;
@@ -61,13 +60,8 @@ public class DiscoverContestsTest {
         social.store.following(me()).put("1003", "1");
         // an entrant with a trading record, for the contest's leaderboard
         social.store.contestEntries.computeIfAbsent("c-going", k -> new java.util.HashSet<>()).add("1001");
-        // the discover tab's page links to the contests; a tap on the link goes through the page's web client
-        AppHarness.tap(app.findViewById(android.R.id.tabs).findViewWithTag(99992));
-        settle(300);
-        Fragment_Discover home = waitForScreen(Fragment_Discover.class);
-        WebView web = webViewIn(home.getView().findViewById(R.id.webview));
-        Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, BaseApplication.getInstance().getScheme() + "://fdt/contests");
-        settle(300);
+        // the discover tab's page links to the contests
+        DiscoverScreens.follow(app, "contests");
         Fragment_Discover_Contests contests = waitForScreen(Fragment_Discover_Contests.class);
         ViewGroup tabs = contests.getView().findViewById(R.id.dis_contest_tab_control);
         String[] names = {"Winter Forex Cup", "Campus Challenge", "Autumn Forex Cup"};
@@ -136,15 +130,6 @@ public class DiscoverContestsTest {
                 if (TimelineScreens.shows(list.getChildAt(i), name))
                     return list.getChildAt(i);
         }
-        return null;
-    }
-
-    private static WebView webViewIn(View view) {
-        if (view instanceof WebView)
-            return (WebView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-            if (webViewIn(((ViewGroup) view).getChildAt(i)) != null)
-                return webViewIn(((ViewGroup) view).getChildAt(i));
         return null;
     }
 
@@ -227,10 +212,8 @@ public class DiscoverContestsTest {
 
     /** A join attempt of the contest page for the running contest, with a rule that asks nothing. */
     private static Fragment_Discover_Contests_Web.JoinContest joinAttempt() throws Exception {
-        DiscoverScreens.start();
-        Bundle args = new Bundle();
-        args.putString(Fragment_Discover_Contests_Web.CONTESTS_WEB_CONTEST_ID_TAG, "c-going");
-        open(66663, args);
+        // the discover page's Contests link opens the contest page
+        DiscoverScreens.follow(DiscoverScreens.start(), "contests?isNew=y");
         Fragment_Discover_Contests_Web page = waitForScreen(Fragment_Discover_Contests_Web.class);
         Fragment_Discover_Contests_Web.JoinContest join = page.new JoinContest();
         join.m_ContestId = "c-going";

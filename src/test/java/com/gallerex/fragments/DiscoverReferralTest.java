@@ -2,7 +2,6 @@ package com.gallerex.fragments;
 
 import static com.gallerex.fragments.AccountScreens.dialogTexts;
 import static com.gallerex.fragments.AccountScreens.login;
-import static com.gallerex.fragments.AccountScreens.open;
 import static com.gallerex.fragments.AccountScreens.tap;
 import static com.gallerex.fragments.AccountScreens.type;
 import static com.gallerex.fragments.AccountScreens.waitForLoginState;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 import com.gallerex.app.BaseActivity;
 import com.gallerex.app.BaseApplication;
 import com.gallerex.core.manager.data.account.LoginManager;
+import com.gallerex.forex.MainActivity;
 import com.gallerex.forex.R;
 import com.google.gson.Gson;
 
@@ -34,8 +34,7 @@ public class DiscoverReferralTest {
 
     @Test
     public void showsTheOwnCodeAndTakesAFriendsCode() throws Exception {
-        loggedIn();
-        open(86013, null);
+        DiscoverScreens.follow(loggedIn(), "invitefriends");
         Fragment_ReferralCode screen = waitForScreen(Fragment_ReferralCode.class);
         TextView code = screen.getView().findViewById(R.id.me_referral_code_tv_code);
         waitUntil("the own code", () -> code.getText().length() == 6);
@@ -48,17 +47,17 @@ public class DiscoverReferralTest {
 
     @Test
     public void thePassShowsItsQrCode() throws Exception {
-        loggedIn();
-        open(86018, null);
+        DiscoverScreens.follow(loggedIn(), "pass");
         Fragment_Me_FDTPass pass = waitForScreen(Fragment_Me_FDTPass.class);
         ImageView qr = pass.getView().findViewById(R.id.me_fdt_pass_img_code);
         waitUntil("the QR code", () -> qr.getDrawable() != null);
     }
 
-    private static void loggedIn() throws Exception {
-        DiscoverScreens.start();
+    private static MainActivity loggedIn() throws Exception {
+        MainActivity app = DiscoverScreens.start();
         login().loginByPassword(LoginManager.LoginMethod.ID_EMAIL, "demo", "demo1234");
         waitForLoginState(LoginManager.LoginState.LOGIN_OK);
+        return app;
     }
 
     /** Another user's code, as that user's app would show it. */

@@ -1,7 +1,6 @@
 package com.gallerex.fragments;
 
 import static com.gallerex.fragments.AccountScreens.login;
-import static com.gallerex.fragments.AccountScreens.open;
 import static com.gallerex.fragments.AccountScreens.waitForLoginState;
 import static com.gallerex.fragments.AccountScreens.waitForScreen;
 import static com.gallerex.fragments.AccountScreens.waitUntil;
@@ -37,7 +36,7 @@ public class DiscoverSchoolProfileTest {
 
     @Test
     public void aProfileWithAStudentIdPhotoGoesUnderReview() throws Exception {
-        DiscoverScreens.start();
+        MainActivity app = DiscoverScreens.start();
         login().loginByPassword(LoginManager.LoginMethod.ID_EMAIL, "demo", "demo1234");
         waitForLoginState(LoginManager.LoginState.LOGIN_OK);
         SchoolWebManager web = socialManager().getWebManager();
@@ -61,7 +60,9 @@ public class DiscoverSchoolProfileTest {
         // only the photo's name was sent
         assertTrue(back.url1, back.url1.endsWith("/upload/card-front.jpg"));
 
-        open(87001, null);
+        MePagesTest.meProfile(app);
+        TimelineScreens.tapTitle(app, R.id.me_tab_profile_EditProfile_btn);
+        tap(waitForScreen(Fragment_Me_EditProfile.class), R.id.me_edit_profile_School_tv);
         Fragment_Me_EditSchool screen = waitForScreen(Fragment_Me_EditSchool.class);
         TextView school = screen.getView().findViewById(R.id.me_edit_school_tv_school);
         waitUntil("the saved school on screen", () -> "National Taiwan University".equals(school.getText().toString()));

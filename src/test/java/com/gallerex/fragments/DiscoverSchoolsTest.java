@@ -1,6 +1,6 @@
 package com.gallerex.fragments;
 
-import static com.gallerex.fragments.AccountScreens.open;
+import static com.gallerex.fragments.AccountScreens.type;
 import static com.gallerex.fragments.AccountScreens.tap;
 import static com.gallerex.fragments.AccountScreens.waitForScreen;
 import static com.gallerex.fragments.AccountScreens.waitUntil;
@@ -15,6 +15,7 @@ import com.gallerex.common.settings.PreferenceCache;
 import com.gallerex.core.manager.data.social.SocialBASchool;
 import com.gallerex.core.manager.data.social.account.GroupApi;
 import com.gallerex.forex.AppHarness;
+import com.gallerex.forex.MainActivity;
 import com.gallerex.forex.R;
 import com.gallerex.web.manager.school.model.SchoolRecord;
 
@@ -30,7 +31,7 @@ public class DiscoverSchoolsTest {
 
     @Test
     public void schoolsWithAmbassadorsAreListed() throws Exception {
-        DiscoverScreens.start();
+        MainActivity app = DiscoverScreens.start();
         DiscoverScreens.Events events = new DiscoverScreens.Events();
         GroupApi groups = socialManager().getSocialBanners();
         groups.getEventBus().register(events);
@@ -39,7 +40,7 @@ public class DiscoverSchoolsTest {
         assertEquals("National Taiwan University", schools.get(0).Name);
         assertEquals(2, schools.get(0).BA_List.size());
 
-        open(81004, null);
+        DiscoverScreens.follow(app, "school");
         waitForScreen(Fragment_Discover_BA_School.class);
         waitUntil("the schools on screen", () -> {
             ListView list = AccountScreens.current().getView().findViewById(R.id.dis_group_list);
@@ -49,9 +50,25 @@ public class DiscoverSchoolsTest {
 
     @Test
     public void aSchoolPickedFromTheCountrysListIsSaved() throws Exception {
-        DiscoverScreens.start();
-        PreferenceCache.getInstance().putMemoryString("SchoolCountryCode", "CN");
-        open(70006, null);
+        MainActivity app = DiscoverScreens.start();
+        // a guest's tap on the portfolio's "Add" opens the login page, whose Sign up tab signs up by phone
+        waitForScreen(Fragment_Portfolio_Multiple.class);
+        TimelineScreens.tapTitle(app, R.id.buttonRight1);
+        Fragment_Register_Pager page = AccountScreens.tabPage(waitForScreen(Fragment_Login_NNew.class), R.id.tv_register, Fragment_Register_Pager.class);
+        String phone = AccountScreens.newPhone();
+        type(page, R.id.et_mobile, phone);
+        tap(page, R.id.btn_get_valicode);
+        String[] code = new String[1];
+        waitUntil("the code sent", () -> social.store.verifyCodes.keySet().stream().filter(k -> k.endsWith(phone))
+                .peek(k -> code[0] = social.store.verifyCodes.get(k)).count() > 0);
+        type(page, R.id.et_valicode, code[0]);
+        tap(page, R.id.btn_next);
+        Fragment_Register form = waitForScreen(Fragment_Register.class);
+        type(form, R.id.et_nickname, "newtrader");
+        type(form, R.id.et_password, "secret123");
+        type(form, R.id.et_mail, phone + "@example.com");
+        PreferenceCache.getInstance().putMemoryString("SchoolCountryCode", "CN"); // as the country screen leaves it
+        tap(form, R.id.btn_finish);
         Fragment_Select_School screen = waitForScreen(Fragment_Select_School.class);
         ListView list = screen.getView().findViewById(R.id.lv_school);
         // the header, the two schools of the country in name order, and the adapter's blank end row

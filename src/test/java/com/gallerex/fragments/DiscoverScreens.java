@@ -6,6 +6,10 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.gallerex.app.BaseApplication;
+import com.gallerex.common.view.FDTWebContainer;
 
 import com.gallerex.common.settings.PreferenceCache;
 import com.gallerex.core.manager.data.social.account.CommonParams;
@@ -15,9 +19,13 @@ import com.gallerex.forex.MainActivity;
 import com.gallerex.forex.R;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -57,6 +65,35 @@ public final class DiscoverScreens {
 
     public static CommonParams socialManager() {
         return ForexApplication.getInstance2().getSocialManager();
+    }
+
+    /**
+     * Taps the Discover tab and, on its page, the link to protocol://fdt/&lt;path&gt;: the tap goes through the
+     * page's web client, as on the device (the page is read from the stub to see the link is there).
+     */
+    public static void follow(Activity app, String path) throws Exception {
+        AppHarness.tap(app.findViewById(android.R.id.tabs).findViewWithTag(99992));
+        AccountScreens.settle(300);
+        Fragment_Discover home = AccountScreens.waitForScreen(Fragment_Discover.class);
+        FDTWebContainer container = home.getView().findViewById(R.id.webview);
+        String link = BaseApplication.getInstance().getScheme() + "://fdt/" + path;
+        try (InputStream in = new URL(container.getUrl()).openStream()) {
+            String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            if (!page.contains("href=\"" + link + "\""))
+                throw new AssertionError("no link to " + link + " on " + page);
+        }
+        WebView web = webViewIn(container);
+        Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+        AccountScreens.settle(300);
+    }
+
+    private static WebView webViewIn(View view) {
+        if (view instanceof WebView)
+            return (WebView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            if (webViewIn(((ViewGroup) view).getChildAt(i)) != null)
+                return webViewIn(((ViewGroup) view).getChildAt(i));
+        return null;
     }
 
     /** Collects the events posted on the buses it is registered with. */

@@ -1,7 +1,6 @@
 package com.gallerex.fragments;
 
 import static com.gallerex.fragments.AccountScreens.login;
-import static com.gallerex.fragments.AccountScreens.open;
 import static com.gallerex.fragments.AccountScreens.waitForLoginState;
 import static com.gallerex.fragments.AccountScreens.waitForScreen;
 import static com.gallerex.fragments.AccountScreens.waitUntil;
@@ -48,14 +47,14 @@ public class DiscoverWalletTest {
 
     @Test
     public void fuelIsClaimedAsCoinsFromTheWallet() throws Exception {
-        loggedIn();
+        MainActivity app = loggedIn();
         // the wallet is the one of the user the app names in its wallet calls (target_userid)
         String owner = CommonParams.getAuthToken();
         Store.User user = social.store.user(owner);
         user.fuel = 1000;
         int coins = user.coins;
 
-        open(99989, null);
+        DiscoverScreens.follow(app, "wallet");
         Fragment_Me_Coins wallet = waitForScreen(Fragment_Me_Coins.class);
         waitUntil("the fuel popup", () -> {
             AppHarness.tap(wallet.getView().findViewById(R.id.me_coins_tv_get));
@@ -122,11 +121,10 @@ public class DiscoverWalletTest {
 
     @Test
     public void anOrderOfCoinsIsNotPaid() throws Exception {
-        loggedIn();
+        MePagesTest.meProfile(loggedIn());
         int coins = social.store.user(me()).coins;
-        // the Me page opens the store with the profile it loads for the store
-        open(99980, null);
-        waitForScreen(Fragment_Me.class);
+        // the Me page opens the store with the profile it loads for the store; the app hides its Store row, so no
+        // button leads there and the test asks as that row would
         ForexApplication.getInstance2().getSocialManager().getSocialSettings().loadUserProfile(UserAccountRequest.CoinRequestType.STORE);
         waitForScreen(Fragment_Me_Store.class);
 
