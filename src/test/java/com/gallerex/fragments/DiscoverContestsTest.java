@@ -111,6 +111,9 @@ public class DiscoverContestsTest {
 
         // its leaderboard lists the entrant, and its rules open from the title bar
         waitUntil("the entrants ranked", () -> ImScreens.rowOf(going, R.id.dis_leader_contest_list, "Alice Chen") >= 0);
+        settle(300);
+        // the ranked row is seen on screen, above the own row
+        assertTrue(AppHarness.rowAt((ListView) going.getView().findViewById(R.id.dis_leader_contest_list), 0).getGlobalVisibleRect(new android.graphics.Rect()));
         AppHarness.screenshot(app, "discover_contest_leaderboard");
         TimelineScreens.tapTitle(app, R.id.button2);
         Fragment_Discover_Contests_Join rules = waitForScreen(Fragment_Discover_Contests_Join.class);
