@@ -99,7 +99,7 @@ public final class AppHarness {
                 tap(terms.findViewById(R.id.popup_webview_img_close));
                 if (terms.isShowing())
                     throw new AssertionError("the terms of use stay open");
-                agree.performClick();
+                tap(agree);
             }
             else
                 tap(root);
