@@ -225,8 +225,7 @@ public class ImChatScreenTest {
     public void aMessageRefusedWhileOutOfTheGroupIsResentOnceBackIn() throws Exception {
         MainActivity app = ImScreens.startLoggedIn();
         String me = TimelineScreens.me();
-        String gid = ImScreens.call("/im/createGroup", "auth_token", ImScreens.BOB, "uids", "[\"" + me + "\",\"" + ImScreens.CAROL + "\"]")
-                .getJSONObject("group").getString("gid");
+        String gid = ImScreens.bobsGroup(me);
         ImScreens.sendToGroup(ImScreens.BOB, gid, "Who is in?");
         Fragment_IM_Message chat = ImScreens.chatFromImTab(app, "Who is in?");
         // put out of the group while its chat is open

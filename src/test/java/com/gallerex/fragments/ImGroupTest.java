@@ -98,8 +98,7 @@ public class ImGroupTest {
     public void aMemberOpensAGroupAnotherMadeTalksInItAndLeaves() throws Exception {
         MainActivity app = ImScreens.startLoggedIn();
         String me = TimelineScreens.me();
-        String gid = ImScreens.call("/im/createGroup", "auth_token", ImScreens.BOB, "uids", "[\"" + me + "\",\"" + ImScreens.CAROL + "\"]")
-                .getJSONObject("group").getString("gid");
+        String gid = ImScreens.bobsGroup(me);
         ImScreens.sendToGroup(ImScreens.BOB, gid, "Welcome to the desk");
 
         Fragment_IM home = ImScreens.imTab(app);

@@ -65,6 +65,11 @@ final class ImScreens {
                 "uuid", UUID.randomUUID().toString(), "type", type, "content", content, "attach", attach == null ? "" : attach);
     }
 
+    /** The id of a group that Bob makes with this user and Carol (Bob its owner). */
+    static String bobsGroup(String me) throws Exception {
+        return call("/im/createGroup", "auth_token", BOB, "uids", "[\"" + me + "\",\"" + CAROL + "\"]").getJSONObject("group").getString("gid");
+    }
+
     /** A text from another user into a group, as that user's IM client sends it. */
     static void sendToGroup(String from, String gid, String text) throws Exception {
         String[] login = imLogin(from);
