@@ -73,7 +73,7 @@ public class RankingApi {
             m.put("country", u.country);
             m.put("servingurl", u.servingUrl);
             m.put("pl", String.valueOf(Store.periodReturn(u, days)));
-            m.put("pl_per", String.valueOf(u.dailyPl.get(u.dailyPl.size() - 1)));
+            m.put("pl_per", String.valueOf(Store.periodReturn(u, days)));
             m.put("numtrades", String.valueOf(u.numtrades));
             m.put("winratio", winratio(u));
             m.put("followers", String.valueOf(r.store.followers(u.userid).size()));

@@ -624,20 +624,24 @@ public class Fragment_Quote_Detail extends BaseFragment {
         Layer m_LayerMA5 = new Layer(ChartTypeEnum.MA, new RectF(rect.left, rect.top, rect.right, rect.bottom), m_strMMA5);
         m_LayerMA5.isShowCoordinate(false);
         // MA layers with periods 5, 10 and 20 hide their own coordinates, leaving the line and
-        // K-bar layers to draw them.
+        // K-bar layers to draw them. They take the previous close into their range as those
+        // layers do, so the averages share the candles' scale.
         m_LayerMA5.setMACount(5);
+        m_LayerMA5.setYesterClose((float) m_symbol.getPreClose());
         m_LayerMA5.setColor(BaseApplication.getInstance().getResources()
                 .getColor(AppResources.ColorRes.mma_5));
         m_FDTChart.addLayer(m_LayerMA5);
         Layer m_LayerMA10 = new Layer(ChartTypeEnum.MA, new RectF(rect.left, rect.top, rect.right, rect.bottom), m_strMMA10);
         m_LayerMA10.isShowCoordinate(false);
         m_LayerMA10.setMACount(10);
+        m_LayerMA10.setYesterClose((float) m_symbol.getPreClose());
         m_LayerMA10.setColor(BaseApplication.getInstance().getResources()
                 .getColor(AppResources.ColorRes.mma_10));
         m_FDTChart.addLayer(m_LayerMA10);
         Layer m_LayerMA20 = new Layer(ChartTypeEnum.MA, new RectF(rect.left, rect.top, rect.right, rect.bottom), m_strMMA20);
         m_LayerMA20.isShowCoordinate(false);
         m_LayerMA20.setMACount(20);
+        m_LayerMA20.setYesterClose((float) m_symbol.getPreClose());
         m_LayerMA20.setColor(BaseApplication.getInstance().getResources()
                 .getColor(AppResources.ColorRes.mma_20));
         m_FDTChart.addLayer(m_LayerMA20);
@@ -731,6 +735,9 @@ public class Fragment_Quote_Detail extends BaseFragment {
         // with equal names both select the first match, and an index past the array does nothing.
         if (tIndex < m_TabsName.length) {
             String s = m_TabsName[tIndex];
+            // The MA layers (2 to 4) widen their range to the previous close on 1D as layers 0 and 1 do.
+            for (int i = 2; i < 5; i++)
+                m_FDTChart.getLayer(i).showYesterClose(s.equals(m_TabsName[0]));
 
             if (m_TabsName.length > 0 && s.equals(m_TabsName[0])) {
                 // The pending query is cancelled before the period changes, so an older request
@@ -1742,6 +1749,9 @@ public class Fragment_Quote_Detail extends BaseFragment {
                 float price = (float) tSymbol.getDoubleQuote(tFieldID);
                 m_FDTChart.getLayer(m_strLineID).setYesterClose(price);
                 m_FDTChart.getLayer(m_strKBarID).setYesterClose(price);
+                m_FDTChart.getLayer(m_strMMA5).setYesterClose(price);
+                m_FDTChart.getLayer(m_strMMA10).setYesterClose(price);
+                m_FDTChart.getLayer(m_strMMA20).setYesterClose(price);
                 m_FDTChart.reload(true);
             }
         });

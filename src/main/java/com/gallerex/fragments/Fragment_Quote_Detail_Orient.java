@@ -140,8 +140,11 @@ public class Fragment_Quote_Detail_Orient extends BaseFragment {
                     rct.top, rct.right, rct.bottom),
                     m_strMMA5_ID);
             // Coordinates are turned off on the MA overlays, so only the KBar layer draws them.
+            // Each takes the previous close into its range as the KBar layer does, so the
+            // averages share the candles' scale.
             tLayer2.isShowCoordinate(false);
             tLayer2.setMACount(5);
+            tLayer2.setYesterClose((float) m_symbol.getPreClose());
             tLayer2.setColor(BaseApplication.getInstance().getResources().getColor(
                     AppResources.ColorRes.mma_5));
             m_FDTChart.addLayer(tLayer2);
@@ -151,6 +154,7 @@ public class Fragment_Quote_Detail_Orient extends BaseFragment {
                     m_strMMA10_ID);
             tLayer2.isShowCoordinate(false);
             tLayer2.setMACount(10);
+            tLayer2.setYesterClose((float) m_symbol.getPreClose());
             tLayer2.setColor(BaseApplication.getInstance().getResources().getColor(
                     AppResources.ColorRes.mma_10));
             m_FDTChart.addLayer(tLayer2);
@@ -160,6 +164,7 @@ public class Fragment_Quote_Detail_Orient extends BaseFragment {
                     m_strMMA20_ID);
             tLayer2.isShowCoordinate(false);
             tLayer2.setMACount(20);
+            tLayer2.setYesterClose((float) m_symbol.getPreClose());
             tLayer2.setColor(BaseApplication.getInstance().getResources().getColor(
                     AppResources.ColorRes.mma_20));
             m_FDTChart.addLayer(tLayer2);
@@ -664,6 +669,9 @@ public class Fragment_Quote_Detail_Orient extends BaseFragment {
                 return;
 
             String title = m_TabsName[index];
+            // The MA layers (1 to 3) widen their range to the previous close on 1D as layer 0 does.
+            for (int i = 1; i < 4; i++)
+                m_FDTChart.getLayer(i).showYesterClose(title.equals(m_TabsName[0]));
             if (m_TabsName.length > 0 && title.equals(m_TabsName[0])) {
                 m_FDTChart.cancel();
                 m_FDTChart.setChartType(ChartData.ChartPeriod.CP_1D);
@@ -807,6 +815,9 @@ public class Fragment_Quote_Detail_Orient extends BaseFragment {
                 public void run() {
                     float preClose = (float) tSymbol.getDoubleQuote(Integer.valueOf(tFieldID));
                     m_FDTChart.getLayer(m_strKBar_ID).setYesterClose(preClose);
+                    m_FDTChart.getLayer(m_strMMA5_ID).setYesterClose(preClose);
+                    m_FDTChart.getLayer(m_strMMA10_ID).setYesterClose(preClose);
+                    m_FDTChart.getLayer(m_strMMA20_ID).setYesterClose(preClose);
                     m_FDTChart.reload(true);
                 }
             });

@@ -292,6 +292,7 @@ public class MarketJobsTest {
         TextView ask = (TextView) activity.findViewById(R.id.quote_detail_ask);
         waitUntil("bid and ask", () -> bid.getText().length() > 0 && ask.getText().length() > 0);
         com.gallerex.forex.AppHarness.screenshot(activity, "quote_detail");
+        assertAveragesOnTheCandlesScale(activity.findViewById(R.id.quote_detail_chart), "quote_detail_cross");
 
         // a tap on the chart hides the line and shows the bars
         com.gallerex.forex.AppHarness.tap(activity.findViewById(R.id.quote_detail_chart));
@@ -326,6 +327,24 @@ public class MarketJobsTest {
         assertTrue(titleBesideArrows(activity, next));
         com.gallerex.forex.AppHarness.tap(activity.findViewById(R.id.titlecontainer).findViewById(R.id.left_img));
         waitUntil(symbol.getName() + " in the title", () -> titleBesideArrows(activity, symbol.getName()));
+    }
+
+    /**
+     * A finger resting on the 1D chart: the price the candles read at its height is the one each
+     * moving average reads there, so the averages are drawn on the candles' scale.
+     */
+    static void assertAveragesOnTheCandlesScale(View view, String name) throws Exception {
+        com.gallerex.control.ChartView.FDTChart chart = (com.gallerex.control.ChartView.FDTChart) view;
+        int[] at = new int[2];
+        chart.getLocationInWindow(at);
+        float x = at[0] + chart.getWidth() / 2f, y = at[1] + chart.getHeight() / 3f;
+        long now = SystemClock.uptimeMillis();
+        chart.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        com.gallerex.forex.AppHarness.screenshot(chart, name);
+        chart.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, x, y, 0));
+        assertFalse(chart.getLayer("KBar").getYText().isEmpty());
+        for (String average : new String[] {"MMA5", "MMA10", "MMA20"})
+            assertEquals(average, chart.getLayer("KBar").getYText(), chart.getLayer(average).getYText());
     }
 
     /** Whether the title bar reads the name, drawn whole between Prev and Next, neither of them over it. */

@@ -3,6 +3,7 @@ package com.gallerex.fragments;
 import static com.gallerex.fragments.AccountScreens.open;
 import static com.gallerex.fragments.AccountScreens.settle;
 import static com.gallerex.fragments.AccountScreens.waitUntil;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.gallerex.app.BaseApplication;
 import com.gallerex.forex.AppHarness;
@@ -62,6 +64,17 @@ public class TimelinePeopleTest {
         Fragment_Discover_Leaderboard_User users = AccountScreens.waitForScreen(Fragment_Discover_Leaderboard_User.class);
         waitUntil("ranked users", () -> TimelineScreens.rows(users, R.id.dis_leader_user_list) > 0);
         AppHarness.screenshot(app, "timeline_leaderboard_users");
+        // all time: each row shows that period's return, so the returns read in the board's order
+        AppHarness.tap(((ViewGroup) users.getView().findViewById(R.id.dis_leader_user_tab)).getChildAt(4));
+        waitUntil("ranked users of all time", () -> TimelineScreens.rows(users, R.id.dis_leader_user_list) > 0);
+        ListView list = users.getView().findViewById(R.id.dis_leader_user_list);
+        double above = Double.MAX_VALUE;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            String shown = ((TextView) AppHarness.rowAt(list, i).findViewById(R.id.leaderitem_exttext)).getText().toString();
+            assertTrue(shown + " under " + above, Double.parseDouble(shown.replace("%", "")) <= above);
+            above = Double.parseDouble(shown.replace("%", ""));
+        }
+        AppHarness.screenshot(app, "timeline_leaderboard_all_time");
 
         // a group's ranking opens from the Discover page's Groups link, for the groups one is in; a new user is in none
         // with traders to rank, so the seeded group's ranking is opened by its id
