@@ -485,7 +485,7 @@ public class ImApi {
     static boolean visible(Msg m, String me) {
         if (m.sessionType.equals("Team")) {
             Team t = teams.get(m.to);
-            if (!m.from.equals(me) && (t == null || !t.members.contains(me)))
+            if (t == null || !t.members.contains(me))
                 return false;
         } else if (!m.from.equals(me) && !m.to.equals(me)) {
             return false;

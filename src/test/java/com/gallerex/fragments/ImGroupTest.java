@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 34, group chat: a group grown from a chat with the people one follows, its members, a member removed and added; its settings, name and mute; a group another made, opened, talked in and left by its member. */
+/** Job 34, group chat: a group grown from a chat with the people one follows, its members, a member removed and added; its settings, name and mute; a group another made, opened, talked in and left by its member; one's own group, whose settings know its owner, dismissed. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // screens drawn as a device draws them
 public class ImGroupTest {
@@ -77,6 +77,7 @@ public class ImGroupTest {
         TimelineScreens.tapTitle(app, R.id.title_bar_img_right1);
         TimelineScreens.tapInDialog(R.id.group_setting);
         Fragment_Group_Setting settings = waitForScreen(Fragment_Group_Setting.class);
+        TimelineScreens.waitForText(settings, string(R.string.im_group_dismiss_group));
         TimelineScreens.Events events = TimelineScreens.Events.on(ForexApplication.getInstance2().getImManager().getGroupManager());
         tap(settings, R.id.item_mute);
         events.await(IMGroupManager.MuteUserEvent.class, e -> e.success);
@@ -134,6 +135,29 @@ public class ImGroupTest {
         });
         Fragment_IM back = waitForScreen(Fragment_IM.class);
         waitUntil("the group's row gone", () -> ImScreens.rowOf(back, R.id.im_main_list_view, "Welcome to the desk") < 0);
+        AccountScreens.settle(2500); // two more syncs
+        assertEquals(-1, ImScreens.rowOf(back, R.id.im_main_list_view, "Bob Lin,"));
+    }
+
+    @Test
+    public void theOwnerOpensItsGroupsSettingsAsOwnerAndDismissesIt() throws Exception {
+        MainActivity app = ImScreens.startLoggedIn();
+        String me = TimelineScreens.me();
+        String gid = ImScreens.call("/im/createGroup", "auth_token", me, "uids", "[\"" + ImScreens.BOB + "\",\"" + ImScreens.CAROL + "\"]")
+                .getJSONObject("group").getString("gid");
+        ImScreens.sendToGroup(ImScreens.BOB, gid, "Morning, owner");
+
+        ImScreens.chatFromImTab(app, "Morning, owner");
+        TimelineScreens.tapTitle(app, R.id.title_bar_img_right1);
+        TimelineScreens.tapInDialog(R.id.group_setting);
+        Fragment_Group_Setting settings = waitForScreen(Fragment_Group_Setting.class);
+        TimelineScreens.waitForText(settings, string(R.string.im_group_dismiss_group));
+        tap(settings, R.id.btn_exit_group);
+        TimelineScreens.tapInDialog(R.id.tv_confirm);
+        Fragment_IM back = waitForScreen(Fragment_IM.class);
+        waitUntil("the group's row gone", () -> ImScreens.rowOf(back, R.id.im_main_list_view, "Morning, owner") < 0);
+        AccountScreens.settle(2500); // two more syncs
+        assertEquals(-1, ImScreens.rowOf(back, R.id.im_main_list_view, "Bob Lin,"));
     }
 
     private static IMUser groupOf(Fragment_Group_Member members) {

@@ -94,6 +94,7 @@ public class IMUser implements Serializable {
         this.servingUrl = user.getHeadUrl();
         this.draft = user.getDraft();
         this.groupMemberNum = user.getIntData1();
+        this.master = user.getMaster();
         // the second byte of the type is 1 for a group
         this.isGroup = (user.getType() >> 8 & 0xFF) == 1;
         this.isBlock = user.isBlocked() ? "1" : "0";

@@ -20,6 +20,8 @@ public class ChatUser {
     private int state; // Bitmask. 1st bit: blocked; 2nd bit: muted
     private String draft;
     private int intData1;
+    /** A group's owner, kept in memory only (no column holds it). */
+    private String master;
 
     public static final String[] COLUMNS = {
             BaseColumns._ID,
@@ -60,6 +62,7 @@ public class ChatUser {
         this.headUrl = user.servingUrl;
         this.draft = user.draft;
         this.intData1 = user.groupMemberNum;
+        this.master = user.master;
         // 256 sets the second byte to 1, which marks a group. 0 is a normal chat.
         this.type = user.isGroup ? 256 : 0;
         // Bit 1 means blocked and bit 2 means muted, so a user who is both has state 3.
@@ -100,6 +103,10 @@ public class ChatUser {
 
     public int getIntData1() {
         return intData1;
+    }
+
+    public String getMaster() {
+        return master;
     }
 
 }
