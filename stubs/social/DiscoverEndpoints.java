@@ -196,6 +196,16 @@ public class DiscoverEndpoints {
         return r.store.contestEntries.computeIfAbsent(c.id, k -> new LinkedHashSet<>());
     }
 
+    /** The words a refused join shows, by the refusal's code. */
+    static final Map<String, String> REFUSALS = Map.of(
+            "registerIsOver", "Registration for this contest is closed.",
+            "hasJoin", "You have already joined this contest.",
+            "hasPhone", "Bind a phone number to join this contest.",
+            "hasSchool", "This contest is for the students of its schools.",
+            "hasImageVerify", "Verify your student ID to join this contest.",
+            "moneyIsHigh", "Your account value is above this contest's limit.",
+            "moneyIsLow", "Your account value is below this contest's minimum.");
+
     /** Why user u may not join c, or null when u may join. */
     static String refusal(Req r, Contest c, User u, long accountValue) {
         Date now = new Date();
@@ -796,7 +806,7 @@ public class DiscoverEndpoints {
         if (refusal != null) {
             data.put("status", refusal);
             data.put("titleMsg", "You cannot join " + c.title);
-            data.put("subTitleMsg", refusal);
+            data.put("subTitleMsg", REFUSALS.get(refusal));
             data.put("buttonList", List.of(Map.of("caption", "OK", "link", ""),
                     Map.of("caption", "Contests", "link", protocol + "://fdt/contests")));
             data.put("buttonSum", 2);

@@ -20,7 +20,7 @@ import com.gallerex.core.manager.data.order.TradeManager;
 import com.gallerex.core.manager.data.social.SocialUser;
 import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.UserAccountRequest;
-import com.gallerex.core.manager.data.social.account.VerifyCodeManager;
+import com.gallerex.core.manager.data.social.account.SocialService;
 import com.gallerex.forex.AppResources;
 import com.gallerex.forex.ForexApplication;
 import com.gallerex.popup.Popup_ResetAccount;
@@ -300,20 +300,20 @@ public class Fragment_Discover_Check_Contest_Rule extends BaseFragment {
 
 
     /**
-     * A check result with code 200 completes the bind step. Any other code goes to the base
-     * handling, and the step stays open.
+     * The base binds the checked phone; a bound phone completes the bind step. A failed bind goes
+     * to the base handling, and the step stays open.
      */
-    class Custom_Fragment_Bind_Phone extends Fragment_Bind_Phone {
+    public static class Custom_Fragment_Bind_Phone extends Fragment_Bind_Phone {
         @Override
         public MenuItemData getMenuItem() {
             return BaseApplication.getInstance().getLocalDataManager().getMenuItem(70008);
         }
 
         @Override
-        public void onEvent(VerifyCodeManager.CheckVerifyCodeResult pEvent) {
+        public void onEvent(SocialService.CodeEvent pEvent) {
             BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
-            if (pEvent.code == 200) {
-                m_PromiseBindPhone.resolve(RULE_SUCCESS);
+            if (pEvent.status == CommonParams.ResultStatus.SUCCESS) {
+                ((Fragment_Discover_Check_Contest_Rule) getParentFragment()).m_PromiseBindPhone.resolve(RULE_SUCCESS);
             } else {
                 super.onEvent(pEvent);
             }
@@ -325,7 +325,7 @@ public class Fragment_Discover_Check_Contest_Rule extends BaseFragment {
      * Hides the title bar save button. The in-page send button instead clicks the hidden button
      * and is enabled only while the school text differs from the placeholder string.
      */
-    class Custom_Edit_School_Fragment_Me_EditSchool extends Fragment_Me_EditSchool {
+    public static class Custom_Edit_School_Fragment_Me_EditSchool extends Fragment_Me_EditSchool {
         private TextView m_tvCustomSend;
         private View m_btnSave;
 
@@ -405,7 +405,7 @@ public class Fragment_Discover_Check_Contest_Rule extends BaseFragment {
          */
         @Override
         protected boolean shouldOverrideSchoolSavedBeforeDismiss() {
-            m_PromiseEditSchool.resolve(RULE_SUCCESS);
+            ((Fragment_Discover_Check_Contest_Rule) getParentFragment()).m_PromiseEditSchool.resolve(RULE_SUCCESS);
             return true;
         }
     }
@@ -415,7 +415,7 @@ public class Fragment_Discover_Check_Contest_Rule extends BaseFragment {
      * Hides the time, school and concentration rows and their underlines. Completing the upload
      * completes the verify step.
      */
-    class Custom_Verify_Fragment_Me_EditSchool extends Fragment_Me_EditSchool {
+    public static class Custom_Verify_Fragment_Me_EditSchool extends Fragment_Me_EditSchool {
         private View m_btnSave;
 
         @Override
@@ -446,7 +446,7 @@ public class Fragment_Discover_Check_Contest_Rule extends BaseFragment {
 
         @Override
         protected boolean shouldOverrideSchoolUploadBeforeDismiss() {
-            m_PromiseVerify.resolve(RULE_SUCCESS);
+            ((Fragment_Discover_Check_Contest_Rule) getParentFragment()).m_PromiseVerify.resolve(RULE_SUCCESS);
             return true;
         }
 

@@ -22,6 +22,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.gallerex.app.BaseApplication;
+import com.gallerex.common.settings.PreferenceCache;
 import com.gallerex.core.manager.data.account.LoginManager;
 import com.gallerex.core.manager.data.social.ContestInviteUnit;
 import com.gallerex.core.manager.data.social.SocialLeaders;
@@ -121,6 +122,89 @@ public class DiscoverContestsTest {
         waitUntil("the contest's description", () -> Shadows.shadowOf(page).getLastLoadDataWithBaseURL() != null
                 && Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data.contains("the best return wins"));
         AppHarness.screenshot(app, "discover_contest_rules");
+    }
+
+    @Test
+    public void aSchoolContestAsksForThePhoneTheSchoolAndTheStudentIdInTurnAndIsJoined() throws Exception {
+        MainActivity app = DiscoverScreens.start();
+        AccountScreens.signUpNewUser("secret123"); // no phone bound, no school
+        DiscoverScreens.follow(app, "contests?isNew=y");
+        DiscoverScreens.tapLink(waitForScreen(Fragment_Discover_Contests_Web.class), "joinContest?contestid=c-ready");
+
+        // the phone: the code sent to it, typed, then Bind
+        Fragment_Discover_Check_Contest_Rule rule = waitForScreen(Fragment_Discover_Check_Contest_Rule.class);
+        Fragment phone = TimelineScreens.child(rule, Fragment_Discover_Check_Contest_Rule.Custom_Fragment_Bind_Phone.class);
+        settle(300);
+        AppHarness.screenshot(app, "discover_contest_rule_phone");
+        String number = AccountScreens.newPhone();
+        AccountScreens.type(phone, R.id.et_mobile, number);
+        tap(phone, R.id.btn_get_valicode);
+        String[] code = new String[1];
+        waitUntil("the code sent", () -> social.store.verifyCodes.keySet().stream().filter(k -> k.endsWith(number))
+                .peek(k -> code[0] = social.store.verifyCodes.get(k)).count() > 0);
+        AccountScreens.type(phone, R.id.et_valicode, code[0]);
+        tap(phone, R.id.btn_next);
+
+        // the school, picked from the list of its country, then Save
+        Fragment school = TimelineScreens.child(rule, Fragment_Discover_Check_Contest_Rule.Custom_Edit_School_Fragment_Me_EditSchool.class);
+        PreferenceCache.getInstance().putMemoryString("SchoolCountryCode", "TW"); // as the country screen leaves it
+        tap(school, R.id.me_edit_school_btn_school);
+        Fragment_Select_School schools = waitForScreen(Fragment_Select_School.class);
+        ListView list = schools.getView().findViewById(R.id.lv_school);
+        waitUntil("the school of TW", () -> TimelineScreens.shows(list, "National Taiwan University"));
+        AppHarness.tap(AppHarness.rowAt(list, 1));
+        tap(schools, R.id.btn_confirm);
+        rule = waitForScreen(Fragment_Discover_Check_Contest_Rule.class);
+        school = TimelineScreens.child(rule, Fragment_Discover_Check_Contest_Rule.Custom_Edit_School_Fragment_Me_EditSchool.class);
+        TimelineScreens.waitForText(school, "National Taiwan University");
+        AppHarness.screenshot(app, "discover_contest_rule_school");
+        tap(school, R.id.me_edit_school_btn_send);
+        tapOk(AccountScreens.string(R.string.edit_school_saved_success));
+
+        // the student id: a photo from the album, sent for review
+        Fragment verify = TimelineScreens.child(rule, Fragment_Discover_Check_Contest_Rule.Custom_Verify_Fragment_Me_EditSchool.class);
+        java.io.File card = java.io.File.createTempFile("card", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", card);
+        ImChatScreenTest.Photos.path = card.getAbsolutePath();
+        org.robolectric.Robolectric.setupContentProvider(ImChatScreenTest.Photos.class, "media");
+        tap(verify, R.id.me_edit_school_photo_one_btn_photo);
+        Fragment_Timelines_Upload_Photo album = waitForScreen(Fragment_Timelines_Upload_Photo.class);
+        AccountScreens.controller.pause().stop(); // behind the album, as with the system's picker
+        AccountScreens.controller.restart().resume();
+        ListView cells = album.getView().findViewById(R.id.uploadphoto_photo_lv);
+        waitUntil("the photo's thumbnail", () -> ((android.widget.ImageView) ((ViewGroup) ((ViewGroup) AppHarness.rowAt(cells, 0)).getChildAt(1)).getChildAt(0)).getDrawable() != null);
+        AppHarness.tap(((ViewGroup) AppHarness.rowAt(cells, 0)).getChildAt(1));
+        TimelineScreens.tapTitle(app, R.id.btn_confirm);
+        rule = waitForScreen(Fragment_Discover_Check_Contest_Rule.class);
+        verify = TimelineScreens.child(rule, Fragment_Discover_Check_Contest_Rule.Custom_Verify_Fragment_Me_EditSchool.class);
+        View send = verify.getView().findViewById(R.id.me_edit_school_btn_send);
+        waitUntil("the photo uploaded", send::isEnabled);
+        AppHarness.screenshot(app, "discover_contest_rule_verify");
+        AppHarness.tap(send);
+        tapOk(AccountScreens.string(R.string.edit_school_upload_success));
+
+        // the screen goes back and the contest page joins
+        waitForScreen(Fragment_Discover_Contests_Web.class);
+        waitUntil("the entrant kept", () -> social.store.contestEntries.getOrDefault("c-ready", Collections.emptySet()).contains(me()));
+    }
+
+    @Test
+    public void aJoinRefusedByTheServerSaysWhyInWords() throws Exception {
+        MainActivity app = DiscoverScreens.start();
+        AccountScreens.signUpNewUser("secret123");
+        social.store.user(me()).phone = AccountScreens.newPhone();
+        social.store.contestEntries.computeIfAbsent("c-going", k -> new java.util.HashSet<>()).add(me());
+        DiscoverScreens.follow(app, "contests?isNew=y");
+        DiscoverScreens.tapLink(waitForScreen(Fragment_Discover_Contests_Web.class), "joinContest?contestid=c-going");
+        AccountScreens.waitForDialogText("You have already joined this contest.");
+        TimelineProfileTest.drawDialog("discover_contest_web_refused");
+    }
+
+    /** Taps the first button of the app's dialog that says this. */
+    private static void tapOk(String text) throws InterruptedException {
+        AccountScreens.waitForDialogText(text);
+        AppHarness.tap(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_footer)).getChildAt(0));
+        settle(300);
     }
 
     /** The row of the shown contest page's list that shows this contest, or null. */

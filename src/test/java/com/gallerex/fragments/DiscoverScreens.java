@@ -74,8 +74,12 @@ public final class DiscoverScreens {
     public static void follow(Activity app, String path) throws Exception {
         AppHarness.tap(app.findViewById(android.R.id.tabs).findViewWithTag(99992));
         AccountScreens.settle(300);
-        Fragment_Discover home = AccountScreens.waitForScreen(Fragment_Discover.class);
-        FDTWebContainer container = home.getView().findViewById(R.id.webview);
+        tapLink(AccountScreens.waitForScreen(Fragment_Discover.class), path);
+    }
+
+    /** Taps the link to protocol://fdt/&lt;path&gt; on a web page of the app (the Discover page, a contest page). */
+    public static void tapLink(BaseFragment screen, String path) throws Exception {
+        FDTWebContainer container = screen.getView().findViewById(R.id.webview);
         String link = BaseApplication.getInstance().getScheme() + "://fdt/" + path;
         try (InputStream in = new URL(container.getUrl()).openStream()) {
             String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
