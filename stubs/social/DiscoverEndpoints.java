@@ -646,7 +646,7 @@ public class DiscoverEndpoints {
     static Object contestPage(Req r) {
         String p = esc(r.get("protocol", "forexmaster"));
         String token = r.get("token", r.viewer());
-        User viewer = token == null || token.isEmpty() ? null : r.store.user(token);
+        User viewer = token == null || token.isEmpty() ? null : r.store.user(r.userOf(token));
         Date now = new Date();
         State st = state(r.store);
         Contest one = st.contests.get(r.get("contestid", ""));

@@ -193,9 +193,10 @@ public class DiscoverContestsTest {
         MainActivity app = DiscoverScreens.start();
         AccountScreens.signUpNewUser("secret123");
         social.store.user(me()).phone = AccountScreens.newPhone();
-        social.store.contestEntries.computeIfAbsent("c-going", k -> new java.util.HashSet<>()).add(me());
         DiscoverScreens.follow(app, "contests?isNew=y");
-        DiscoverScreens.tapLink(waitForScreen(Fragment_Discover_Contests_Web.class), "joinContest?contestid=c-going");
+        // the page shows Join; the user joins on another device before tapping it here
+        DiscoverScreens.tapLink(waitForScreen(Fragment_Discover_Contests_Web.class), "joinContest?contestid=c-going",
+                () -> social.store.contestEntries.computeIfAbsent("c-going", k -> new java.util.HashSet<>()).add(me()));
         AccountScreens.waitForDialogText("You have already joined this contest.");
         TimelineProfileTest.drawDialog("discover_contest_web_refused");
     }

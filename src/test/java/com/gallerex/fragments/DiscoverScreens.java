@@ -79,6 +79,11 @@ public final class DiscoverScreens {
 
     /** Taps the link to protocol://fdt/&lt;path&gt; on a web page of the app (the Discover page, a contest page). */
     public static void tapLink(BaseFragment screen, String path) throws Exception {
+        tapLink(screen, path, () -> {});
+    }
+
+    /** As above; meanwhile runs after the page is read and before the tap (what another device does). */
+    public static void tapLink(BaseFragment screen, String path, Runnable meanwhile) throws Exception {
         FDTWebContainer container = screen.getView().findViewById(R.id.webview);
         String link = BaseApplication.getInstance().getScheme() + "://fdt/" + path;
         try (InputStream in = new URL(container.getUrl()).openStream()) {
@@ -86,6 +91,7 @@ public final class DiscoverScreens {
             if (!page.contains("href=\"" + link + "\""))
                 throw new AssertionError("no link to " + link + " on " + page);
         }
+        meanwhile.run();
         WebView web = webViewIn(container);
         Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
         AccountScreens.settle(300);
