@@ -75,6 +75,12 @@ public class TimelinePeopleTest {
             above = Double.parseDouble(shown.replace("%", ""));
         }
         AppHarness.screenshot(app, "timeline_leaderboard_all_time");
+        // a row opens its panel; its Profile opens that trader's page
+        AppHarness.tap(AppHarness.rowAt(list, 1));
+        AppHarness.screenshot(app, "timeline_leaderboard_row_open");
+        AppHarness.tap(AppHarness.rowAt(list, 1).findViewById(R.id.leaderitem_profile));
+        AccountScreens.waitForScreen(Fragment_Timelines_User.class);
+        app.onBackPressed();
 
         // a group's ranking opens from the Discover page's Groups link, for the groups one is in; a new user is in none
         // with traders to rank, so the seeded group's ranking is opened by its id
