@@ -727,11 +727,11 @@ public class OrderHandlers {
         p.m_trading_type = a.tradingType;
         p.m_defq2 = a.defq2;
         p.m_omit_defq = true;
-        p.m_omit_company_sl = true;
+        p.m_company_sl = INITIAL_CASH / 10; // the largest stop loss and daily stop loss a user may set
         p.m_omit_leverage = true;
         p.m_omit_commission = true;
         p.m_omit_account_sl = true;
-        p.m_omit_max_daily_sl = true;
+        p.m_max_daily_sl = INITIAL_CASH / 20;
         p.m_omit_company_slp = true;
         p.m_omit_max_daily_slp = true;
         p.m_omit_margin_rate = true;

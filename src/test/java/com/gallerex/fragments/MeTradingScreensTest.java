@@ -275,6 +275,7 @@ public class MeTradingScreensTest {
         View page = tradingAssistant();
         assertEquals(View.VISIBLE, page.findViewById(AppResources.Id.configuration_panel_stopLoss_coins).getVisibility());
         AppHarness.screenshot(activity, "me_configuration");
+        assertTrue("the gateway's caps", TimelineScreens.shows(page, "Max. 10000") && TimelineScreens.shows(page, "Max. 5000"));
 
         AppHarness.tap(page.findViewById(AppResources.Id.configuration_panel_stopLoss_coins));
         View panel = page.findViewById(AppResources.Id.configuration_coins_panel_stopLoss);
