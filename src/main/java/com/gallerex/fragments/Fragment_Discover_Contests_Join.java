@@ -132,7 +132,9 @@ public class Fragment_Discover_Contests_Join extends BaseFragment  implements Im
                                 BaseActivity.DialogAction rightBtn = new BaseActivity.DialogAction(BaseApplication.getInstance().getString(AppResources.StringIds.contest_list_dialog_btn_search_school), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        BaseApplication.getInstance().getServiceManager().openViewAt(70006, null, false);
+                                        Bundle args = new Bundle();
+                                        args.putBoolean("IsFromEditProfile", true); // once the school is saved its list goes back to this contest
+                                        BaseApplication.getInstance().getServiceManager().openViewAt(70006, args, false);
                                         m_bSearchedSchool = true;
                                     }
                                 });

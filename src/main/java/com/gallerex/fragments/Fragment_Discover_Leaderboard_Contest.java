@@ -552,8 +552,10 @@ public class Fragment_Discover_Leaderboard_Contest extends BaseFragment {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
+                    	Bundle args = new Bundle();
+                    	args.putBoolean("IsFromEditProfile", true); // once the school is saved its list goes back to this contest
                     	BaseApplication.getInstance().getServiceManager()
-            			.openViewAt(70006, null, false);
+            			.openViewAt(70006, args, false);
                     	
                     	m_bSearchedSchool = true;
                     }

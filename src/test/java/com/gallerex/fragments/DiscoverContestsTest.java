@@ -84,7 +84,15 @@ public class DiscoverContestsTest {
         waitUntil("the refusal", () -> dialogTexts().contains(AccountScreens.string(R.string.contest_list_dialog_msg_no_shcool)));
         assertFalse(social.store.contestEntries.getOrDefault("c-ready", Collections.emptySet()).contains(me()));
         TimelineProfileTest.drawDialog("discover_contest_refused");
-        ShadowDialog.getLatestDialog().dismiss();
+        // Find my school lists the schools; the one picked is saved and the contest is back
+        TimelineScreens.tapDialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        Fragment_Select_School schools = waitForScreen(Fragment_Select_School.class);
+        ListView found = schools.getView().findViewById(R.id.lv_school);
+        waitUntil("the schools", () -> found.getCount() > 2);
+        AppHarness.tap(AppHarness.rowAt(found, 1));
+        tap(schools, R.id.btn_confirm);
+        waitForScreen(Fragment_Discover_Leaderboard_Contest.class);
+        assertEquals("mit", social.store.user(me()).school_key);
         BaseApplication.getInstance().getServiceManager().goBack();
         settle(300);
 
