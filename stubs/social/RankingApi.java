@@ -33,9 +33,9 @@ public class RankingApi {
     static int days(String orderby) {
         switch (orderby == null ? "d" : orderby) {
             case "w": return 7;
-            case "m": return 30;
+            case "m": return daysSince(Calendar.MONTH); // the tab named after the month: month to date
             case "q": return 91;
-            case "y": return 365;
+            case "y": return daysSince(Calendar.YEAR); // the tab named after the year: year to date
             case "all": return 0;
             default: return 1;
         }
