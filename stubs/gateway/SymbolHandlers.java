@@ -319,7 +319,7 @@ public class SymbolHandlers {
             sym.m_type_name = i.typeName;
             sym.m_st_name = i.enName;
             sym.m_sub_name = "";
-            sym.m_type_desc = i.typeName;
+            sym.m_type_desc = i.enName;
             sym.m_symtype = QuoteHandlers.MARKET;
             p.m_data.add(sym);
         }
