@@ -176,13 +176,13 @@ public class Fragment_Search_School_New extends BaseFragment {
             @Override public void onSuccess(String content) {
                 Logger.error("setUserSchool", content);
                 // Navigation happens only after success. During onboarding a new view opens and
-                // tab 2 is selected; from profile or edit flows, two entries are popped.
+                // its tab is selected; from profile or edit flows, two entries are popped.
                 trackingPickSchool();
 
                 MainViewManager manager = BaseApplication.getInstance().getServiceManager();
                 if (!m_fromEditProfile && !m_fromEditSchool) {
                     manager.openViewAt(99995, null, false);
-                    manager.selectTab(2);
+                    manager.selectTabByViewId(99995);
                 } else {
                     manager.popBackStack(2, true);
                 }

@@ -81,7 +81,7 @@ public class Fragment_Select_School extends Fragment_Select {
                     public void onClick(View v) {
                         MainViewManager mainManager = BaseApplication.getInstance().getServiceManager();
                         mainManager.openViewAt(99995, null, false);
-                        mainManager.selectTab(2);
+                        mainManager.selectTabByViewId(99995);
                         doGAStatistic("Skip");
                     }
                 });
@@ -255,14 +255,14 @@ public class Fragment_Select_School extends Fragment_Select {
                 trackingPickSchool();
                 BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
                 // From edit profile, the chosen key is left in the memory string "SelectSchool"
-                // before going back; otherwise it moves on to view 99995 and tab 2, like Skip.
+                // before going back; otherwise it moves on to view 99995 and its tab, like Skip.
                 if (m_fromEditProfile) {
                     PreferenceCache.getInstance().putMemoryString("SelectSchool", mSchool.schoolKey);
                     BaseApplication.getInstance().getServiceManager().goBack();
                 } else {
                     MainViewManager mainManager = BaseApplication.getInstance().getServiceManager();
                     mainManager.openViewAt(99995, null, false);
-                    mainManager.selectTab(2);
+                    mainManager.selectTabByViewId(99995);
                     doGAStatistic("Success");
                 }
             }

@@ -43,6 +43,13 @@ public class AccountSignUpTest {
 
         waitForLoginState(LoginState.LOGIN_OK);
         assertEquals(LoginMethod.PHONE, login().getLoginMethod());
+
+        // the school step, skipped: the portfolio, whose tab is the marked one, so the Discover tab opens Discover
+        waitForScreen(Fragment_Select_School.class);
+        TimelineScreens.tapTitle(controller.get(), R.id.tv_right);
+        waitForScreen(Fragment_Portfolio_Multiple.class);
+        DiscoverMeSettingsTest.tapTab(controller.get(), 99992);
+        waitForScreen(Fragment_Discover.class);
     }
 
     @Test
