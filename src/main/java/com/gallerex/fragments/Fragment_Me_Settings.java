@@ -143,13 +143,7 @@ public class Fragment_Me_Settings extends BaseFragment {
 				BaseApplication.getInstance().getServiceManager().openViewAt(86011, data, false);
 			}
 			else if (viewId == AppResources.Id.settings_pincode) {
-				// With no PIN stored yet the screen opens in its set mode, which takes a new PIN twice.
-				Bundle data = null;
-				if (PreferenceCache.getInstance().getPrefString("PINCodeKey", StorageConstants.appTag, "").equals("")) {
-					data = new Bundle();
-					data.putBoolean(Fragment_PIN_Setting.FROM_LOGIN_TAG, true);
-				}
-				BaseApplication.getInstance().getServiceManager().openViewAt(86016, data, false);
+				BaseApplication.getInstance().getServiceManager().openViewAt(86016, null, false);
 			}
 		}
 	};

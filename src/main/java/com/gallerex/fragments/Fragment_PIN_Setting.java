@@ -16,7 +16,7 @@ import com.gallerex.control.TextView.FDTTextView;
 import com.gallerex.forex.AppResources;
 
 /**
- * Two modes. Opened from login, the user enters a new PIN twice. Otherwise the current PIN must
+ * Two modes. Opened from login, the user enters a new PIN twice. Otherwise the current PIN, if any, must
  * match first, then the new one is entered twice. The PIN is stored under "PINCodeKey".
  */
 public class Fragment_PIN_Setting extends BaseFragment {
@@ -98,8 +98,9 @@ public class Fragment_PIN_Setting extends BaseFragment {
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 
-		// Each new view starts unverified, so coming back here asks for the current PIN again.
-		m_bIsChecked = false;
+		// Each new view starts unverified, so coming back here asks for the current PIN again; with
+		// no PIN stored there is none to ask for, and a new one is entered twice.
+		m_bIsChecked = checkPIN("");
 
 		View rootView = null;
 
@@ -112,7 +113,7 @@ public class Fragment_PIN_Setting extends BaseFragment {
 
 		m_pin = (PINView) rootView.findViewById(AppResources.Id.pin_setting_pin_view);
 
-		if (m_bIsFromLogin) {
+		if (m_bIsFromLogin || m_bIsChecked) {
 			m_pin.setTitle(BaseApplication.getInstance().getString(
 					AppResources.StringIds.pin_view_title_set));
 		} else {

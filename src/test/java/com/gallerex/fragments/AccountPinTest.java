@@ -49,7 +49,10 @@ public class AccountPinTest {
     public void setsThePinAndChangesItWithTheCurrentOne() throws Exception {
         Activity activity = startAsGuest();
         Fragment_Me_Settings settings = DiscoverMeSettingsTest.settingsFromMe(activity);
-        // no PIN yet: a new one, twice
+        // no PIN yet: a new one, twice; Back leaves the screen without one
+        pinFromSettings(activity, settings, "pin_set");
+        activity.onBackPressed();
+        settings = waitForScreen(Fragment_Me_Settings.class);
         PINView pin = pinFromSettings(activity, settings, "pin_set");
         enter(pin, "1234");
         enter(pin, "1234");
