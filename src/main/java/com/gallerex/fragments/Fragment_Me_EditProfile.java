@@ -514,6 +514,7 @@ public class Fragment_Me_EditProfile extends BaseFragment {
 
 		m_edFirstName.setText((me.firstname == null) ? "" : me.firstname);
 		m_edLastName.setText((me.lastname == null) ? "" : me.lastname);
+		m_edPhone.setText((me.phone == null) ? "" : me.phone);
 		m_edOrg.setText((me.org == null) ? "" : me.org);
 		m_edDes.setText((me.bio == null) ? "" : me.bio);
 		// A locally picked image takes precedence over the server image. This keeps the choice

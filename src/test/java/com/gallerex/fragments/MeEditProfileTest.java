@@ -88,6 +88,8 @@ public class MeEditProfileTest {
         waitUntil("the edit profile button", () -> me.getView().findViewById(R.id.me_tab_profile_EditProfile_btn).isShown());
         tap(me, R.id.me_tab_profile_EditProfile_btn);
         loaded();
+        // the account's phone shows in its (read-only) row
+        assertEquals(DiscoverScreens.social.store.user("demo").phone, text(R.id.me_edit_profile_Phone_row, R.id.me_edit_profile_row_Context_edt));
 
         // a new name and bio, Female, a birthday
         ((TextView) edit.getView().findViewById(R.id.me_edit_profile_UserName_row).findViewById(R.id.me_edit_profile_row_Context_edt)).setText("Jane Trader");
