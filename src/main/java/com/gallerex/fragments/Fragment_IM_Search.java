@@ -234,7 +234,7 @@ public class Fragment_IM_Search extends Fragment_Im_Base {
 			}
 			
 			String name = ForexApplication.getInstance2().getImManager().getGroupManager().getDisplayName(value.getUser());
-			int start = name.indexOf(m_strSearchKey);
+			int start = name.toLowerCase().indexOf(m_strSearchKey);
 			if(start <0){
 				continue;
 			}

@@ -62,9 +62,9 @@ public class Fragment_IM_Search_Recent extends Fragment_Im_Base {
                 continue;
             }
             String strName = ForexApplication.getInstance2().getImManager().getGroupManager().getDisplayName(recent.getUser());
-            // This is a case-sensitive substring match, so an empty key matches every contact that
-            // is not a social entry.
-            if (strName.contains(m_strKey)) {
+            // A substring match on the lower-cased name (the search lower-cases its key), so an
+            // empty key matches every contact that is not a social entry.
+            if (strName.toLowerCase().contains(m_strKey)) {
                 m_listData.add(createRecentItem(recent));
             }
         }

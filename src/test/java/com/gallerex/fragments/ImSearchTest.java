@@ -25,18 +25,18 @@ public class ImSearchTest {
     public void chatsAreFoundByNameAndAllMatchesListedOnTheRecentSearch() throws Exception {
         MainActivity app = ImScreens.startLoggedIn();
         String me = TimelineScreens.me();
-        // four chats whose names hold an "n" (Alice Chen, Bob Lin, Carol Wang, Erin Wu), each opened once from the IM tab
+        // four chats whose names hold an "l", two of them as a capital (Alice Chen, Bob Lin, Carol Wang, David Lee), each opened once from the IM tab
         Fragment_IM home = null;
-        for (String who : new String[]{"1001", "1002", "1003", "1005"}) {
+        for (String who : new String[]{"1001", "1002", "1003", "1004"}) {
             ImScreens.sendAs(who, me, "hello from " + who);
             TimelineScreens.waitForText(ImScreens.chatFromImTab(app, "hello from " + who), "hello from " + who);
             home = ImScreens.backFromChat(app);
         }
-        TimelineScreens.waitForText(home, "Erin Wu");
+        TimelineScreens.waitForText(home, "David Lee");
 
         TimelineScreens.tapTitle(app, R.id.title_bar_img_right1);
         Fragment_IM_Search search = waitForScreen(Fragment_IM_Search.class);
-        ((EditText) TimelineScreens.shown(app, R.id.title_bar_search_edt_search)).setText("n");
+        ((EditText) TimelineScreens.shown(app, R.id.title_bar_search_edt_search)).setText("l");
         settle(300);
         // "People", three of the four, "View more"
         waitUntil("three people and more", () -> TimelineScreens.rows(search, R.id.im_search_list) >= 5);
@@ -47,7 +47,7 @@ public class ImSearchTest {
 
         Fragment_IM_Search_Recent recent = waitForScreen(Fragment_IM_Search_Recent.class);
         waitUntil("all four", () -> TimelineScreens.rows(recent, R.id.im_search_list) == 4);
-        TimelineScreens.waitForText(recent, "Carol Wang");
+        TimelineScreens.waitForText(recent, "Bob Lin");
     }
 
     @Test

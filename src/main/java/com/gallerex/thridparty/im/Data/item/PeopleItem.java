@@ -81,7 +81,7 @@ public class PeopleItem extends SearchItem<PeopleItem> {
             vh.groupText.setText("");
         }
 
-        if (name.contains(keyword)) {
+        if (name.toLowerCase().contains(keyword)) {
             SpannableString spannable = new SpannableString(name);
             int normalColor = BaseApplication.getInstance().getResources()
                     .getColor(AppResources.ColorRes.sys_tab_text_focus);
@@ -89,7 +89,7 @@ public class PeopleItem extends SearchItem<PeopleItem> {
             // Matches do not overlap, because the search restarts after each match. For name
             // "aaaa" and keyword "aa", ranges 0-2 and 2-4 are coloured. For "aaa", only 0-2 is
             // coloured.
-            while ((index = name.indexOf(keyword, index)) >= 0) {
+            while ((index = name.toLowerCase().indexOf(keyword, index)) >= 0) {
                 int color = normalColor;
                 spannable.setSpan(new ForegroundColorSpan(color), index,
                         index + keyword.length(),
