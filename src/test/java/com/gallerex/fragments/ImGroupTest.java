@@ -147,7 +147,8 @@ public class ImGroupTest {
                 .getJSONObject("group").getString("gid");
         ImScreens.sendToGroup(ImScreens.BOB, gid, "Morning, owner");
 
-        ImScreens.chatFromImTab(app, "Morning, owner");
+        // the sender, new to this user, is named once the chat has learnt who it is
+        TimelineScreens.waitForText(ImScreens.chatFromImTab(app, "Morning, owner"), "Bob Lin");
         TimelineScreens.tapTitle(app, R.id.title_bar_img_right1);
         TimelineScreens.tapInDialog(R.id.group_setting);
         Fragment_Group_Setting settings = waitForScreen(Fragment_Group_Setting.class);
