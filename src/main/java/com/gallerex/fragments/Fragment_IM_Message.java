@@ -540,7 +540,8 @@ public class Fragment_IM_Message extends Fragment_Im_Base implements View.OnClic
 
     public void onEvent(IMGroupManager.UserInfoEvent event) {
         // the rows are bound again, so a sender whose info has come shows by name
-        m_adapter.notifyDataSetChanged();
+        if (event.user != null)
+            m_adapter.notifyDataSetChanged();
         // Only the first matching user event is applied, and it must match both the id and
         // isGroup. The low-version alert therefore appears at most once per screen.
         if (getActivity() != null && event.user != null && event.user.isGroup == m_user.isGroup && m_user.userid.equals(event.user.userid) && !m_bCheckUser) {

@@ -147,8 +147,10 @@ public class ImGroupTest {
                 .getJSONObject("group").getString("gid");
         ImScreens.sendToGroup(ImScreens.BOB, gid, "Morning, owner");
 
-        // the sender, new to this user, is named once the chat has learnt who it is
-        TimelineScreens.waitForText(ImScreens.chatFromImTab(app, "Morning, owner"), "Bob Lin");
+        // the sender and the invited, new to this user, are named once the chat has learnt who they are
+        Fragment_IM_Message chat = ImScreens.chatFromImTab(app, "Morning, owner");
+        TimelineScreens.waitForText(chat, "Bob Lin,Carol Wang was invited");
+        waitUntil("the sender named", () -> TimelineScreens.texts(chat.getView()).contains("Bob Lin"));
         TimelineScreens.tapTitle(app, R.id.title_bar_img_right1);
         TimelineScreens.tapInDialog(R.id.group_setting);
         Fragment_Group_Setting settings = waitForScreen(Fragment_Group_Setting.class);

@@ -11,6 +11,8 @@ import com.gallerex.common.AppUtils;
 import com.gallerex.forex.AppResources;
 import com.gallerex.thridparty.im.Data.ClipboardUtil;
 import com.gallerex.thridparty.im.Data.SystemMessage;
+import com.gallerex.thridparty.im.MessageTextFormatter;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 /**
  * A centered time line with a date bubble below it. Taps on this row do nothing.
@@ -70,7 +72,8 @@ public class DateBubbleView extends TextRow<SystemMessage> {
 
 	@Override
 	public void bind(SystemMessage msg, boolean set) {
-		label.setText(msg.getExtra());
+		// a group's notice names its members as they are known by now
+		label.setText(msg.getSequence() instanceof IMMessage ? MessageTextFormatter.getMessageText((IMMessage) msg.getSequence()) : msg.getExtra());
 		timeView.setText(ClipboardUtil.formatTime(msg.getTimestamp()));
 	}
 }
