@@ -520,6 +520,7 @@ public class OrderHandlers {
             c.m_time = o.time;
             c.m_qty = p.qty > 0 ? closing : -closing;
             c.m_acpl = cents(pl);
+            postSocial(server, "/internal/trade", "the closed trade", "userid", a.user, "pl", String.valueOf(c.m_acpl));
             closed.add(c);
             a.closed.add(c);
             p.qty += Long.signum(signed) * closing;

@@ -1,6 +1,6 @@
 // Part of the social web API stand-in (see SocialServer): leaderboards of users, groups, schools
 // and contests, and a user's performance and its chart, all computed from the users' daily
-// results kept in the Store.
+// results kept in the Store and the trades the gateway closed for them (/internal/trade).
 package social;
 
 import social.SocialServer.ApiError;
@@ -27,6 +27,15 @@ public class RankingApi {
         s.on("/apis/getContestRanking", RankingApi::contestRanking);
         s.on("/apis/getPerformance", RankingApi::performance);
         s.on("/apis/getPerformanceChartInfo", RankingApi::chart);
+        s.on("/internal/trade", r -> { // a trade the gateway closed, counted with its P&L
+            User u = r.store.user(r.require("userid"));
+            double pl = Double.parseDouble(r.require("pl"));
+            u.tradePl.add(pl);
+            u.numtrades++;
+            if (pl > 0)
+                u.wins++;
+            return SocialServer.ok();
+        });
     }
 
     /** Days an orderby code covers; 0 means since the user started. */
@@ -175,8 +184,9 @@ public class RankingApi {
         p.put("qtd", String.valueOf(Store.periodReturn(u, daysSince(Calendar.DAY_OF_MONTH))));
         p.put("mtd", String.valueOf(Store.periodReturn(u, daysSince(Calendar.MONTH))));
         p.put("daily_pnl", String.valueOf(u.dailyPl.isEmpty() ? 0 : u.dailyPl.get(u.dailyPl.size() - 1)));
-        p.put("biggest_win", String.valueOf(best(u.dailyPl, true)));
-        p.put("biggest_loss", String.valueOf(best(u.dailyPl, false)));
+        List<Double> results = u.tradePl.isEmpty() ? u.dailyPl : u.tradePl; // the user's own trades once there are any
+        p.put("biggest_win", String.valueOf(best(results, true)));
+        p.put("biggest_loss", String.valueOf(best(results, false)));
         p.put("numtrades", String.valueOf(u.numtrades));
         p.put("winratio", winratio(u));
         Map<String, Object> reply = SocialServer.ok();

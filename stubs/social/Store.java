@@ -30,6 +30,8 @@ public class Store {
         /** Daily account value change in percent, oldest first; the last entry is today. */
         public final List<Double> dailyPl = new ArrayList<>();
         public int numtrades, wins;
+        /** P&L of each trade the gateway closed (/internal/trade), in the account's currency, oldest first. */
+        public final List<Double> tradePl = new ArrayList<>();
         /** Open positions as the gateway last reported them: a JSON array of symbol, side, quantity, price, pl. */
         public String positions = "[]";
         public final Set<String> contacts = new LinkedHashSet<>();

@@ -190,7 +190,12 @@ public class MeTradingScreensTest {
         BaseFragment performance = tapRow(AppResources.Id.account_ll_Performance, Fragment_Me_Performance.class);
         final View value = performance.getView().findViewById(AppResources.Id.me_performance_tv_account_vlaue);
         assertTrue(waitFor(() -> ((TextView) value).getText().toString().matches(".*[1-9].*"), 20000));
-        AppHarness.screenshot(activity, "me_performance");
+        // the closed round trip is counted, and its P&L makes a biggest win or loss
+        List<String> shown = AppHarness.screenshot(activity, "me_performance");
+        String trades = ((TextView) performance.getView().findViewById(AppResources.Id.me_performance_tv_trades)).getText().toString();
+        String win = ((TextView) performance.getView().findViewById(AppResources.Id.me_performance_tv_win)).getText().toString();
+        String loss = ((TextView) performance.getView().findViewById(AppResources.Id.me_performance_tv_loss)).getText().toString();
+        assertTrue(shown.toString(), trades.matches("[1-9]\\d*") && !(win + loss).equals("0.00.0"));
     }
 
     /** Taps the order's row of Me -> Orders, scrolled into view, which opens its buttons below it. */
