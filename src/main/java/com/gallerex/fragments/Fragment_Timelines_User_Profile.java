@@ -688,6 +688,7 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 				if (v==m_btnTimeline || v==m_btnTitleTimeline) {
 					m_enCurrent = UserProfileMode.TIMELINE;
 					m_SocialPostAdapter.setDelegate(m_postManager);
+					m_SocialPostAdapter.clear(); // tapped again, the tab keeps the same delegate and its rows
 					m_SocialPostAdapter.addAll(m_SocialPostList);
 					m_SocialPostAdapter.notifyDataSetChanged();
 				}else if (v==m_btnAccount || v==m_btnTitleAccount) {

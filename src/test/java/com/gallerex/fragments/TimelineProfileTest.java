@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gallerex.core.manager.data.social.account.CommonParams;
@@ -63,6 +64,23 @@ public class TimelineProfileTest {
         follows.await(FollowApi.FollowEvent.class, e -> e.status == CommonParams.ResultStatus.SUCCESS
                 && e.followType == FollowApi.FollowType.UNFOLLOW);
         assertEquals(before, followers(davidsProfile(app)));
+    }
+
+    @Test
+    public void aProfilesTimelineTabTappedAgainShowsEachPostOnce() throws Exception {
+        MainActivity app = TimelineScreens.startAsNewUser();
+        Fragment_Discover_Search search = TimelineScreens.discoverSearch(app, 0, "Alice");
+        waitUntil("Alice found", () -> ImScreens.rowOf(search, R.id.discover_search_list, "Alice Chen") >= 0);
+        ImScreens.tapItem(search, R.id.discover_search_list, ImScreens.rowOf(search, R.id.discover_search_list, "Alice Chen"));
+        Fragment_Timelines_User_Profile profile = TimelineScreens.child(AccountScreens.waitForScreen(Fragment_Timelines_User.class),
+                Fragment_Timelines_User_Profile.class);
+        TimelineScreens.waitForText(profile, "Alice Chen");
+        tap(profile, R.id.timelines_user_profile_tab_timeline);
+        TimelineScreens.waitForText(profile, "here, stop under 1.08");
+        ListView list = (ListView) profile.getView().findViewById(R.id.timeline_profile_list);
+        int rows = list.getCount();
+        tap(profile, R.id.timelines_user_profile_tab_timeline);
+        assertEquals(rows, list.getCount());
     }
 
     @Test
