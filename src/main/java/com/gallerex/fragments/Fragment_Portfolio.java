@@ -563,7 +563,7 @@ public class Fragment_Portfolio extends BaseFragment
         });
 
         Button tSubTitle = (Button) tbar.findViewById(R.id.button2);
-        tSubTitle.setVisibility(View.INVISIBLE);
+        tSubTitle.setVisibility(View.GONE);
 
         m_ImgAddContract = (ImageView) tbar.findViewById(R.id.buttonRight1);
         m_ImgAddContract.setVisibility(View.VISIBLE);

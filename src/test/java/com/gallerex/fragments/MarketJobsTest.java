@@ -99,8 +99,12 @@ public class MarketJobsTest {
     }
 
     private static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    private static List<String> texts(View v) {
         List<String> into = new ArrayList<>();
-        collectTexts(activity.getWindow().getDecorView(), into);
+        collectTexts(v, into);
         return into;
     }
 
@@ -140,6 +144,13 @@ public class MarketJobsTest {
         String before = first.getQuote(31);
         waitUntil("the price to move", () -> !first.getQuote(31).equals(before));
         waitUntil("the new price on screen", () -> texts(activity).contains(first.getQuote(31)));
+
+        // Chg %'s Sort orders the rows by change; the bar's Clear sort puts them back in the list's order
+        ListView rows = listIn(activity.findViewById(R.id.maincontent));
+        com.gallerex.forex.AppHarness.tap(activity.findViewById(R.id.list_title_chg_percentage_container));
+        com.gallerex.forex.AppHarness.tap(activity.findViewById(R.id.titlecontainer).findViewById(R.id.button3));
+        List<String> order = names(firstGroup());
+        waitUntil("the rows in the list's order", () -> { List<String> shown = texts(rows); shown.retainAll(order); return shown.equals(order); });
     }
 
     @Test
