@@ -247,7 +247,7 @@ public class Fragment_Quote_Detail_Orient extends BaseFragment {
                     } else {
                         Order order = new Order();
                         order.setSymbol(m_strSymbolCode);
-                        order.setSide(Order.Side.BUY);
+                        order.setSide(Order.Side.BUY).setQuantity(order.getOrderQuantity());
                         order.setOrderNo(ForexApplication.getInstance2()
                                 .getDataManager().getMarketData()
                                 .getCurrentAccount().getAccountId());
@@ -301,7 +301,7 @@ public class Fragment_Quote_Detail_Orient extends BaseFragment {
                     } else {
                         Order order = new Order();
                         order.setSymbol(m_strSymbolCode);
-                        order.setSide(Order.Side.SELL);
+                        order.setSide(Order.Side.SELL).setQuantity(order.getOrderQuantity());
                         order.setOrderNo(ForexApplication.getInstance2()
                                 .getDataManager().getMarketData()
                                 .getCurrentAccount().getAccountId());

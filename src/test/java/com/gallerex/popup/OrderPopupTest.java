@@ -351,6 +351,9 @@ public class OrderPopupTest {
         View buy = bubble.findViewById(AppResources.Id.quote_detail_orient_bubble_tv_buy);
         assertTrue(buy.isEnabled());
         Dialog popup = tap(buy);
+        // the form opens at the default quantity
+        String start = ((TextView) popup.findViewById(AppResources.Id.popup_horizontal_order_edt_qty)).getText().toString();
+        assertTrue(start, Long.parseLong(start.replace(",", "")) > 0);
 
         // one slider step: 10,000 for each whole million the account may buy, else 5,000
         ((SeekBar) popup.findViewById(AppResources.Id.popup_horizontal_order_seek_qty)).setProgress(1);
