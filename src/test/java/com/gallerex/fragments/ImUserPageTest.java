@@ -57,4 +57,26 @@ public class ImUserPageTest {
         AccountScreens.settle(1000);
         assertFalse(TimelineScreens.shows(chat.getView(), "Buy my signals"));
     }
+
+    @Test
+    public void blockAndUnblockAreToldInTheChat() throws Exception {
+        MainActivity app = ImScreens.startLoggedIn();
+        ImScreens.sendAs(ImScreens.BOB, TimelineScreens.me(), "Buy my signals");
+        TimelineScreens.waitForText(ImScreens.chatFromImTab(app, "Buy my signals"), "Buy my signals");
+        TimelineScreens.tapTitle(app, R.id.title_bar_img_right1);
+        TimelineScreens.tapInDialog(R.id.group_setting);
+        Fragment_IM_User page = waitForScreen(Fragment_IM_User.class);
+        tap(page, R.id.im_user_item_block);
+        waitUntil("block on", () -> "true".equals(page.getView().findViewById(R.id.im_user_item_block)
+                .findViewById(R.id.im_user_item_img_onoff).getTag()));
+        tap(page, R.id.im_user_item_block);
+        waitUntil("block off", () -> !"true".equals(page.getView().findViewById(R.id.im_user_item_block)
+                .findViewById(R.id.im_user_item_img_onoff).getTag()));
+        TimelineScreens.tapTitle(app, R.id.title_bar_img_title_left);
+        Fragment_IM_Message chat = waitForScreen(Fragment_IM_Message.class);
+        // both notices read as sentences, not as empty bubbles
+        TimelineScreens.waitForText(chat, "You blocked");
+        TimelineScreens.waitForText(chat, "You unblocked");
+        AppHarness.screenshot(app, "im_chat_block_notices");
+    }
 }

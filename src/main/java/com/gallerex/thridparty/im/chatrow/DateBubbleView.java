@@ -12,6 +12,7 @@ import com.gallerex.forex.AppResources;
 import com.gallerex.thridparty.im.Data.ClipboardUtil;
 import com.gallerex.thridparty.im.Data.SystemMessage;
 import com.gallerex.thridparty.im.MessageTextFormatter;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 /**
@@ -72,8 +73,8 @@ public class DateBubbleView extends TextRow<SystemMessage> {
 
 	@Override
 	public void bind(SystemMessage msg, boolean set) {
-		// a group's notice names its members as they are known by now
-		label.setText(msg.getSequence() instanceof IMMessage ? MessageTextFormatter.getMessageText((IMMessage) msg.getSequence()) : msg.getExtra());
+		// a group's notice names its members as they are known by now; other notices (block, unblock) keep their sentence
+		label.setText(msg.getSequence() instanceof IMMessage && ((IMMessage) msg.getSequence()).getMsgType() == MsgTypeEnum.notification ? MessageTextFormatter.getMessageText((IMMessage) msg.getSequence()) : msg.getExtra());
 		timeView.setText(ClipboardUtil.formatTime(msg.getTimestamp()));
 	}
 }
