@@ -42,6 +42,8 @@ public class TimelineGroupsTest {
         AppHarness.tap(AppHarness.rowAt((ListView) invite.getView().findViewById(R.id.list_view), 0).findViewById(R.id.user_tick));
         tap(invite, R.id.btn_send);
         waitForToast(string(R.string.group_profile_invitation));
+        // sent, the app is back on My groups, not on the filled create form (whose Next makes a second group)
+        AccountScreens.waitForScreen(Fragment_Timelines.class);
 
         Fragment_Timelines_Group_Profile profile = TimelineScreens.openGroup(app, name);
         assertEquals("1", text(profile, R.id.group_member));
@@ -54,7 +56,7 @@ public class TimelineGroupsTest {
         Fragment_Timelines_Group_Edit edit = AccountScreens.waitForScreen(Fragment_Timelines_Group_Edit.class);
         type(edit, R.id.group_edit_Des_edt, "weekly swing trades");
         TimelineScreens.tapTitle(app, R.id.button2);
-        profile = TimelineScreens.openGroup(app, name);
+        profile = AccountScreens.waitForScreen(Fragment_Timelines_Group_Profile.class); // Save goes back to the group's page
         TimelineScreens.waitForText(profile, "weekly swing trades");
 
         tap(profile, R.id.buttonRight2); // the group's menu
