@@ -32,6 +32,8 @@ public class AccountLoginTest {
         TimelineScreens.tapTitle(app, R.id.buttonRight1);
         Fragment_Login_NNew host = waitForScreen(Fragment_Login_NNew.class);
         Fragment_Login_Pager page = tabPage(host, R.id.tv_login, Fragment_Login_Pager.class);
+        // Log in is off while the fields are empty as the page opens, and on once both hold text
+        assertFalse(page.getView().findViewById(R.id.btn_login).isEnabled());
         if (page.m_LoginWay != LoginManager.LoginMethod.ID_EMAIL) {
             // the phone way shows the link to the other way in words
             TimelineScreens.waitForText(page, AccountScreens.string(R.string.sign_in_with_fdt_or_email));
@@ -40,6 +42,7 @@ public class AccountLoginTest {
         AppHarness.screenshot(app, "login_page");
         type(page, R.id.et_mobile, "demo");
         type(page, R.id.et_password, "demo1234");
+        assertTrue(page.getView().findViewById(R.id.btn_login).isEnabled());
         tap(page, R.id.btn_login);
         waitForLoginState(LoginState.LOGIN_OK);
         assertEquals("demo", login().getUserId());
