@@ -321,7 +321,7 @@ public class Fragment_Portfolio_Multiple extends Fragment_Portfolio
 		}
 		else if(ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().getGroups().size() > 0)
 		{
-			if(m_GroupID == null)
+			if(m_GroupID == null || ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().hasGroup(m_GroupID) == false)
 				m_GroupID = ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().getGroups().get(0).getId();
 			
 			m_FdtTvTitle.setText(ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().getGroupName(m_GroupID));

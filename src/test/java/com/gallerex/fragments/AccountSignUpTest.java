@@ -3,6 +3,7 @@ package com.gallerex.fragments;
 import static com.gallerex.fragments.AccountScreens.*;
 import static org.junit.Assert.assertEquals;
 
+import android.widget.TextView;
 
 import com.gallerex.core.manager.data.account.LoginManager.LoginMethod;
 import com.gallerex.core.manager.data.account.LoginManager.LoginState;
@@ -48,6 +49,9 @@ public class AccountSignUpTest {
         waitForScreen(Fragment_Select_School.class);
         TimelineScreens.tapTitle(controller.get(), R.id.tv_right);
         waitForScreen(Fragment_Portfolio_Multiple.class);
+        // its title bar names the new user's group, as it does for a user who logs in
+        waitUntil("the portfolio's title reads the group name", () -> string(R.string.portfolio_list_titlebar)
+                .equals(((TextView) TimelineScreens.shown(controller.get(), R.id.textView1)).getText().toString()));
         DiscoverMeSettingsTest.tapTab(controller.get(), 99992);
         waitForScreen(Fragment_Discover.class);
     }
