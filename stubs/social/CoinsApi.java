@@ -118,8 +118,9 @@ public class CoinsApi {
             throw new ApiError(402, 6004, "not enough coins");
         u.coins -= fee(feature) * quantity;
         long start = System.currentTimeMillis();
-        String[] dates = {Store.gmt(new Date(start)).substring(0, 10),
-                Store.gmt(new Date(start + Math.max(1, quantity) * 30L * 86400000L)).substring(0, 10)};
+        // in the shape the app parses (Fragment_Me_Configuration_Coins): yyyy-MM-dd'T'HH:mm:ss.SSS'Z'
+        String[] dates = {Store.gmt(new Date(start)).replace(' ', 'T') + ".000Z",
+                Store.gmt(new Date(start + Math.max(1, quantity) * 30L * 86400000L)).replace(' ', 'T') + ".000Z"};
         u.subscriptions.put(feature, dates);
         u.autoRenew.put(feature, r.getInt("auto_expand", 0) == 1);
         Map<String, Object> reply = SocialServer.ok();

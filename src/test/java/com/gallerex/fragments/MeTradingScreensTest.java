@@ -292,7 +292,9 @@ public class MeTradingScreensTest {
         assertTrue(waitFor(() -> !answers.isEmpty(), 20000));
         assertEquals(0, answers.get(0).feature);
         assertEquals(0, answers.get(0).type);
-        waitFor(() -> false, 1000);
+        // the bought period reads beside Stop loss once the wallet's status comes back
+        assertTrue(waitFor(() -> page.findViewById(AppResources.Id.configuration_tv_periods_stopLoss).isShown()
+                && !text(page, AppResources.Id.configuration_tv_periods_stopLoss).trim().isEmpty(), 10000));
         AppHarness.screenshot(activity, "me_configuration_bought");
         data.getAccountData().getEventBus().unregister(listener);
     }
