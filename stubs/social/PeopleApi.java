@@ -249,8 +249,8 @@ public class PeopleApi {
         for (User o : r.store.users.values())
             if (id.equals(o.userid) || id.equalsIgnoreCase(o.email) || id.equalsIgnoreCase(o.username))
                 u = o;
-        if (u == null || u.email == null)
-            throw new ApiError(404, 2001, "user not found");
+        if (u == null || u.email == null) // 400: the screen's "no account with this id or email"
+            throw new ApiError(400, 2001, "user not found");
         SocialServer.log("password reset mail for " + u.userid + " sent to " + u.email);
         Map<String, Object> reply = SocialServer.ok();
         reply.put("mail", u.email);

@@ -33,6 +33,11 @@ public class AccountPasswordTest {
         AppHarness.screenshot(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView(), "password_forgot_choice");
         tapInPopup(R.id.tv_second);
         Fragment_Input_Mail input = waitForScreen(Fragment_Input_Mail.class);
+        // an id no one has says so
+        type(input, R.id.et_mail_or_id, "no-such-user");
+        tap(input, R.id.btn_send_mail);
+        waitForToast(string(R.string.sign_pwd_fdt_or_email_no));
+        type(input, R.id.et_mail_or_id, "alice@example.com");
         tap(input, R.id.btn_send_mail);
 
         Fragment_SendMail_Success sent = waitForScreen(Fragment_SendMail_Success.class);
