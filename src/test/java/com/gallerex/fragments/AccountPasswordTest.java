@@ -42,6 +42,9 @@ public class AccountPasswordTest {
 
         Fragment_SendMail_Success sent = waitForScreen(Fragment_SendMail_Success.class);
         assertEquals("alice@example.com", ((TextView) sent.getView().findViewById(R.id.tv_mail)).getText().toString());
+        // Done leads back to the login page, not to the filled form again
+        tap(sent, R.id.btn_finish);
+        waitForScreen(Fragment_Login_NNew.class);
     }
 
     @Test
