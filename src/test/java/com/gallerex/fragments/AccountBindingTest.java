@@ -2,6 +2,7 @@ package com.gallerex.fragments;
 
 import static com.gallerex.fragments.AccountScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.TextView;
 
@@ -48,6 +49,8 @@ public class AccountBindingTest {
         String phone = newPhone();
 
         BaseFragment bindPhone = bindingScreen(connections(activity), R.id.social_connections_btn_0, Fragment_Bind_Phone.class);
+        // Bind is off until the number and the code are typed
+        assertFalse(bindPhone.getView().findViewById(R.id.btn_next).isEnabled());
         type(bindPhone, R.id.et_mobile, phone);
         tap(bindPhone, R.id.btn_get_valicode);
         type(bindPhone, R.id.et_valicode, verifyCodeFor(dialDigits() + phone, 1));

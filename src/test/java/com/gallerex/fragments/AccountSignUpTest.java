@@ -2,6 +2,7 @@ package com.gallerex.fragments;
 
 import static com.gallerex.fragments.AccountScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.TextView;
 
@@ -37,6 +38,8 @@ public class AccountSignUpTest {
         tap(page, R.id.btn_next);
 
         Fragment_Register form = waitForScreen(Fragment_Register.class);
+        // Done is off until the fields are filled
+        assertFalse(form.getView().findViewById(R.id.btn_finish).isEnabled());
         type(form, R.id.et_nickname, "newtrader");
         type(form, R.id.et_password, "secret123");
         type(form, R.id.et_mail, phone + "@example.com");
