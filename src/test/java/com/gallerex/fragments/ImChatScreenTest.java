@@ -43,7 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 34, chat: texts both ways under their date, a picture received, a message forwarded, a refused one resent. */
+/** Job 34, chat: texts both ways under their date, a picture received, a symbol sent whose link opens its quote, a message forwarded, a refused one resent. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // screens drawn as a device draws them
 public class ImChatScreenTest {
@@ -83,6 +83,18 @@ public class ImChatScreenTest {
             return false;
         });
         AppHarness.screenshot(app, "im_chat");
+
+        // a symbol sent from the Symbol button is a link in the chat that opens its quote
+        tap(chat, R.id.im_send_symbol);
+        ListView symbols = (ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.portfolio_add_search_list);
+        waitUntil("the popular symbols", () -> symbols.getAdapter().getCount() > 0);
+        AppHarness.tap(AppHarness.rowAt(symbols, 0));
+        settle(200);
+        tap(chat, R.id.im_message_send);
+        waitUntil("the symbol sent", () -> ImScreens.messageRow(chat, "$Euro / US Dollar") != null);
+        TimelineScreens.tapWords((TextView) ImScreens.messageRow(chat, "$Euro / US Dollar").findViewById(R.id.im_msg_content), "$Euro / US Dollar");
+        waitForScreen(Fragment_Quote.class);
+        assertTrue(TimelineScreens.texts(app.getWindow().getDecorView()).contains("Euro / US Dollar"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.gallerex.thridparty.im.chatrow;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.Html;
+import android.text.Spannable;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.gallerex.common.AppUtils;
 import com.gallerex.forex.AppResources;
 import com.gallerex.forex.ForexApplication;
 import com.gallerex.image.ImageRequest;
@@ -103,5 +105,12 @@ public class BaseMessageView extends TextRow<ChatMessage> {
         sendingView.setVisibility(status == ImSessionBase.SendStatus.SENDING ? VISIBLE : GONE);
         errorView.setVisibility(status == ImSessionBase.SendStatus.ERROR ? VISIBLE : GONE);
         label.setText(message.getContent() == null ? "" : Html.fromHtml(message.getContent()));
+        // a symbol's link opens its quote in the app, as the post's tags do, not by a new intent
+        AppUtils.replaceUrlSpans((Spannable) label.getText(), new AppUtils.TagClickListener() {
+            @Override
+            public void onClickTag(String url) {
+                ForexApplication.getInstance2().getServiceManager().openConvertedUrl(url, true);
+            }
+        });
     }
 }
