@@ -542,6 +542,8 @@ public class Fragment_Me_Profile_Fuel extends BaseFragment implements HostCallba
 		{
 			ForexApplication.getInstance2().getSocialManager().getSocialSettings().loadUserProfileById(CommonParams.getAuthToken());
 		}
+		else if (m_listenerMeProfile != null)
+			m_listenerMeProfile.setUserName(""); // a guest's profile names no one
 	}
 
 	private void setUserProfile(SocialUser user)

@@ -3,6 +3,7 @@ package com.gallerex.fragments;
 import static com.gallerex.fragments.AccountScreens.*;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.TextView;
@@ -48,5 +49,13 @@ public class AccountLogoutTest {
         waitForLoginState(LoginState.LOGIN_NOT);
         assertFalse(login().canAutoLogin());
         waitForScreen(Fragment_Login_NNew.class);
+
+        // the guest's Me names no one on its profile tab
+        DiscoverMeSettingsTest.tapTab(activity, 99980);
+        Fragment_Me me = waitForScreen(Fragment_Me.class);
+        AppHarness.tap(((android.view.ViewGroup) me.getView().findViewById(R.id.me_tab_control)).getChildAt(1));
+        settle(300);
+        AppHarness.screenshot(activity, "me_guest_profile");
+        assertNull(withText(activity.getWindow().getDecorView(), "demo"));
     }
 }
