@@ -12,6 +12,7 @@ import static org.junit.Assert.assertEquals;
 import android.widget.ListView;
 
 import com.gallerex.common.settings.PreferenceCache;
+import com.gallerex.core.manager.data.account.LoginManager;
 import com.gallerex.core.manager.data.social.SocialBASchool;
 import com.gallerex.core.manager.data.social.account.GroupApi;
 import com.gallerex.forex.AppHarness;
@@ -80,5 +81,33 @@ public class DiscoverSchoolsTest {
         tap(screen, R.id.btn_confirm);
         waitUntil("the school saved", () -> "pku".equals(social.store.user(me()).school_key));
         assertEquals("CN", social.store.user(me()).school_region);
+    }
+
+    @Test
+    public void aSchoolSearchedByNameFromEditSchoolIsSaved() throws Exception {
+        MainActivity app = DiscoverScreens.start();
+        AccountScreens.login().loginByPassword(LoginManager.LoginMethod.ID_EMAIL, "demo", "demo1234");
+        AccountScreens.waitForLoginState(LoginManager.LoginState.LOGIN_OK);
+        MePagesTest.meProfile(app);
+        TimelineScreens.tapTitle(app, R.id.me_tab_profile_EditProfile_btn);
+        tap(waitForScreen(Fragment_Me_EditProfile.class), R.id.me_edit_profile_School_tv);
+        tap(waitForScreen(Fragment_Me_EditSchool.class), R.id.me_edit_school_btn_school);
+        Fragment_Select_School schools = waitForScreen(Fragment_Select_School.class);
+        ListView list = schools.getView().findViewById(R.id.lv_school);
+        waitUntil("the schools", () -> list.getCount() > 2);
+        AppHarness.tap(schools.getView().findViewById(R.id.ll_search_school));
+        Fragment_Search_School_New search = waitForScreen(Fragment_Search_School_New.class);
+        // Select school before any school is picked does nothing
+        tap(search, R.id.btn_finish);
+        assertEquals(search, AccountScreens.current());
+        type(search, R.id.et_school, "Stan");
+        ListView found = search.getView().findViewById(R.id.lv_school);
+        waitUntil("Stanford found", () -> found.getCount() == 1);
+        AppHarness.tap(AppHarness.rowAt(found, 0));
+        tap(search, R.id.btn_finish);
+        Fragment_Me_EditSchool school = waitForScreen(Fragment_Me_EditSchool.class);
+        TimelineScreens.waitForText(school, "Stanford University");
+        TimelineScreens.tapTitle(app, R.id.button2);
+        waitUntil("the school saved", () -> "stanford".equals(social.store.user(me()).school_key));
     }
 }
