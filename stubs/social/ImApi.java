@@ -576,7 +576,10 @@ public class ImApi {
         Map<String, String> f = fields == null ? Map.of() : fields;
         User who = store.user(from);
         String what = f.containsKey("group_name") ? f.get("group_name") : f.getOrDefault("comment", "");
+        Store.Group g = f.containsKey("group_id") ? store.groups.get(f.get("group_id")) : null;
+        // a member's notice opens the group itself (inside=y), anyone else's its Ask to join page
         String link = f.containsKey("group_id") ? "forexmaster://fdt/group?groupid=" + f.get("group_id")
+                + (g != null && g.members.contains(userid) ? "&inside=y" : "")
                 : f.containsKey("post_id") ? "forexmaster://fdt/post?postid=" + f.get("post_id")
                 : "forexmaster://fdt/profile?userid=" + from;
         Map<String, Object> data = new LinkedHashMap<>();

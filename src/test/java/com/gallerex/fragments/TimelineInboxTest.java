@@ -16,8 +16,10 @@ import com.gallerex.core.manager.data.social.SocialGroup;
 import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.GroupApi;
 import com.gallerex.forex.AppHarness;
+import com.gallerex.forex.ForexApplication;
 import com.gallerex.forex.MainActivity;
 import com.gallerex.forex.R;
+import com.gallerex.thridparty.im.ImClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +78,50 @@ public class TimelineInboxTest {
         tap(kick, R.id.btn_kick);
         TimelineScreens.tapDialogButton(DialogInterface.BUTTON_POSITIVE);
         waitUntil("one member", () -> "1".equals(membersOf(groupId)));
+    }
+
+    @Test
+    public void creatorAcceptsAJoinRequestInTheNotificationsTabAndItsNoticeOpensTheGroupForTheNewMember() throws Exception {
+        MainActivity app = AccountScreens.startAsGuest();
+        String creatorPhone = AccountScreens.signUpNewUser(TimelineScreens.PASSWORD);
+        String name = TimelineScreens.unique("Swingers");
+        String groupId = TimelineScreens.createGroup(app, name);
+
+        switchUser();
+        String memberPhone = AccountScreens.signUpNewUser(TimelineScreens.PASSWORD);
+        Fragment_Timelines_Group_No_Join noJoin = TimelineScreens.groupFromSearch(app, name);
+        waitUntil("group loaded", () -> noJoin.getView().findViewById(R.id.group_request).isShown());
+        tap(noJoin, R.id.group_request);
+        AccountScreens.settle(1500);
+
+        // the creator's Notifications tab, its social center: the request's Accept
+        switchUser();
+        login().loginByPhone(LoginMethod.PHONE, creatorPhone, TimelineScreens.PASSWORD);
+        waitForLoginState(LoginState.LOGIN_OK);
+        Fragment_IM_Social social = socialCenter(app);
+        TimelineScreens.waitForText(social, "asks to join your group");
+        AppHarness.tap(social.getView().findViewById(R.id.im_social_item_img_btn2));
+        waitUntil("two members", () -> "2".equals(membersOf(groupId)));
+
+        // the new member's notice "let you into the group" opens the group itself, not its Ask to join page
+        switchUser();
+        login().loginByPhone(LoginMethod.PHONE, memberPhone, TimelineScreens.PASSWORD);
+        waitForLoginState(LoginState.LOGIN_OK);
+        Fragment_IM_Social memberSocial = socialCenter(app);
+        TimelineScreens.waitForText(memberSocial, "let you into the group");
+        ImScreens.tapItem(memberSocial, R.id.im_social_list, ImScreens.rowOf(memberSocial, R.id.im_social_list, "let you into the group"));
+        Fragment_Timelines_Group_Profile group = AccountScreens.waitForScreen(Fragment_Timelines_Group_Profile.class);
+        TimelineScreens.waitForText(group, name);
+        AppHarness.screenshot(app, "timeline_group_from_notice");
+    }
+
+    /** The Notifications tab (the IM's) and its social center, once its user's IM is logged in. */
+    private static Fragment_IM_Social socialCenter(MainActivity app) throws InterruptedException {
+        waitUntil("IM login", () -> ForexApplication.getInstance2().getImManager().getClient().getConnectionState()
+                == ImClient.ConnectionState.Success);
+        Fragment_IM home = TimelineScreens.tab(app, 99993, Fragment_IM.class);
+        AppHarness.tap(home.getView().findViewById(R.id.im_main_header_panel_social));
+        return AccountScreens.waitForScreen(Fragment_IM_Social.class);
     }
 
     private static void switchUser() throws InterruptedException {
