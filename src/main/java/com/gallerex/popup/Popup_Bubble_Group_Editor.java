@@ -2,12 +2,14 @@ package com.gallerex.popup;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gallerex.common.AppUtils;
+import com.gallerex.forex.R;
 
 import java.util.List;
 
@@ -36,6 +38,8 @@ public class Popup_Bubble_Group_Editor extends Popup_Bubble {
         super(context, layout);
         m_layout = layout;
         m_layout.setOrientation(LinearLayout.VERTICAL);
+        // the bubble's white panel gets a thin grey edge, so it stands apart from a white page beneath
+        ((GradientDrawable) m_layout.getBackground()).setStroke((int) AppUtils.dpToPx(1), m_context.getResources().getColor(R.color.im_line_color));
     }
 
     public void setList(List<GroupEditItem> items) {
