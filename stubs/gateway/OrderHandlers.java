@@ -383,7 +383,7 @@ public class OrderHandlers {
      * Tells the social stub (-Dgateway.social) of a fill or a fired alert: a message from im_trade
      * or im_price to the user's IM system chat (its /im/nim/system), whose attach the app reads as
      * an AlertMessage: msgType 2 trade or 1 price, KeyValue (symbol,price[,qty,SOLD|BOUGHT,reason]),
-     * datetime in GMT+8, msgid.
+     * datetime in GMT+8, msgid, and the deeplink to the symbol's quote that a tap on the notice opens.
      */
     static void notifySocial(GatewayServer server, String user, String kind, String msgId, String keyValue,
                              String content, String datetime) {
@@ -391,6 +391,7 @@ public class OrderHandlers {
         gmt8.setTimeZone(java.util.TimeZone.getTimeZone("GMT+08:00"));
         try {
             String attach = "{\"type\":\"3\",\"data\":{\"msgType\":" + (kind.equals("trade") ? 2 : 1) + ",\"KeyValue\":\"" + keyValue
+                    + "\",\"deeplink\":\"forexmaster://fdt/portfoliodetail?symbolid=" + keyValue.split(",")[0]
                     + "\",\"datetime\":\"" + gmt8.format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(datetime)) + "\",\"msgid\":\"" + msgId + "\"}}";
             postSocial(server, "/im/nim/system", "the " + kind + " alert", "from", "im_" + kind, "to", user, "content", content, "attach", attach);
         } catch (java.text.ParseException e) {

@@ -2,10 +2,14 @@ package com.gallerex.fragments;
 
 import static com.gallerex.fragments.AccountScreens.waitForScreen;
 import static com.gallerex.fragments.AccountScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.TextView;
 
+import com.gallerex.core.manager.data.DataManager2;
+import com.gallerex.core.manager.data.chart.PortfolioManager;
+import com.gallerex.core.manager.data.chart.SymbolInfo;
 import com.gallerex.forex.AppHarness;
 import com.gallerex.forex.MainActivity;
 import com.gallerex.forex.R;
@@ -14,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 34 (and 17's alerts), system chats: a filled order in the trade chat, a new follower in the social center. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +53,32 @@ public class ImSystemChatTest {
         AppHarness.tap(back.getView().findViewById(R.id.im_main_header_panel_social));
         AccountScreens.settle(100);
         TimelineScreens.waitForText(waitForScreen(Fragment_IM_Social.class), "Bob Lin started following you");
+    }
+
+    @Test
+    public void aFillsNoticeInTheTradeChatOpensItsQuote() throws Exception {
+        MainActivity app = ImScreens.startLoggedIn();
+        PortfolioManager watchlist = DataManager2.getInstance().getTradeData().getCurrentQuoteData();
+        waitUntil("the watchlist", () -> !watchlist.getGroups().isEmpty() && !watchlist.getSymbols(watchlist.getGroups().get(0).getId()).isEmpty());
+        SymbolInfo symbol = watchlist.getSymbols(watchlist.getGroups().get(0).getId()).get(0);
+        // a quick Buy on the symbol's quote, confirmed: the gateway fills it and tells the Trade chat
+        MarketJobsTest.openQuoteDetail(app, symbol.getName());
+        AppHarness.tap(app.findViewById(R.id.quote_detail_btn_quick));
+        waitUntil("the quick Buy", () -> app.findViewById(R.id.quote_detail_quick_btn_buy).isShown());
+        AppHarness.tap(app.findViewById(R.id.quote_detail_quick_btn_buy));
+        waitUntil("the quick order", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.order_quick_btn_confirm) != null);
+        AppHarness.tap(ShadowDialog.getLatestDialog().findViewById(R.id.order_quick_btn_confirm));
+
+        Fragment_IM home = ImScreens.imTab(app);
+        waitUntil("the Trade chat", () -> ImScreens.rowOf(home, R.id.im_main_list_view, "Trade") >= 0);
+        ImScreens.tapItem(home, R.id.im_main_list_view, ImScreens.rowOf(home, R.id.im_main_list_view, "Trade"));
+        Fragment_IM_Message chat = waitForScreen(Fragment_IM_Message.class);
+        TimelineScreens.waitForText(chat, symbol.getCode().replace(".FX", ""));
+        AppHarness.screenshot(app, "im_trade_chat_fill");
+        // a tap on the notice opens the symbol's quote
+        AppHarness.tap(TimelineScreens.shown(app, R.id.alert_and_trade));
+        AccountScreens.settle(300);
+        assertEquals(symbol.getCode(), waitForScreen(Fragment_Quote.class).getArguments().getString("symbolid"));
     }
 }
