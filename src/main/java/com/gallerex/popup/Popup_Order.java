@@ -465,6 +465,8 @@ public class Popup_Order
 
 		if (m_Order.getPriceType() != null)
 			m_OrderTypeBg.setText(m_Order.getPriceType().getLabel());
+		// The type is picked from the list of the Order type label, so its control takes no input.
+		m_OrderTypeBg.disableAllAction();
 
 		m_tvOrderPrice.setNumber(m_Order.getPriceText());
 		m_tvOrderPrice.setSelection(m_tvOrderPrice.getValue().length() - 1);

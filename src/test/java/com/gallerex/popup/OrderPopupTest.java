@@ -234,6 +234,10 @@ public class OrderPopupTest {
         Set<String> before = orderIds(account);
         Dialog form = form(activity, AppResources.Id.quote_detail_btn_sell);
         chooseType(form, 2, 3);
+        // the type reads Stop, with no steps beside it that would turn it into a number
+        FDTNumberControl type = number(form, AppResources.Id.order_number_control_order_type);
+        assertEquals(Order.Routing.STOP.getLabel(), type.getValue());
+        assertFalse(type.getChildAt(0).isShown() || type.getChildAt(2).isShown());
         // a sell stop far below the market stays working
         number(form, AppResources.Id.order_number_control_limit_price).setNumber(aboveAsk(0.5));
         number(form, AppResources.Id.order_number_control_quantity).setNumber("1000");
