@@ -304,7 +304,7 @@ public class OrderRecord {
                                 + " | " + symbol.getName() + '\n' + OrderRecord.this.price + " | "
                                 + quantityText);
                         spannabeString.setSpan(
-                                new ForegroundColorSpan(side.getLabelResId()), 0, text.length(),
+                                new ForegroundColorSpan(BaseApplication.getInstance().getResources().getColor(side.getLabelResId())), 0, text.length(),
                                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         spannabeString.setSpan(new ForegroundColorSpan(Color.BLACK), text.length(),
                                 spannabeString.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
