@@ -241,7 +241,7 @@ public class Fragment_Me_Orders extends BaseFragment {
 					// ACTION
 					data = new LvData();
 					data.m_FDT_TV_text = pRecord.side.getActionLabel(true).toUpperCase();
-					data.m_FDT_TV_text_color = pRecord.side.getLabelResId();
+					data.m_FDT_TV_text_color = BaseApplication.getInstance().getResources().getColor(pRecord.side.getLabelResId());
 					map.put(ACTION_FIELD_ID, data);
 
 					// TYPE
