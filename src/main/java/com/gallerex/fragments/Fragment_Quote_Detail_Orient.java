@@ -870,8 +870,8 @@ public class Fragment_Quote_Detail_Orient extends BaseFragment {
                 m_fdtTvPL.setTextColor(color);
                 m_fdtTvAvg.setTextColor(color);
 
-                color = position.getSide()
-                        .getLabelResId();
+                color = BaseApplication.getInstance().getResources().getColor(position.getSide()
+                        .getLabelResId());
 
                 m_fdtTvPosSide.setTextColor(color);
                 m_fdtTvPos.setTextColor(color);
