@@ -901,7 +901,7 @@ public class Fragment_Me_Account extends BaseFragment
 						
 						if ( l_ListRow != null )
 						{
-							int l_PositionColor = l_Side.getLabelResId ();
+							int l_PositionColor = BaseApplication.getInstance ().getResources ().getColor ( l_Side.getLabelResId () );
 							LvData l_PositionLvData = l_ListRow.get ( POSITION_FIELD_ID );
 							LvData l_Row_URLZPL = l_ListRow.get ( URLZ_PL_FIELD_ID );
 							LvData l_Row_Avg_Price = l_ListRow.get ( AVGPRICE_FIELD_ID );

@@ -175,7 +175,7 @@ public class Fragment_Me_Close_Report extends BaseFragment implements FDTTabCont
             qty = AppUtils.formatNumberText(qty);
         qty = qty + cloeRecord.getInstrument().getMarket().getOrder().getPositionUnit();
         lvData3.m_FDT_TV_text = qty;
-        lvData3.m_FDT_TV_text_color = cloeRecord.getSide().getLabelResId();
+        lvData3.m_FDT_TV_text_color = BaseApplication.getInstance().getResources().getColor(cloeRecord.getSide().getLabelResId());
         map.put(QTY_FIELD_ID, lvData3);
 
 

@@ -595,7 +595,7 @@ public class Fragment_Me_Trades extends BaseFragment {
 				LvData t_lvDataSide = new LvData();
 				t_lvDataSide.m_FDT_TV_text = (record.side == Order.Side.BUY) ? m_BOT
 						: m_SLD;
-				t_lvDataSide.m_FDT_TV_text_color = record.side.getLabelResId();
+				t_lvDataSide.m_FDT_TV_text_color = BaseApplication.getInstance().getResources().getColor(record.side.getLabelResId());
 				data.put(ACTION_FIELD_ID, t_lvDataSide);
 
 				LvData t_lvDataQty = new LvData();

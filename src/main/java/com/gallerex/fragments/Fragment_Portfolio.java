@@ -1455,7 +1455,7 @@ public class Fragment_Portfolio extends BaseFragment
                 int tTrendColor;
                 int tPosSideColor;
 
-                tPosSideColor = position.getSide().getLabelResId();
+                tPosSideColor = BaseApplication.getInstance().getResources().getColor(position.getSide().getLabelResId());
 
                 if (position.getSide() == Side.BUY)
                 {
