@@ -215,10 +215,10 @@ public class TimelineApi {
             m.put("numLike", c.likes.size());
             m.put("mentionuseridarray", c.mentionUsers);
             m.put("mentioncur", c.mentionCur);
-            Comment replied = c.replyid == null ? null : r.store.comments.get(c.replyid);
+            User replied = c.replyid == null ? null : r.store.users.get(c.replyid); // the app's reply_id is the replied user's id
             if (replied != null) {
                 m.put("replyuserid", replied.userid);
-                m.put("replyusername", r.store.user(replied.userid).name());
+                m.put("replyusername", replied.name());
             }
             list.add(m);
         }

@@ -65,7 +65,7 @@ public class TimelineFeedTest {
     public void likeUnlikeCommentLikeAndDeleteCommentThenDeleteOwnPost() throws Exception {
         MainActivity app = TimelineScreens.startAsNewUser();
         String text = TimelineScreens.unique("detail post");
-        TimelineScreens.post("-1", text);
+        ImScreens.call("/apis/comment", "auth_token", "1001", "post_id", TimelineScreens.post("-1", text).postid, "comment", "nice one");
         Fragment_Timelines_Post_Detail detail = openDetail(app, text);
         TextView likes = (TextView) detail.getView().findViewById(R.id.post_detail_header_like_count_tv);
 
@@ -74,9 +74,12 @@ public class TimelineFeedTest {
         tap(detail, R.id.post_detail_header_panel_like);
         waitUntil("0 likes", () -> "0".equals(likes.getText().toString()));
 
+        // Tapping Alice's comment answers her: the answer reads as a reply to her.
+        TimelineScreens.waitForText(detail, "nice one");
+        AppHarness.tap(lastShown(detail, R.id.post_content));
         type(detail, R.id.inputbar_input_content, "first comment");
         tap(detail, R.id.inputbar_btn_send);
-        TimelineScreens.waitForText(detail, "first comment");
+        TimelineScreens.waitForText(detail, string(R.string.post_comment_replied_to) + " Alice Chen:first comment");
         tap(detail, R.id.commont_like);
         waitUntil("comment liked", () -> "1".equals(((TextView) detail.getView().findViewById(R.id.commont_like_count)).getText().toString()));
         AppHarness.screenshot(app, "timeline_post_detail");
