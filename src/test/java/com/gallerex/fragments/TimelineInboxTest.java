@@ -35,20 +35,8 @@ public class TimelineInboxTest {
     @Test
     public void creatorApprovesAJoinRequestInTheInboxThenKicksTheMember() throws Exception {
         MainActivity app = AccountScreens.startAsGuest();
-        String creatorPhone = AccountScreens.signUpNewUser(TimelineScreens.PASSWORD);
         String name = TimelineScreens.unique("Scalpers");
-        String groupId = TimelineScreens.createGroup(app, name);
-
-        switchUser();
-        AccountScreens.signUpNewUser(TimelineScreens.PASSWORD);
-        Fragment_Timelines_Group_No_Join noJoin = TimelineScreens.groupFromSearch(app, name);
-        waitUntil("group loaded", () -> noJoin.getView().findViewById(R.id.group_request).isShown());
-        tap(noJoin, R.id.group_request);
-        AccountScreens.settle(1500);
-
-        switchUser();
-        login().loginByPhone(LoginMethod.PHONE, creatorPhone, TimelineScreens.PASSWORD);
-        waitForLoginState(LoginState.LOGIN_OK);
+        String groupId = askToJoinThenBackToTheCreator(app, name)[0];
 
         // The inbox (the older notifications tab) with its social page first: no tab or button of this build opens
         // it (the Notifications tab is the IM's), so it is put on the screen here.
@@ -83,21 +71,11 @@ public class TimelineInboxTest {
     @Test
     public void creatorAcceptsAJoinRequestInTheNotificationsTabAndItsNoticeOpensTheGroupForTheNewMember() throws Exception {
         MainActivity app = AccountScreens.startAsGuest();
-        String creatorPhone = AccountScreens.signUpNewUser(TimelineScreens.PASSWORD);
         String name = TimelineScreens.unique("Swingers");
-        String groupId = TimelineScreens.createGroup(app, name);
-
-        switchUser();
-        String memberPhone = AccountScreens.signUpNewUser(TimelineScreens.PASSWORD);
-        Fragment_Timelines_Group_No_Join noJoin = TimelineScreens.groupFromSearch(app, name);
-        waitUntil("group loaded", () -> noJoin.getView().findViewById(R.id.group_request).isShown());
-        tap(noJoin, R.id.group_request);
-        AccountScreens.settle(1500);
+        String[] groupAndMember = askToJoinThenBackToTheCreator(app, name);
+        String groupId = groupAndMember[0], memberPhone = groupAndMember[1];
 
         // the creator's Notifications tab, its social center: the request's Accept
-        switchUser();
-        login().loginByPhone(LoginMethod.PHONE, creatorPhone, TimelineScreens.PASSWORD);
-        waitForLoginState(LoginState.LOGIN_OK);
         Fragment_IM_Social social = socialCenter(app);
         TimelineScreens.waitForText(social, "asks to join your group");
         AppHarness.tap(social.getView().findViewById(R.id.im_social_item_img_btn2));
@@ -122,6 +100,24 @@ public class TimelineInboxTest {
         Fragment_IM home = TimelineScreens.tab(app, 99993, Fragment_IM.class);
         AppHarness.tap(home.getView().findViewById(R.id.im_main_header_panel_social));
         return AccountScreens.waitForScreen(Fragment_IM_Social.class);
+    }
+
+    /** A new user makes the group NAME, a second one asks to join it, then the creator logs in again: {group id, member's phone}. */
+    private static String[] askToJoinThenBackToTheCreator(MainActivity app, String name) throws Exception {
+        String creatorPhone = AccountScreens.signUpNewUser(TimelineScreens.PASSWORD);
+        String groupId = TimelineScreens.createGroup(app, name);
+
+        switchUser();
+        String memberPhone = AccountScreens.signUpNewUser(TimelineScreens.PASSWORD);
+        Fragment_Timelines_Group_No_Join noJoin = TimelineScreens.groupFromSearch(app, name);
+        waitUntil("group loaded", () -> noJoin.getView().findViewById(R.id.group_request).isShown());
+        tap(noJoin, R.id.group_request);
+        AccountScreens.settle(1500);
+
+        switchUser();
+        login().loginByPhone(LoginMethod.PHONE, creatorPhone, TimelineScreens.PASSWORD);
+        waitForLoginState(LoginState.LOGIN_OK);
+        return new String[] {groupId, memberPhone};
     }
 
     private static void switchUser() throws InterruptedException {
