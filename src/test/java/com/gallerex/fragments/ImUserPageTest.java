@@ -69,9 +69,11 @@ public class ImUserPageTest {
         tap(page, R.id.im_user_item_block);
         waitUntil("block on", () -> "true".equals(page.getView().findViewById(R.id.im_user_item_block)
                 .findViewById(R.id.im_user_item_img_onoff).getTag()));
+        AccountScreens.settle(1500); // the block's notice reaches the chat before the unblock is sent
         tap(page, R.id.im_user_item_block);
         waitUntil("block off", () -> !"true".equals(page.getView().findViewById(R.id.im_user_item_block)
                 .findViewById(R.id.im_user_item_img_onoff).getTag()));
+        AccountScreens.settle(1500);
         TimelineScreens.tapTitle(app, R.id.title_bar_img_title_left);
         Fragment_IM_Message chat = waitForScreen(Fragment_IM_Message.class);
         // both notices read as sentences, not as empty bubbles
