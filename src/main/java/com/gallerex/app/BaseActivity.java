@@ -328,7 +328,7 @@ public abstract class BaseActivity extends CoreActivity {
                             }
                     );
                     alert.setCancelable(true);
-                    AlertDialog alertDialog = alert.create();
+                    alertDialog = alert.create();
                     alertDialog.setCanceledOnTouchOutside(false);
                     alertDialog.show();
 
@@ -410,7 +410,7 @@ public abstract class BaseActivity extends CoreActivity {
                         );
                     }
                     alert.setCancelable(false);
-                    AlertDialog alertDialog = alert.create();
+                    alertDialog = alert.create();
                     alertDialog.setCancelable(false);
                     alertDialog.setCanceledOnTouchOutside(false);
                     alertDialog.show();
