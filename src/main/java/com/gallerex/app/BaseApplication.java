@@ -60,7 +60,7 @@ public abstract class BaseApplication extends Application {
     }
 
     public float getScreenDensity() {
-        return screenWidth;
+        return screenDensity;
     }
 
     /**
