@@ -74,6 +74,9 @@ public class AppUtils
 	{
 		int sizeInt = 0;
 
+		if ( str.length( ) == 0 )
+			return 0;
+
 		Paint paint = new Paint( );
 
 		do
@@ -82,7 +85,7 @@ public class AppUtils
 			paint.setTextSize( sizeInt );
 		} while ( paint.measureText( str ) < width );
 
-		float result = sizeInt * 1.0f;
+		float result = ( sizeInt - 1 ) * 1.0f;
 
 		do
 		{
@@ -90,7 +93,7 @@ public class AppUtils
 			paint.setTextSize( result );
 		} while ( paint.measureText( str ) < width );
 
-		return result;
+		return result - 0.1f;
 	}
 
 	public static int trendColorRes( double val )
