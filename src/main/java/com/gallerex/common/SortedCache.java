@@ -52,7 +52,7 @@ public class SortedCache<K, V> {
 			} else {
 
 				// update or replace
-				int index = indexOfValue(old);
+				int index = indexOfSameObject(old);
 				// index is the old value's position before resorting. REPLACE reports it as
 				// oldIndex and the post-sort position as index.
 				if (index >= 0) {
@@ -150,6 +150,15 @@ public class SortedCache<K, V> {
 		}
 	}
 
+	private int indexOfSameObject(V value) {
+		for (int i = 0; i < values.size(); i++) {
+			if (values.get(i) == value) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
 	public K getKeyAt(int index) {
 		try {
 			lock.readLock().lock();
@@ -231,7 +240,7 @@ public class SortedCache<K, V> {
 			if (old != null) {
 
 				// remove from values
-				int index = indexOfValue(old);
+				int index = indexOfSameObject(old);
 				values.remove(index);
 
 				result.updateMode = AppDefine.UpdateMode.DELETE;
