@@ -570,7 +570,7 @@ public class MainViewManager extends BaseManager {
          this.notificationBadge = new com.widget.badge.BadgeView(activity, tabWidget, notificationsIndex);
          // Offset is the screen width divided by tab count, halved, plus 8dp, then less the
          // radius: 1080 with 4 tabs and 3x density gives 135 + 24 - 12 = 147 px.
-         float offset = BaseApplication.getInstance().getScreenDensity() / tabItems.size() / 2.0F + AppUtils.dpToPx(8.0F);
+         float offset = (float)activity.getResources().getDisplayMetrics().widthPixels / tabItems.size() / 2.0F + AppUtils.dpToPx(8.0F);
          this.notificationBadge.setBadgeMargin((int)offset - radius, 0);
          this.notificationBadge.setBadgePosition(1);
          this.notificationBadge.setTextSize(0, AppUtils.dpToPx(11.0F));
@@ -931,7 +931,9 @@ public class MainViewManager extends BaseManager {
          activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-               MainViewManager.this.notificationBadge.hide();
+               if(MainViewManager.this.notificationBadge != null) {
+                  MainViewManager.this.notificationBadge.hide();
+               }
                // Stored as "0" so the next refresh keeps the badge hidden.
                PreferenceCache.getInstance().putPref("NotificationCount", "0", StorageConstants.appTag);
             }
