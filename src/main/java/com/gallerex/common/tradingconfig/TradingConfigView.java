@@ -92,7 +92,9 @@ public class TradingConfigView {
         this.trailingStopEdit.setOnTouchListener(touchListener);
         this.defaultMoneyEdit.setOnTouchListener(touchListener);
 
-        this.tradingModeSwitch.setEnabled(enabled);
+        if (this.tradingModeSwitch != null) {
+            this.tradingModeSwitch.setEnabled(enabled);
+        }
 
         if (this.tradingModeSwitch != null) {
             this.tradingModeSwitch.setOnClickListener(new View.OnClickListener() {
@@ -509,13 +511,16 @@ public class TradingConfigView {
         modified = false;
 
         Activity activity = BaseApplication.getInstance().getSession();
-        if (event.errorCode == 1) {
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onError(null, event.errorMessage);
-                }
-            });
+        if (event.errorCode == 1
+                && !tradingModePending) {
+            if (activity != null) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onError(null, event.errorMessage);
+                    }
+                });
+            }
             lastEditedField = null;
         } else {
             // Read once here and used inside the posted runnables, so the fields are filled from
@@ -609,7 +614,8 @@ public class TradingConfigView {
                         public void run() {
                             dailyStopLossText = dailyStopLossEdit.getText().toString();
 
-                            if (event.account.accountNote.equals("0")) {
+                            if (event.account.accountNote == null
+                                    || event.account.accountNote.equals("0")) {
                                 listener.onSuccess(
                                         AccountSettingField.enDailyStopLoss,
                                         BaseApplication
@@ -654,7 +660,7 @@ public class TradingConfigView {
                     });
                 }
                 lastEditedField = null;
-            } else if (tradingModeSwitch != null && event.field == AccountSettingField.enTradingMode) {
+            } else if (tradingModeSwitch != null && (event.field == AccountSettingField.enTradingMode || event.errorCode == 1)) {
                 // Only a switch started by toggleTradingMode sets the flag. A trading-mode event
                 // that arrives without it shows nothing and leaves the icon as it was.
                 if (!tradingModePending) {
@@ -714,11 +720,13 @@ public class TradingConfigView {
 
 
                 // Uses the account carried by the event, not the account manager's copy.
-                activity.runOnUiThread(new Runnable() {
-                    public void run() {
-                        refreshStatus(event.account);
-                    }
-                });
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        public void run() {
+                            refreshStatus(event.account);
+                        }
+                    });
+                }
 
             }
         }
