@@ -158,6 +158,10 @@ public class FDTWebContainer extends RelativeLayout implements
 	@Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (this.webView.getParent() == null) {
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+            this.addView(this.webView, 0, params);
+        }
         // Paired with the unregister in onDetachedFromWindow.
         EventBus.getDefault().register(this);
     }
@@ -257,6 +261,8 @@ public class FDTWebContainer extends RelativeLayout implements
 	
 	public void setZoomEnable(boolean enable){
 		WebSettings settings = webView.getSettings();
+		settings.setSupportZoom(enable);
+		settings.setBuiltInZoomControls(enable);
 		settings.setDisplayZoomControls(false);
         // The user agent becomes "Android/<app name>/<language>/<app version>".
         StringBuilder agentWordsBuilder = new StringBuilder();
