@@ -813,7 +813,7 @@ public class Coordinate
                 
                 if (isSimpleMode)
                 {
-                	if (((i - nStartIndex) % nInterval) == nStartSec)
+                	if ((i - nStartIndex) >= nStartSec && ((i - nStartIndex - nStartSec) % nInterval) == 0)
                 	{
                 		Calendar cal = Calendar.getInstance();
                 		cal.setTime(date);
@@ -920,7 +920,7 @@ public class Coordinate
                         	Point pointXTmp = new Point(0, 0, 0, 0, true, fLabel, i - nStartIndex + 1);                        	
                             listXPoint.add(pointXTmp);
                             
-                            dateXLabel = getNextDate(eChartPeriod, dateXLabel, date);
+                            dateXLabel = getNextDate(eChartPeriod, date, date);
                         }
                 	}
                 }
