@@ -46,11 +46,11 @@ public class DailyCoordinate extends Coordinate
             if (m_callback != null)
             {
                 m_callback.isShowYesterClose();
+                m_callback.getYesterClose();
             }
-            m_callback.getYesterClose();
 
             SymbolInfo stcSymbolInfo = chartData.getSymbol();
-            float close = (float) stcSymbolInfo.getPreClose();
+            float close = stcSymbolInfo != null ? (float) stcSymbolInfo.getPreClose() : 0.0f;
 
             float maxValue = 0.0f;
             float minValue = 0.0f;
