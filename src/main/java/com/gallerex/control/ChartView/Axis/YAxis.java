@@ -72,7 +72,7 @@ public class YAxis extends Axis
                     paint.setColor(Color.BLACK);
                     paint.setTextSize(m_fTextSize);
                     float finalTextY = point.getStartY() + m_fTextSize / 2.0f;// 总是让要绘制的Y轴字符串居中显示。
-                    if (finalTextY + m_fTextSize < rect.top)// 控制要绘制的字符不超出坐标系最上限
+                    if (finalTextY - m_fTextSize < rect.top)// 控制要绘制的字符不超出坐标系最上限
                     {
                         finalTextY = rect.top + m_fTextSize;
                     }
