@@ -522,7 +522,7 @@ public class FDTChart extends View
 		}
 		else
 		{
-			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+			setMeasuredDimension(width, height);
 		}
 	}
 
@@ -565,14 +565,11 @@ public class FDTChart extends View
 				@Override
 				public void run()
 				{
-					Looper.prepare();
 					if (m_callback != null)
 					{
 						m_bLongPress = true;
 						m_handler.sendEmptyMessage(LONGPRESS);
 					}
-
-					Looper.loop();
 				}
 			}, m_lPressTime);
 
@@ -605,14 +602,11 @@ public class FDTChart extends View
 					@Override
 					public void run()
 					{
-						Looper.prepare();
 						if (m_callback != null)
 						{
 							m_bLongPress = true;
 							m_handler.sendEmptyMessage(LONGPRESS);
 						}
-
-						Looper.loop();
 					}
 				}, m_lPressTime);
 			}
@@ -739,10 +733,10 @@ public class FDTChart extends View
 					@Override
 					public void run()
 					{
-						// Updates are dropped unless the held chart data still matches the symbol
+						// Updates are dropped unless the refreshed chart data still matches the symbol
 						// code and period currently set, so a refresh for an earlier symbol or
 						// period is never passed to the layers.
-						if (chart.getSymbol() == null || !m_chartData.getSymbol().getCode().equals(m_strSymbolCode) || m_chartData.getPeriod() != m_enChartType)
+						if (chart.getSymbol() == null || !chart.getSymbol().getCode().equals(m_strSymbolCode) || chart.getPeriod() != m_enChartType)
 						{
 							return;
 						}
