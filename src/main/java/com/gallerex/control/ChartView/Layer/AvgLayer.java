@@ -57,12 +57,12 @@ public class AvgLayer extends LineLayer
 
                 Candle candle = new Candle(listCandles.get(i).date, listCandles.get(i).time, listCandles.get(i).avgPrice, listCandles.get(i).volume);
                 listNewCandles.add(candle);
-                nOldIndex = nIndex;
 
-                if (nIndex == -1)
+                if (nOldIndex == -1)
                 {
                     ((DailyCoordinate) m_callback.getCoordinate()).setStartIndex(listNewCandles.size() - 1);
                 }
+                nOldIndex = nIndex;
             }
         }
 
