@@ -64,11 +64,11 @@ public class DailyLayer extends LineLayer {
                 // The candle is copied so that setting marked below does not change the caller's
                 // candles.
                 newcandleList.add(candleList.get(index).copy());
-                lastIndex = indexInSession;
-                if (indexInSession == -1) {
+                if (lastIndex == -1) {
                     ((DailyCoordinate) m_callback.getCoordinate())
                             .setStartIndex(newcandleList.size() - 1);
                 }
+                lastIndex = indexInSession;
             }
             index++;
         }
