@@ -86,6 +86,7 @@ class LineLayer extends BasicLayer {
 			float fPreY = 0; // previous y position
 
 			boolean bIsDrawFirst = false;
+			int nPreIndex = -1; // index of the last valid candle
 			paint.setAntiAlias(true);
 			int curColor = ResourceUtil.getColor(BaseApplication.getInstance(), "sys_even");
 			// The increment copies current into previous even after a skipped candle, so the line
@@ -121,7 +122,7 @@ class LineLayer extends BasicLayer {
 							+ minSpace, m_callback.getDigit());// Calculate price
 
 					ChartData.ChartPeriod cyT = m_callback.getChartType();
-					if (ni == nStartIndex) {
+					if (nPreIndex < 0) {
 						// viewing start candle
 						strVol = String.valueOf(candleList.get(ni).volume);
 						strC = String.valueOf((float) candleList.get(ni).close);
@@ -132,12 +133,12 @@ class LineLayer extends BasicLayer {
 						lineFrom = (int) fCurrX;// where cross line shows
 					} else {
 						// viewing other candle
-						strVol = String.valueOf(candleList.get(ni - 1).volume);
-						strC = String.valueOf((float) candleList.get(ni - 1).close);
-						strO = String.valueOf((float) candleList.get(ni - 1).open);
-						strH = String.valueOf((float) candleList.get(ni - 1).high);
-						strL = String.valueOf((float) candleList.get(ni - 1).low);
-						strX = getDisplayX(cyT, candleList.get(ni - 1));
+						strVol = String.valueOf(candleList.get(nPreIndex).volume);
+						strC = String.valueOf((float) candleList.get(nPreIndex).close);
+						strO = String.valueOf((float) candleList.get(nPreIndex).open);
+						strH = String.valueOf((float) candleList.get(nPreIndex).high);
+						strL = String.valueOf((float) candleList.get(nPreIndex).low);
+						strX = getDisplayX(cyT, candleList.get(nPreIndex));
 						lineFrom = (int) fPreX;
 					}
 				}
@@ -184,6 +185,7 @@ class LineLayer extends BasicLayer {
 					paint.setColor(curColor);
 					canvas.drawCircle(fCurrX, fCurrY, 2 * 2, paint);
 				}
+				nPreIndex = ni;
 
 			}
 
