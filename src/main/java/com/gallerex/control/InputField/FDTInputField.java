@@ -1,6 +1,7 @@
 package com.gallerex.control.InputField;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.Spannable;
@@ -69,19 +70,23 @@ public class FDTInputField extends FDTEditText {
 	public FDTInputField(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// Integer.MIN_VALUE is used as the icon id when the attribute is absent.
-		int defaultIconId = context.obtainStyledAttributes(attrs,
-				ResourceUtil.getStyleableArray(getContext(), "FDTInputField")).getResourceId(
+		TypedArray a = context.obtainStyledAttributes(attrs,
+				ResourceUtil.getStyleableArray(getContext(), "FDTInputField"));
+		int defaultIconId = a.getResourceId(
 				ResourceUtil.getStyleableIndex(getContext(), "FDTInputField",
 						"defaultIconRes"), Integer.MIN_VALUE);
+		a.recycle();
 		initialize(context, defaultIconId);
 	}
 
 	public FDTInputField(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		int defaultIconId = context.obtainStyledAttributes(attrs,
-				ResourceUtil.getStyleableArray(getContext(), "FDTInputField")).getResourceId(
+		TypedArray a = context.obtainStyledAttributes(attrs,
+				ResourceUtil.getStyleableArray(getContext(), "FDTInputField"));
+		int defaultIconId = a.getResourceId(
 				ResourceUtil.getStyleableIndex(getContext(), "FDTInputField",
 						"defaultIconRes"), Integer.MIN_VALUE);
+		a.recycle();
 		initialize(context, defaultIconId);
 	}
 
