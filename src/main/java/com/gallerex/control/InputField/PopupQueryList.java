@@ -37,6 +37,10 @@ public class PopupQueryList {
 	private ImageView m_imgClear;
 	private View m_btnDone;
 	private HashSet<InputFieldQueryItem> m_listItem;
+	/**
+	 * Picks that the search filter hides; they are still reported on Done.
+	 */
+	private ArrayList<InputFieldQueryItem> m_listHiddenPicked = new ArrayList<InputFieldQueryItem>();
 	private OnSelectedListener m_listener;
 
 	/**
@@ -59,6 +63,7 @@ public class PopupQueryList {
 			public void onClick(View v) {
 				// Clears picks so the next show starts with nothing ticked.
 				m_adapter.getPicked().clear();
+				m_listHiddenPicked.clear();
 				m_popup.dismiss();
 			}
 		});
@@ -82,6 +87,9 @@ public class PopupQueryList {
 			public void onClick(View v) {
 
 				if (m_listener != null) {
+					for (InputFieldQueryItem item : m_listHiddenPicked) {
+						m_listener.onSelected(item);
+					}
 					ArrayList<Integer> items = m_adapter.getPicked();
 					// Positions index the adapter's current list. Picks are reported in the order
 					// they were made, and each one runs the listener's tag insertion.
@@ -90,6 +98,7 @@ public class PopupQueryList {
 					}
 					items.clear();
 				}
+				m_listHiddenPicked.clear();
 				m_popup.dismiss();
 			}
 		});
@@ -161,8 +170,16 @@ public class PopupQueryList {
 	 * Prefix match on key or title, unlike the substring match in FDTInputField. An empty filter
 	 * lists every item.
 	 */
+	@SuppressWarnings("unchecked")
 	private void query(String filter) {
 
+		ArrayList<Integer> picked = m_adapter.getPicked();
+		ArrayList<InputFieldQueryItem> pickedItems = new ArrayList<InputFieldQueryItem>(m_listHiddenPicked);
+		m_listHiddenPicked.clear();
+		for (Integer index : picked) {
+			pickedItems.add(((ImageRequest<InputFieldQueryItem>)m_adapter.getItem(index)).getData());
+		}
+		picked.clear();
 		m_adapter.clear();
 		for (InputFieldQueryItem item : m_listItem) {
 			if (item.getKey() == null || item.getTitle() == null)
@@ -171,6 +188,18 @@ public class PopupQueryList {
 				ImageRequest<InputFieldQueryItem> i = new ImageRequest<InputFieldQueryItem>(item, m_adapter);
 				i.load(item.getImgUrl(), 100, CacheMode.Non);
 				m_adapter.add(i);
+			}
+		}
+		// Picks still listed keep their order at their new positions; others are kept aside.
+		for (InputFieldQueryItem pickedItem : pickedItems) {
+			int p = 0;
+			while (p < m_adapter.getCount() && ((ImageRequest<InputFieldQueryItem>)m_adapter.getItem(p)).getData() != pickedItem) {
+				p++;
+			}
+			if (p < m_adapter.getCount()) {
+				picked.add(new Integer(p));
+			} else {
+				m_listHiddenPicked.add(pickedItem);
 			}
 		}
 		m_adapter.notifyDataSetChanged();
@@ -184,6 +213,7 @@ public class PopupQueryList {
 		// Null data leaves the dialog hidden. The set is kept by reference for later filtering.
 		if (data != null) {
 			m_listItem = data;
+			m_listHiddenPicked.clear();
 			m_bIsShowProcess = true;
 			m_adapter.clear();
 			m_edtSearch.setText("");
