@@ -341,10 +341,10 @@ public class FDTListView extends LinearLayout {
 		 * getView when they scroll in.
 		 */
 		public void updateRow(HVListView listview,int position){
-			int firstPos = listview.getFirstVisiblePosition();
-			int endPos = listview.getLastVisiblePosition();
+			int firstPos = listview.getFirstVisiblePosition() - listview.getHeaderViewsCount();
+			int endPos = listview.getLastVisiblePosition() - listview.getHeaderViewsCount();
 			if(position>=firstPos && position <=endPos){
-				// This converts the list position into a child index, and the absolute position is
+				// This converts the data position into a child index, and the data position is
 				// passed on to updateData.
 				position -= firstPos;
 				View view=listview.getChildAt(position);
@@ -535,8 +535,8 @@ public class FDTListView extends LinearLayout {
 						// title moves by iDelta. Rows and title stay aligned only while the
 						// title's scrollX equals m_Offset.
 						m_Offset += iDelta;
-						for (int i = getHeaderViewsCount(), j = getChildCount()
-								- getFooterViewsCount(); i < j; i++) {
+						for (int i = Math.max(0, getHeaderViewsCount() - getFirstVisiblePosition()), j = Math.min(getChildCount(),
+								getCount() - getFooterViewsCount() - getFirstVisiblePosition()); i < j; i++) {
 							// Each row is built by getView as a vertical root whose child 0 is the
 							// horizontal data container, and that container's child 1 is the
 							// scroll part. Changing the row structure in getView breaks this
