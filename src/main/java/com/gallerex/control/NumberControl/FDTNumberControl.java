@@ -79,8 +79,8 @@ public class FDTNumberControl extends LinearLayout {
                 m_etValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimension(AppResources.Styleable.FDTNumberControl_EditTextTextSize, 0));
             if (a.hasValue(AppResources.Styleable.FDTNumberControl_EditTextWidth))
                 valueParams = new LayoutParams(a.getDimensionPixelSize(AppResources.Styleable.FDTNumberControl_EditTextWidth, 0), LayoutParams.WRAP_CONTENT);
-            m_bdScale = toDecimal(a.getFloat(AppResources.Styleable.FDTNumberControl_ScaleValue, 1.0f));
-            m_bdMin = toDecimal(a.getFloat(AppResources.Styleable.FDTNumberControl_MinValue, 0.0f));
+            m_bdScale = new BigDecimal(Float.toString(a.getFloat(AppResources.Styleable.FDTNumberControl_ScaleValue, 1.0f)));
+            m_bdMin = new BigDecimal(Float.toString(a.getFloat(AppResources.Styleable.FDTNumberControl_MinValue, 0.0f)));
             a.recycle();
         }
 
