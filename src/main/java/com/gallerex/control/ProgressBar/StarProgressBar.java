@@ -50,30 +50,31 @@ public class StarProgressBar extends View {
 
         // 10 px inset on each side; width 220 at 60% gives 200*60/100 = 120.
         int m_intProgressWidth = (int)((getWidth()-20)*1.0f*m_nPercent/100);
-        Rect m_rectProgress = new Rect(getLeft()+10, getTop()+top+1, getLeft()+m_intProgressWidth+10, getTop()+bottom-3);
+        Rect m_rectProgress = new Rect(10, top+1, m_intProgressWidth+10, bottom-3);
         Bitmap bmpRect = BitmapFactory.decodeResource(BaseApplication.getInstance().getResources(), ResourceUtil.getDrawableId(BaseApplication.getInstance(), "share_control_startprogress_bg"));
-        Rect rect = new Rect(getLeft(), top+getTop(), getRight(), bottom+getTop());
+        Rect rect = new Rect(0, top, getWidth(), bottom);
         canvas.drawBitmap(bmpRect, null, rect, m_paint);
         bmpRect.recycle();
 
         // The paint is shared, so alpha is lowered only for the fill and restored to 255 before
         // the star.
+        m_paint.setColor(Color.BLACK);
         m_paint.setAlpha(32);
         canvas.drawRect(m_rectProgress, m_paint);
 
         // Smaller of 19/53 of the width and the height; width 530, height 150 gives 150.
         int m_intStarSize = getWidth()*19/53<getHeight() ?getWidth()*19/53:getHeight();
-        int m_nStarPosX = getLeft()+getWidth()*7/53;
+        int m_nStarPosX = getWidth()*7/53;
 
         m_paint.setAlpha(255);
         Bitmap bmpStar = BitmapFactory.decodeResource(BaseApplication.getInstance().getResources(), ResourceUtil.getDrawableId(BaseApplication.getInstance(), "share_control_startprogress_start"));
-        Rect rect1 = new Rect(m_nStarPosX, getBottom()-m_intStarSize, m_nStarPosX+m_intStarSize, getBottom());
+        Rect rect1 = new Rect(m_nStarPosX, getHeight()-m_intStarSize, m_nStarPosX+m_intStarSize, getHeight());
         canvas.drawBitmap(bmpStar, null,rect1 , m_paint);
         bmpStar.recycle();
 
         // Tens digit of the percent: 60 gives "6", 100 gives "10".
         String level = String.valueOf(m_nPercent/10);
-        float star_y = getBottom()*1.0f-m_intStarSize*1.0f/2;
+        float star_y = getHeight()*1.0f-m_intStarSize*1.0f/2;
         float level_y = star_y+m_intStarSize*15.0f/38/2;
         float level_textSize = m_intStarSize*15.0f/38;
         m_paint.setTextSize(level_textSize);
