@@ -52,14 +52,16 @@ public class FDTRoundTab extends LinearLayout {
         m_arItems = items == null ? new String[0] : items;
         removeAllViews();
         m_arItemViews.clear();
+        // A control sized by its content makes every item as wide as the widest title.
+        setMeasureWithLargestChildEnabled(true);
         for (int i = 0; i < m_arItems.length; i++) {
             final int index = i;
             TextView tv = new TextView(getContext());
             tv.setText(m_arItems[i]);
             tv.setGravity(Gravity.CENTER);
             tv.setSingleLine(true);
-            // Each item is as wide as its title (with room at its sides); a wider control shares the rest.
-            tv.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1.0f));
+            // Each item takes an equal share of the control's width (with room at its sides).
+            tv.setLayoutParams(new LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
             tv.setPadding((int) AppUtils.dpToPx(8), 0, (int) AppUtils.dpToPx(8), 0);
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
