@@ -10,6 +10,7 @@ import android.text.TextPaint;
 import android.text.style.RelativeSizeSpan;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.View;
 
 import com.crashlytics.android.Crashlytics;
 import com.gallerex.app.BaseApplication;
@@ -203,9 +204,9 @@ public class FDTTextView extends FDTFontText
         }
     };
 
-    private SIGN_TYPE   m_enSignType;
+    private SIGN_TYPE   m_enSignType        = SIGN_TYPE.NONE;
     private DiffSign    m_Sign              = DiffSign.SIGN_EVEN;
-    private FORMAT      m_enFormat;
+    private FORMAT      m_enFormat          = FORMAT.NONE;
     private IO_TYPE     m_enIOType;
     private Integer     m_nFieldID;
     private int         m_nDigit            = 0;
@@ -294,7 +295,7 @@ public class FDTTextView extends FDTFontText
         try {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } catch (Exception e) {
-            setMeasuredDimension(widthMeasureSpec, widthMeasureSpec);
+            setMeasuredDimension(View.MeasureSpec.getSize(widthMeasureSpec), View.MeasureSpec.getSize(heightMeasureSpec));
             Crashlytics.log("getFieldID = " + getFieldID() + " text = " + getText());
             Crashlytics.logException(e);
         }
