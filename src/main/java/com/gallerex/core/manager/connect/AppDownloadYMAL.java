@@ -28,8 +28,12 @@ public class AppDownloadYMAL implements BundleParser
         
         for(Object group : yml.keys(sMainKey))
         {
-          PreferenceCache.getInstance().putMemoryString(group.toString(), yml.getValue(sMainKey + "," + group.toString()).toString());
-          Logger.debug("devuser", "Key=" + group.toString() + ", Value=" + yml.getValue(sMainKey + "," + group.toString()).toString());
+          Object value = yml.getValue(sMainKey + "," + group.toString());
+          if (value != null)
+          {
+            PreferenceCache.getInstance().putMemoryString(group.toString(), value.toString());
+            Logger.debug("devuser", "Key=" + group.toString() + ", Value=" + value.toString());
+          }
         }
       }
       else
