@@ -109,7 +109,7 @@ public class BundleLoader {
       resolveEnvironment();
       downloadFiles();
     } catch (Exception e) {
-
+      e.printStackTrace();
     }
     try {
         // Versions are compared as doubles. App "3.2" with bundle "3.4" differs by 0.2, so
@@ -239,7 +239,7 @@ public class BundleLoader {
       }
       zis.closeEntry();
       StreamUtils.close(zis);
-    } catch (IOException e) {
+    } catch (IOException | IllegalArgumentException e) {
       e.printStackTrace();
     }
   }
