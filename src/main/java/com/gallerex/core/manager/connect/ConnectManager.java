@@ -583,9 +583,11 @@ public class ConnectManager extends EventBusOwner {
 	}
 
 	/**
-	 * Each call makes a new task, and cancelTimeout() removes only the latest one.
+	 * Each call removes any pending task before making a new one, and cancelTimeout() removes the
+	 * latest one.
 	 */
 	protected void startTimeout() {
+		cancelTimeout();
 		connectTimeoutTask = new Runnable() {
 			@Override
 			public void run() {
