@@ -78,6 +78,9 @@ public class HeartbeatManager {
     if (handler != null && heartbeatRunnable != null) {
       handler.removeCallbacks(heartbeatRunnable);
     }
+    if (timeoutHandler != null && timeoutRunnable != null) {
+      timeoutHandler.removeCallbacks(timeoutRunnable);
+    }
   }
 
   public void onEventMainThread(ConnectManager.ReadyEvent readyEvent) {
