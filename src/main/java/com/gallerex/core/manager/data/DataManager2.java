@@ -73,7 +73,7 @@ public class DataManager2 extends DataManager {
      */
     private void initCipher() {
         cipher = new ClientPktCipher();
-        InputStream inputStream;
+        InputStream inputStream = null;
         try {
             inputStream = BaseApplication.getInstance().getResources().getAssets().open("RSA/private_key.der");
             ByteArrayOutputStream outStream = new ByteArrayOutputStream();
@@ -82,6 +82,14 @@ public class DataManager2 extends DataManager {
             cipher.initAsymKey(Alg.RSA, logByte);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
