@@ -1795,7 +1795,7 @@ public class LoginManager extends DataManager {
                 String prefix = utype.getPrefix();
                 if (user3rd.startsWith(prefix))
                 {
-                    user3rd = user3rd.replace(prefix, "");
+                    user3rd = user3rd.substring(prefix.length());
                     PreferenceCache.getInstance().putPref("LOGIN_3RD_ORIGINAL", user3rd, StorageConstants.appTag);
                 }
             }
