@@ -45,22 +45,31 @@ public class AlertList {
 
     /**
      * The loop must stop right after removing, because continuing a for-each over a list changed
-     * inside it would throw ConcurrentModificationException. remove(Object) uses AlertItem.equals,
-     * so it drops the first item with the same symbol and price. An item with a null msgId throws
+     * inside it would throw ConcurrentModificationException. The matching item itself is dropped
+     * from both lists, compared by reference. An item with a null msgId throws
      * here.
      */
     public void removeAlert(String msgId) {
 
         for(AlertItem o : alerts){
             if(o.getMsgId().equals(msgId)){
-                alerts.remove(o);
+                removeSame(alerts, o);
                 ArrayList<AlertItem> list = getAlertList(o.getSymbol());
-                list.remove(o);
+                removeSame(list, o);
                 DataManager2.getInstance().getPositionData().getEventBus().post(new AlertListEvent(AlertList.this));
                 break;
             }
         }
 
+    }
+
+    private static void removeSame(ArrayList<AlertItem> list, AlertItem item) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i) == item) {
+                list.remove(i);
+                return;
+            }
+        }
     }
 
     public static class AlertListEvent{
