@@ -339,7 +339,7 @@ public class ChartData {
                         calendar.set(AppUtils.extractYear(c.date), AppUtils.extractMonth(c.date)
                                 - 1, AppUtils.extractDay(c.date));
                         long lastMillis = calendar.getTimeInMillis();
-                        diffInDay = (curMillis - lastMillis) / (86400 * 1000);
+                        diffInDay = Math.round((curMillis - lastMillis) / (86400.0 * 1000));
                         // if diff is less than 1 week, merge data.
                         if (diffInDay >= 0 && diffInDay < 7) {
                             mode = AppDefine.MergeMode.UPDATE;
@@ -568,8 +568,9 @@ public class ChartData {
             Candle c = new Candle(d, t, value, v);
             c.updated = true;
             c.open  = symbol.getDoubleQuote(Integer.valueOf(1025));
-            c.high = symbol.getDoubleQuote(Integer.valueOf(332));
-            c.low = symbol.getDoubleQuote(Integer.valueOf(333));
+            if(c.open == 0) c.open = value;
+            c.high = hValue;
+            c.low = lValue;
             candles.add(c);
 
             if(listener != null) {
