@@ -766,7 +766,9 @@ public class PortfolioManager {
 						.post(new SymbolListEvent(true, group.getId(), "", symbols));
 			}
 		} finally {
-			listLock.writeLock().unlock();
+			if (listLock.isWriteLockedByCurrentThread()) {
+				listLock.writeLock().unlock();
+			}
 		}
 	}
 
