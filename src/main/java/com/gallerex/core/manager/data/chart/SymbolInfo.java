@@ -1013,11 +1013,12 @@ public class SymbolInfo extends EventBusOwner implements Comparable {
 
         this.shortName = stock.m_st_name;
 
-        if(this.sessionName == null && stock.m_sesname != null) {
+        String prevSessionName = this.sessionName;
+        this.sessionName = stock.m_sesname;
+
+        if(prevSessionName == null && stock.m_sesname != null) {
             this.onMarketStatus(stock.m_sesname, dataSource.getSessionStatus(stock.m_sesname));
         }
-
-        this.sessionName = stock.m_sesname;
 
         this.subName = stock.m_omit_sub_name ? "" : stock.m_sub_name.toLowerCase();
         this.tickTable = stock.m_omit_ticktable ? "" : stock.m_ticktable;
