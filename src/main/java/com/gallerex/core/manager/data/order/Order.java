@@ -237,6 +237,9 @@ public class Order {
             	
             }
             
+            finally{
+            	xml.close();
+            }
             return color;
         }
 
