@@ -87,6 +87,7 @@ public class PositionRecord {
 	public void reset() {
 		quantity = 0L;
 		profit = 0;
+		adjustedProfit = 0;
 		priceText = "";
 		orders.clear();
 		stats.hide();
