@@ -73,7 +73,8 @@ public class VisibilityController {
                 .closePosition(order,new PendingRequests.ResponseCallback(){
                     @Override
                     public void onTimeout() {
-                        setVisibility(previousVisibility);
+                        setVisibility(VisibilityController.this.disablingOrders.isEmpty()
+                                ? previousVisibility : Visibility.DISABLE);
                     }
 
 					@Override
@@ -85,7 +86,8 @@ public class VisibilityController {
                         // An update flagged m_omit_err, or a null one, leaves the controller
                         // disabled until a timeout or a later update.
                         if (order != null && !order.m_omit_err) {
-                            setVisibility(previousVisibility);
+                            setVisibility(VisibilityController.this.disablingOrders.isEmpty()
+                                    ? previousVisibility : Visibility.DISABLE);
                         }
                     }
                     
