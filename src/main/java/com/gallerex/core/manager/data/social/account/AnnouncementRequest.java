@@ -79,7 +79,7 @@ public class AnnouncementRequest extends EventBusOwner {
 				String announcementString = new Gson().toJson(json.get("announcement"));
 				SocialAnnouncement newAn = new Gson().fromJson(announcementString, SocialAnnouncement.class);
 				// A missing seqno is reported as an error with no announcement.
-				if (newAn.seqno == null) {
+				if (newAn == null || newAn.seqno == null) {
 					getEventBus().post(new AnnouncementEvent(CommonParams.ResultStatus.ERROR, null));
 				} else if (newAn.repeat.equals("1")) {
 					getEventBus().post(new AnnouncementEvent(CommonParams.ResultStatus.SUCCESS, newAn));
