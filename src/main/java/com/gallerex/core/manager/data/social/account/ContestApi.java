@@ -148,6 +148,9 @@ public class ContestApi extends EventBusOwner {
                 ArrayList<SocialContest> contests = new Gson().fromJson(data,
                         new TypeToken<ArrayList<SocialContest>>() {
                         }.getType());
+                if (contests == null) {
+                    contests = new ArrayList<SocialContest>();
+                }
                 // Every contest gets a display range such as "Mar 01 to Mar 31", built from two
                 // yyyy-MM-dd HH:mm:ss strings.
                 for (SocialContest contest : contests) {
