@@ -61,6 +61,7 @@ public class InBoxManager extends EventBusOwner {
             if (cacheInbox != null && !cacheInbox.equals("null")) {
                 List<InBoxMsg> msgs = new Gson().fromJson(cacheInbox, new TypeToken<List<InBoxMsg>>() {
                 }.getType());
+                inBoxMessages.clear();
                 for (InBoxMsg msg : msgs) {
                     // The cache holds the server JSON as received, so times are converted from GMT
                     // each time they are read.
