@@ -595,6 +595,8 @@ public class SocialService extends EventBusOwner {
 
         HashMap<String, String> param = CommonParams.createParams();
 
+        param.put("page", String.valueOf(friendPage));
+
         String url = CommonParams.ApiEndpoint.User.buildUrl("getFriendList", 1);
 
         requester.request(url, param, new HttpCallback() {
