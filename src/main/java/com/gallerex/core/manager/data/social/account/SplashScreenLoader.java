@@ -18,8 +18,10 @@ import com.gallerex.core.manager.data.social.SplashScreen;
 import com.network.http.HttpCallback;
 import com.network.http.HttpClient2;
 
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -69,6 +71,8 @@ public class SplashScreenLoader {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // This first pass only fills outWidth/outHeight and allocates no pixels.
         options.inJustDecodeBounds = true;
+        is = new BufferedInputStream(is);
+        is.mark(Integer.MAX_VALUE);
         BitmapFactory.decodeStream(is, null, options);
         int imgWidth = options.outWidth;
         int imgHeight = options.outHeight;
@@ -79,6 +83,11 @@ public class SplashScreenLoader {
         options.inJustDecodeBounds = false;
         options.inSampleSize = computeSampleSize(imgWidth, imgHeight, scaledWidth, scaledHeight);
 
+        try {
+            is.reset();
+        } catch (IOException e) {
+            return null;
+        }
         Bitmap ret = BitmapFactory.decodeStream(is, null, options);
         // Sampling never goes below the target, so the result can still be larger and gets a final
         // exact resize. The sampled bitmap is recycled because only the resized copy is returned.
@@ -148,9 +157,11 @@ public class SplashScreenLoader {
                 if (isVersionChanged()){
                     InputStream is = BaseApplication.getInstance().getAssets().open("Advertising.jpg");
                     ret.image = decodeScaled(is, BaseApplication.getScreenWidth(), 0);
+                    is.close();
                 } else if (splashJson == null || splashJson.equals("") || splashJson.equals("null")) {
                     InputStream is = BaseApplication.getInstance().getAssets().open("Advertising.jpg");
                     ret.image = decodeScaled(is, BaseApplication.getScreenWidth(), 0);
+                    is.close();
 
                 } else {
 
@@ -243,7 +254,7 @@ public class SplashScreenLoader {
 
 				final SplashScreen ss = (SplashScreen) g.fromJson(dataJson, t);
 				
-				if (dataJson != null && !dataJson.equals(splashJson)) {
+				if (ss != null && !dataJson.equals(splashJson)) {
 					if (ss.display) {
                         // A non-empty format takes the screen width through String.format and is
                         // appended to the image URL. An empty format keeps the URL unchanged.
@@ -264,9 +275,12 @@ public class SplashScreenLoader {
 										// The file is written before the JSON is stored. The
 										// cached record therefore never refers to an image that
 										// was not saved.
-										b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-										fos.flush();
-                                        fos.close();
+										try {
+											b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+											fos.flush();
+										} finally {
+                                            fos.close();
+										}
                                         PreferenceCache.getInstance().putPref(splashKey, dataJson, StorageConstants.appTag);
 									} catch (Exception e) {
 										e.printStackTrace();
