@@ -83,9 +83,11 @@ public class UserProfileManager extends EventBusOwner {
             @Override
             public void onSuccess(String servingUrl) {
                 Looper.prepare();
+                final Looper looper = Looper.myLooper();
                 BaseApplication.getInstance().getSession().runOnUiThread(new Runnable() {
                     public void run() {
                         sendProfileUpdate(tasks.get(0).params);
+                        looper.quit();
                     }
                 });
                 Looper.loop();
