@@ -44,7 +44,7 @@ public class SocketLooper extends Thread {
     }
 
     protected synchronized void waitForHandler() {
-        if (handler == null) {
+        while (handler == null) {
             try {
                 wait();
                 sleep(20);
@@ -122,9 +122,9 @@ public class SocketLooper extends Thread {
     public void run() {
 
         Looper.prepare();
-        notifyStarted();
 
         handler = new LoopHandler();
+        notifyStarted();
 
         Looper.loop();
     }
