@@ -150,6 +150,7 @@ public class MainActivity extends BaseActivity {
                 @Override
                 public void gotToken(String result) {
                     if (result == null || result.equals("Login failed") || result.equals("Closed")) {
+                        BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
                         return;
                     }
                     if (result != null && !result.equals("")) {
@@ -171,7 +172,9 @@ public class MainActivity extends BaseActivity {
                 }
             }, frag);
         } catch (Exception e) {
-
+            e.printStackTrace();
+            loginManager = null;
+            BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
         }
     }
 
@@ -252,7 +255,10 @@ public class MainActivity extends BaseActivity {
                 }
                 PreferenceCache.getInstance().putPref("School.db", newName, StorageConstants.appTag);
             } catch (IOException e) {
-
+                e.printStackTrace();
+                if (os != null) {
+                    databaseFile.delete();
+                }
             } finally {
                 if (is != null) {
                     try {
@@ -502,6 +508,12 @@ public class MainActivity extends BaseActivity {
         if (null != pm) {
             pm.onDestroy();
         }
+        ForexApplication.getInstance2().getConnectManager().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getDataManager().getAccountData().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getDataManager().getTradeData().getEventBus().unregister(this);
+        ForexApplication.getInstance2().getServiceManager().getEventBus().unregister(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
+        ForexApplication.getInstance2().getSocialManager().getSocialLts().getEventBus().unregister(this);
         super.onDestroy();
     }
 
