@@ -139,7 +139,6 @@ public class Fragment_Discover_BA_School extends  BaseFragment
      */
     public void onEvent(final GroupApi.SchoolListEvent pEvent)
     {
-        hideLoading();
         CommonParams.ResultStatus result = pEvent.status;
 
         final Activity context = getActivity();
@@ -150,6 +149,7 @@ public class Fragment_Discover_BA_School extends  BaseFragment
                 context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        hideLoading();
                         // The list is rebuilt from scratch on each successful fetch, so repeated
                         // reloads never duplicate schools.
                         m_arrData.clear();
@@ -172,6 +172,7 @@ public class Fragment_Discover_BA_School extends  BaseFragment
                 context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        hideLoading();
                     }
                 });
             }
