@@ -317,7 +317,7 @@ public class Fragment_Discover_Contests_Web extends BaseFragment {
     private void socialShare(Uri uri) {
         String title = uri.getQueryParameter("title");
         String msg = uri.getQueryParameter("msg");
-        String url = uri.getQueryParameter("url");
+        String url = getEncodedQueryValue(uri, "url");
 
         if (url != null) {
             // Only a present url is decoded; title and msg are passed as given and may be null.
@@ -325,6 +325,21 @@ public class Fragment_Discover_Contests_Web extends BaseFragment {
         }
 
         new Popup_Sharing(BaseApplication.getInstance().getSession(), Popup_Sharing.ShareContentType.SCREENSHOT_URL).show(new Popup_Sharing.ShareContent(title, msg, url));
+    }
+
+    private String getEncodedQueryValue(Uri uri, String key) {
+        String query = uri.getEncodedQuery();
+        if (query == null) {
+            return null;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = eq >= 0 ? pair.substring(0, eq) : pair;
+            if (key.equals(name)) {
+                return eq >= 0 ? pair.substring(eq + 1) : "";
+            }
+        }
+        return null;
     }
 
     private void getContestRule(Uri uri) {
@@ -382,7 +397,12 @@ public class Fragment_Discover_Contests_Web extends BaseFragment {
                             }
 
                         }
-                        m_JoinContest.checkValid();
+                        if (m_JoinContest.m_ContestRule == null) {
+                            m_JoinContest = null;
+                            hideLoading();
+                        } else {
+                            m_JoinContest.checkValid();
+                        }
                     }
                 }
             }).fail(new FailCallback<OneReject>() {
