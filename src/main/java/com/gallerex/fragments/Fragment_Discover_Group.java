@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.AppUtils;
@@ -186,8 +187,10 @@ public class Fragment_Discover_Group extends BaseFragment
 		Activity activity = this.getActivity();
 		if( activity == null || status != CommonParams.ResultStatus.SUCCESS ) {
 			if (activity != null) {
+				final Activity act = activity;
 				activity.runOnUiThread(new Runnable() {
 					public void run() {
+						Toast.makeText(act, "Could not load the list. Please try again.", Toast.LENGTH_SHORT).show();
 					}
 				});
 			}
