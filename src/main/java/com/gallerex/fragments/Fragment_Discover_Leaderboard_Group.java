@@ -116,7 +116,11 @@ public class Fragment_Discover_Leaderboard_Group extends BaseFragment {
         m_tabRange.setTitleColor(0xFFFFFFFF);
         m_tabRange.setItemArray(Tabs);
         m_tabRange.setTitleSizeWithDp(12);
-		m_tabRange.setFocusIndex(0);
+		int focus = 0;
+		if (m_enRange == RankingLoader.RankingPeriod.ALLTIME) focus = 4;
+		else if (m_enRange == RankingLoader.RankingPeriod.YEAR) focus = 3;
+		else for (int i = 0; i < 3; i++) if (RankingLoader.RankingPeriod.fromIndex(i) == m_enRange) focus = i;
+		m_tabRange.setFocusIndex(focus);
 		m_tabRange.setListener(new FDTRoundTab.ITabListener() {
 			@Override
 			public void onSelected(int index, String title) {
@@ -209,6 +213,8 @@ public class Fragment_Discover_Leaderboard_Group extends BaseFragment {
 			// is.
 			if(leaders == null)return;
 			
+			activity.runOnUiThread(new Runnable() {
+				public void run() {
 			// The rows are rebuilt from scratch for each accepted event.
 			m_adapter.clear();
 			
@@ -224,8 +230,6 @@ public class Fragment_Discover_Leaderboard_Group extends BaseFragment {
 				m_adapter.add(req);
 			}
 			
-			activity.runOnUiThread(new Runnable() {
-				public void run() {
 					m_adapter.notifyDataSetChanged();
 					
 					m_tvLastUpdate.setText(BaseApplication.getInstance().getResources().getString(AppResources.StringIds.discover_Leader_Board_LastUpdated) + leaders.getLastUpdate());
