@@ -164,9 +164,9 @@ public class Fragment_Discover_Search extends BaseFragment {
         m_Adapter = new Discover_Search_Adapter(getActivity(), m_listData);
         m_adapterSuggestPeople = new TraderListAdapter(getActivity(), m_listSuggestPeople);
 
-        // The choice of list depends only on the user query: null or empty shows suggestions, and
-        // anything else shows the search results adapter.
-        if(TextUtils.isEmpty(m_strUserQuery)){
+        // On the user tab, a null or empty user query shows suggestions, and anything else shows
+        // the search results adapter.
+        if(m_enSearchType == SearchType.User && TextUtils.isEmpty(m_strUserQuery)){
         	setSuggestAdapterToList();
         }else{
         	 setAdapterToList();
@@ -510,9 +510,12 @@ public class Fragment_Discover_Search extends BaseFragment {
                         m_vEmpty.findViewById(AppResources.Id.list_empty_view_img).setVisibility(View.VISIBLE);
                         if (pEvent.status == CommonParams.ResultStatus.SUCCESS) {
                             if (pEvent.refresh) {
-                                // A set refresh flag starts a fresh result set: both the visible list
-                                // and the per-tab cache are emptied before the new rows are added.
-                                m_listData.clear();
+                                // A set refresh flag starts a fresh result set: the per-tab cache, and
+                                // the visible list while the user tab is shown, are emptied before the
+                                // new rows are added.
+                                if (m_enSearchType == SearchType.User) {
+                                    m_listData.clear();
+                                }
                                 m_listUserData.clear();
                             }
                             if (pEvent.users != null) {
@@ -520,11 +523,13 @@ public class Fragment_Discover_Search extends BaseFragment {
                                     ImageRequest<Object> request = new ImageRequest<Object>(socialUser, m_Adapter);
                                     request.load(socialUser.servingUrl,
                                             100, ImageRequest.CacheMode.Non);
-                                    // Each request goes into the user cache and into m_listData.
-                                    // The cache lets a tab switch restore these rows after
-                                    // m_listData has been cleared.
+                                    // Each request goes into the user cache and, while the user tab
+                                    // is shown, into m_listData. The cache lets a tab switch restore
+                                    // these rows after m_listData has been cleared.
                                     m_listUserData.add(request);
-                                    m_listData.add(request);
+                                    if (m_enSearchType == SearchType.User) {
+                                        m_listData.add(request);
+                                    }
                                 }
                             }
 
@@ -565,7 +570,9 @@ public class Fragment_Discover_Search extends BaseFragment {
                         m_vEmpty.findViewById(AppResources.Id.list_empty_view_img).setVisibility(View.VISIBLE);
                         if (pEvent.status == CommonParams.ResultStatus.SUCCESS) {
                             if (pEvent.refresh) {
-                                m_listData.clear();
+                                if (m_enSearchType == SearchType.Group) {
+                                    m_listData.clear();
+                                }
                                 m_listGroupData.clear();
                             }
                             if (pEvent.groups != null) {
@@ -574,7 +581,9 @@ public class Fragment_Discover_Search extends BaseFragment {
                                     request.load(socialGroup.servingUrl,
                                             100, ImageRequest.CacheMode.Non);
                                     m_listGroupData.add(request);
-                                    m_listData.add(request);
+                                    if (m_enSearchType == SearchType.Group) {
+                                        m_listData.add(request);
+                                    }
                                 }
                             }
 
@@ -803,6 +812,7 @@ public class Fragment_Discover_Search extends BaseFragment {
 
     private void setSuggestAdapterToList() {
         m_lvSearch.setAdapter(m_adapterSuggestPeople);
+        m_lvSearch.setOnScrollListener(null);
         m_lvSearch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
