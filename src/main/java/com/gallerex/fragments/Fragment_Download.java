@@ -54,19 +54,18 @@ public class Fragment_Download extends com.gallerex.fragments.BaseFragment {
         try {
             if (status != BundleDownloader.DownloadStatus.OOS) {
                 if (m_ImgOosView != null) {
-                    ViewGroup parent = (ViewGroup)m_ImgOosView.getParent();
-                    if (parent != null) {
-                        parent.removeView(m_ImgOosView);
-                    }
-                    m_ImgOosView = null;
+                    // The stub is replaced by the inflated view, so the OOS view is hidden and kept
+                    // for the next OOS status.
+                    m_ImgOosView.setVisibility(View.GONE);
                 }
-                // The logo belonged to the OOS view that was just dropped, so its reference is
-                // cleared as well.
+                // The logo reference is cleared and looked up again when the OOS view is next
+                // shown.
                 m_AnimOosLogo = null;
                 m_ImgGenericMain.setVisibility(View.VISIBLE);
                 m_ImgGenericWording1.setVisibility(View.VISIBLE);
             }
             else {
+                boolean isNewOosView = (m_ImgOosView == null);
                 if (m_ImgOosView == null) {
                     ViewStub stub = (ViewStub)getView().findViewById(AppResources.Id.download_stub_oos);
                     m_ImgOosView = stub.inflate();
@@ -75,7 +74,7 @@ public class Fragment_Download extends com.gallerex.fragments.BaseFragment {
                 if (m_ImgOosView != null) {
                     m_AnimOosLogo = (ImageView)m_ImgOosView.findViewById(AppResources.Id.download_anim_oos_logo);
                     
-                    if (m_AnimOosLogo != null) {
+                    if (m_AnimOosLogo != null && isNewOosView) {
                         // The frame animation runs only while the logo is attached to a window. It
                         // starts on attach and stops on detach, so it does not keep running once
                         // the view leaves the window.
@@ -100,6 +99,13 @@ public class Fragment_Download extends com.gallerex.fragments.BaseFragment {
                                 }
                             }
                         });
+                        // Already attached when inflated into the shown layout, so start it now.
+                        if (m_AnimOosLogo.getWindowToken() != null) {
+                            Drawable d = m_AnimOosLogo.getDrawable();
+                            if (d instanceof AnimationDrawable) {
+                                ((AnimationDrawable)d).start();
+                            }
+                        }
                     }
                     
                     m_ImgOosView.setVisibility(View.VISIBLE);
