@@ -1,5 +1,6 @@
 package com.gallerex.fragments;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -327,7 +328,10 @@ public class Fragment_Find_People_Friends extends BaseFragment {
 					final String gsonStr = json;
 					// The view and upload work is posted to the UI thread because it touches
 					// views.
-					getActivity().runOnUiThread(new Runnable() {
+					final Activity activity = getActivity();
+					if (activity == null)
+						return;
+					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							m_ivSocial
