@@ -206,6 +206,9 @@ public class Fragment_GetPwdBack_ByMobile extends BaseFragment implements androi
             	if (!StringUtils.isMobileNumber(m_EtMobile.getText().toString()) && AppConfig.getLanguage().isChinese()) {
             		ToastUtils.showToast(AppResources.StringIds.error_msg_mobile, false);
 				}else {
+					if (update) {
+						return;
+					}
 					count = TIME;
 					update = true;
 					new Thread(new MyThread()).start();
@@ -458,6 +461,9 @@ public class Fragment_GetPwdBack_ByMobile extends BaseFragment implements androi
                 BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
                 ToastUtils.showToast(getActivity(), AppResources.StringIds.pin_code_error, false);
             }
+        } else {
+            BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
+            ToastUtils.showToast(getActivity(), AppResources.StringIds.reset_password_fail, false);
         }
     }
 
