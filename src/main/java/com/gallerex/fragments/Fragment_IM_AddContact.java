@@ -99,8 +99,8 @@ public class Fragment_IM_AddContact extends Fragment_Im_Base {
 					m_imgClear.setVisibility(View.GONE);
 					m_tab.setVisibility(View.VISIBLE);
 					
-					// Leaving search restores the current tab's cached users without fetching
-					// again.
+					// Leaving search restores the current tab's cached users, fetching only when
+					// the tab's first page has not arrived yet.
 					m_listData.clear();
 					
 					m_strSearchKey = "";
@@ -114,6 +114,12 @@ public class Fragment_IM_AddContact extends Fragment_Im_Base {
 					}
 					
 					m_adapter.notifyDataSetChanged();
+					
+					String strNext = m_enType == IMGroupManager.FriendListType.Following ? m_strFollowNext
+							: (m_enType == IMGroupManager.FriendListType.Followers ? m_strFollowerNext : m_strChattedNext);
+					if(strNext == null){
+						ForexApplication.getInstance2().getImManager().getGroupManager().loadUserList(m_enType, null, "");
+					}
 				}
 			}
 		});
@@ -299,6 +305,17 @@ public class Fragment_IM_AddContact extends Fragment_Im_Base {
 			return;
 		}
 		
+		activity.runOnUiThread(new Runnable() {
+			
+			@Override
+			public void run() {
+				applyUserSearchEvent(event);
+			}
+		});
+	}
+	
+	private void applyUserSearchEvent(SearchManager.UserSearchEvent event){
+		
 		// Results for a key the user has already typed past are dropped.
 		if(event.status == CommonParams.ResultStatus.SUCCESS && event.query.equals(m_strSearchKey)){
 			if(event.refresh) {
@@ -321,18 +338,22 @@ public class Fragment_IM_AddContact extends Fragment_Im_Base {
 			}
 			
 	
-			activity.runOnUiThread(new Runnable() {
-				
-				@Override
-				public void run() {
-					m_adapter.notifyDataSetChanged();
-				}
-			});
+			m_adapter.notifyDataSetChanged();
 		}
 		
 	}
 	
-	public void onEvent(IMGroupManager.UserListEvent event){
+	public void onEvent(final IMGroupManager.UserListEvent event){
+		m_listView.post(new Runnable() {
+			
+			@Override
+			public void run() {
+				applyUserListEvent(event);
+			}
+		});
+	}
+	
+	private void applyUserListEvent(IMGroupManager.UserListEvent event){
 		// Events are dropped while searching or when they belong to a tab other than the current
 		// one.
 		if(m_tab.getVisibility() != View.VISIBLE || m_enType != event.type){
@@ -378,14 +399,8 @@ public class Fragment_IM_AddContact extends Fragment_Im_Base {
 			}
 			
 
-			// Posted so the adapter is notified on the UI thread.
-			m_listView.post(new Runnable() {
-				
-				@Override
-				public void run() {
-					m_adapter.notifyDataSetChanged();
-				}
-			});
+			// This runs on the UI thread, so the adapter is notified directly.
+			m_adapter.notifyDataSetChanged();
 		}
 		
 	}
