@@ -81,7 +81,7 @@ public class Fragment_IM_Message extends Fragment_Im_Base implements View.OnClic
      * Matches client versions starting 0.x to 3.x, or 4.0 to 4.3. For example "3.9" and "4.2.1"
      * match, and "4.5" does not.
      */
-    private static final Pattern LowerVersion = Pattern.compile("(^[0-3]\\.\\d)|(^4\\.[0-3])");
+    private static final Pattern LowerVersion = Pattern.compile("(^[0-3]\\.\\d)|(^4\\.[0-3](?!\\d))");
 
     private               IMUser  m_user;
 
@@ -498,7 +498,7 @@ public class Fragment_IM_Message extends Fragment_Im_Base implements View.OnClic
             inputQueryItemArrayList.add(new InputFieldQueryItem("$", symbolInfo.getCode(), symbolInfo.getName(), symbolInfo.getName()) );
         }
 
-        m_inputField.addType("$", "[A-Za-z0-9.-_]*", InputFieldQueryAdapter.InputQueryItemMode.SIMPLE, inputQueryItemArrayList);
+        m_inputField.addType("$", "[A-Za-z0-9._-]*", InputFieldQueryAdapter.InputQueryItemMode.SIMPLE, inputQueryItemArrayList);
         m_inputField.setTagColor(Color.BLACK);
 
         m_Popup_Search_Symbol = createSearchSymbolPopup();
@@ -521,6 +521,7 @@ public class Fragment_IM_Message extends Fragment_Im_Base implements View.OnClic
         updateDraft(m_Draft, inputQueryItemArrayList);
 
         sendTextOrImage(m_ForwardMessage);
+        m_ForwardMessage = null;
 
         this.setListenerToRootView();
 
@@ -872,7 +873,7 @@ public class Fragment_IM_Message extends Fragment_Im_Base implements View.OnClic
                         m_listView.setSelection(m_listView.getCount() - 1);
                     }
                     else {
-                        int nIndex = m_listData.indexOf(anchor) - 1;
+                        int nIndex = indexOfMessage(anchor) - 1;
                         if (nIndex < 0)
                             nIndex = 0;
                         m_listView.setSelection(nIndex);
@@ -890,6 +891,14 @@ public class Fragment_IM_Message extends Fragment_Im_Base implements View.OnClic
         }
     }
 
+
+    private int indexOfMessage(BaseMessage message) {
+        for (int i = 0; i < m_listData.size(); ++i) {
+            if (m_listData.get(i).getData() == message)
+                return i;
+        }
+        return -1;
+    }
 
     private void addMessage(QueryDirectionEnum direction, ImageRequest<BaseMessage> msg) {
         // A null direction always prepends and skips the duplicate check. QUERY_NEW appends, and
@@ -1238,9 +1247,23 @@ public class Fragment_IM_Message extends Fragment_Im_Base implements View.OnClic
     private int lastViewPosition;
     //isOpened记录了上一次软键盘的打开关闭状态
     boolean isOpened = false;
+    private View m_rootView;
+    private ViewTreeObserver.OnGlobalLayoutListener m_layoutListener;
+
+    @Override
+    public void onDestroyView() {
+        if (m_rootView != null && m_layoutListener != null) {
+            m_rootView.getViewTreeObserver().removeGlobalOnLayoutListener(m_layoutListener);
+        }
+        m_layoutListener = null;
+        m_rootView = null;
+        super.onDestroyView();
+    }
+
     public void setListenerToRootView(){
         final View activityRootView = getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
-        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        m_rootView = activityRootView;
+        m_layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // The root view height minus the content height. More than 100 pixels is taken as
@@ -1263,7 +1286,8 @@ public class Fragment_IM_Message extends Fragment_Im_Base implements View.OnClic
                 }
                 heightDiff = 0;
             }
-        });
+        };
+        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(m_layoutListener);
 
     }
 
