@@ -326,9 +326,6 @@ public class Fragment_IM_Search extends Fragment_Im_Base {
 		Bundle bd = getArguments();
 		if(bd!=null && bd.containsKey(IM_SEARCH_RECENT)){
 			m_listRecentCache = bd.getParcelableArrayList(IM_SEARCH_RECENT);
-			// The entry is removed after reading, so a later onCreate with the same arguments
-			// starts with an empty cache.
-			bd.remove(IM_SEARCH_RECENT);
 		}else{
 			m_listRecentCache = new ArrayList<FDTRecentContact>();
 		}
@@ -372,13 +369,15 @@ public class Fragment_IM_Search extends Fragment_Im_Base {
 	
 	public void onEvent(ImSessionBase.HistoryQueryEvent event){
 		Logger.error("dev_user", "IMSearch - onEvent - IMMessageList = " + event.messages.size());
-		// Only a batch with hasMore false is appended and re-searched with the current key; an empty
+		// A non-empty batch is appended and re-searched with the current key, if any; an empty
 		// one ends the paging, as searching again would query the same empty page without end.
-		if(event.hasMore == false && event.messages.size() > 0){
+		if(event.messages.size() > 0){
 			m_listNotificationCache.addAll(event.messages);
-			searchNotification();
-			
-			mergeList();
+			if(!TextUtils.isEmpty(m_strSearchKey)){
+				searchNotification();
+				
+				mergeList();
+			}
 		}
 	}
 	
