@@ -113,10 +113,18 @@ public class Fragment_IM_Search_Recent extends Fragment_Im_Base {
                 m_listRecentCache = bundle.getParcelableArrayList(SEARCH_RECENT_ALL);
                 // the list is only needed once, so drop it from the arguments
                 bundle.remove(SEARCH_RECENT_ALL);
+            } else if (savedInstanceState != null && savedInstanceState.containsKey(SEARCH_RECENT_ALL)) {
+                m_listRecentCache = savedInstanceState.getParcelableArrayList(SEARCH_RECENT_ALL);
             } else {
                 m_listRecentCache = new ArrayList<>();
             }
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList(SEARCH_RECENT_ALL, m_listRecentCache);
     }
 
     @Override
