@@ -29,6 +29,7 @@ public class Fragment_List_Follow extends Fragment_List
     private String             m_strFollowNext  = null;
     private IMUserSelectAdapter m_Adapter;
     private boolean            m_bLoading;
+    private boolean            m_bLastPage;
     /**
      * Shared with the adapter, and grows as pages arrive. onItemClick indexes it by row position.
      */
@@ -100,6 +101,7 @@ public class Fragment_List_Follow extends Fragment_List
         m_bLoading = false;
         hideLoading();
         m_strFollowNext = evt.next;
+        m_bLastPage = evt.next == null || evt.next.equals("-1");
         List<ImageRequest<IMUser>> newData = new ArrayList<ImageRequest<IMUser>>();
         if (evt.users != null)
         {
@@ -141,9 +143,12 @@ public class Fragment_List_Follow extends Fragment_List
         ForexApplication.getInstance2().getImManager().getGroupManager().getEventBus().register(this);
         // Requests from the current cursor, not the first page, so the rows already loaded stay in
         // place.
-        ForexApplication.getInstance2().getImManager().getGroupManager().loadUserList(m_enType, m_strFollowNext, m_Group == null ? "":m_Group.userid);
-        m_bLoading = true;
-        showLoading();
+        if (!m_bLastPage)
+        {
+            ForexApplication.getInstance2().getImManager().getGroupManager().loadUserList(m_enType, m_strFollowNext, m_Group == null ? "":m_Group.userid);
+            m_bLoading = true;
+            showLoading();
+        }
     }
 
     @Override
@@ -151,7 +156,7 @@ public class Fragment_List_Follow extends Fragment_List
     {
         // Skips paging while a request is in flight, so the scroll listener cannot send duplicate
         // requests.
-        if (!m_bLoading)
+        if (!m_bLoading && !m_bLastPage)
         {
             queryUserList();
         }
