@@ -39,11 +39,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Map;
-
-import javax.net.ssl.HttpsURLConnection;
 
 import org.apache.http.util.ByteArrayBuffer;
 
@@ -179,6 +178,7 @@ public class Fragment_Login extends BaseFragment {
                                     Message msg = new Message();
                                     msg.obj = downloadUserImage(m_strThirdPartyImg.startsWith("http://graph.facebook.com/"));
                                     handler.sendMessage(msg);
+                                    Looper.myLooper().quit();
                                     Looper.loop();
                                 }
                             }).start();
@@ -219,7 +219,7 @@ public class Fragment_Login extends BaseFragment {
 
             InputStream is;
             if (noneOauth) {
-                is = ((HttpsURLConnection) url.openConnection()).getInputStream();
+                is = ((HttpURLConnection) url.openConnection()).getInputStream();
             } else {
                 is = url.openConnection().getInputStream();
             }
@@ -229,13 +229,20 @@ public class Fragment_Login extends BaseFragment {
             // bytes are appended. A read failure therefore happens before the file is opened, and
             // nothing new is written.
             ByteArrayBuffer baf = new ByteArrayBuffer(50);
-            int current = 0;
-            while ((current = bis.read()) != -1) {
-                baf.append((byte) current);
+            try {
+                int current = 0;
+                while ((current = bis.read()) != -1) {
+                    baf.append((byte) current);
+                }
+            } finally {
+                bis.close();
             }
             FileOutputStream fos = new FileOutputStream(image);
-            fos.write(baf.toByteArray());
-            fos.close();
+            try {
+                fos.write(baf.toByteArray());
+            } finally {
+                fos.close();
+            }
         } catch (MalformedURLException e) {
             e.printStackTrace();
             image = null;
