@@ -1,5 +1,6 @@
 package com.gallerex.fragments;
 
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -107,7 +108,7 @@ public class Fragment_Login_NNew extends BaseFragment {
 
 	@Override
 	public View getTitleBar() {
-		int dp = (int) BaseApplication.getInstance().getScreenDensity();
+		int dp = Resources.getSystem().getDisplayMetrics().widthPixels;
 		// At a screen width of 540 px or below there is no title bar, so m_tvTitle stays null.
 		if (dp <= 540) {
 
