@@ -45,12 +45,11 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Map;
-
-import javax.net.ssl.HttpsURLConnection;
 
 import org.apache.http.util.ByteArrayBuffer;
 
@@ -246,7 +245,9 @@ public class Fragment_Login_New extends BaseFragment implements
 	 */
 	private File downloadUserImage(boolean isFromFacebook) {
 		File file = null;
-		InputStream is;
+		InputStream is = null;
+		FileOutputStream fos = null;
+		HttpURLConnection httpsCon = null;
 		try {
 			URL url = new URL(m_strThirdPartyImg);
 			String sdTempPath = Environment.getExternalStorageDirectory()
@@ -259,7 +260,7 @@ public class Fragment_Login_New extends BaseFragment implements
 			file = new File(fileTemp, "temp.png");
 
 			if (isFromFacebook) {
-				HttpsURLConnection httpsCon = (HttpsURLConnection) url
+				httpsCon = (HttpURLConnection) url
 						.openConnection();
 				is = httpsCon.getInputStream();
 			} else {
@@ -274,7 +275,7 @@ public class Fragment_Login_New extends BaseFragment implements
 				baf.append((byte) current);
 			}
 
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			fos.write(baf.toByteArray());
 			fos.close();
 
@@ -287,6 +288,23 @@ public class Fragment_Login_New extends BaseFragment implements
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (httpsCon != null)
+				httpsCon.disconnect();
 		}
 
 		return file;
@@ -457,6 +475,7 @@ public class Fragment_Login_New extends BaseFragment implements
 										.startsWith("http://graph.facebook.com/"));
 								handler.sendMessage(msg);
 
+								Looper.myLooper().quit();
 								Looper.loop();
 							}
 						}).start();
