@@ -209,8 +209,9 @@ public class Fragment_Login_Pager extends BaseFragment implements View.OnClickLi
                             public void run() {
                                 Looper.prepare();
                                 Message msg = new Message();
-                                msg.obj = downloadUserImage(m_strThirdPartyImg.startsWith("http://graph.facebook.com/"));
+                                msg.obj = downloadUserImage(m_strThirdPartyImg.startsWith("https://"));
                                 handler.sendMessage(msg);
+                                Looper.myLooper().quit();
                                 Looper.loop();
                             }
                         });
@@ -267,6 +268,8 @@ public class Fragment_Login_Pager extends BaseFragment implements View.OnClickLi
 
 				// Must run before socialLogin so the profile map and image URL are in place when
 				// the login events come back.
+				m_socialLoginFinished = false;
+				m_createLoginFinished = false;
 				setThirdInfo(userType, socialId, paramMap);
 				DataManager2.getInstance().getAccountData().loginBy3rdParty(userType, socialId, secondId);
 			}
@@ -506,7 +509,7 @@ public class Fragment_Login_Pager extends BaseFragment implements View.OnClickLi
             userInputs.put("mobile", m_EtMobile.getText().toString());
 
             hint = AppResources.StringIds.hint_info_fdtid_mail;
-            et1Type = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+            et1Type = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
             labelStringId = AppResources.StringIds.sign_in_with_phone;
 
             m_viewCountryContainer.setVisibility(View.GONE);
@@ -624,6 +627,7 @@ public class Fragment_Login_Pager extends BaseFragment implements View.OnClickLi
      */
     public void setLoginWay(String code, String mobile) {
         if (m_LoginWay != LoginMethod.PHONE) {
+            m_LoginWay = LoginMethod.PHONE;
             changeLoginWay();
         }
 
@@ -687,13 +691,20 @@ public class Fragment_Login_Pager extends BaseFragment implements View.OnClickLi
             // time.
             ByteArrayBuffer baf = new ByteArrayBuffer(50);
             int current = 0;
-            while ((current = bufferinstream.read()) != -1) {
-                baf.append((byte) current);
+            try {
+                while ((current = bufferinstream.read()) != -1) {
+                    baf.append((byte) current);
+                }
+            } finally {
+                bufferinstream.close();
             }
 
             FileOutputStream fos = new FileOutputStream(folder);
-            fos.write(baf.toByteArray());
-            fos.close();
+            try {
+                fos.write(baf.toByteArray());
+            } finally {
+                fos.close();
+            }
 
         } catch (Exception e) {
             folder = null;
@@ -710,7 +721,7 @@ public class Fragment_Login_Pager extends BaseFragment implements View.OnClickLi
      */
     public void showThirdPartyLogin(RelativeLayout wechat, RelativeLayout qq, RelativeLayout facebook, View layout) {
         m_Bundle.getString("autologin");
-        float screenWidth = BaseApplication.getInstance().getScreenDensity();
+        float screenWidth = BaseApplication.getInstance().getResources().getDisplayMetrics().widthPixels;
         float randomDistance = AppUtils.dpToPx(25);
         // Each button gets a fixed width of half of what is left after a 25dp gap and two 30dp
         // sides. For example, with screenWidth 1080 and dpToPx giving 75 and 90: (1080 - 75 - 180)
