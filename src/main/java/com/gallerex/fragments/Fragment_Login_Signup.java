@@ -241,8 +241,13 @@ public class Fragment_Login_Signup extends Fragment {
         }
         try {
 			m_YamlParser = new YamlParser();
-			m_YamlParser.load(new InputStreamReader(BaseApplication.getInstance().getSession()
-					.getAssets().open("CountryISO.yaml")));
+			InputStreamReader reader = new InputStreamReader(BaseApplication.getInstance().getSession()
+					.getAssets().open("CountryISO.yaml"));
+			try {
+				m_YamlParser.load(reader);
+			} finally {
+				reader.close();
+			}
 			// The second list item is used as the display name. A key that is not in the file
 			// leaves the label and tag untouched, and an IOException is only logged.
 			ArrayList<Object> obj = (ArrayList<Object>)m_YamlParser.getValue(phoneISO);
