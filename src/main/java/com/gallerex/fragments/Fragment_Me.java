@@ -62,6 +62,8 @@ public class Fragment_Me extends BaseFragment {
     private FDTTextView m_TvTitle;
     private ImageView m_ImgLearnMore;
     private ImageView m_ImgSetting;
+    private Fragment_Me_Account.IMeAccount m_AccountCallback;
+    private HostCallbacks.IMeProfile m_ProfileCallback;
 
     /**
      * The page count is fixed at 2. Pages are the instances built in onCreate, not new fragments
@@ -85,6 +87,21 @@ public class Fragment_Me extends BaseFragment {
             } else {
                 return m_FramgentProfile;
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment f = (Fragment) super.instantiateItem(container, position);
+            if (position == 0 && f != m_FragmentAccount) {
+                m_FragmentAccount = (BaseFragment) f;
+                if (m_AccountCallback != null) {
+                    ((Fragment_Me_Account) f).setCallback(m_AccountCallback);
+                }
+            } else if (position == 1 && f != m_FramgentProfile) {
+                m_FramgentProfile = (BaseFragment) f;
+                ((HostCallbacks) f).setIMeProfile(m_ProfileCallback);
+            }
+            return f;
         }
 
     }
@@ -197,7 +214,7 @@ public class Fragment_Me extends BaseFragment {
         // "0", which disables it.
         boolean berun = PreferenceCache.getInstance().getMemoryString("CheckAccountValue", "0").equals("1");
         if (berun) {
-            ((Fragment_Me_Account) m_FragmentAccount).setCallback(new Fragment_Me_Account.IMeAccount() {
+            m_AccountCallback = new Fragment_Me_Account.IMeAccount() {
                 @Override
                 public void onReceiveAccountValue(AccountData accountData) {
 
@@ -279,19 +296,21 @@ public class Fragment_Me extends BaseFragment {
                         }
                     }
                 }
-            });
+            };
+            ((Fragment_Me_Account) m_FragmentAccount).setCallback(m_AccountCallback);
         }
         // Built after the account page. The name callback updates the title, but only while page 1
         // is showing.
         m_FramgentProfile = createFramgentProfile();
-        ((HostCallbacks) m_FramgentProfile).setIMeProfile(new HostCallbacks.IMeProfile() {
+        m_ProfileCallback = new HostCallbacks.IMeProfile() {
             @Override
             public void setUserName(String _name) {
                 m_strNickName = _name;
                 updateTitle();
             }
 
-        });
+        };
+        ((HostCallbacks) m_FramgentProfile).setIMeProfile(m_ProfileCallback);
 
     }
 
