@@ -53,6 +53,11 @@ public class Fragment_Me_Close_Report extends BaseFragment implements FDTTabCont
      */
     private SortedCache<String,HashMap<Integer,LvData>> m_SortTable;
 
+    /**
+     * The account whose event bus this fragment registered on in onResume.
+     */
+    private AccountData m_eventAccount;
+
     private static final String UP="▲";
     private static final String DOWN="▼";
 
@@ -244,7 +249,8 @@ public class Fragment_Me_Close_Report extends BaseFragment implements FDTTabCont
                             AccountData accountData = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount();
                             clearAllCloseRecord();
                             listView.notifyDataSetChanged();
-                            initCloseRecord(accountData.getPositionTracker().getPositions());//closed position
+                            if (accountData != null)
+                                initCloseRecord(accountData.getPositionTracker().getPositions());//closed position
                             listView.notifyDataSetChanged();
                             break;
                         default:
@@ -532,7 +538,7 @@ public class Fragment_Me_Close_Report extends BaseFragment implements FDTTabCont
         if(accountData != null) {
             initCloseRecord(accountData.getPositionTracker().getPositions());//closed position
             accountData.getEventBus().register(this);
-
+            m_eventAccount = accountData;
         }
         listView.notifyDataSetChanged();
     }
@@ -541,7 +547,8 @@ public class Fragment_Me_Close_Report extends BaseFragment implements FDTTabCont
     public void onPause() {
         // Mirrors the registration in onResume, so no events reach the fragment while it is
         // paused.
-        AccountData accountData = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount();
+        AccountData accountData = m_eventAccount;
+        m_eventAccount = null;
         if(accountData != null)
             accountData.getEventBus().unregister(this);
         super.onPause();
