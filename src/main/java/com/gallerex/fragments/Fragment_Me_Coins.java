@@ -54,6 +54,7 @@ public class Fragment_Me_Coins extends BaseFragment {
 	private TextView m_tvRowGet;
 	private Toast m_Toast;
 	private Popup_Fuel m_Popup_Fuel;
+	private Popup_Tip m_Popup_Tip;
 	private Popup_Fuel.Popup_Fuel_Callback m_Popup_Fuel_Callback;
 	private SwipeRefreshLayout m_swipeContainer;
 	private SocialUser m_user = null;
@@ -289,7 +290,8 @@ public class Fragment_Me_Coins extends BaseFragment {
 			getView().post(new Runnable() {
 				@Override
 				public void run() {
-					new Popup_Tip(getActivity(), m_tvRowGet).show();
+					m_Popup_Tip = new Popup_Tip(getActivity(), m_tvRowGet);
+					m_Popup_Tip.show();
 				}
 			});
 			// The flag is cleared at once, before the posted tip runs, so the tip is offered at
@@ -398,6 +400,9 @@ public class Fragment_Me_Coins extends BaseFragment {
         // A popup still showing after its view is torn down would leak its window.
         if (null != m_Popup_Fuel && m_Popup_Fuel.isShowing()) {
             m_Popup_Fuel.dismiss();
+        }
+        if (null != m_Popup_Tip && m_Popup_Tip.isShowing()) {
+            m_Popup_Tip.dismiss();
         }
 	}
 
