@@ -938,7 +938,7 @@ public class Fragment_Me_Configuration_Coins extends Fragment_Me_Configuration
 		try {
 			parsedDay = format.parse(pCoinStatusSubscriptions.date_end);
 			dateEnd=endFormat.format(parsedDay);
-		} catch (ParseException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
