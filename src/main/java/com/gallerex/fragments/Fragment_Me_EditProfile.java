@@ -300,7 +300,7 @@ public class Fragment_Me_EditProfile extends BaseFragment {
 			else if (m_strDefaultGender.equals("female"))
 				changeGender(GENDER_FEMALE);
 			else
-				changeGender("");
+				changeGender(null);
 		}
 
 		initDatePicker(inflater);
@@ -458,6 +458,8 @@ public class Fragment_Me_EditProfile extends BaseFragment {
 					me.birthday = m_User.birthday;
 					me.sex = m_User.sex;
 					me.country = m_User.country;
+					if (m_strDefaultName != null)
+						m_strDefaultName = m_User.username;
 				}
 				m_User = me;
 				setUserProfile(me);
@@ -650,6 +652,7 @@ public class Fragment_Me_EditProfile extends BaseFragment {
 			} else {
 				m_urlTarget = null;
 			}
+			Toast.makeText(BaseApplication.getInstance(), AppResources.StringIds.sys_error, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -724,6 +727,7 @@ public class Fragment_Me_EditProfile extends BaseFragment {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(BaseApplication.getInstance(), AppResources.StringIds.sys_error, Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
