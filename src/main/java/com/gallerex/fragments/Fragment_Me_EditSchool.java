@@ -157,11 +157,11 @@ public class Fragment_Me_EditSchool extends BaseFragment implements View.OnClick
 		// "Image_Max_Size". For example, width 1080 with "2" gives 2. "0" or a missing value
 		// falls back to the width. A non-numeric value throws, is caught, and leaves the
 		// width.
-		int max = (int)BaseApplication.getInstance().getScreenDensity();
+		int max = BaseApplication.getInstance().getResources().getDisplayMetrics().widthPixels;
 		try {
 			int max_img = Integer.valueOf(PreferenceCache.getInstance().getMemoryString("Image_Max_Size", "0"));
 			if (max_img == 0)
-				max_img = (int)BaseApplication.getInstance().getScreenDensity();
+				max_img = max;
 			
 			max = (max > max_img) ? max_img : max;
 		} catch (Exception e) {
@@ -511,7 +511,8 @@ public class Fragment_Me_EditSchool extends BaseFragment implements View.OnClick
 		// Local edits take precedence over the stored status. Sending needs a school name and a
 		// first photo, either uploaded or picked locally.
 		if (m_bModified) {
-			if (!AppUtils.isNotEmpty(m_profile.school_name) || (!AppUtils.isNotEmpty(m_profile.url1) && m_photoItem1 == null)) {
+			if (!AppUtils.isNotEmpty(m_profile.school_name) || (!AppUtils.isNotEmpty(m_profile.url1) && m_photoItem1 == null)
+					|| (m_taskPhoto1 != null && m_taskPhoto1.loading) || (m_taskPhoto2 != null && m_taskPhoto2.loading)) {
 				m_tvSend.setSelected(false);
 				m_tvSend.setEnabled(false);
 				m_tvSend.setText(AppResources.StringIds.edit_school_send_for_review);
@@ -771,7 +772,7 @@ public class Fragment_Me_EditSchool extends BaseFragment implements View.OnClick
 		
 		/**
 		 * A finished upload is deleted from storage at once. One still in flight is only flagged,
-		 * and its callbacks stop posting to the handler. fill() runs in both cases, so callers
+		 * and is deleted by the handler once it succeeds. fill() runs in both cases, so callers
 		 * need not refresh again.
 		 */
 		void setCancelPhoto() {
@@ -798,6 +799,7 @@ public class Fragment_Me_EditSchool extends BaseFragment implements View.OnClick
 						handler.sendMessage(m);
 					} else {
 						loading = false;
+						handler.sendEmptyMessage(1);
 					}
 				}
 				
@@ -860,8 +862,10 @@ public class Fragment_Me_EditSchool extends BaseFragment implements View.OnClick
 					// moves into the empty first slot.
 					clearPhotoItem(index);
 					clearTask(index);
-					if (index == 0 && m_taskPhoto2 != null && !m_taskPhoto2.loading)
+					if (index == 0 && m_taskPhoto2 != null && !m_taskPhoto2.loading) {
 						changeToPhotoOne();
+						fill();
+					}
 					checkSendStatus();
 				}
 			}
