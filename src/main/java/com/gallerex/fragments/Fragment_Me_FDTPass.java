@@ -225,6 +225,10 @@ public class Fragment_Me_FDTPass extends BaseFragment
             @Override
             public void onSuccess( String result )
             {
+                if (getActivity() == null || getView() == null)
+                {
+                    return;
+                }
                 // meta is filled by the callback base class from the response
                 String input = "" + meta.get("referralCode");
                 String domain = getString(AppResources.StringIds.me_profile_fdt_pass_url);
