@@ -36,6 +36,7 @@ import com.gallerex.popup.PopupConfirm;
 import com.gallerex.social.ItemDelegateAdapter;
 import com.gallerex.social.ItemWrapper;
 import com.gallerex.social.SocialPostAdapter;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,9 +104,20 @@ public class Fragment_Me_MyTimeline extends BaseFragment {
 
         m_user = (SocialUser) bundle.getSerializable(USER_TAG);
 
+        if (m_user == null && savedInstanceState != null) {
+            m_user = new Gson().fromJson(savedInstanceState.getString(USER_TAG), SocialUser.class);
+        }
+
         bundle.remove(USER_TAG);
 
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // As JSON: the user's fuel and wallet data are not Serializable.
+        outState.putString(USER_TAG, new Gson().toJson(m_user));
     }
 
     @Override
