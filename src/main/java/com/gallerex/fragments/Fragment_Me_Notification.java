@@ -66,7 +66,9 @@ public class Fragment_Me_Notification extends BaseFragment {
 		// attachToRoot is false because the fragment attaches the returned view itself.
 		View v = inflater.inflate(AppResources.Layout.me_notification_main, container, false);
 		// The list is filled before the adapter is set, so the first layout already has its rows.
-		initData();
+		if (m_arrSettings.isEmpty()) {
+			initData();
+		}
 		initListView(v);
 		return v;
 	}
