@@ -78,10 +78,16 @@ public class Fragment_Me_Orders extends BaseFragment {
 	private int m_nAppendIndex = -1;
 
 	/**
+	 * The account whose event bus this fragment registered on in onResume.
+	 */
+	private AccountData m_eventAccount;
+
+	/**
 	 * Attaches the cancel and status button row at pPosition and records that position as open.
 	 */
 	private void appendRow(final int pPosition) {
 		m_nAppendIndex = pPosition;
+		final String orderKey = m_SortTable.getKeyAt(pPosition); // get order id
 		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		LinearLayout child = (LinearLayout) inflater.inflate(R.layout.order_status_action_button, null);
 
@@ -92,12 +98,11 @@ public class Fragment_Me_Orders extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				// The order is looked up by row position when the button is pressed, not when the
-				// row was appended. Both sort headers close this row before re-sorting, so the
-				// position is not reused after the order changes.
-				String key = m_SortTable.getKeyAt(pPosition); // get order id
+				// The order id is taken when the row is appended, so later list changes do not
+				// point the buttons at another order.
+				String key = orderKey;
 				OrderRecord pRecord = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount().getFollowOrders().get(key);
-				Order pOrder = getOrder(pRecord);
+				Order pOrder = pRecord != null ? getOrder(pRecord) : null;
 				if (pOrder != null) {
 					if (checkValid(pRecord))
 						doCancelOrder(pOrder);
@@ -116,7 +121,7 @@ public class Fragment_Me_Orders extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				String key = m_SortTable.getKeyAt(pPosition); // get order id
+				String key = orderKey;
 				OrderRecord pRecord = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount().getFollowOrders().get(key);
 				if (pRecord != null) {
 					Popup_Order_Status orderStatus = createOrderStatusPopup(Fragment_Me_Orders.this, pRecord);
@@ -230,7 +235,7 @@ public class Fragment_Me_Orders extends BaseFragment {
 
 					// SYMBOL
 					data = new LvData();
-					data.m_FDT_TV_text = pRecord.symbol.getName();
+					data.m_FDT_TV_text = pRecord.symbol != null ? pRecord.symbol.getName() : null;
 					map.put(SYMBOL_FIELD_ID, data);
 
 					// ID
@@ -592,7 +597,8 @@ public class Fragment_Me_Orders extends BaseFragment {
 
 	@Override
 	public void onPause() {
-		AccountData pData = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount();
+		AccountData pData = m_eventAccount;
+		m_eventAccount = null;
 		if (pData != null) {
 			pData.getEventBus().unregister(this);
 		}
@@ -612,6 +618,7 @@ public class Fragment_Me_Orders extends BaseFragment {
 		if (pData != null) {
 			initOrderRecord(pData);
 			pData.getEventBus().register(this);
+			m_eventAccount = pData;
 		}
 		listView.notifyDataSetChanged();
 	}
@@ -683,7 +690,8 @@ public class Fragment_Me_Orders extends BaseFragment {
 						AccountData pData = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount();
 						clearAllOrderRecord();
 						listView.notifyDataSetChanged();
-						initOrderRecord(pData);
+						if (pData != null)
+							initOrderRecord(pData);
 						listView.notifyDataSetChanged();
 					}
 						break;
