@@ -269,7 +269,7 @@ public class Fragment_Me_Performance  extends BaseFragment {
 
     /**
      * Adds every symbol of the current account to m_SymbolCodes and subscribes the whole set.
-     * Because it is a set, repeated calls add no duplicates. onPause unsubscribes exactly these
+     * Because it is a set, repeated calls add no duplicates. onStop unsubscribes exactly these
      * codes.
      */
     private void queryQuote() {
@@ -353,6 +353,7 @@ public class Fragment_Me_Performance  extends BaseFragment {
 
         // Registers for the loader's statistics and chart events before the queries below are
         // sent, so their replies are received.
+        ForexApplication.getInstance2().getSocialManager().getSocialFeeds().getEventBus().unregister(this);
         ForexApplication.getInstance2().getSocialManager().getSocialFeeds().getEventBus().register(this);
 
         AccountData account = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount();
@@ -360,6 +361,7 @@ public class Fragment_Me_Performance  extends BaseFragment {
         if (account != null) {
             queryQuote();
 
+            account.getEventBus().unregister(this);
             account.getEventBus().register(this);
             // Shows the cached account figures at once, before the server queries return.
             setAccountReport(account);
@@ -440,8 +442,8 @@ public class Fragment_Me_Performance  extends BaseFragment {
     }
 
     @Override
-    public void onPause() {
-        // Both buses are unregistered so that no event touches the views while the page is paused.
+    public void onStop() {
+        // Both buses are unregistered so that no event touches the views while the page is stopped.
         AccountData accountData = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount();
         if (accountData != null)
             accountData.getEventBus().unregister(this);
@@ -451,7 +453,7 @@ public class Fragment_Me_Performance  extends BaseFragment {
         ForexApplication.getInstance2().getDataManager().getTradeData().subscribeQuotes(null, new ArrayList<String>(m_SymbolCodes), m_SubscribeQuoteObject);
         m_SymbolCodes.clear();
 
-        super.onPause();
+        super.onStop();
     }
 
     @Override
@@ -481,7 +483,7 @@ public class Fragment_Me_Performance  extends BaseFragment {
             try {
                 if (!PL.equals("")) {
                     PL = AppUtils.formatAbbreviated(Double.valueOf(PL).longValue(), 2, "K", false);
-                    AppUtils.addThousandsSeparator(PL);
+                    PL = AppUtils.addThousandsSeparator(PL);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
