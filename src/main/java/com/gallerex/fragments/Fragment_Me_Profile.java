@@ -423,7 +423,7 @@ public class Fragment_Me_Profile extends BaseFragment implements HostCallbacks
 
         // The progress bar shows only until a first profile is loaded. After that, refreshes
         // happen silently.
-        if (m_user == null)
+        if ((m_user == null) && (DataManager2.getInstance().getAccountData().getLoginState() == LoginManager.LoginState.LOGIN_OK))
             showLoading();
 
         // A profile request is made only when logged in. Its reply is the SocialUserEvent handled
