@@ -533,7 +533,7 @@ public class Fragment_Me_Profile_Fuel extends BaseFragment implements HostCallba
 
 		// The spinner is shown only before any profile has loaded. When the user is not logged in
 		// nothing is requested.
-		if (m_user == null)
+		if (m_user == null && DataManager2.getInstance().getAccountData().getLoginState() == LoginState.LOGIN_OK)
 		{
 			showLoading();
 		}
@@ -584,7 +584,7 @@ public class Fragment_Me_Profile_Fuel extends BaseFragment implements HostCallba
 					// has changed is ignored unless its URL starts with the current user's
 					// servingUrl. This keeps a late reply for an earlier profile from replacing
 					// the newer avatar.
-					if (m_user != null && pResponse != null && pResponse.getRequestUrl() != null && pResponse.getRequestUrl().startsWith(m_user.servingUrl))
+					if (m_user != null && m_user.servingUrl != null && pResponse != null && pResponse.getRequestUrl() != null && pResponse.getRequestUrl().startsWith(m_user.servingUrl))
 					{
 						Bitmap bmp = pResponse.getBitmap();
 						if (bmp != null)
@@ -617,13 +617,13 @@ public class Fragment_Me_Profile_Fuel extends BaseFragment implements HostCallba
 			try
 			{
 				rq.load(user.background_Url);
+				m_maskPhotoBG.setVisibility(View.VISIBLE);
 			}
 			catch (OutOfMemoryError e)
 			{
 				m_maskPhotoBG.setVisibility(View.INVISIBLE);
 				e.printStackTrace();
 			}
-			m_maskPhotoBG.setVisibility(View.VISIBLE);
 		}
 		else
 		{
