@@ -258,7 +258,7 @@ public class Fragment_Me_Search_Concentration extends BaseFragment {
 			// query never counts as a match.
 			Iterator<ConcentrationItem> iterator = m_listData.iterator();
 			while (iterator.hasNext()) {
-				if (iterator.next().name.equalsIgnoreCase(m_strQuery)) {
+				if (iterator.next().name.equalsIgnoreCase(m_strQuery.trim())) {
 					if (m_strQuery.trim().equals("")) {
 
 					} else {
