@@ -352,15 +352,17 @@ public class Fragment_Me_Social_Connections extends BaseFragment {
                 m_TvMobile.setText('+' + updateEvent.user.phone);
             }
         } else {
+            String message;
             if (updateEvent.message.equals("1000000")) {
-                BaseApplication.getInstance()
+                message = BaseApplication.getInstance()
                         .getString(AppResources.StringIds.me_social_connections_err_msg_under_mapping);
             } else if (updateEvent.message.equals("1000001")) {
-                BaseApplication.getInstance()
+                message = BaseApplication.getInstance()
                         .getString(AppResources.StringIds.me_social_connections_err_msg_no_password);
             } else {
-                String message = updateEvent.message;
+                message = updateEvent.message;
             }
+            ToastUtils.showToast(getActivity(), message, false);
         }
     }
 
