@@ -291,7 +291,7 @@ public class Fragment_Me_Store extends BaseFragment
 
                 if(pEvent.status == CommonParams.ResultStatus.SUCCESS)
                 {
-                    if(m_User.coins != pEvent.user.coins)
+                    if(m_User != null && m_User.coins != pEvent.user.coins)
                     {
                         String title = BaseApplication.getInstance().getResources().getString(AppResources.StringIds.me_store_success_title);
                         String message = BaseApplication.getInstance().getResources().getString(AppResources.StringIds.me_store_success_msg);
