@@ -46,6 +46,10 @@ public class Fragment_Me_Trades extends BaseFragment {
 	 * changes what the list shows.
 	 */
 	SortedCache<String, HashMap<Integer, LvData>> m_SortTable;
+	/**
+	 * The account whose event bus this fragment registered on in onResume.
+	 */
+	private AccountData m_eventAccount;
 	private String gTimeUp, gTimeDown, gSymbolUp, gSymbolDown;
 	private static final String UP = "▲";
 	private static final String DOWN = "▼";
@@ -106,6 +110,7 @@ public class Fragment_Me_Trades extends BaseFragment {
 			// Paired with the unregister in onPause, so PositionListEvent is delivered only while
 			// the fragment is resumed.
 			data.getEventBus().register(this);
+			m_eventAccount = data;
 		}
 		listView.notifyDataSetChanged();
 	}
@@ -113,8 +118,8 @@ public class Fragment_Me_Trades extends BaseFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		AccountData data = ForexApplication.getInstance2().getDataManager()
-				.getMarketData().getCurrentAccount();
+		AccountData data = m_eventAccount;
+		m_eventAccount = null;
 		if (data != null) {
 			data.getEventBus().unregister(this);
 		}
@@ -427,7 +432,9 @@ public class Fragment_Me_Trades extends BaseFragment {
 								.getCurrentAccount();
 						clearAllOrderRecord();
 						listView.notifyDataSetChanged();
-						initOrderRecord(data);
+						if (data != null) {
+							initOrderRecord(data);
+						}
 						listView.notifyDataSetChanged();
 						break;
 					case INSERT:
