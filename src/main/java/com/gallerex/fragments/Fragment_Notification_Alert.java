@@ -58,7 +58,7 @@ public class Fragment_Notification_Alert extends BaseFragment {
 			ViewHolder holder = (ViewHolder) row.getTag();
             SymbolInfo info = DataManager2.getInstance().getTradeData()
             .getSymbol(alertItem.getSymbol());
-            holder.m_tvSymbol.setText(info.getName());
+            holder.m_tvSymbol.setText(info != null ? info.getName() : alertItem.getSymbol());
             holder.m_tvPrice.setText(alertItem.getPrice());
             holder.m_code = alertItem.getSymbol();
 
