@@ -227,7 +227,7 @@ public class Fragment_Notification_Trade extends BaseFragment
             final AlertItem tAlert = getItem(position);
             ViewHolder holder = (ViewHolder)view.getTag();
             SymbolInfo symbol = DataManager2.getInstance().getTradeData().getSymbol(tAlert.getSymbol());
-            holder.m_tvSymbol.setText(symbol.getName());
+            holder.m_tvSymbol.setText(symbol != null ? symbol.getName() : tAlert.getSymbol());
             holder.m_tvPrice.setText(tAlert.getPrice());
             String date = tAlert.getDatetime();
             try
@@ -243,7 +243,7 @@ public class Fragment_Notification_Trade extends BaseFragment
             holder.m_tvTime.setText(date);
             String qty = tAlert.getQuantity();
             // A negative quantity marks a sell
-            if (qty.startsWith("-"))
+            if (qty != null && qty.startsWith("-"))
             {
                 holder.m_tvBuySell.setTextColor(BaseApplication.getInstance().getResources().getColor(AppResources.ColorRes.sys_sell));
                 holder.m_tvBuySell.setText(AppResources.StringIds.notification_trade_sell);
@@ -257,7 +257,7 @@ public class Fragment_Notification_Trade extends BaseFragment
             // is passed on as -5000.
             String tempQty = qty == null || qty.equals("") ? "0" : qty;
             String tempStr = AppUtils.formatKiloValue(Long.parseLong(tempQty), 2);
-            holder.m_tvQty.setText(tempStr + symbol.getMarket().getOrder().getPositionUnit());
+            holder.m_tvQty.setText(symbol != null ? tempStr + symbol.getMarket().getOrder().getPositionUnit() : tempStr);
             
             if (tAlert.getReason() == Order.OrderReason.STOPLOSS)
             {
