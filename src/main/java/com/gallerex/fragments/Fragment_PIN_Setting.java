@@ -101,6 +101,7 @@ public class Fragment_PIN_Setting extends BaseFragment {
 		// Each new view starts unverified, so coming back here asks for the current PIN again; with
 		// no PIN stored there is none to ask for, and a new one is entered twice.
 		m_bIsChecked = checkPIN("");
+		m_strPinCode = null;
 
 		View rootView = null;
 
