@@ -958,10 +958,8 @@ public class Fragment_Portfolio extends BaseFragment
 
     public void onEvent(QuoteDataManager.SymbolHolder aSymbolHolder)
     {
-        // The 31 here is the initial capacity of the HashSet, not an element, so the set is empty.
-        // updateQuoteRow then refreshes only the name columns and the expanded row, and no quote
-        // column.
-        updateQuoteRow(aSymbolHolder.symbol, new HashSet<Integer>(31));
+        // Field 31, the last price, is refreshed along with the name columns and the expanded row.
+        updateQuoteRow(aSymbolHolder.symbol, new HashSet<Integer>(Arrays.asList(31)));
     }
 
     public void onEvent(QuoteDataManager.MarketEntry testEvent)
@@ -1283,10 +1281,10 @@ public class Fragment_Portfolio extends BaseFragment
                         if (!IsEquals(aSymbolListEvent.symbols, m_SortTableLvData))
                         {
                             m_ListView.deleteAppendRow();
-                            // unregister() walks the keys of m_SortTableLvData to unsubscribe
+                            // unregisterSymbols() walks the keys of m_SortTableLvData to unsubscribe
                             // quotes and symbol event buses, so it has to run before the table is
                             // cleared.
-                            unregister();
+                            unregisterSymbols();
                             m_SortTableLvData.clear();
                             m_ListView.notifyDataSetChanged();
                             m_LlAppendRowView = null;
@@ -1745,6 +1743,24 @@ public class Fragment_Portfolio extends BaseFragment
         if (m_ResourceDownaload != null)
         {
             m_ResourceDownaload.getClient().unregister(this);
+        }
+    }
+
+    private void unregisterSymbols()
+    {
+        ForexApplication.getInstance2().getDataManager().getTradeData().getEventBus().unregister(this);
+        ForexApplication.getInstance2()
+                .getDataManager()
+                .getTradeData()
+                .subscribeQuotes(null, new ArrayList<String>(m_SortTableLvData.keySet()), m_SubscribeQuoteObject);
+        DataManager2.getInstance().getPositionData().getEventBus().unregister(this);
+        for (String tSymbolCode : m_SortTableLvData.keySet())
+        {
+            SymbolInfo tSymbol = ForexApplication.getInstance2().getDataManager().getTradeData().getSymbol(tSymbolCode);
+            if (tSymbol != null)
+            {
+                tSymbol.getEventBus().unregister(this);
+            }
         }
     }
 
