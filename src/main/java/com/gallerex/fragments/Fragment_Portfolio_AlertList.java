@@ -270,6 +270,7 @@ public class Fragment_Portfolio_AlertList extends BaseFragment
 				}
 			});
 
+			pView.findViewById(1234).setEnabled(true);
 			pView.findViewById(1234).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick (View view)
