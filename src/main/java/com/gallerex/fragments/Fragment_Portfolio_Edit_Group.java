@@ -450,7 +450,7 @@ public class Fragment_Portfolio_Edit_Group extends BaseFragment {
         m_nRowHeight = (int)AppUtils.dpToPx(50);
         // The slot is 51dp. At density 3 that is 150 + 3 = 153 px.
         m_nItemHeight =  (int)AppUtils.dpToPx(1) + m_nRowHeight;
-        m_nRowWidth = (int)BaseApplication.getInstance().getScreenDensity();
+        m_nRowWidth = BaseApplication.getInstance().getResources().getDisplayMetrics().widthPixels;
         m_nDeleteWidth = (int)AppUtils.dpToPx(100);
         m_arrDragViews = new ArrayList<View>();
         
