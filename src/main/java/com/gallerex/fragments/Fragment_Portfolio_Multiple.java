@@ -338,14 +338,15 @@ public class Fragment_Portfolio_Multiple extends Fragment_Portfolio
 	@Override
 	public void onEvent(final PortfolioManager.SymbolListEvent event)
 	{
-		// m_GroupID must point to an existing group before the comparison below. Events for any
-		// other group, or failed events, are dropped.
-		if(m_GroupID == null)
+		// When groups exist, m_GroupID must point to one of them before the comparison below.
+		// Events for any other group, failed events, or events while no group is selected are dropped.
+		boolean hasGroups = ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().getGroups().size() > 0;
+		if(hasGroups && m_GroupID == null)
 			 m_GroupID = ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().getGroups().get(0).getId();
-		else if(ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().hasGroup(m_GroupID) == false)
+		else if(hasGroups && ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().hasGroup(m_GroupID) == false)
 			 m_GroupID = ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().getGroups().get(0).getId();
 		
-		if (event.success && m_GroupID.equals(event.groupId))
+		if (event.success && m_GroupID != null && m_GroupID.equals(event.groupId))
 		{
 			// The title is updated on the UI thread, and auto-login is checked again when the post
 			// runs.
