@@ -50,6 +50,7 @@ import com.gallerex.popup.Popup_Horizontal_Order;
 import com.gallerex.popup.Popup_Horizontal_Order.HorizontalOrder;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
@@ -824,7 +825,7 @@ public class Fragment_Quote_Detail_Orient extends BaseFragment {
         }
 
         public void onEvent(final QuoteDataManager.SymbolHolder bHolder) {
-            updateQuote(bHolder.symbol, new HashSet<Integer>(31));
+            updateQuote(bHolder.symbol, new HashSet<Integer>(Collections.singletonList(31)));
         }
 
         public void onEvent(QuoteDataManager.SymbolBinding bBinding) {
@@ -917,6 +918,14 @@ public class Fragment_Quote_Detail_Orient extends BaseFragment {
             // the same tab.
             String strType = m_FDTChart.getChartType().getLabel();
             PreferenceCache.getInstance().putMemoryString("CTYPE", strType);
+            m_FDTChart.unregister();
+            m_popupBubble.dismiss();
+            m_popupOrder.dismiss();
+        }
+
+        @Override
+        public void onStop() {
+            super.onStop();
             ArrayList<String> list = new ArrayList<String>();
             list.add(m_strSymbolCode);
             // The symbol list goes in the second argument here and in the first in onStart, so the
@@ -926,11 +935,8 @@ public class Fragment_Quote_Detail_Orient extends BaseFragment {
             ForexApplication.getInstance2().getDataManager().getTradeData()
                     .getEventBus().unregister(this);
             // This unregisters from both event buses that onStart registered on, so no quote or
-            // position events reach this page while it is paused.
+            // position events reach this page while it is stopped.
             m_symbol.getEventBus().unregister(this);
-            m_FDTChart.unregister();
-            m_popupBubble.dismiss();
-            m_popupOrder.dismiss();
         }
 
         @Override
