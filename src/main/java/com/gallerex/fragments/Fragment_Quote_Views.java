@@ -313,6 +313,7 @@ public class Fragment_Quote_Views extends BaseFragment {
 						!= LoginState.LOGIN_OK) {
 					BaseApplication.getInstance().getServiceManager().openViewAt(
 							70001, null, false);
+					return;
 				}
 				// Taps are ignored while a vote request is in flight or before any voting data has
 				// loaded.
@@ -484,7 +485,7 @@ public class Fragment_Quote_Views extends BaseFragment {
                     i.load(post.userimg, ((int) 100), CacheMode.Non);
                     // The post image is keyed by postid so each request stays tied to its own
                     // post.
-                    i.load(post.servingUrl, (int) BaseApplication.getInstance().getScreenDensity(), CacheMode.Non, post.postid);
+                    i.load(post.servingUrl, BaseApplication.getInstance().getResources().getDisplayMetrics().widthPixels, CacheMode.Non, post.postid);
                     m_listData.add(new ItemWrapper(i));
                 }
             }
