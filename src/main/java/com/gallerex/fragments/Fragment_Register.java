@@ -1,6 +1,9 @@
 package com.gallerex.fragments;
 
+import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -458,7 +461,7 @@ public class Fragment_Register extends BaseFragment
 	{
 	    // Resets the busy flag and hides the overlay on the UI thread, whichever thread delivers
 	    // the event or HTTP callback that calls this.
-	    getActivity().runOnUiThread(new Runnable()
+	    Runnable reset = new Runnable()
 		{
 			@Override
 			public void run()
@@ -466,7 +469,16 @@ public class Fragment_Register extends BaseFragment
 				isRequest = false;
 				BaseApplication.getInstance().getServiceManager().hideTransitionSafely();
 			}
-		});
+		};
+	    Activity activity = getActivity();
+	    if (activity != null)
+	    {
+	        activity.runOnUiThread(reset);
+	    }
+	    else
+	    {
+	        new Handler(Looper.getMainLooper()).post(reset);
+	    }
 	}
 
     class MyTextWatcher implements TextWatcher
