@@ -396,6 +396,9 @@ public class Fragment_Register_Pager extends BaseFragment implements
 
                 // The countdown starts before the request is sent, so the button stays locked for
                 // the full minute even if sending fails.
+                if (update) {
+                    return;
+                }
                 count = TIME;
                 update = true;
                 new Thread(new MyThread()).start();
@@ -556,7 +559,7 @@ public class Fragment_Register_Pager extends BaseFragment implements
     public void showThirdPartyLogin(RelativeLayout m_rlLoginByWeChat, RelativeLayout m_rlLoginByQQ, RelativeLayout m_rlLoginByFacebook, View thirdPartyLogin) {
         // Each button gets half of the remaining width. For example, 1080 with dpToPx scaling by 3
         // gives 1080 − 75 − 180 = 825, so each icon is 412 px.
-        float screenW = BaseApplication.getInstance().getScreenDensity();
+        float screenW = getResources().getDisplayMetrics().widthPixels;
         float gapW = AppUtils.dpToPx(25);
         float lineW = screenW - gapW - 2 * AppUtils.dpToPx(30);
         float iconW = lineW / 2;
