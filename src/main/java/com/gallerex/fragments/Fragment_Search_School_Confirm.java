@@ -84,6 +84,9 @@ public class Fragment_Search_School_Confirm extends BaseFragment{
                             public void onClick(DialogInterface dialog, int id) {
                                 // Marks the bundle as coming from signup before opening, so the
                                 // next view receives that flag in the same arguments.
+                                if (m_bundle == null) {
+                                    m_bundle = new Bundle();
+                                }
                                 m_bundle.putBoolean("IsFromSignup", true);
                                 BaseApplication.getInstance().getServiceManager().openViewAt(99982, m_bundle, false);
                             }
