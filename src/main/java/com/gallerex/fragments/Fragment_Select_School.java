@@ -301,5 +301,6 @@ public class Fragment_Select_School extends Fragment_Select {
         // after reloading.
         m_Adapter.setSelectedPosition(-1);
         m_Adapter.notifyDataSetChanged();
+        m_BtnFinish.setEnabled(false);
     }
 }
