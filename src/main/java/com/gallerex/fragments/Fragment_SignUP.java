@@ -48,12 +48,11 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Scanner;
-
-import javax.net.ssl.HttpsURLConnection;
 
 import org.apache.http.util.ByteArrayBuffer;
 
@@ -870,12 +869,12 @@ public class Fragment_SignUP extends BaseFragment {
 
                             @Override
                             public void run() {
-                                // This thread runs its own looper after posting the result.
+                                // This thread prepares its own looper and quits it after posting the result.
                                 Looper.prepare();
                                 Message msg = new Message();
                                 msg.obj = downloadUserImage(tImg.startsWith("http://graph.facebook.com/"), tImg);
                                 handler.sendMessage(msg);
-                                Looper.loop();
+                                Looper.myLooper().quit();
                             }
                         }).start();
 
@@ -917,7 +916,7 @@ public class Fragment_SignUP extends BaseFragment {
             InputStream is;
 
             if (bHttp) {
-                HttpsURLConnection conn = (HttpsURLConnection) myFileUrl.openConnection();
+                HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
                 is = conn.getInputStream();
             } else {
                 is = myFileUrl.openConnection().getInputStream();
@@ -929,14 +928,21 @@ public class Fragment_SignUP extends BaseFragment {
             // until end of stream.
             ByteArrayBuffer baf = new ByteArrayBuffer(50);
             int current = 0;
-            while ((current = bis.read()) != -1) {
-                baf.append((byte) current);
+            try {
+                while ((current = bis.read()) != -1) {
+                    baf.append((byte) current);
+                }
+            } finally {
+                bis.close();
             }
 
             FileOutputStream fos = new FileOutputStream(tFile);
 
-            fos.write(baf.toByteArray());
-            fos.close();
+            try {
+                fos.write(baf.toByteArray());
+            } finally {
+                fos.close();
+            }
         } catch (MalformedURLException e) {
             e.printStackTrace();
             tFile = null;
@@ -1047,6 +1053,8 @@ public class Fragment_SignUP extends BaseFragment {
                                                         process();
                                                     }
                                                 }), null);
+                    } else {
+                        process();
                     }
                 }
 
