@@ -207,7 +207,8 @@ public class Fragment_Timelines extends BaseFragment
     {
         super.onCreate(savedInstanceState);
         // Both pages are created once per fragment instance and handed out by the pager adapter,
-        // so the title bar handlers and onSameTabClick reach these same objects.
+        // which points these fields at the pages it attaches, so the title bar handlers and
+        // onSameTabClick reach the attached objects.
         m_postFragment = new Fragment_Timelines_Posts();
         m_groupFragment = new Fragment_Timelines_Groups();
     }
@@ -365,6 +366,17 @@ public class Fragment_Timelines extends BaseFragment
             }
             else
                 return null;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position)
+        {
+            Fragment f = (Fragment) super.instantiateItem(container, position);
+            if (position == 0)
+                m_postFragment = (Fragment_Timelines_Posts) f;
+            else if (position == 1)
+                m_groupFragment = (Fragment_Timelines_Groups) f;
+            return f;
         }
     }
 
