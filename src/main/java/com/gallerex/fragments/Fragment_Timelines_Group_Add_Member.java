@@ -286,7 +286,11 @@ public class Fragment_Timelines_Group_Add_Member extends BaseFragment {
 		if (this.getActivity() != null && this.getView() != null) {
 			m_swipeContainer.setRefreshing(false);
 			if (users != null) {
-				m_listViewData.clear();
+				boolean showList = m_edtSearch.getText().length() == 0;
+				if (showList) {
+					m_listViewData.clear();
+				}
+				m_SocialUserData.clear();
 				for (SocialUser user : users) {
 					if (targetUsers.contains(user.userid)) 
 					{
@@ -302,10 +306,12 @@ public class Fragment_Timelines_Group_Add_Member extends BaseFragment {
 							this.m_GroupMemberAdapter);
 					img.load(user.servingUrl, 100,
 							ImageRequest.CacheMode.Non);
-					// Filled into both the cache and the display, so a later reload with an empty
-					// query can reuse the cache.
+					// Filled into the cache, and into the display while the search box is empty, so
+					// a later reload with an empty query can reuse the cache.
 					m_SocialUserData.add(img);
-					m_listViewData.add(img);
+					if (showList) {
+						m_listViewData.add(img);
+					}
 				}
 				m_GroupMemberAdapter.notifyDataSetChanged();
 			}
@@ -483,6 +489,8 @@ public class Fragment_Timelines_Group_Add_Member extends BaseFragment {
 					@Override
 					public void onError(String HttpError, String message, String code) {
 						hideLoading();
+						// The third argument is the server's message; the second is the code.
+						new ToastTask().execute(code);
 					}
 
 					@Override
