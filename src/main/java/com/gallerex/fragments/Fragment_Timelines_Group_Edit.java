@@ -313,6 +313,7 @@ public class Fragment_Timelines_Group_Edit extends BaseFragment {
                                 createGroup(tPhotos);
                             }
                         });
+                        Looper.myLooper().quit();
                         Looper.loop();
 
                     }
@@ -619,7 +620,8 @@ public class Fragment_Timelines_Group_Edit extends BaseFragment {
      */
     public void processImage(Uri srcUri) {
         try {
-            // The screen width in pixels is the decode size.
+            // The screen density is cast to an int before being used as the decode factor, so 2.75
+            // becomes 2.
             final int scaleFactor = (int) BaseApplication.getInstance().getScreenDensity();
             Bitmap originImage = ImageFileUtils.decodeBitmap(srcUri, scaleFactor);
 
@@ -632,6 +634,8 @@ public class Fragment_Timelines_Group_Edit extends BaseFragment {
                     Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             targetUri = null;
+            Toast.makeText(BaseApplication.getInstance(), "Failed to load the image! Please try again!",
+                    Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -679,6 +683,7 @@ public class Fragment_Timelines_Group_Edit extends BaseFragment {
                                 setGroupProfile(tPhotos);
                             }
                         });
+                        Looper.myLooper().quit();
                         Looper.loop();
 
                     }
