@@ -761,6 +761,7 @@ public class Fragment_Timelines_Group_Joined extends BaseFragment {
                         // notification row match the fresh group. The constructor re-binds the
                         // same views and calls hide(), so a reload while the menu is open closes
                         // it.
+                        if (getView() == null) return;
                         groupSettingManager = new GroupSettingManager((LinearLayout) getView()
                                 .findViewById(AppResources.Id.layout_setting));
 
@@ -799,8 +800,8 @@ public class Fragment_Timelines_Group_Joined extends BaseFragment {
                 // width and keyed by postid.
                 ImageRequest request = new ImageRequest<>(post, m_SocialPostAdapter);
                 request.load(post.userimg, 100, ImageRequest.CacheMode.Non);
-                request.load(post.servingUrl, (int) BaseApplication.getInstance()
-                                .getScreenDensity(),
+                request.load(post.servingUrl, BaseApplication.getInstance()
+                                .getResources().getDisplayMetrics().widthPixels,
                         ImageRequest.CacheMode.Non, post.postid);
 
                 m_SocialPostList.add(new ItemWrapper(request));
