@@ -616,7 +616,7 @@ public class Fragment_Timelines_Group_Profile extends BaseFragment {
                     ImageRequest request = new ImageRequest<SocialPost>(post, m_adapter);
                     request.load(post.userimg, 100, ImageRequest.CacheMode.Non);
                     // The post image is asked for at the screen width and keyed by postid.
-                    request.load(post.servingUrl, (int) BaseApplication.getInstance().getScreenDensity(), ImageRequest.CacheMode.Non, post.postid);
+                    request.load(post.servingUrl, BaseApplication.getInstance().getResources().getDisplayMetrics().widthPixels, ImageRequest.CacheMode.Non, post.postid);
                     m_listData.add(new ItemWrapper(request));
                 }
             }
