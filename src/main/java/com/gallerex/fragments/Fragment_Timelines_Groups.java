@@ -48,8 +48,8 @@ public class Fragment_Timelines_Groups extends BaseFragment {
     private View m_rootView;
 
     /**
-     * reload() is triggered only when this returns true. On refresh, the spinner is then never
-     * stopped.
+     * reload() is triggered only when this returns true. On refresh, a false result stops the
+     * spinner.
      */
     private boolean checkLogin() {
         return LoginCheckView.updateLoginView(m_rootView);
@@ -160,6 +160,8 @@ public class Fragment_Timelines_Groups extends BaseFragment {
             public void onRefresh() {
                 if (checkLogin()) {
                     reload();
+                } else {
+                    m_swipeContainer.setRefreshing(false);
                 }
             }
         });
