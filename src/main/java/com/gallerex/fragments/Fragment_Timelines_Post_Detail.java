@@ -373,16 +373,17 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 				if(m_inputField.getText().toString().trim().length() > 500){
 					BaseApplication.getInstance().getSession().showAlert(
 							null,
-							getString(AppResources.StringIds.comment_limit_pre) + " " + m_inputField.getText().toString().length() + " "
+							getString(AppResources.StringIds.comment_limit_pre) + " " + m_inputField.getText().toString().trim().length() + " "
 									+ getString(AppResources.StringIds.limit_suf));
 					return;
 				}
 				
 				try {
-					// Sending is skipped while m_bSendLock is set. A successful CommentEvent
+					// Sending is skipped while m_bSendLock is set. Any CommentEvent
 					// clears it.
 					if(!m_bSendLock){
 						showLoading();
+						m_bSendLock = true;
 						HashMap<String, List<String>> hashtagSymbol = m_inputField.getTagKeyData();
 						// Each "@" tag is sent as "key:URL-encoded title". For example, key "u1"
 						// with title "A B" gives "u1:A+B". With no "@" tags the list stays null.
@@ -526,7 +527,7 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 				if (code.equals("400")) {
 					showToast(message, false);
 				} else {
-					showToast(getString(StringIds.postdetail_failed_try_again_later), false);
+					showToast(BaseApplication.getInstance().getString(StringIds.postdetail_failed_try_again_later), false);
 				}
 			}
 
@@ -538,7 +539,7 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 			@Override
 			public void onSuccess(String response) {
 				hideLoading();
-				showToast(getString(StringIds.postdetail_report_sent), true);
+				showToast(BaseApplication.getInstance().getString(StringIds.postdetail_report_sent), true);
 			}
 		});
 	}
@@ -733,13 +734,13 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 						postPanel.setDrawingCacheEnabled(false);						 
 						
 						// Drops the top 10dp of the header capture. With a 1000px tall capture and
-						// dpToPx 30, the new bitmap is 970px tall. Source rows 30 to 970 are drawn
+						// dpToPx 30, the new bitmap is 970px tall. Source rows 30 to 1000 are drawn
 						// to fill destination rows 0 to 970.
 						int dpToPx = (int) AppUtils.dpToPx(10);
 					    
 					    Paint mPaint = new Paint();
 					    Bitmap bmpWithBorder = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight() - dpToPx, Bitmap.Config.ARGB_8888);
-					    Rect rectBitmap = new Rect(0, dpToPx, bitmap.getWidth(), bmpWithBorder.getHeight());
+					    Rect rectBitmap = new Rect(0, dpToPx, bitmap.getWidth(), bitmap.getHeight());
 				        Rect rect =  new Rect(0, 0, bmpWithBorder.getWidth(), bmpWithBorder.getHeight());
 					    Canvas canvas = new Canvas(bmpWithBorder);
 					    canvas.drawBitmap(bitmap, rectBitmap,rect,mPaint);
@@ -868,6 +869,8 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 		super.onPause();
 		ForexApplication.getInstance2().getSocialManager().getSocialUsers().getEventBus().unregister(this);
 		ForexApplication.getInstance2().getSocialManager().getSocialVotes().getEventBus().unregister(this);
+		// A CommentEvent that arrives while paused is missed, so the lock is released here.
+		m_bSendLock = false;
 	}
 
 	/**
@@ -885,7 +888,7 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 			
 			m_bIsCreate = false;
 		} else {
-			m_inputField.addType("@", "[A-Za-z0-9.-_]*",
+			m_inputField.addType("@", "[A-Za-z0-9._-]*",
 	                InputQueryItemMode.DETAIL_MULTI, m_setFriend);
 		}
 		reload();
@@ -1032,7 +1035,7 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 					public void onErrorResponse(VolleyError error) {
 					}
 				});
-				img.load(post.servingUrl, (int) BaseApplication.getInstance().getScreenDensity() , ImageRequest.CacheMode.Non);
+				img.load(post.servingUrl, BaseApplication.getInstance().getResources().getDisplayMetrics().widthPixels, ImageRequest.CacheMode.Non);
 				img.getBitmap(post.servingUrl);
 			} else {
 				m_imgPostPhoto.setVisibility(View.GONE);
@@ -1174,7 +1177,7 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 					m_setFriend.add(item);
 				}
 			}
-			m_inputField.addType("@", "[A-Za-z0-9.-_]*",
+			m_inputField.addType("@", "[A-Za-z0-9._-]*",
 					InputQueryItemMode.DETAIL_MULTI, m_setFriend);
 		}
 		ArrayList<SymbolInfo> list = ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentMarketData().getSymbols();
@@ -1184,14 +1187,15 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 			hashSetItems.add(item);
 		}
 		
-		m_inputField.addType("$", "[A-Za-z0-9.-_]*",
+		m_inputField.addType("$", "[A-Za-z0-9._-]*",
 				InputQueryItemMode.SIMPLE, hashSetItems);
 		
 		hideLoading();
 	}
 	
 	/**
-	 * Only a successful event is applied. A null liked value means not liked.
+	 * Only a successful event updates the like state; any result ends the pending like. A null
+	 * liked value means not liked.
 	 */
 	public void onEvent(LikeEvent likeEvent) {
 		if (likeEvent.type == ResultStatus.SUCCESS) {
@@ -1202,6 +1206,9 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 				m_post.liked = null;
 			}
 			m_post.numLike = likeEvent.likeCount;
+			m_header.fill(m_post);
+		} else {
+			m_post.isLoading = false;
 			m_header.fill(m_post);
 		}
 	}
@@ -1238,8 +1245,8 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 	 * before hideLoading, so the spinner stays until the new comments arrive.
 	 */
 	public void onEvent(CommentEvent commentEvent) {
+		m_bSendLock = false;
 		if (commentEvent.type == ResultStatus.SUCCESS) {
-			m_bSendLock = false;
 			m_inputField.setText("");
 			m_inputField.clearTagData();
 			reload();
