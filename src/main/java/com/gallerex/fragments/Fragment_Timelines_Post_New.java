@@ -113,9 +113,8 @@ public class Fragment_Timelines_Post_New extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				try {
-					// Length is checked on the untrimmed text, but the trimmed text is what gets
-					// sent.
-					if (m_inputField.getText().toString().length() == 0) {
+					// The empty check uses the trimmed text, which is what gets sent.
+					if (m_inputField.getText().toString().trim().length() == 0) {
 						BaseApplication.getInstance().getSession().showAlert(null, BaseApplication.getInstance().getResources().getString(AppResources.StringIds.postdetail_enter_content));
 					} else if (m_inputField.getText().toString().length() > 1500) {
 						BaseApplication.getInstance().getSession().showAlert(null, 
@@ -167,6 +166,7 @@ public class Fragment_Timelines_Post_New extends BaseFragment {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					hideLoading();
 				}
 			}
 		});
@@ -368,14 +368,14 @@ public class Fragment_Timelines_Post_New extends BaseFragment {
 			}
 	
 	
-			m_inputField.addType("@", "[A-Za-z0-9.-_]*", InputFieldQueryAdapter.InputQueryItemMode.DETAIL_MULTI, items);
+			m_inputField.addType("@", "[A-Za-z0-9._-]*", InputFieldQueryAdapter.InputQueryItemMode.DETAIL_MULTI, items);
 		}
 		final List<SymbolInfo> symbols = ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentMarketData().getSymbols();
 		HashSet<InputFieldQueryItem> items = new HashSet<InputFieldQueryItem>();
 		for (SymbolInfo s : symbols) {
 			items.add(new InputFieldQueryItem("$", s.getCode(), s.getName(), s.getName()));
 		}
-		m_inputField.addType("$", "[A-Za-z0-9.-_]*", InputFieldQueryAdapter.InputQueryItemMode.SIMPLE, items);
+		m_inputField.addType("$", "[A-Za-z0-9._-]*", InputFieldQueryAdapter.InputQueryItemMode.SIMPLE, items);
 
 		// The preset symbol is used once and then cleared, so later events do not overwrite the
 		// text.
@@ -421,12 +421,12 @@ public class Fragment_Timelines_Post_New extends BaseFragment {
 			// The decode size comes from "Image_Max_Size". A value of 0 falls back to the screen
 			// width, anything larger is capped at the width, and a value that cannot be parsed
 			// also uses the width. For example, with width 1080, "5000" gives 1080 and "2" gives 2.
-			int defminisize = (int) BaseApplication.getInstance().getScreenDensity();
+			int defminisize = BaseApplication.getInstance().getResources().getDisplayMetrics().widthPixels;
 			int minisiz = defminisize;
 			try {
 				minisiz = Integer.valueOf(PreferenceCache.getInstance().getMemoryString("Image_Max_Size", "0"));
 				if(minisiz==0)
-					minisiz=(int) BaseApplication.getInstance().getScreenDensity();
+					minisiz=defminisize;
 				minisiz=minisiz>defminisize?defminisize: minisiz;
 			} catch (Exception e) {
 				e.printStackTrace();
