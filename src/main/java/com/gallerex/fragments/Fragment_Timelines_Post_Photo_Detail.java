@@ -250,7 +250,7 @@ public class Fragment_Timelines_Post_Photo_Detail extends BaseFragment {
             if (URLUtil.isFileUrl(m_strUserProfilePhotoURL)) {
                 // A local file is decoded at once on this thread, so no spinner is shown for it.
                 File file = new File(URI.create(m_strUserProfilePhotoURL));
-                m_bitmap = BitmapUtils.decodeSampledFile(file.getPath(), (int) BaseApplication.getInstance().getScreenDensity(), 0);
+                m_bitmap = BitmapUtils.decodeSampledFile(file.getPath(), BaseApplication.getInstance().getResources().getDisplayMetrics().widthPixels, 0);
                 m_imgPhoto.setImageBitmap(m_bitmap);
             } else {
                 ImageRequest request = new ImageRequest<Object>(m_strUserProfilePhotoURL, new ImageLoader.ImageListener() {
@@ -274,7 +274,7 @@ public class Fragment_Timelines_Post_Photo_Detail extends BaseFragment {
                 // CacheMode.Non is passed while the cache is checked just below. If nothing is
                 // cached yet, the local temp copy named after the user ID is shown with the
                 // spinner until the response arrives.
-                request.load(m_strUserProfilePhotoURL, (int) BaseApplication.getInstance().getScreenDensity(), ImageRequest.CacheMode.Non);
+                request.load(m_strUserProfilePhotoURL, BaseApplication.getInstance().getResources().getDisplayMetrics().widthPixels, ImageRequest.CacheMode.Non);
 
                 //====================================
                 // not cached yet: show the local copy while loading
@@ -431,7 +431,7 @@ public class Fragment_Timelines_Post_Photo_Detail extends BaseFragment {
             public void onSuccess(String response) {
                 hideLoading();
 
-                showToast(getString(R.string.postdetail_report_sent), true);
+                showToast(BaseApplication.getInstance().getString(R.string.postdetail_report_sent), true);
             }
 
             @Override
@@ -443,7 +443,7 @@ public class Fragment_Timelines_Post_Photo_Detail extends BaseFragment {
                 if (code.equals("400")) {
                     showToast(message, false);
                 } else {
-                    showToast(getString(R.string.postdetail_failed_try_again_later), false);
+                    showToast(BaseApplication.getInstance().getString(R.string.postdetail_failed_try_again_later), false);
                 }
             }
         });
