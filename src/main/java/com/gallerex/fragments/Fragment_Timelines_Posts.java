@@ -69,6 +69,7 @@ public class Fragment_Timelines_Posts extends BaseFragment {
 	private Popup_Follow m_popupFollow;
 	private FollowType m_modeFunction = FollowType.FREEFOLLOW;
 	private PaymentDialogListener m_Listener;
+	private SocialWishTrader m_loadingTrader;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -222,9 +223,9 @@ public class Fragment_Timelines_Posts extends BaseFragment {
 					// The avatar is requested at 100. The post image is requested at the screen
 					// width and tagged with the post id.
 					ir.load(post.userimg, 100, CacheMode.Non);
-					ir.load(post.servingUrl, (int) BaseApplication
-							.getInstance().getScreenDensity(), CacheMode.Non,
-							post.postid);
+					ir.load(post.servingUrl, BaseApplication.getInstance()
+							.getResources().getDisplayMetrics().widthPixels,
+							CacheMode.Non, post.postid);
 					m_rows.add(new ItemWrapper<ImageRequest<SocialPost>>(ir));
 				}
 
@@ -343,7 +344,7 @@ public class Fragment_Timelines_Posts extends BaseFragment {
 						new_post, m_postAdapter);
 				ir_new.load(new_post.userimg, 100, CacheMode.Non);
 				ir_new.load(new_post.servingUrl,
-						(int) BaseApplication.getInstance().getScreenDensity(),
+						BaseApplication.getInstance().getResources().getDisplayMetrics().widthPixels,
 						CacheMode.Non, new_post.postid);
 				// Each cached post is inserted at index 0, so the cached list ends up reversed at
 				// the top. For example, cached [A, B] gives rows [B, A, ...older rows].
@@ -457,6 +458,7 @@ public class Fragment_Timelines_Posts extends BaseFragment {
 		// Clears the selection and redraws the header from the settings' current list after every
 		// follow result.
 		m_nSelectIndex = -1;
+		clearLoadingTrader();
 		ArrayList<SocialWishTrader> wishtraders = ForexApplication.getInstance2()
 				.getSocialManager().getSocialSettings().getWishTraders();
 		updateHeader(wishtraders);
@@ -487,6 +489,12 @@ public class Fragment_Timelines_Posts extends BaseFragment {
 		// Lazily creates the payment listener and the follow popup once. The follow buttons' click
 		// handlers do nothing while m_popupFollow is null.
 		init();
+		if (m_listView.getHeaderViewsCount() == 0) {
+			// Older ListView versions reject addHeaderView while an adapter is set.
+			m_listView.setAdapter(null);
+			m_listView.addHeaderView(m_lvSuggestedHeader);
+			m_listView.setAdapter(m_postAdapter);
+		}
 		m_lvSuggestedHeader.removeAllViews();
 
 		LinearLayout view = (LinearLayout) LayoutInflater.from(getActivity())
@@ -650,6 +658,7 @@ public class Fragment_Timelines_Posts extends BaseFragment {
 									if (tWishTrader.getData().isfollowing != null
 											&& m_popupFollow != null) {
 										m_nSelectIndex = pIndex;
+										m_loadingTrader = tWishTrader.getData();
 										m_popupFollow.show(
 												tWishTrader.getData().username,
 												tWishTrader.getData().user_id,
@@ -659,6 +668,9 @@ public class Fragment_Timelines_Posts extends BaseFragment {
 												tWishTrader.getData().serving_url);
 									}
 								}
+							}
+							if (m_loadingTrader != tWishTrader.getData()) {
+								tWishTrader.getData().isLoading = false;
 							}
 
 						}
@@ -810,6 +822,7 @@ public class Fragment_Timelines_Posts extends BaseFragment {
 									if (tWishTrader.getData().isfollowing != null
 											&& m_popupFollow != null) {
 										m_nSelectIndex = pIndex;
+										m_loadingTrader = tWishTrader.getData();
 										m_popupFollow.show(tWishTrader.getData().username,
 												tWishTrader.getData().user_id,
 												FollowType
@@ -817,6 +830,9 @@ public class Fragment_Timelines_Posts extends BaseFragment {
 												tWishTrader.getData().serving_url);
 									}
 								}
+							}
+							if (m_loadingTrader != tWishTrader.getData()) {
+								tWishTrader.getData().isLoading = false;
 							}
 						}
 					} else {
@@ -903,6 +919,7 @@ public class Fragment_Timelines_Posts extends BaseFragment {
 										.followUser(autherkey,
 												FollowType.UNFOLLOW);
 							} else if (modeFunction == FollowType.PREMIUMFOLLOW) {
+								m_modeFunction = FollowType.PREMIUMFOLLOW;
 								PaymentHandler handler = ForexApplication
 										.getInstance2().getPaymentManager();
 								if (handler != null) {
@@ -921,8 +938,16 @@ public class Fragment_Timelines_Posts extends BaseFragment {
 
 						@Override
 						public void onDismiss(DialogInterface dialog) {
+							clearLoadingTrader();
 						}
 					});
+		}
+	}
+
+	private void clearLoadingTrader() {
+		if (m_loadingTrader != null) {
+			m_loadingTrader.isLoading = false;
+			m_loadingTrader = null;
 		}
 	}
 
