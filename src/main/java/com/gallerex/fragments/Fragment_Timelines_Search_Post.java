@@ -231,7 +231,7 @@ public class Fragment_Timelines_Search_Post extends BaseFragment
                 // keyed by postid.
                 ImageRequest owner = new ImageRequest<>(post, m_postAdapter);
                 owner.load(post.userimg, 100, ImageRequest.CacheMode.Non);
-                owner.load(post.servingUrl, (int) BaseApplication.getInstance().getScreenDensity(), ImageRequest.CacheMode.Non, post.postid);
+                owner.load(post.servingUrl, BaseApplication.getInstance().getResources().getDisplayMetrics().widthPixels, ImageRequest.CacheMode.Non, post.postid);
                 posts.add(new ItemWrapper(owner));
             }
         }
