@@ -204,6 +204,7 @@ public class Fragment_Timelines_Upload_Photo extends BaseFragment {
         // scrolls back to the top.
         m_adapter.clear();
         m_adapter.addAll(getPhotoItems(name));
+        m_listView.setAdapter(m_adapter);
         m_listView.setSelectionFromTop(0, 0);
         m_adapter.notifyDataSetChanged();
     }
@@ -249,9 +250,12 @@ public class Fragment_Timelines_Upload_Photo extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A cancelled or failed capture is ignored.
+        // A cancelled or failed capture only removes the media row inserted for it.
         if (requestCode == CODE_CAMERA && resultCode == Activity.RESULT_OK) {
             processImage(m_urlImage);
+        } else if (requestCode == CODE_CAMERA && m_urlImage != null) {
+            getActivity().getContentResolver().delete(m_urlImage, null, null);
+            m_urlImage = null;
         }
     }
 
@@ -278,9 +282,9 @@ public class Fragment_Timelines_Upload_Photo extends BaseFragment {
         PreferenceCache.getInstance().putMemoryString("PhotoIdTag", id);
 
         PhotoItem item = PhotoLibrary.getInstance().findPhotoById(id);
-        // The copy path keeps everything before the first '.' in the whole path, e.g. "/x/img.jpg"
+        // The copy path drops only the file name's extension, e.g. "/x/img.jpg"
         // becomes "/x/imgtemp.jpg".
-        String newPathName = item.getPath().split("\\.")[0] + "temp.jpg";
+        String newPathName = item.getPath().replaceFirst("\\.[^./]*$", "") + "temp.jpg";
         int degree = ChatHelper.readExifRotation(item.getPath());
         // Only rotated shots are re-encoded. The item is pointed at the upright copy and the
         // original file is left as is.
