@@ -416,7 +416,7 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 	        if (!pl.equals("")) {
 	        	long lPL = Double.valueOf(pl).longValue();
 	        	pl = AppUtils.formatAbbreviated(lPL, 2, "K", false);
-	        	AppUtils.addThousandsSeparator(pl);
+	        	pl = AppUtils.addThousandsSeparator(pl);
 	        }
         } catch(Exception e) {
         	e.printStackTrace();
@@ -1185,8 +1185,13 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 			if(paymentHandler != null && product != null) {
 				paymentHandler.payment(product);
 			}	
-		} else 
+		} else {
 			ForexApplication.getInstance2().getServiceManager().hideTransitionSafely();
+			if (m_user != null) {
+				m_user.isLoading = false;
+				setFollowBtnStatus(m_user);
+			}
+		}
 	}
 	
 	public void onEvent(FollowApi.FollowEvent followEvent) {
@@ -1256,7 +1261,7 @@ public class Fragment_Timelines_User_Profile extends BaseFragment{
 				for (SocialPost post : event.posts) {
 					ImageRequest imageRequest = new ImageRequest(post, m_SocialPostAdapter);
 					imageRequest.load(post.userimg, 100, ImageRequest.CacheMode.Non);
-					imageRequest.load(post.servingUrl, (int) BaseApplication.getInstance().getScreenDensity(), ImageRequest.CacheMode.Non, post.postid);
+					imageRequest.load(post.servingUrl, BaseApplication.getInstance().getResources().getDisplayMetrics().widthPixels, ImageRequest.CacheMode.Non, post.postid);
 					m_SocialPostList.add(new ItemWrapper(imageRequest));
 				}
 			}
