@@ -67,7 +67,9 @@ public class Fragment_Update_Group extends Fragment_Im_Base implements View.OnCl
                 // processImage already shows the decoded bitmap. It returns null if decoding or
                 // saving fails, and save then treats the avatar as unchanged.
                 m_ImgUri = processImage(data.getData());
-                m_IvGroupFace.setImageURI(m_ImgUri);
+                if (m_ImgUri != null) {
+                    m_IvGroupFace.setImageURI(m_ImgUri);
+                }
                 break;
             default:
                 break;
@@ -215,9 +217,8 @@ public class Fragment_Update_Group extends Fragment_Im_Base implements View.OnCl
     }
 
     /**
-     * Decodes the picked image at the screen width, shows it and saves a copy under
-     * cacheDir/captured_photos. Returns null on any failure: out-of-memory shows a toast, and
-     * other exceptions are silent.
+     * Decodes the picked image at screen density, shows it and saves a copy under
+     * cacheDir/captured_photos. Returns null on any failure, which shows a toast.
      */
     private Uri processImage(Uri data) {
         Uri uri = null;
@@ -232,6 +233,8 @@ public class Fragment_Update_Group extends Fragment_Im_Base implements View.OnCl
             Toast.makeText(BaseApplication.getInstance(), "Out Of Memory! Please try again!",
                     Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
+            Toast.makeText(BaseApplication.getInstance(), "Failed to load the image! Please try again!",
+                    Toast.LENGTH_SHORT).show();
         }
         return uri;
     }
