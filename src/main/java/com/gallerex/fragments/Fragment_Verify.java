@@ -116,11 +116,13 @@ public class Fragment_Verify extends BaseFragment implements Popup_Country_Codes
 		super.onActivityCreated(savedInstanceState);
 
 		m_EdCountry = (EditText) getView().findViewById(AppResources.Id.verify_ed_country);
+		InputStreamReader countryReader = null;
 		try
 		{
 			m_YamlParser = new YamlParser();
-			m_YamlParser.load(new InputStreamReader(BaseApplication.getInstance().getSession().getAssets()
-					.open("CountryISO.yaml")));
+			countryReader = new InputStreamReader(BaseApplication.getInstance().getSession().getAssets()
+					.open("CountryISO.yaml"));
+			m_YamlParser.load(countryReader);
 			Object ObjPhoneCode = m_YamlParser.getValue(ForexApplication.getInstance2().getDataManager().getAccountData().getCountry2());
 			if (ObjPhoneCode != null)
 			{
@@ -135,6 +137,20 @@ public class Fragment_Verify extends BaseFragment implements Popup_Country_Codes
 		catch (IOException e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (countryReader != null)
+			{
+				try
+				{
+					countryReader.close();
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 
 		m_TvVerifyTitle = (TextView) getView().findViewById(AppResources.Id.verify_tv_title);
