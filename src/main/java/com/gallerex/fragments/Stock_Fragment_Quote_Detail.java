@@ -147,12 +147,13 @@ public class Stock_Fragment_Quote_Detail extends Fragment_Quote_Detail {
                         // shows no message.
                         if (m_symbol.isTradable2() && !m_symbol.isHalted()) {
                             // A sell from the order book is refused with a toast when the
-                            // position's visibility is null or INVISIBLE. Any other state, DISABLE
-                            // included, passes this check.
+                            // position's visibility is null, INVISIBLE or DISABLE. Any other state
+                            // passes this check.
                             if (order.getSide() == Order.Side.SELL) {
                                 VisibilityController.Visibility visibility = m_symbol.getPriceAlerts()
                                         .getStats().getVisibility();
-                                if (visibility == null || visibility == VisibilityController.Visibility.INVISIBLE) {
+                                if (visibility == null || visibility == VisibilityController.Visibility.INVISIBLE
+                                        || visibility == VisibilityController.Visibility.DISABLE) {
                                     new ToastTask().execute(BaseApplication.getInstance().getResources()
                                             .getString(R.string.order_book_pos_error_msg));
                                     return;
