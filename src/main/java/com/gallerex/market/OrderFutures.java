@@ -126,8 +126,10 @@ public class OrderFutures extends QuantityRule {
 				order.getSide() == Order.Side.SELL) {
 			quantity = Math.min(quantity, getHedgeMaxQty(order));
 		}
-		// Rounds down to whole lots: 37 with lot size 5 gives 35. A lot size of 0 throws
-		// ArithmeticException.
+		// Rounds down to whole lots: 37 with lot size 5 gives 35. A lot size of 0 leaves the
+		// quantity unrounded.
+		if (qtyDuration == 0)
+			return quantity;
 		return quantity / qtyDuration * qtyDuration;
 	}
 
