@@ -186,8 +186,7 @@ public class Popup_Contest_Invite_Picker {
         m_popup.setContentView(root, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT), 1);
 
         // Unregistering here pairs with register() in show(). setOnDismissListener() below calls
-        // the same dialog method; if that replaces this listener, the unregister and reset no
-        // longer run.
+        // the same dialog method, and its replacement listener also runs the unregister and reset.
         m_popup.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -290,8 +289,17 @@ public class Popup_Contest_Invite_Picker {
         m_progressBar.setVisibility(View.INVISIBLE);
     }
 
-    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
-        m_popup.setOnDismissListener(listener);
+    public void setOnDismissListener(final DialogInterface.OnDismissListener listener) {
+        m_popup.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                ForexApplication.getInstance2().getSocialManager().getSocialMail().getEventBus().unregister(Popup_Contest_Invite_Picker.this);
+                clearData();
+                if (listener != null) {
+                    listener.onDismiss(dialog);
+                }
+            }
+        });
     }
 
     /**
@@ -302,6 +310,7 @@ public class Popup_Contest_Invite_Picker {
         m_popup.show();
         m_progressBar.setVisibility(View.VISIBLE);
         ForexApplication.getInstance2().getSocialManager().getSocialMail().getEventBus().register(this);
+        m_strSearch = null;
         ForexApplication.getInstance2().getSocialManager().getSocialMail().fetchInviteList(m_iNextRowStart, MAX_GET_COUNT, null);
     }
 }
