@@ -141,6 +141,8 @@ public class Popup_Country_Codes {
 	}
 
 	public void show() {
+		if (m_popup == null)
+			init();
 		m_popup.show();
 	}
 
