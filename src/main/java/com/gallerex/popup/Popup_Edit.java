@@ -159,7 +159,7 @@ public class Popup_Edit {
 				if( !str.equals(s.toString()) )
 					m_edit.setText(str);
 
-				m_edit.setSelection( nStart );
+				m_edit.setSelection( Math.min(nStart, m_edit.length()) );
 			}
 
 		});
