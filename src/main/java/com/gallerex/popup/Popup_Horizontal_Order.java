@@ -366,7 +366,7 @@ public class Popup_Horizontal_Order {
 			m_vSeekPanel.setVisibility(View.GONE);
 			m_vFixPanel.setVisibility(View.VISIBLE);
 			m_tvTitlePre.setVisibility(View.VISIBLE);
-			String qty = AppUtils.formatKiloValue(m_Order.getInstrument().getPriceAlerts().getQuantity(), 2);
+			String qty = AppUtils.formatKiloValue(m_Order.getQuantity(), 2);
 			m_tvFixQty.setText(qty);
 			m_btnAction.setText(AppResources.StringIds.quote_detail_btn_close);
 			if (horizontalOrder.m_Mode == Popup_Horizontal_Order.HorizontalOrderMode.CloseBuy) {
