@@ -40,6 +40,7 @@ import com.gallerex.image.ToastTask;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -440,7 +441,11 @@ public class Popup_Order
 		TradeManager tTradeManager = ForexApplication.getInstance2().getDataManager().getMarketData();
 		MarketDataManager tMarketDataManager = ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentMarketData();
 		String sServiceTag = ForexApplication.getInstance2().getDataManager().getAccountData().getUserId();
-		String sOrderAccountID = tTradeManager.getCurrentAccount().getAccountId();
+		AccountData tAccData = tTradeManager.getCurrentAccount();
+		// Without account data there is no account to query the maximum quantity for.
+		if (tAccData == null)
+			return;
+		String sOrderAccountID = tAccData.getAccountId();
 
 		tTradeManager.queryMaxOrderQty(m_Order, aDoubleOrderPrice, tMarketDataManager, sServiceTag, sOrderAccountID);
 	}
@@ -579,9 +584,8 @@ public class Popup_Order
 
 	public void onEvent(QuoteDataManager.SymbolHolder aHolder)
 	{
-		// This set is empty (31 is only its initial capacity), so this event refreshes just the
-		// symbol ID line and no quote fields.
-		updateQuote(aHolder.symbol, new HashSet<Integer>(31));
+		// This event refreshes the symbol ID line and field 31, the last price.
+		updateQuote(aHolder.symbol, new HashSet<Integer>(Collections.singletonList(31)));
 	}
 
 	public void onEvent(QuoteDataManager.SymbolBinding aBinding)
@@ -787,7 +791,9 @@ public class Popup_Order
 		updateQuote(tSymbol, tSet);
 
 		ForexApplication.getInstance2().getDataManager().getTradeData().getEventBus().register(this);
-		ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount().getEventBus().register(this);
+		AccountData tAccData = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount();
+		if (tAccData != null)
+			tAccData.getEventBus().register(this);
 		ArrayList<String> _symbol = new ArrayList<String>();
 		_symbol.add(m_Order.getSymbol());
 		ForexApplication.getInstance2().getDataManager().getTradeData().subscribeQuotes(_symbol, null, m_SubscribeQuoteObject); //subscribe
