@@ -217,8 +217,10 @@ public class Popup_Order_Quick {
                 // removed.
                 ForexApplication.getInstance2().getDataManager().getAccountData()
                         .getEventBus().unregister(Popup_Order_Quick.this);
-                ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount()
-                        .getEventBus().unregister(Popup_Order_Quick.this);
+                AccountData account = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount();
+                if (account != null) {
+                    account.getEventBus().unregister(Popup_Order_Quick.this);
+                }
             }
         });
 
@@ -239,7 +241,11 @@ public class Popup_Order_Quick {
                 .getTradeData().getCurrentMarketData();
 
         String userId = BaseApplication.getInstance().getChannel();
-        String accountId = tradeManager.getCurrentAccount().getAccountId();
+        AccountData account = tradeManager.getCurrentAccount();
+        if (account == null) {
+            return;
+        }
+        String accountId = account.getAccountId();
 
         tradeManager
                 .queryMaxOrderQty(m_Order, price, marketDataManager, userId, accountId);
@@ -540,9 +546,13 @@ public class Popup_Order_Quick {
         Activity activity = BaseApplication.getInstance().getSession();
 
         if (event.errorCode == 1) {
+            // A failed update carries no field, so only a save made from this popup restores.
+            final boolean bRestore = m_bIsSetDefaultQty;
             activity.runOnUiThread(new Runnable() {
                 public void run() {
-                    onAccountSettingUpdateError();
+                    if (bRestore) {
+                        onAccountSettingUpdateError();
+                    }
 
                     ToastUtils.showToast(BaseApplication.getInstance().getString(StringIds.add_contract_added_fail), false);
                 }
@@ -580,8 +590,10 @@ public class Popup_Order_Quick {
         // Registers before sending the max quantity query so its reply event is not missed.
         ForexApplication.getInstance2().getDataManager().getAccountData()
                 .getEventBus().register(this);
-        ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount()
-                .getEventBus().register(this);
+        AccountData account = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount();
+        if (account != null) {
+            account.getEventBus().register(this);
+        }
         getMaxOrderQtyAllow(m_Order.getPrice());
 
         m_popup.show();
@@ -612,8 +624,9 @@ public class Popup_Order_Quick {
 
                 ed.setText(newStr);
 
-                // The cursor moves one place left, or stays at 0.
-                start = (start == 0) ? start : (start - 1);
+                // After a single delete the cursor moves one place left, or stays at 0; after a
+                // range delete it stays at the range start.
+                start = (start == 0 || start != end) ? start : (start - 1);
                 ed.setSelection(start);
             }
         } else if (oldStr.length() >= 0) {
