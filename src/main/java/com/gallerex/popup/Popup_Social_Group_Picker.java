@@ -157,7 +157,18 @@ public class Popup_Social_Group_Picker {
     }
     
     public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
-        m_popup.setOnDismissListener(listener);
+        final DialogInterface.OnDismissListener callerListener = listener ;
+        m_popup.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                ForexApplication.getInstance2().getSocialManager().getSocialBanners().getEventBus().unregister(Popup_Social_Group_Picker.this) ;
+                ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus().unregister(Popup_Social_Group_Picker.this) ;
+                ForexApplication.getInstance2().getSocialManager().getSocialVotes().getEventBus().unregister(Popup_Social_Group_Picker.this) ;
+                if (callerListener != null)
+                    callerListener.onDismiss(dialog) ;
+            }
+        });
     }
     
     /**
