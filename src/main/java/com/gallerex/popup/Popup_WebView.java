@@ -174,6 +174,7 @@ public class Popup_WebView {
 
 					m_webListener = null;
 					m_vWebPanel.removeAllViews();
+					m_wv.destroy();
 					m_wv = null;
 					m_strUrl = "";
 				}
@@ -193,14 +194,14 @@ public class Popup_WebView {
 		m_wv = new WebView(m_context);
 		m_wv.requestFocus();
 		// Drops any JavaScript interface of this name before JavaScript is enabled below.
-		m_wv.removeJavascriptInterface("searchBoxJavaBredge_");
+		m_wv.removeJavascriptInterface("searchBoxJavaBridge_");
 		m_wv.setWebViewClient(new PopupWebViewClient());
 
 		WebSettings settings = m_wv.getSettings();
 		settings.setJavaScriptEnabled(true);
 
 		settings.setSupportZoom(true);
-		settings.setSupportMultipleWindows(true);
+		settings.setSupportMultipleWindows(false);
 		settings.setBuiltInZoomControls(true);
 
 		m_vWebPanel.addView(m_wv);
