@@ -100,11 +100,13 @@ public abstract class AnimatedListAdapter<T> extends ArrayAdapter<T> {
                         // The finish listener clears expandedPosition only after the slide ends.
                         // Until then, the assignment below keeps this row counted as expanded in
                         // getView.
+                        final int collapsePosition = clickViewPosition;
                         view.startAnimation(new SlideAnimation(view, animationDuration, new OnFinishListener() {
                             @Override
                             public void onFinish() {
                                 canAnimate = true;
-                                expandedPosition = -1;
+                                if (expandedPosition == collapsePosition)
+                                    expandedPosition = -1;
                             }
                         }));
                     }
@@ -177,8 +179,8 @@ public abstract class AnimatedListAdapter<T> extends ArrayAdapter<T> {
                 else
                     canAnimate = true;
                 
-                // This equals headerSize - 1, which is -1 when the list has no headers.
-                expandedPosition = clickViewPosition;
+                // No row is recorded as expanded after a collapse.
+                expandedPosition = -1;
             }
             else
             {
