@@ -64,8 +64,8 @@ public class FollowUserAdapter extends BaseAdapter {
 	private int pendingPosition = -1;
 
 	/**
-	 * Set false when a popup choice sends a request and true again only after a successful
-	 * FollowEvent. The dismiss listener uses it to tell a choice from a plain close.
+	 * Set false when a popup choice sends a request and true again after any FollowEvent.
+	 * The dismiss listener uses it to tell a choice from a plain close.
 	 */
 	private boolean idle = true;
 
@@ -144,13 +144,17 @@ public class FollowUserAdapter extends BaseAdapter {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 				// After a choice, keep pendingPosition for the coming result and signal that work
-				// has started. Without a choice, forget the row.
+				// has started. Without a choice, clear the row's spinner and forget the row.
 				if (!idle) {
 				    if(listener != null)
 				    {
 				        listener.beforeClick();
 				    }
 				} else {
+					if (pendingPosition != -1) {
+						users.get(pendingPosition).getData().isLoading = false;
+						FollowUserAdapter.this.notifyDataSetChanged();
+					}
 					pendingPosition = -1;
 				}
 
@@ -265,7 +269,7 @@ public class FollowUserAdapter extends BaseAdapter {
         });
         
 		// isfollowing codes: "0" not following, "2" premium, any other non-null value following.
-		// isLoading comes first and shows the spinner. A null code changes neither view here.
+		// isLoading comes first and shows the spinner. A null code hides both views.
 		if (item.getData().isfollowing != null) {
 			if (item.getData().isLoading) {
 				holder.followButton.setVisibility(View.INVISIBLE);
@@ -286,6 +290,9 @@ public class FollowUserAdapter extends BaseAdapter {
 				holder.followButton.setVisibility(View.VISIBLE);
 				holder.progress.setVisibility(View.INVISIBLE);
 			}
+		} else {
+			holder.followButton.setVisibility(View.INVISIBLE);
+			holder.progress.setVisibility(View.INVISIBLE);
 		}
 
         // The button is hidden on the row whose userid equals the auth token.
@@ -293,7 +300,7 @@ public class FollowUserAdapter extends BaseAdapter {
         {
             holder.followButton.setVisibility(View.INVISIBLE);
         }
-        else
+        else if (item.getData().isfollowing != null && !item.getData().isLoading)
         {
             holder.followButton.setVisibility(View.VISIBLE);
         }
@@ -303,7 +310,7 @@ public class FollowUserAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				// isLoading blocks a second tap while one is pending. It is set and redrawn before
-				// any dialog or popup opens.
+				// the popup opens; the upload path clears it, as the upload dialog holds the busy state.
 				if (!item.getData().isLoading) {
 					item.getData().isLoading = true;
 					FollowUserAdapter.this.notifyDataSetChanged();
@@ -312,6 +319,8 @@ public class FollowUserAdapter extends BaseAdapter {
 						// Pending payment data must be uploaded before a new follow, so the upload
 						// dialog is shown instead of the popup.
 						if (paymentHandle.hasNotUploadedData()) {
+							item.getData().isLoading = false;
+							FollowUserAdapter.this.notifyDataSetChanged();
 						    if(listener != null)
 						    {
 						        listener.beforeClick();
@@ -466,7 +475,7 @@ public class FollowUserAdapter extends BaseAdapter {
 
 	public void onEvent(FollowEvent event) {
 		// The pending row's spinner is cleared even on failure. On success the code becomes "1"
-		// (FREEFOLLOW), "2" (PREMIUMFOLLOW) or "0" otherwise, and pendingPosition and idle reset.
+		// (FREEFOLLOW), "2" (PREMIUMFOLLOW) or "0" otherwise, and pendingPosition resets. idle resets on any result.
 		// The list must not change while a request is pending, or the index points at another row.
 		if (pendingPosition != -1) {
 			users.get(pendingPosition).getData().isLoading = false;
@@ -480,8 +489,8 @@ public class FollowUserAdapter extends BaseAdapter {
 				users.get(pendingPosition).getData().isfollowing = "0";
 			}
 			pendingPosition = -1;
-			idle = true;
 		}
+		idle = true;
 		// Redraw and afterClick run on every result, successful or not.
 		this.notifyDataSetChanged();
  		if(listener != null)
