@@ -34,14 +34,15 @@ public class FriendListAdapter extends ArrayAdapter<ImageRequest<SocialFriend>>
 
     private Popup_Follow followPopup = null;
     /**
-     * Index into items of the row whose follow request is in flight, or -1 for none. Replacing
-     * items while a request is pending points it at whatever row now sits there.
+     * Index into items of the row whose follow request is in flight, or -1 for none. The result is
+     * applied to pendingFriend, so replacing items while a request is pending does not move it.
      */
     private int pendingPosition = -1;
+    private SocialFriend pendingFriend = null;
     private PaymentHandler.PaymentDialogListener uploadListener;
     /**
      * Cleared once the user picks an action, so dismissing the popup keeps pendingPosition for
-     * onEvent. It goes back to true after a successful event.
+     * onEvent. It goes back to true after any event.
      */
     private boolean resetOnDismiss = true;
     private FollowApi.FollowType followType = FollowApi.FollowType.FREEFOLLOW;
@@ -92,9 +93,8 @@ public class FriendListAdapter extends ArrayAdapter<ImageRequest<SocialFriend>>
                 }
                 else if (followType == FollowApi.FollowType.PREMIUMFOLLOW)
                 {
-                    // followType is not updated on this path, so onEvent uses whatever value was
-                    // stored before.
                     resetOnDismiss = false;
+                    FriendListAdapter.this.followType = FollowApi.FollowType.PREMIUMFOLLOW;
                     PaymentHandler paymentManager = ForexApplication.getInstance2().getPaymentManager();
                     if (paymentManager != null)
                     {
@@ -112,7 +112,11 @@ public class FriendListAdapter extends ArrayAdapter<ImageRequest<SocialFriend>>
                 // Closing the popup without choosing an action drops the pending row.
                 if (resetOnDismiss)
                 {
+                    if (pendingFriend != null)
+                        pendingFriend.isLoading = false;
                     pendingPosition = -1;
+                    pendingFriend = null;
+                    notifyDataSetChanged();
                 }
             }
 
@@ -128,8 +132,7 @@ public class FriendListAdapter extends ArrayAdapter<ImageRequest<SocialFriend>>
         viewHolder.subtitleText.setText(item.getData().school_name);
 
         String isfollowing = item.getData().isfollowing;
-        // With a null isfollowing, the button and progress bar are not touched, so a recycled view
-        // keeps the previous row's state.
+        // With a null isfollowing, no status is known, so the button and progress bar are hidden.
         if (item.getData().isfollowing != null)
         {
             if (item.getData().isLoading)
@@ -161,6 +164,11 @@ public class FriendListAdapter extends ArrayAdapter<ImageRequest<SocialFriend>>
                 }
             }
         }
+        else
+        {
+            viewHolder.followButton.setVisibility(View.INVISIBLE);
+            viewHolder.progressBar.setVisibility(View.GONE);
+        }
 
         viewHolder.followButton.setOnClickListener(new Button.OnClickListener() {
             @Override
@@ -169,9 +177,6 @@ public class FriendListAdapter extends ArrayAdapter<ImageRequest<SocialFriend>>
                 // isLoading ignores repeated taps while a request is pending. The redraw below
                 // swaps the button for the progress bar.
                 if(!item.getData().isLoading){
-                    item.getData().isLoading = true;
-                    notifyDataSetChanged();
-
                     PaymentHandler paymentManager = ForexApplication.getInstance2().getPaymentManager();
                     if (paymentManager != null)
                     {
@@ -187,8 +192,11 @@ public class FriendListAdapter extends ArrayAdapter<ImageRequest<SocialFriend>>
                         }
                         else if (item.getData().isfollowing != null && followPopup != null)
                         {
+                            item.getData().isLoading = true;
+                            notifyDataSetChanged();
                             // Set before show so the follow result can be matched to this row.
                             pendingPosition = position;
+                            pendingFriend = item.getData();
                             followPopup.show(item.getData().username, item.getData().user_id,
                                     FollowApi.FollowType.fromCode(item.getData().isfollowing), null);
                         }
@@ -303,13 +311,13 @@ public class FriendListAdapter extends ArrayAdapter<ImageRequest<SocialFriend>>
 
     /**
      * Event bus callback, received only between registerEventBus and unregisterEventBus. It is
-     * applied to the row at pendingPosition.
+     * applied to pendingFriend, the friend stored with pendingPosition.
      */
     public void onEvent(FollowApi.FollowEvent event)
     {
         // The loading state is cleared whether or not the request succeeded.
         if (pendingPosition != -1)
-            items.get(pendingPosition).getData().isLoading = false;
+            pendingFriend.isLoading = false;
 
         // On failure, pendingPosition stays set, so a later event still targets the same row.
         if(event.status == CommonParams.ResultStatus.SUCCESS && pendingPosition != -1)
@@ -317,14 +325,15 @@ public class FriendListAdapter extends ArrayAdapter<ImageRequest<SocialFriend>>
             // Uses the codes bindView reads: "1" after following, "2" after premium, and "0"
             // otherwise, which covers unfollow.
             if (followType == FollowApi.FollowType.FREEFOLLOW)
-                items.get(pendingPosition).getData().isfollowing = "1";
+                pendingFriend.isfollowing = "1";
             else if (followType == FollowApi.FollowType.PREMIUMFOLLOW)
-                items.get(pendingPosition).getData().isfollowing = "2";
+                pendingFriend.isfollowing = "2";
             else
-                items.get(pendingPosition).getData().isfollowing = "0";
+                pendingFriend.isfollowing = "0";
             pendingPosition = -1;
-            resetOnDismiss = true;
+            pendingFriend = null;
         }
+        resetOnDismiss = true;
         notifyDataSetChanged();
     }
 }
