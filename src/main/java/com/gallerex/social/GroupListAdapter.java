@@ -44,10 +44,12 @@ public class GroupListAdapter extends BaseAdapter {
         if(group != null)
         {
             // A null or "-1" groupid is the own-timeline row. It gets the social_my_timeline
-            // label, and its avatar and click listener are not set here.
+            // label, the default avatar and no click listener.
             if(group.groupid == null || group.groupid.equals("-1"))
             {
                 holder.name.setText(AppResources.StringIds.social_my_timeline);
+                holder.avatar.setImageResource(AppResources.drawable.avatar_small);
+                holder.root.setOnClickListener(null);
             }
             else
             {
