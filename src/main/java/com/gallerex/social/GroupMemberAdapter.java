@@ -72,7 +72,7 @@ private class MemberViewHolder{
                 String uid = getItem(i).getData().userid;
                 if(!TextUtils.isEmpty(uid))
                 {
-                    if(uid.contains(target_id))
+                    if(uid.equals(target_id))
                     {
                         // isSelect comes from String.valueOf(boolean). Any other value leaves the
                         // row and selectedIds unchanged.
