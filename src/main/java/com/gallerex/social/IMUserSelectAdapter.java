@@ -54,7 +54,7 @@ public class IMUserSelectAdapter extends BaseListAdapter<ImageRequest<IMUser>> i
                
                 // A user is kept if either the pinyin matcher or a plain substring test on the
                 // username accepts the keyword.
-                if (match == false && user.username.contains(keyword) == false)
+                if (match == false && (user.username == null || user.username.contains(keyword) == false))
                     continue;
                 
                 ImageRequest<IMUser> imageRequest = new ImageRequest<IMUser>(user, IMUserSelectAdapter.this);
