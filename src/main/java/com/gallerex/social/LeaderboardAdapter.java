@@ -130,8 +130,10 @@ public class LeaderboardAdapter extends AnimatedListAdapter<ImageRequest<SocialL
 				// FREEFOLLOW and UNFOLLOW call the follow api directly. onEvent(FollowEvent) then
 				// clears the loading state and calls afterClick.
 				if (result == FollowApi.FollowType.FREEFOLLOW) {
+					markLoading(userId);
 					ForexApplication.getInstance2().getSocialManager().getSocialGroups().followUser(userId, FollowApi.FollowType.FREEFOLLOW);
 				} else if (result == FollowApi.FollowType.UNFOLLOW) {
+					markLoading(userId);
 					ForexApplication.getInstance2().getSocialManager().getSocialGroups().followUser(userId, FollowApi.FollowType.UNFOLLOW);
 				} else if (result == FollowApi.FollowType.PREMIUMFOLLOW) {
 					Product product = new Product();
@@ -544,8 +546,6 @@ public class LeaderboardAdapter extends AnimatedListAdapter<ImageRequest<SocialL
 				if ((DataManager2.getInstance().getAccountData().getLoginState() != LoginManager.LoginState.LOGIN_OK)) {
 					BaseApplication.getInstance().getServiceManager().openViewAt(70001, null, false);
 				} else if (!item.isLoading) {
-					item.isLoading = true;
-					notifyDataSetChanged();
 					PaymentHandler payment = ForexApplication.getInstance2().getPaymentManager();
 					if (payment != null) {
 						// Payment data not yet uploaded takes priority. The upload dialog is shown
@@ -610,6 +610,17 @@ public class LeaderboardAdapter extends AnimatedListAdapter<ImageRequest<SocialL
 			}
 		}
 		return ranking;
+	}
+
+	private void markLoading(String userId) {
+		for (int i = 0; i < getCount(); i++) {
+			SocialLeader item = getItem(i).getData();
+			if (item.userid.equals(userId)) {
+				item.isLoading = true;
+				notifyDataSetChanged();
+				break;
+			}
+		}
 	}
 
 	/**
