@@ -35,7 +35,7 @@ public class PopularTraderAdapter extends ArrayAdapter<ImageRequest<SocialPopula
 	private Popup_Follow popup = null;
 	/**
 	 * Index into items of the row whose follow popup is open or whose follow request is in flight;
-	 * -1 means none. items must keep its order until this is reset.
+	 * -1 means none. replaceItems looks the row up again in the new items.
 	 */
 	private int selectedPosition = -1;
 	/**
@@ -92,6 +92,7 @@ public class PopularTraderAdapter extends ArrayAdapter<ImageRequest<SocialPopula
 							.followUser(user_id, FollowApi.FollowType.UNFOLLOW);
 				} else if (type == FollowApi.FollowType.PREMIUMFOLLOW) {
 					followPending = false;
+					followType = FollowApi.FollowType.PREMIUMFOLLOW;
 					PaymentHandler paymentManager = ForexApplication
 							.getInstance2().getPaymentManager();
 					if (paymentManager != null) {
@@ -109,6 +110,10 @@ public class PopularTraderAdapter extends ArrayAdapter<ImageRequest<SocialPopula
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 				if (followPending) {
+					if (selectedPosition != -1) {
+						items.get(selectedPosition).getData().isLoading = false;
+						notifyDataSetChanged();
+					}
 					selectedPosition = -1;
 				}
 			}
@@ -156,10 +161,11 @@ public class PopularTraderAdapter extends ArrayAdapter<ImageRequest<SocialPopula
 		// A user cannot follow themselves, so the button is hidden on their own row.
 		if (isCurrentUser(request.getData().user_id)) {
 			holder.followButton.setVisibility(View.INVISIBLE);
+			holder.progressBar.setVisibility(View.GONE);
 		} else {
 			// "0": not following, "2": premium follow, anything else: following
 			String followStatus = request.getData().isfollowing;
-			// When isfollowing is null, this method does not set the button's look or visibility.
+			// When isfollowing is null, the button is hidden.
 			if (null != request.getData().isfollowing) {
 				if (request.getData().isLoading) {
 					holder.followButton.setVisibility(View.INVISIBLE);
@@ -182,6 +188,9 @@ public class PopularTraderAdapter extends ArrayAdapter<ImageRequest<SocialPopula
 						holder.progressBar.setVisibility(View.GONE);
 					}
 				}
+			} else {
+				holder.followButton.setVisibility(View.INVISIBLE);
+				holder.progressBar.setVisibility(View.GONE);
 			}
 			holder.followButton.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -197,6 +206,8 @@ public class PopularTraderAdapter extends ArrayAdapter<ImageRequest<SocialPopula
 							// Pending payment data blocks any follow change. Only the
 							// network-failure dialog is shown then.
 							if (paymentManager.hasNotUploadedData()) {
+								request.getData().isLoading = false;
+								PopularTraderAdapter.this.notifyDataSetChanged();
 								paymentManager.showUploadedDialog(null, BaseApplication.getInstance().getResources().getString(AppResources.StringIds.payment_transaction_failed_network), followListener);
 							} else if (null != request.getData().isfollowing) {
 								if (popup != null) {
@@ -212,6 +223,9 @@ public class PopularTraderAdapter extends ArrayAdapter<ImageRequest<SocialPopula
 															.getData().serving_url);
 								}
 							}
+						} else {
+							request.getData().isLoading = false;
+							PopularTraderAdapter.this.notifyDataSetChanged();
 						}
 					}
 				}
@@ -275,8 +289,11 @@ public class PopularTraderAdapter extends ArrayAdapter<ImageRequest<SocialPopula
 	 */
 	public void replaceItems(
 			ArrayList<ImageRequest<SocialPopularTrader>> list) {
+		ImageRequest<SocialPopularTrader> selected = selectedPosition != -1 ? items.get(selectedPosition) : null;
 		clearItems();
 		appendItems(list);
+		// A selected row that is still listed keeps its request at its new index.
+		selectedPosition = items.indexOf(selected);
 	}
 
 	public void unregister() {
@@ -369,6 +386,9 @@ public class PopularTraderAdapter extends ArrayAdapter<ImageRequest<SocialPopula
 			.getEventBus()
 			.post(new SocialService.Params("type_popular", req.getData().user_id, status));
 			// Resets the selection state so the next popup starts fresh.
+			selectedPosition = -1;
+			followPending = true;
+		} else {
 			selectedPosition = -1;
 			followPending = true;
 		}
