@@ -111,7 +111,7 @@ public class SchoolChooseAdapter extends BaseListAdapter<SchoolRecord> {
      */
     public int findPositionOf(int code) {
 
-        for (int i = 0; i < getCount() - 1; i++) {
+        for (int i = 0; i < getCount() && i < items.size(); i++) {
             if (items.get(i).initial == code)
                 return i;
         }
