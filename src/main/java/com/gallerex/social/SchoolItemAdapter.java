@@ -85,7 +85,7 @@ public class SchoolItemAdapter extends BaseListAdapter<CountryEntry> {
      */
     public int findPosition(int initial) {
 
-        for (int i = 0; i < getCount() - 1; i++) {
+        for (int i = 0; i < getCount(); i++) {
             if (items.get(i).initial == initial)
                 return i;
         }
