@@ -106,6 +106,7 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
                 // onEvent(RepostEvent) sends. Dismissing without a pick discards the pending
                 // position.
                 if (!groupPicked) {
+                    groupPicked = true;
                     if (eventListener != null) {
                         eventListener.beforeClick();
                     }
@@ -444,11 +445,9 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
                                 // goto another user timeline
                                 viewid = 85001;
                             }
-                            if (DataManager2.getInstance().getAccountData().getLoginState() != LoginManager.LoginState.LOGIN_OK
-                                                    && userClickCallback != null) {
+                            if (DataManager2.getInstance().getAccountData().getLoginState() != LoginManager.LoginState.LOGIN_OK) {
                                 bnd.putInt("ViewID", viewid);
                                 BaseApplication.getInstance().getServiceManager().openViewAt(70001, bnd, false);
-                                userClickCallback.afterClick();
                             } else {
                                 BaseApplication.getInstance().getServiceManager().openViewAt(viewid, bnd, false);
                             }
@@ -643,6 +642,7 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
             @Override
             public void onClick(View v) {
                 if (!NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
+                    suppressClick = false;
                     String strMsg = BaseApplication.getInstance().getResources().getString(AppResources.StringIds.sys_no_network);
                     BaseApplication.getInstance().getSession().showToast(strMsg, false);
                 } else if (suppressClick) {
@@ -879,11 +879,9 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
                             // goto another user timeline
                             viewid = 85001;
                         }
-                        if (DataManager2.getInstance().getAccountData().getLoginState() != LoginManager.LoginState.LOGIN_OK
-                                                && userClickCallback != null) {
+                        if (DataManager2.getInstance().getAccountData().getLoginState() != LoginManager.LoginState.LOGIN_OK) {
                             bnd.putInt("ViewID", viewid);
                             BaseApplication.getInstance().getServiceManager().openViewAt(70001, bnd, false);
-                            userClickCallback.afterClick();
                         } else {
                             BaseApplication.getInstance().getServiceManager().openViewAt(viewid, bnd, false);
                         }
@@ -904,10 +902,10 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
                     if (clickcallback) {
                         userClickCallback.beforeClick();
                         bnd = new Bundle();
-                        if (post.userid.equals(ForexApplication.getInstance2().getDataManager().getAccountData().getUserId())) {
+                        if (post.reposterid.equals(ForexApplication.getInstance2().getDataManager().getAccountData().getUserId())) {
                             bnd.putBoolean("IsAlone", false);
                         } else {
-                            bnd.putString("userid", post.userid);
+                            bnd.putString("userid", post.reposterid);
                             // goto another user timeline
                             viewid = 85001;
                         }
@@ -922,18 +920,16 @@ public class SocialPostAdapter extends AdapterDelegate<ImageRequest<SocialPost>>
                     } else {
                         bnd = new Bundle();
 
-                        if (post.userid.equals(ForexApplication.getInstance2().getDataManager().getAccountData().getUserId())) {
+                        if (post.reposterid.equals(ForexApplication.getInstance2().getDataManager().getAccountData().getUserId())) {
                             bnd.putBoolean("IsAlone", false);
                         } else {
-                            bnd.putString("userid", post.userid);
+                            bnd.putString("userid", post.reposterid);
                             // goto another user timeline
                             viewid = 85001;
                         }
-                        if (DataManager2.getInstance().getAccountData().getLoginState() != LoginManager.LoginState.LOGIN_OK
-                                                && userClickCallback != null) {
+                        if (DataManager2.getInstance().getAccountData().getLoginState() != LoginManager.LoginState.LOGIN_OK) {
                             bnd.putInt("ViewID", viewid);
                             BaseApplication.getInstance().getServiceManager().openViewAt(70001, bnd, false);
-                            userClickCallback.afterClick();
                         } else {
                             BaseApplication.getInstance().getServiceManager().openViewAt(viewid, bnd, false);
                         }
