@@ -35,7 +35,7 @@ public class TopTraderAdapter extends ArrayAdapter<ImageRequest<SocialTopTrader>
 	private Popup_Follow popup = null;
 	/**
 	 * Index into items of the row whose follow popup is open or whose follow request is in flight;
-	 * -1 means none. items must keep its order until this is reset.
+	 * -1 means none. replaceItems looks the row up again in the new items.
 	 */
 	private int selectedPosition = -1;
 	/**
@@ -92,6 +92,7 @@ public class TopTraderAdapter extends ArrayAdapter<ImageRequest<SocialTopTrader>
 							.followUser(user_id, FollowApi.FollowType.UNFOLLOW);
 				} else if (type == FollowApi.FollowType.PREMIUMFOLLOW) {
 					followPending = false;
+					followType = FollowApi.FollowType.PREMIUMFOLLOW;
 					PaymentHandler paymentManager = ForexApplication
 							.getInstance2().getPaymentManager();
 					if (paymentManager != null) {
@@ -109,7 +110,11 @@ public class TopTraderAdapter extends ArrayAdapter<ImageRequest<SocialTopTrader>
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 				if (followPending) {
+					if (selectedPosition != -1) {
+						items.get(selectedPosition).getData().isLoading = false;
+					}
 					selectedPosition = -1;
+					notifyDataSetChanged();
 				}
 			}
 		});
@@ -166,10 +171,11 @@ public class TopTraderAdapter extends ArrayAdapter<ImageRequest<SocialTopTrader>
 		// A user cannot follow themselves, so the button is hidden on their own row.
 		if (isCurrentUser(request.getData().user_id)) {
 			holder.followButton.setVisibility(View.INVISIBLE);
+			holder.progressBar.setVisibility(View.GONE);
 		} else {
 			// "0": not following, "2": premium follow, anything else: following
 			String followStatus = request.getData().isfollowing;
-			// When isfollowing is null, this method does not set the button's look or visibility.
+			// When isfollowing is null, the button and progress bar are hidden.
 			if (null != request.getData().isfollowing) {
 				if (request.getData().isLoading) {
 					holder.followButton.setVisibility(View.INVISIBLE);
@@ -192,6 +198,9 @@ public class TopTraderAdapter extends ArrayAdapter<ImageRequest<SocialTopTrader>
 						holder.progressBar.setVisibility(View.GONE);
 					}
 				}
+			} else {
+				holder.followButton.setVisibility(View.INVISIBLE);
+				holder.progressBar.setVisibility(View.GONE);
 			}
 			holder.followButton.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -201,6 +210,7 @@ public class TopTraderAdapter extends ArrayAdapter<ImageRequest<SocialTopTrader>
 					if (!request.getData().isLoading) {
 						request.getData().isLoading = true;
 						TopTraderAdapter.this.notifyDataSetChanged();
+						boolean shown = false;
 
 						PaymentHandler paymentManager = ForexApplication.getInstance2().getPaymentManager();
 						if (paymentManager != null) {
@@ -218,8 +228,13 @@ public class TopTraderAdapter extends ArrayAdapter<ImageRequest<SocialTopTrader>
 											FollowApi.FollowType.fromCode(request
 													.getData().isfollowing),
 											request.getData().serving_url);
+									shown = true;
 								}
 							}
+						}
+						if (!shown) {
+							request.getData().isLoading = false;
+							TopTraderAdapter.this.notifyDataSetChanged();
 						}
 					}
 				}
@@ -283,8 +298,11 @@ public class TopTraderAdapter extends ArrayAdapter<ImageRequest<SocialTopTrader>
 	 */
 	public void replaceItems(
 			ArrayList<ImageRequest<SocialTopTrader>> list) {
+		ImageRequest<SocialTopTrader> selected = selectedPosition != -1 ? items.get(selectedPosition) : null;
 		clearItems();
 		appendItems(list);
+		// A selected row that is still listed keeps its request at its new index.
+		selectedPosition = items.indexOf(selected);
 	}
 
 	public void unregister() {
@@ -378,10 +396,10 @@ public class TopTraderAdapter extends ArrayAdapter<ImageRequest<SocialTopTrader>
 			.getSocialSettings()
 			.getEventBus()
 			.post(new SocialService.Params("type_top", req.getData().user_id, status));
-			// Resets the selection state so the next popup starts fresh.
-			selectedPosition = -1;
-			followPending = true;
 		}
+		// Resets the selection state so the next popup starts fresh.
+		selectedPosition = -1;
+		followPending = true;
 
 		// Always refreshes, so a cleared isLoading also shows after a failed request.
 		notifyDataSetChanged();
