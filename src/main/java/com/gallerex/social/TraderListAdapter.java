@@ -118,6 +118,7 @@ public class TraderListAdapter extends ArrayAdapter<Object> {
 					ForexApplication.getInstance2().getSocialManager().getSocialGroups().followUser(userId, FollowApi.FollowType.UNFOLLOW);
 				} else if (type == FollowApi.FollowType.PREMIUMFOLLOW) {
 					resetOnDismiss = false;
+					followType = FollowApi.FollowType.PREMIUMFOLLOW;
 					PaymentHandler handler = ForexApplication.getInstance2().getPaymentManager();
 
 					if (handler == null) return;
@@ -131,8 +132,11 @@ public class TraderListAdapter extends ArrayAdapter<Object> {
 		followPopup.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
-				if (resetOnDismiss)
+				if (resetOnDismiss && pendingPosition != -1) {
+					((SocialTrader) ((ImageRequest) items.get(pendingPosition)).getData()).isLoading = false;
 					pendingPosition = -1;
+					notifyDataSetChanged();
+				}
 			}
 		});
 	}
@@ -290,6 +294,7 @@ public class TraderListAdapter extends ArrayAdapter<Object> {
 		// INVISIBLE rather than GONE keeps the row layout unchanged.
 		if (isCurrentUser(request.getData().user_id)) {
 			holder.followButton.setVisibility(View.INVISIBLE);
+			holder.progress.setVisibility(View.GONE);
 		} else {
 			String isFollow = request.getData().isfollowing;
 			// Codes: "0" means not following and "2" means premium. Any other non-null value means
@@ -314,6 +319,9 @@ public class TraderListAdapter extends ArrayAdapter<Object> {
 					holder.followButton.setVisibility(View.VISIBLE);
 					holder.progress.setVisibility(View.GONE);
 				}
+			} else {
+				holder.followButton.setVisibility(View.INVISIBLE);
+				holder.progress.setVisibility(View.GONE);
 			}
 
 			// The listener is rebound on each bind, because a recycled view would otherwise act on
@@ -328,18 +336,28 @@ public class TraderListAdapter extends ArrayAdapter<Object> {
 						notifyDataSetChanged();
 						PaymentHandler handler = ForexApplication.getInstance2().getPaymentManager();
 
-						if (handler == null) return;
+						if (handler == null) {
+							request.getData().isLoading = false;
+							notifyDataSetChanged();
+							return;
+						}
 						// Unuploaded payment data stops a new follow, and a network failure dialog
 						// is shown instead.
 						if (handler.hasNotUploadedData()) {
+							request.getData().isLoading = false;
+							notifyDataSetChanged();
 							 handler.showUploadedDialog(null, BaseApplication.getInstance().getResources().getString(AppResources.StringIds.payment_transaction_failed_network), dialogListener);
 							 return;
 						}
 
-						if (request.getData().isfollowing == null || followPopup == null) return;
+						if (request.getData().isfollowing == null || followPopup == null) {
+							request.getData().isLoading = false;
+							notifyDataSetChanged();
+							return;
+						}
 
-						// Remembers the row for onEvent. This is an index, so replacing items
-						// before the event arrives moves it to another row.
+						// Remembers the row for onEvent. This is an index, which replaceItems
+						// looks up again in the new rows.
 						pendingPosition = position;
 						// fromCode turns the isfollowing code into the current follow state for
 						// the popup.
@@ -395,6 +413,7 @@ public class TraderListAdapter extends ArrayAdapter<Object> {
 
 		if (isCurrentUser(request.getData().user_id)) {
 			holder.followButton.setVisibility(View.INVISIBLE);
+			holder.progress.setVisibility(View.GONE);
 		} else {
 			String isFollow = request.getData().isfollowing;
 			if (request.getData().isfollowing != null) {
@@ -415,6 +434,9 @@ public class TraderListAdapter extends ArrayAdapter<Object> {
 					holder.followButton.setVisibility(View.VISIBLE);
 					holder.progress.setVisibility(View.GONE);
 				}
+			} else {
+				holder.followButton.setVisibility(View.INVISIBLE);
+				holder.progress.setVisibility(View.GONE);
 			}
 
 			holder.followButton.setOnClickListener(new View.OnClickListener() {
@@ -425,13 +447,23 @@ public class TraderListAdapter extends ArrayAdapter<Object> {
 						notifyDataSetChanged();
 						PaymentHandler handler = ForexApplication.getInstance2().getPaymentManager();
 
-						if (handler == null) return;
+						if (handler == null) {
+							request.getData().isLoading = false;
+							notifyDataSetChanged();
+							return;
+						}
 						if (handler.hasNotUploadedData()) {
+							request.getData().isLoading = false;
+							notifyDataSetChanged();
 							 handler.showUploadedDialog(null, BaseApplication.getInstance().getResources().getString(AppResources.StringIds.payment_transaction_failed_network), dialogListener);
 							 return;
 						}
 
-						if (request.getData().isfollowing == null || followPopup == null) return;
+						if (request.getData().isfollowing == null || followPopup == null) {
+							request.getData().isLoading = false;
+							notifyDataSetChanged();
+							return;
+						}
 
 						pendingPosition = position;
 						followPopup.show(request.getData().username, request.getData().user_id, FollowType.fromCode(request.getData().isfollowing), request.getData().serving_url);
@@ -460,11 +492,13 @@ public class TraderListAdapter extends ArrayAdapter<Object> {
 	}
 
 	/**
-	 * Changes only the private copy and does not notify. The list updates on the next
-	 * notifyDataSetChanged.
+	 * Changes only the private copy and the pending row, and does not notify. The list updates
+	 * on the next notifyDataSetChanged.
 	 */
 	public void clearItems() {
 		this.items.clear();
+		pendingPosition = -1;
+		resetOnDismiss = true;
 	}
 
 	public void addItems(ArrayList<Object> _items) {
@@ -479,8 +513,11 @@ public class TraderListAdapter extends ArrayAdapter<Object> {
 	}
 
 	public void replaceItems(ArrayList<Object> _items) {
+		Object pending = pendingPosition != -1 ? items.get(pendingPosition) : null;
 		clearItems();
 		addItems(_items);
+		// A pending row that is still listed keeps its request at its new index.
+		pendingPosition = items.indexOf(pending);
 	}
 
 	public void unregister() {
@@ -531,10 +568,11 @@ public class TraderListAdapter extends ArrayAdapter<Object> {
 			else
 				((SocialTrader) ((ImageRequest) items.get(pendingPosition)).getData()).isfollowing = "0";
 
-			// Resets the row and the dismiss flag so the next popup starts clean.
+			// Resets the row so the next popup starts clean.
 			pendingPosition = -1;
-			resetOnDismiss = true;
 		}
+		// A dismiss after any result is again a plain close.
+		resetOnDismiss = true;
 
 		// Redraws in every case so the spinner disappears even on failure.
 		this.notifyDataSetChanged();
