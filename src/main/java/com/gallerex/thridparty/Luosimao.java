@@ -32,26 +32,37 @@ public class Luosimao extends SmsProvider {
             @Override
             public void run() {
                 String body;
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn = (HttpURLConnection) new URL(url).openConnection();
                     conn.setRequestMethod("POST");
                     conn.setDoOutput(true);
                     conn.setRequestProperty("Authorization",
                             "Basic " + Base64.encodeToString(("api:key-" + key).getBytes("UTF-8"), Base64.NO_WRAP));
                     OutputStream out = conn.getOutputStream();
-                    out.write(("mobile=" + URLEncoder.encode(phoneNumber, "UTF-8") + "&message="
-                            + URLEncoder.encode(message, "UTF-8")).getBytes("UTF-8"));
-                    out.close();
+                    try {
+                        out.write(("mobile=" + URLEncoder.encode(phoneNumber, "UTF-8") + "&message="
+                                + URLEncoder.encode(message, "UTF-8")).getBytes("UTF-8"));
+                    } finally {
+                        out.close();
+                    }
                     InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
                     ByteArrayOutputStream buf = new ByteArrayOutputStream();
                     byte[] chunk = new byte[1024];
                     for (int n; in != null && (n = in.read(chunk)) > 0; ) {
                         buf.write(chunk, 0, n);
                     }
+                    if (in != null) {
+                        in.close();
+                    }
                     body = buf.toString("UTF-8");
                 } catch (Exception e) {
                     callback.onError();
                     return;
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 try {
                     JSONObject json = new JSONObject(body);
