@@ -77,6 +77,8 @@ public class AttachmentMessage extends ImageMessage {
 
             @Override
             public void onException(Throwable exception) {
+                if (listener != null)
+                    listener.onFail();
             }
 
         });
