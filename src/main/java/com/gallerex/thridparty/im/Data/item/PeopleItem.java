@@ -81,7 +81,7 @@ public class PeopleItem extends SearchItem<PeopleItem> {
             vh.groupText.setText("");
         }
 
-        if (name.toLowerCase().contains(keyword)) {
+        if (!keyword.isEmpty() && name.toLowerCase().contains(keyword)) {
             SpannableString spannable = new SpannableString(name);
             int normalColor = BaseApplication.getInstance().getResources()
                     .getColor(AppResources.ColorRes.sys_tab_text_focus);
