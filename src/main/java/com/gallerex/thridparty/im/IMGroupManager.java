@@ -187,8 +187,8 @@ public class IMGroupManager extends BaseIMManager {
         public String message;
         /**
          * success depends only on meta.code being 200, but data.group is parsed whatever the code
-         * is. A body missing meta, data or group throws, and createGroup then posts no event at
-         * all.
+         * is. A body missing meta, data or group throws, and createGroup then posts a failed
+         * event instead.
          */
         CreateGroupEvent(String response) throws JSONException {
             JSONObject json = new JSONObject(response);
@@ -472,11 +472,13 @@ public class IMGroupManager extends BaseIMManager {
                             List<IMUser> users = new Gson().fromJson(stringusers, new TypeToken<List<IMUser>>() {
                             }.getType());
                             // Only the first returned user is used. A data map whose users list is
-                            // empty posts no UserInfoEvent at all.
+                            // empty posts a UserInfoEvent with a null user.
                             if(users.size() > 0){
                                 UserInfoEvent e = new UserInfoEvent(users.get(0));
                                 getEventBus().post(e);
                                 IMUserStore.saveGuest(users.get(0));
+                            }else{
+                                getEventBus().post(new UserInfoEvent(null));
                             }
                         }else{
                             // null here means the lookup failed. Listeners must check user before
@@ -601,9 +603,8 @@ public class IMGroupManager extends BaseIMManager {
                     @Override
                     public void onSuccess(String json) {
                         Logger.error("[tony]", json);
-                        // Only a JSONException is caught here. In that case nothing is saved or
-                        // posted, so CreateGroupEvent arrives only for a fully parsed body or
-                        // through onError.
+                        // Only a JSONException is caught here. In that case nothing is saved and
+                        // a failed CreateGroupEvent with a placeholder group is posted.
                         try {
                             CreateGroupEvent e = new CreateGroupEvent(json);
                             if (e.user != null)
@@ -611,6 +612,7 @@ public class IMGroupManager extends BaseIMManager {
                             getEventBus().post(e);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            getEventBus().post(new CreateGroupEvent(false,"",e.getMessage()));
                         }
                     }
 
@@ -976,12 +978,12 @@ public class IMGroupManager extends BaseIMManager {
                                 }
                             }
                         } catch (JSONException e) {
-                            // A JSONException does not end the method. Listeners get this -100
-                            // event first, then a second event below carrying whatever rows were
-                            // parsed before the failure, and those rows are still saved as guests.
-                            getEventBus().post(new GroupUsersEvent(true, users,-100));
+                            // A JSONException ends the method here. Listeners get only this failed
+                            // -100 event, and no rows are saved as guests.
+                            getEventBus().post(new GroupUsersEvent(false, users,-100));
+                            return;
                         }
-                        // success is true for any response that reaches onSuccess. Listeners must
+                        // success is true for any response whose data parses. Listeners must
                         // check code, which is 0 when the body has no readable meta.code.
                         int code = parseResultCode(response);
                         getEventBus().post(new GroupUsersEvent(true, users,code));
