@@ -240,7 +240,7 @@ public class ImLoginManager extends ImClient{
                     accountInfo.token = data.optString("nim_token");
                     accountInfo.accid = data.optString("accid");
                 } catch (Exception e) {
-                    dispatchConnectionState(ConnectionState.Fail);
+                    Logger.error("sambow", "parse error - " + e);
                 }
                 // A parse failure leaves both fields null, so this check also routes it to the
                 // Fail branch.
@@ -266,6 +266,7 @@ public class ImLoginManager extends ImClient{
             @Override
             public void onError(String result, String errCode, String errDesc) {
                 Logger.error("sambow" , "error - result=" + result);
+                dispatchConnectionState(ConnectionState.Fail);
              }
         });
     }
