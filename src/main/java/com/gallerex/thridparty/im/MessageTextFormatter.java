@@ -28,10 +28,10 @@ public class MessageTextFormatter {
         message.getMsgType().getSendMessageTip();
         String msgText = "";
 
-        // Team messages with an attachment are rendered as team notifications, so the attachment
-        // must be a NotificationAttachment or the cast fails. Other messages use their content
+        // Team messages with a NotificationAttachment are rendered as team notifications. Other
+        // messages use their content
         // text.
-        if (message.getSessionType() == SessionTypeEnum.Team && (message.getAttachment() != null)) {
+        if (message.getSessionType() == SessionTypeEnum.Team && (message.getAttachment() instanceof NotificationAttachment)) {
             final String tip = extractNotificationText(message, message.getSessionId());
             msgText += tip;
         } else {
