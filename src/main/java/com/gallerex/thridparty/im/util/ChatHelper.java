@@ -61,10 +61,10 @@ public class ChatHelper {
      */
     public static void saveBitmap(Bitmap bitmap, String strDstPath) {
         File f = new File(strDstPath);
-        FileOutputStream out;
+        FileOutputStream out = null;
         try {
-            if (f.exists()) {
-                f.mkdirs();
+            if (f.getParentFile() != null && !f.getParentFile().exists()) {
+                f.getParentFile().mkdirs();
             }
 
             out = new FileOutputStream(f);
@@ -75,6 +75,13 @@ public class ChatHelper {
             bos.close();
         } catch (final Exception e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
