@@ -41,8 +41,11 @@ public class DownloadService extends IntentService {
             if(createFile(apkFilePath)){
                 File file = new File(apkFilePath);
                 RandomAccessFile raf = new RandomAccessFile(file,"rwd");
-                raf.setLength(apkFileSize);
-                raf.close();
+                try {
+                    raf.setLength(apkFileSize);
+                } finally {
+                    raf.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -151,7 +154,7 @@ public class DownloadService extends IntentService {
             conn.setReadTimeout(10 * 1000);
             conn.setRequestProperty("Connection", "Keep-Alive");
             conn.setRequestProperty("Charset", "UTF-8");
-            conn.setRequestProperty("Accept-Encoding", "gzip, deflate");
+            conn.setRequestProperty("Accept-Encoding", "identity");
             /**配置conn结束**/
             raf = new RandomAccessFile(new File(apkFilePath), "rwd");
             raf.seek(resumeOffset);
@@ -175,6 +178,8 @@ public class DownloadService extends IntentService {
                     PreferenceCache.getInstance().putPref("down_load_size", "" + downloadedBytes, StorageConstants.appTag);
                 }
                 sendResultBroadcast(true);
+            } else {
+                sendResultBroadcast(false);
             }
         } catch (Exception e) {
             Logger.debug("tony","load fail ");
