@@ -45,9 +45,9 @@ public class JsonConverterFactory<T> extends Converter.Factory {
                 }
             };
         }
-        return new Converter<ResponseBody, String>() {
+        return new Converter<ResponseBody, Object>() {
             @Override
-            public String convert(ResponseBody value) throws IOException {
+            public Object convert(ResponseBody value) throws IOException {
                 Reader reader = value.charStream();
                 try {
                     return gson.fromJson(reader, type);
@@ -62,9 +62,9 @@ public class JsonConverterFactory<T> extends Converter.Factory {
     }
     @Override public Converter<?, RequestBody> toRequestBody(Type type, Annotation[] annotations) {
         if(String.class.equals(type) || JSONObject.class.equals(type)){
-            return new Converter<String, RequestBody>(){
+            return new Converter<Object, RequestBody>(){
                 @Override
-                public RequestBody convert(String value) throws IOException {
+                public RequestBody convert(Object value) throws IOException {
                     Logger.debug("REST-API","[params] body = " + value);
                     return RequestBody.create(JSON_MEDIA_TYPE, value.toString());
                 }
