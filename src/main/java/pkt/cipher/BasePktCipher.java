@@ -1,5 +1,6 @@
 package pkt.cipher;
 
+import java.nio.charset.StandardCharsets;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.PrivateKey;
@@ -93,7 +94,7 @@ public abstract class BasePktCipher
 		{
 			e.printStackTrace();
 		}
-		return byResult != null ? new String(byResult) : sPayload;
+		return byResult != null ? new String(byResult, StandardCharsets.ISO_8859_1) : null;
 	}
 	
 	public EncryptPacket encryptAsym(BasePacket packet, Alg asymAlg)
