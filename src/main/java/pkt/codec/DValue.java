@@ -9,6 +9,7 @@ import org.json.JSONObject;
 import pkt.def.XType;
 
 import share.log.FLog;
+import share.util.ByteUtil;
 
 public abstract class DValue<T>
 {
@@ -38,7 +39,7 @@ public abstract class DValue<T>
 			switch (type)
 			{
 			case XString:
-				value = getValue().toString();
+				value = getValue() instanceof byte[] ? ByteUtil.toHex((byte[]) getValue()) : getValue().toString();
 				break;
 			case XInteger:
 				value = getValue();
