@@ -438,7 +438,13 @@ public class Decoder
 			else if (f instanceof PacketField)
 			{
 				// 其他任何Packet子类
-				if (value instanceof JsonDObject)
+				if (value instanceof MsgPackDObject)
+				{
+					DMap valueObj = ((MsgPackDObject) value).getValue();
+					BasePacket newPacket = Decoder.decode(valueObj);
+					pkt.setFieldValue(f, objParent, newPacket);
+				}
+				else if (value instanceof JsonDObject)
 				{
 					JsonDMap valueObj = (JsonDMap) value.getValue();
 					BasePacket newPacket = Decoder.decode(valueObj);
@@ -655,8 +661,7 @@ public class Decoder
 			@Override
 			public void visitFixInt(FixIntField field)
 			{
-				int valueInt = ((DInt)value).getValue();
-				setResult(field.getValue() == valueInt);
+				setResult(value instanceof DInt && field.getValue() == ((DInt)value).getValue());
 			}
 			
 			@SuppressWarnings("unchecked")
