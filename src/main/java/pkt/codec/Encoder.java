@@ -292,7 +292,7 @@ public class Encoder {
                 }
             } else if (field instanceof PacketField) {
                 BasePacket superPacket = (BasePacket) fval;
-                msgp.put(field.getKeyCode(), superPacket.toMsgPack());
+                msgp.put(field.getKeyCode(), superPacket.toMsgPackObj());
             } else if (field instanceof ElementValueField) {
                 FLog.assertFalse("Error! should not see ElementValueField, f=" + field);
 
