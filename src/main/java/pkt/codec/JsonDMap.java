@@ -15,10 +15,11 @@ class JsonDMap extends DMap<String> {
 
     JsonDMap(String jsonString) {
         try {
-            // On invalid text the error is logged and m_json stays null.
+            // On invalid text the error is logged and m_json is left empty.
             m_json = new JSONObject(jsonString);
         } catch (JSONException e) {
             FLog.assertException(e);
+            m_json = new JSONObject();
         }
     }
 
