@@ -1,5 +1,6 @@
 package pkt.codec;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -14,8 +15,8 @@ class MsgPackDMap extends DMap<Object> {
 
     @Override
     public MsgPackDMap cloneMap() {
-        // The clone shares the same map, so a remove through either one affects both.
-        return new MsgPackDMap(m_msp);
+        // The clone gets its own copy of the map, so a remove through one does not affect the other.
+        return new MsgPackDMap(new LinkedHashMap(m_msp));
     }
 
     @Override
