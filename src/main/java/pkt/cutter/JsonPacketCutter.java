@@ -1,5 +1,10 @@
 package pkt.cutter;
 
+import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
+import java.nio.charset.Charset;
+import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CodingErrorAction;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,7 +18,6 @@ import pkt.java.InterfacePacket;
 import pkt.java.PacketDecodeException;
 import pkt.json.ErrorJsonObject;
 import pkt.json.MultiJson;
-import pkt.util.BArray;
 
 import share.util.GenStringUtil;
 
@@ -23,6 +27,11 @@ import share.util.GenStringUtil;
 public class JsonPacketCutter extends PacketCutter {
 
     GenStringUtil m_ms = new GenStringUtil();
+
+    private final CharsetDecoder m_decoder = Charset.forName("UTF-8").newDecoder()
+            .onMalformedInput(CodingErrorAction.REPLACE)
+            .onUnmappableCharacter(CodingErrorAction.REPLACE);
+    private ByteBuffer m_pending = ByteBuffer.allocate(0);
 
     @Override
     public synchronized BasePacket[] cut() {
@@ -76,7 +85,16 @@ public class JsonPacketCutter extends PacketCutter {
 
     @Override
     public synchronized void putData(byte[] data) {
-        // Bytes become text as they arrive; cut() sees only the accumulated string.
-        m_ms.print(new BArray(data).toString("UTF-8"));
+        // Bytes become text as they arrive, an incomplete trailing character waits for the
+        // next chunk; cut() sees only the accumulated string.
+        ByteBuffer in = ByteBuffer.allocate(m_pending.remaining() + data.length);
+        in.put(m_pending);
+        in.put(data);
+        in.flip();
+        CharBuffer out = CharBuffer.allocate(in.remaining() + 1);
+        m_decoder.decode(in, out, false);
+        out.flip();
+        m_pending = in.slice();
+        m_ms.print(out.toString());
     }
 }
