@@ -117,6 +117,33 @@ public class TimelineFeedTest {
         waitForToast(string(R.string.postdetail_report_sent));
     }
 
+    @Test
+    public void aRepostersNameInTheFeedOpensTheRepostersPage() throws Exception {
+        MainActivity app = TimelineScreens.startAsNewUser();
+        // Bob Lin (1002) reposts a post of Alice Chen (1001).
+        String alicesPost = TimelineScreens.inFeed("-1", "Long $EURUSD here, stop under 1.08").postid;
+        ImScreens.call("/apis/repost", "auth_token", "1002", "post_id", alicesPost);
+
+        Fragment_Timelines tab = TimelineScreens.tab(app, 99994, Fragment_Timelines.class);
+        Fragment_Timelines_Posts feed = TimelineScreens.child(tab, Fragment_Timelines_Posts.class);
+        ListView list = (ListView) feed.getView().findViewById(R.id.list_view);
+        waitUntil("Bob's repost in the feed", () -> repostBy(list, "Bob Lin") >= 0);
+        AppHarness.tap(AppHarness.rowAt(list, repostBy(list, "Bob Lin")).findViewById(R.id.repost_user_name));
+        Fragment_Timelines_User_Profile profile = TimelineScreens.child(AccountScreens.waitForScreen(Fragment_Timelines_User.class),
+                Fragment_Timelines_User_Profile.class);
+        TimelineScreens.waitForText(profile, "Bob Lin");
+    }
+
+    /** The feed's row that shows this name as its reposter's, or -1. */
+    private static int repostBy(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView reposter = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.repost_user_name);
+            if (reposter != null && ((View) reposter.getParent()).getVisibility() == View.VISIBLE && name.equals(reposter.getText().toString()))
+                return i;
+        }
+        return -1;
+    }
+
     /** The tab bar's Timelines, its feed, the post's text tapped: the post's page. */
     static Fragment_Timelines_Post_Detail openDetail(MainActivity app, String text) throws InterruptedException {
         Fragment_Timelines tab = TimelineScreens.tab(app, 99994, Fragment_Timelines.class);
