@@ -55,6 +55,26 @@ public class TimelinePeopleTest {
     }
 
     @Test
+    public void aTraderRowsFollowSheetCancelledLeavesItsFollowButton() throws Exception {
+        MainActivity app = TimelineScreens.startAsNewUser();
+        DiscoverMeSettingsTest.tapTab(app, 99992);
+        AccountScreens.waitForScreen(Fragment_Discover.class);
+        TimelineScreens.tapTitle(app, R.id.buttonRight1);
+        Fragment_Discover_Search search = AccountScreens.waitForScreen(Fragment_Discover_Search.class);
+        waitUntil("the row of more top traders", () -> moreTopTraders(search) >= 0);
+        ImScreens.tapItem(search, R.id.discover_search_list, moreTopTraders(search));
+        Fragment_Find_People people = AccountScreens.waitForScreen(Fragment_Find_People.class);
+        Fragment_Find_People_Top_Traders top = TimelineScreens.child(people, Fragment_Find_People_Top_Traders.class);
+        waitUntil("top traders", () -> TimelineScreens.rows(top, R.id.find_people_list) > 0);
+        ListView list = top.getView().findViewById(R.id.find_people_list);
+
+        // the first trader's follow sheet, closed with cancel: the row offers its follow button again, not a spinner
+        AppHarness.tap(AppHarness.rowAt(list, 0).findViewById(R.id.find_people_top_traders_list_item_follow));
+        TimelineScreens.tapInDialog(R.id.popup_follow_Unfollow_btn_cancel);
+        assertTrue(AppHarness.rowAt(list, 0).findViewById(R.id.find_people_top_traders_list_item_follow).isShown());
+    }
+
+    @Test
     public void leaderboardsRankUsersAndAGroupsMembers() throws Exception {
         MainActivity app = TimelineScreens.startAsNewUser();
         // the Discover page's Top traders link, taken by the page's web client as a tap on it is (the page is not drawn here)
