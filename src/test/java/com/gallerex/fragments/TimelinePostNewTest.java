@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 23: writing a post with $symbol and @user tags and a photo to a group, from its page; the photo opens from the post. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +116,29 @@ public class TimelinePostNewTest {
         assertTrue(photoScreen.getView().findViewById(R.id.post_photo_detail_panel_like).isShown());
         waitUntil("the photo on its page", () -> ((ImageView) photoScreen.getView().findViewById(R.id.post_photo_detail_img)).getDrawable() != null);
         AppHarness.screenshot(app, "timeline_post_photo");
+    }
+
+    @Test
+    public void peopleTickedBeforeASearchAreAllTaggedOnDone() throws Exception {
+        MainActivity app = TimelineScreens.startAsNewUser();
+        ImScreens.follow(TimelineScreens.me(), "1001");
+        ImScreens.follow(TimelineScreens.me(), "1002");
+        DiscoverMeSettingsTest.tapTab(app, 99994);
+        AccountScreens.waitForScreen(Fragment_Timelines.class);
+        TimelineScreens.tapTitle(app, R.id.buttonRight1);
+        Fragment_Timelines_Post_New screen = AccountScreens.waitForScreen(Fragment_Timelines_Post_New.class);
+        FDTInputField input = (FDTInputField) screen.getView().findViewById(R.id.inputbar_input_content);
+        waitUntil("tag types", () -> input.getTagData().containsKey("@"));
+
+        // The people one follows: Alice ticked, then a search for Bob and Bob ticked; Done tags both.
+        tap(screen, R.id.tag_user);
+        ImScreens.tapDialogRow(R.id.input_field_popup_list, "Alice Chen");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.title_bar_search_edt_search)).setText("Bob");
+        AccountScreens.settle(300);
+        ImScreens.tapDialogRow(R.id.input_field_popup_list, "Bob Lin");
+        TimelineScreens.tapInDialog(R.id.input_field_popup_btn_done);
+        String text = input.getText().toString();
+        assertTrue(text, text.contains("@Alice Chen") && text.contains("@Bob Lin"));
     }
 
     /** A photo file of the device's album (the media store lists it). */
