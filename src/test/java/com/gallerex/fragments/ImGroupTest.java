@@ -96,6 +96,28 @@ public class ImGroupTest {
     }
 
     @Test
+    public void thePeopleToPickAreListedOnceAfterTheAppComesBack() throws Exception {
+        MainActivity app = ImScreens.startLoggedIn();
+        String me = TimelineScreens.me();
+        ImScreens.follow(me, ImScreens.BOB);
+        ImScreens.follow(me, ImScreens.CAROL);
+        ImScreens.sendAs(ImScreens.BOB, me, "Who else trades the open?");
+        ImScreens.chatFromImTab(app, "Who else trades the open?");
+        TimelineScreens.tapTitle(app, R.id.title_bar_img_right1);
+        TimelineScreens.tapInDialog(R.id.invite_member);
+        Fragment_Select_Follow select = waitForScreen(Fragment_Select_Follow.class);
+        Fragment_List_Follow following = TimelineScreens.child(select, Fragment_List_Follow.class);
+        waitUntil("the people I follow", () -> TimelineScreens.rows(following, R.id.lv_data) == 2);
+
+        // the app goes to the background and comes back to the picker, whose one page was its last
+        AccountScreens.controller.pause().stop();
+        AccountScreens.settle(100);
+        AccountScreens.controller.restart().resume();
+        AccountScreens.settle(1500);
+        assertEquals(2, TimelineScreens.rows(following, R.id.lv_data));
+    }
+
+    @Test
     public void aMemberOpensAGroupAnotherMadeTalksInItAndLeaves() throws Exception {
         MainActivity app = ImScreens.startLoggedIn();
         String me = TimelineScreens.me();
