@@ -186,6 +186,9 @@ public class Fragment_Bind_Phone extends BaseFragment implements View.OnClickLis
           return;
         }
         else {
+          if (update) {
+            return;
+          }
           count = TIME;
           update = true;
           new Thread(new MyThread()).start();
