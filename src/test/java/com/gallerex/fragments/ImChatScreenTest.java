@@ -130,6 +130,38 @@ public class ImChatScreenTest {
     }
 
     @Test
+    public void aForwardedMessageIsSentOnceWhenItsChatComesBackFromThePicker() throws Exception {
+        MainActivity app = ImScreens.startLoggedIn();
+        String me = TimelineScreens.me();
+        Photos.path = photo();
+        Robolectric.setupContentProvider(Photos.class, "media");
+        ImScreens.sendAs(ImScreens.CAROL, me, "Carol here");
+        ImScreens.sendAs(ImScreens.BOB, me, "Target 1.0950");
+        Fragment_IM_Message chat = ImScreens.chatFromImTab(app, "Target 1.0950");
+        TimelineScreens.waitForText(chat, "Target 1.0950");
+        AppHarness.longPress(ImScreens.messageRow(chat, "Target 1.0950").findViewById(R.id.im_msg_content));
+        settle(100);
+        TimelineScreens.tapInDialog(R.id.im_popup_selector_fowrad);
+        Fragment_Forward_Message forward = waitForScreen(Fragment_Forward_Message.class);
+        ListView contacts = (ListView) forward.getView().findViewById(R.id.lv_data);
+        waitUntil("Carol among the chats", () -> carol(contacts) >= 0);
+        ImScreens.tapItem(forward, R.id.lv_data, carol(contacts));
+        tap(forward, R.id.btn_forward);
+        Fragment_IM_Message toCarol = waitForScreen(Fragment_IM_Message.class);
+        TimelineScreens.waitForText(toCarol, "Target 1.0950");
+
+        // the album opened from the chat with Carol, then left with back
+        tap(toCarol, R.id.im_send_image);
+        waitForScreen(Fragment_Timelines_Upload_Photo.class);
+        app.onBackPressed();
+        settle(300);
+        waitForScreen(Fragment_IM_Message.class);
+        settle(1500);
+        String carols = ImScreens.inbox(ImScreens.CAROL);
+        assertEquals(carols, 1, carols.split("Target 1.0950", -1).length - 1);
+    }
+
+    @Test
     public void aPictureSentShowsOnBothSides() throws Exception {
         MainActivity app = ImScreens.startLoggedIn();
         String me = TimelineScreens.me();
