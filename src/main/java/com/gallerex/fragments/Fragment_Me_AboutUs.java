@@ -67,10 +67,10 @@ public class Fragment_Me_AboutUs extends BaseFragment {
         m_wv.setWebViewClient(new MyWebViewClient());
 
         WebSettings webSettings = m_wv.getSettings();
-        // JavaScript, zoom and multiple windows are enabled for the loaded page.
+        // JavaScript and zoom are enabled; a link that opens a new window loads in this view.
         webSettings.setJavaScriptEnabled(true);
         webSettings.setSupportZoom(true);
-        webSettings.setSupportMultipleWindows(true);
+        webSettings.setSupportMultipleWindows(false);
         webSettings.setBuiltInZoomControls(true);
 
         // This string resource is used as the URL to load.
