@@ -98,6 +98,20 @@ public class TimelineFeedTest {
     }
 
     @Test
+    public void aLikeTheServerRefusesGivesTheLikeButtonBack() throws Exception {
+        MainActivity app = TimelineScreens.startAsNewUser();
+        String text = TimelineScreens.unique("gone post");
+        String postId = TimelineScreens.post("-1", text).postid;
+        Fragment_Timelines_Post_Detail detail = openDetail(app, text);
+        // the post is deleted meanwhile (from another device), so the server refuses the like
+        ImScreens.call("/apis/deletePost", "auth_token", TimelineScreens.me(), "postid", postId);
+
+        tap(detail, R.id.post_detail_header_panel_like);
+        waitUntil("the like button back", () -> detail.getView().findViewById(R.id.post_detail_header_panel_like).isShown()
+                && !detail.getView().findViewById(R.id.post_pb_like).isShown());
+    }
+
+    @Test
     public void repostAndReportAnotherUsersPost() throws Exception {
         MainActivity app = TimelineScreens.startAsNewUser();
         // A post of the stub's seeded users (Alice Chen, 1001).
