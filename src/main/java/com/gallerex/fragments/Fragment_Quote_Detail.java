@@ -78,6 +78,7 @@ import com.gallerex.popup.Popup_Order_Quick;
 import com.gallerex.popup.Popup_Order_Status;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -1712,7 +1713,7 @@ public class Fragment_Quote_Detail extends BaseFragment {
     }
 
     public void onEvent(QuoteDataManager.SymbolHolder tEvent) {
-        updateQuote(tEvent.symbol, new HashSet<Integer>(31));
+        updateQuote(tEvent.symbol, new HashSet<Integer>(Collections.singletonList(31)));
     }
 
     public void onEvent(QuoteDataManager.SymbolBinding registerEvent) {
