@@ -605,11 +605,11 @@ public class Popup_Order_Status {
     }
 
     /**
-     * With an empty field set, only the symbol label is refreshed. 31 is just the initial
-     * capacity.
+     * The symbol label and field 31, the last price, are refreshed.
      */
     public void onEvent(QuoteDataManager.SymbolHolder event) {
-        Set<Integer> fields = new HashSet<Integer>(31);
+        Set<Integer> fields = new HashSet<Integer>();
+        fields.add(31);
         updateQuote(event.symbol, fields);
     }
 
