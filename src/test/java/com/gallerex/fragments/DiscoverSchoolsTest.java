@@ -110,4 +110,26 @@ public class DiscoverSchoolsTest {
         TimelineScreens.tapTitle(app, R.id.button2);
         waitUntil("the school saved", () -> "stanford".equals(social.store.user(me()).school_key));
     }
+
+    @Test
+    public void aSchoolPickedBeforeTheCountryChangesCannotBeSaved() throws Exception {
+        MainActivity app = DiscoverScreens.start();
+        AccountScreens.login().loginByPassword(LoginManager.LoginMethod.ID_EMAIL, "demo", "demo1234");
+        AccountScreens.waitForLoginState(LoginManager.LoginState.LOGIN_OK);
+        MePagesTest.meProfile(app);
+        TimelineScreens.tapTitle(app, R.id.me_tab_profile_EditProfile_btn);
+        tap(waitForScreen(Fragment_Me_EditProfile.class), R.id.me_edit_profile_School_tv);
+        tap(waitForScreen(Fragment_Me_EditSchool.class), R.id.me_edit_school_btn_school);
+        Fragment_Select_School schools = waitForScreen(Fragment_Select_School.class);
+        ListView list = schools.getView().findViewById(R.id.lv_school);
+        waitUntil("the schools", () -> list.getCount() > 2);
+        AppHarness.tap(AppHarness.rowAt(list, 1));
+        // another country: its list has no school picked, so Done stays off and leaves nothing
+        AppHarness.tap(schools.getView().findViewById(R.id.rl_search_country));
+        Fragment_Select_Country countries = waitForScreen(Fragment_Select_Country.class);
+        ImScreens.tapItem(countries, R.id.lv_county, ImScreens.rowOf(countries, R.id.lv_county, "Japan"));
+        assertEquals(schools, waitForScreen(Fragment_Select_School.class));
+        tap(schools, R.id.btn_confirm);
+        assertEquals(schools, AccountScreens.current());
+    }
 }
