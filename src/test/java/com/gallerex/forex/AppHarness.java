@@ -75,7 +75,26 @@ public final class AppHarness {
         ownTaskOnTop();
         ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
         passFirstStart();
+        answerAnnouncement();
         return app;
+    }
+
+    /**
+     * Once the guide has closed, the portfolio shows the social API's one-time announcement; the new user answers it
+     * with its first button (Later). It is drawn to target/screens/first_start_announcement.png first.
+     */
+    private static void answerAnnouncement() throws Exception {
+        Dialog[] shown = {null};
+        if (!waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs())
+                if (d.isShowing() && d.findViewById(R.id.dialog_footer) != null)
+                    shown[0] = d;
+            return shown[0] != null;
+        }, 10000))
+            return;
+        View root = shown[0].getWindow().getDecorView();
+        screenshot(root, "first_start_announcement");
+        tap(((ViewGroup) root.findViewById(R.id.dialog_footer)).getChildAt(0));
     }
 
     /**
