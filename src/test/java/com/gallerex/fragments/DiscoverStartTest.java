@@ -3,12 +3,14 @@ package com.gallerex.fragments;
 import static com.gallerex.fragments.DiscoverScreens.socialManager;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.gallerex.app.BaseApplication;
 import com.gallerex.common.settings.PreferenceCache;
@@ -46,6 +48,19 @@ public class DiscoverStartTest {
         File ad = new File(BaseApplication.getInstance().getFilesDir(), "Advertising.jpg");
         assertTrue("splash saved", AppHarness.waitFor(() -> ad.length() > 0 && PreferenceCache.getInstance()
                 .getPrefString("SplashScreen", StorageConstants.appTag, "").contains("://fdt/contests"), 15000));
+    }
+
+    @Test
+    public void aNewUserIsShownTheAnnouncementOnceTheGuideCloses() throws Exception {
+        DiscoverScreens.start();
+        // shown over the portfolio, and answered (Later) by the new user at the start
+        Dialog announcement = null;
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.findViewById(R.id.tv_title) != null
+                    && "Winter Forex Cup".equals(((TextView) d.findViewById(R.id.tv_title)).getText().toString()))
+                announcement = d;
+        assertNotNull("the announcement shown", announcement);
+        assertFalse(announcement.isShowing());
     }
 
     @Test
