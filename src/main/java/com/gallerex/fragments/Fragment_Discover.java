@@ -77,7 +77,8 @@ public class Fragment_Discover extends BaseFragment
 
         String sProtocolID = BaseApplication.getInstance().getScheme();
 
-        // The screen's width in pixels is sent as the "width" parameter.
+        // The cast truncates the density, for example 2.75 becomes 2 and 1.5 becomes 1. It is sent
+        // as the "width" parameter.
         int nDensity = (int) BaseApplication.getInstance().getScreenDensity();
 
         String sParam =
