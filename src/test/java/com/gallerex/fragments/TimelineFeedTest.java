@@ -98,6 +98,20 @@ public class TimelineFeedTest {
     }
 
     @Test
+    public void aLikeTheServerRefusesGivesTheLikeButtonBack() throws Exception {
+        MainActivity app = TimelineScreens.startAsNewUser();
+        String text = TimelineScreens.unique("gone post");
+        String postId = TimelineScreens.post("-1", text).postid;
+        Fragment_Timelines_Post_Detail detail = openDetail(app, text);
+        // the post is deleted meanwhile (from another device), so the server refuses the like
+        ImScreens.call("/apis/deletePost", "auth_token", TimelineScreens.me(), "postid", postId);
+
+        tap(detail, R.id.post_detail_header_panel_like);
+        waitUntil("the like button back", () -> detail.getView().findViewById(R.id.post_detail_header_panel_like).isShown()
+                && !detail.getView().findViewById(R.id.post_pb_like).isShown());
+    }
+
+    @Test
     public void repostAndReportAnotherUsersPost() throws Exception {
         MainActivity app = TimelineScreens.startAsNewUser();
         // A post of the stub's seeded users (Alice Chen, 1001).
@@ -115,6 +129,33 @@ public class TimelineFeedTest {
         TimelineScreens.tapInDialog(R.id.postreport_spam_img);
         TimelineScreens.tapInDialog(R.id.postreport_send_btn);
         waitForToast(string(R.string.postdetail_report_sent));
+    }
+
+    @Test
+    public void aRepostersNameInTheFeedOpensTheRepostersPage() throws Exception {
+        MainActivity app = TimelineScreens.startAsNewUser();
+        // Bob Lin (1002) reposts a post of Alice Chen (1001).
+        String alicesPost = TimelineScreens.inFeed("-1", "Long $EURUSD here, stop under 1.08").postid;
+        ImScreens.call("/apis/repost", "auth_token", "1002", "post_id", alicesPost);
+
+        Fragment_Timelines tab = TimelineScreens.tab(app, 99994, Fragment_Timelines.class);
+        Fragment_Timelines_Posts feed = TimelineScreens.child(tab, Fragment_Timelines_Posts.class);
+        ListView list = (ListView) feed.getView().findViewById(R.id.list_view);
+        waitUntil("Bob's repost in the feed", () -> repostBy(list, "Bob Lin") >= 0);
+        AppHarness.tap(AppHarness.rowAt(list, repostBy(list, "Bob Lin")).findViewById(R.id.repost_user_name));
+        Fragment_Timelines_User_Profile profile = TimelineScreens.child(AccountScreens.waitForScreen(Fragment_Timelines_User.class),
+                Fragment_Timelines_User_Profile.class);
+        TimelineScreens.waitForText(profile, "Bob Lin");
+    }
+
+    /** The feed's row that shows this name as its reposter's, or -1. */
+    private static int repostBy(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView reposter = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.repost_user_name);
+            if (reposter != null && ((View) reposter.getParent()).getVisibility() == View.VISIBLE && name.equals(reposter.getText().toString()))
+                return i;
+        }
+        return -1;
     }
 
     /** The tab bar's Timelines, its feed, the post's text tapped: the post's page. */
