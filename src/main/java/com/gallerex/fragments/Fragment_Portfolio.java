@@ -1720,25 +1720,7 @@ public class Fragment_Portfolio extends BaseFragment
         ForexApplication.getInstance2().getDataManager().getMarketData().getEventBus().unregister(this);
         ForexApplication.getInstance2().getConnectManager().getEventBus().unregister(this);
 
-        ForexApplication.getInstance2().getDataManager().getTradeData().getEventBus().unregister(this);
-
-        // The keys are passed as the second list, the counterpart of the subscribe calls that pass
-        // them first.
-        ForexApplication.getInstance2()
-                .getDataManager()
-                .getTradeData()
-                .subscribeQuotes(null, new ArrayList<String>(m_SortTableLvData.keySet()), m_SubscribeQuoteObject);
-
-        DataManager2.getInstance().getPositionData().getEventBus().unregister(this);
-
-        for (String tSymbolCode : m_SortTableLvData.keySet())
-        {
-            SymbolInfo tSymbol = ForexApplication.getInstance2().getDataManager().getTradeData().getSymbol(tSymbolCode);
-            if (tSymbol != null)
-            {
-                tSymbol.getEventBus().unregister(this);
-            }
-        }
+        unregisterSymbols();
 
         if (m_ResourceDownaload != null)
         {
@@ -1749,6 +1731,8 @@ public class Fragment_Portfolio extends BaseFragment
     private void unregisterSymbols()
     {
         ForexApplication.getInstance2().getDataManager().getTradeData().getEventBus().unregister(this);
+        // The keys are passed as the second list, the counterpart of the subscribe calls that pass
+        // them first.
         ForexApplication.getInstance2()
                 .getDataManager()
                 .getTradeData()
