@@ -1,5 +1,7 @@
 package pkt.java;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.security.InvalidAlgorithmParameterException;
@@ -71,6 +73,12 @@ public abstract class BasePacket implements Serializable
 	{
 		m_packetDef = def;
 
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+	{
+		in.defaultReadObject();
+		m_cache = new PacketCache(false);
 	}
 
 	/**
