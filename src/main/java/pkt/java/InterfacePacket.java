@@ -91,6 +91,11 @@ public class InterfacePacket implements Serializable {
 			throw new PacketDecodeException("Error! InterfacePacket.fromBinary 的 length 資料不對，packet 長度應該為:" + (nPacketLength + 2 + 2) + " 但實際抓到：" + rawData.length);
 		}
 
+		if ( nPacketLength < 2 ) {
+
+			throw new PacketDecodeException("Error! InterfacePacket.fromBinary length field is too small: " + nPacketLength);
+		}
+
 		// 版號
 
         int nVer = new BArray( rawData, nCurIdx, 1 ).getByte(0);
@@ -150,7 +155,7 @@ public class InterfacePacket implements Serializable {
     
 	public static InterfacePacket fromJson( JSONObject jObject ) throws PacketDecodeException {
 		
-        // -1 doubles as the missing-field marker, so a version or number of -1 in JSON is
+        // -1 doubles as the missing-field marker for the version, so a version of -1 in JSON is
         // rejected.
         int nPacketVer = jObject.optInt("p_ver", -1);
         if(nPacketVer == -1 ) {
@@ -158,7 +163,7 @@ public class InterfacePacket implements Serializable {
         }
         
         int nPacketNo = jObject.optInt("p_no", -1);
-        if(nPacketNo == -1 ) {
+        if(!jObject.has("p_no") ) {
         	throw new PacketDecodeException("Error! InterfacePacket.fromJson, didn't find p_no field");
         }
         

@@ -67,4 +67,16 @@ public class BinPacketCutterTest {
         assertTrue(out[0] instanceof CutErrorPacket);
         assertEquals(4, out[1].get_seq());
     }
+
+    @Test
+    public void aFrameTooShortForVersionAndNumberIsReportedAndTheNextFrameStillComes() {
+        byte[] f = frame(new AlivePacket(6));
+        BinPacketCutter cutter = new BinPacketCutter();
+        cutter.putData(BArray.concate(new BArray(new byte[] { 2, 0, 1, 9, 3 }), new BArray(f)).getBytes());
+
+        BasePacket[] out = cutter.cut();
+        assertEquals(2, out.length);
+        assertTrue(out[0] instanceof CutErrorPacket);
+        assertEquals(6, out[1].get_seq());
+    }
 }
