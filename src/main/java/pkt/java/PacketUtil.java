@@ -50,7 +50,7 @@ public class PacketUtil
 			MapFieldObject srcMap = (MapFieldObject) srcObj;
 			MapFieldObject dstMap = (MapFieldObject) dstObj;
 			for (Object key : srcMap.keys())
-				dstMap.put(key, srcMap.get(key));
+				dstMap.put(key, srcMap.get(key) instanceof byte[] ? ((byte[]) srcMap.get(key)).clone() : srcMap.get(key));
 		}
 	}
 
