@@ -43,12 +43,16 @@ public class MultiJson {
                 }
 
                 // The tokener stops right after the object's closing brace; what it has not read
-                // (trimmed) is the remain.
+                // is the remain.
                 JSONTokener tok = new JSONTokener(sRemain);
                 JSONObject j = new JSONObject(tok);
                 listJ.add(j);
 
-                sRemain = tok.nextTo('\0');
+                StringBuilder sbRest = new StringBuilder();
+                while (tok.more()) {
+                    sbRest.append(tok.next());
+                }
+                sRemain = sbRest.toString();
                 m_sRemain = sRemain;
             }
         } catch (JSONException e) {
