@@ -180,6 +180,7 @@ public class HttpService {
 				return EntityUtils.toString(entity, encoding);
 			}
 			else {
+				EntityUtils.consume(resp.getEntity());
 				throw new HttpException(path, retCode);
 			}
 		}
@@ -223,6 +224,7 @@ public class HttpService {
 				return EntityUtils.toString(entity, encoding);
 			}
 			else {
+				EntityUtils.consume(resp.getEntity());
 				throw new HttpException(path, retCode);
 			}
 		}
@@ -281,6 +283,7 @@ public class HttpService {
 				return bdata;
 			}
 			else {
+				EntityUtils.consume(resp.getEntity());
 				throw new HttpException(path, retCode);
 			}
 		}
@@ -345,6 +348,7 @@ public class HttpService {
 				return EntityUtils.toString(entity, respEncoding);
 			}
 			else {
+				EntityUtils.consume(resp.getEntity());
 				throw new HttpException(path, retCode);
 			}
 		}
@@ -401,6 +405,7 @@ public class HttpService {
 				return result;
 			}
 			else {
+				EntityUtils.consume(resp.getEntity());
 				throw new HttpException(path, retCode);
 			}
 		}
@@ -448,6 +453,7 @@ public class HttpService {
 				return result;
 			}
 			else {
+				EntityUtils.consume(resp.getEntity());
 				throw new HttpException(path, retCode);
 			}
 		}
