@@ -37,6 +37,7 @@ public class DateFileAppender extends WriterAppender {
     
 	private Timer m_timerFlush = null;
     private List<LoggingEvent> m_listLogs = new LinkedList<LoggingEvent>();
+    private final Object m_flushLock = new Object();
     
     public DateFileAppender() {
     }
@@ -62,19 +63,21 @@ public class DateFileAppender extends WriterAppender {
     }
     
     private void flushLog() {
-    	List<LoggingEvent> listLogs;
-    	
-    	listLogs = getQueuedLogs();
-    	if(listLogs == null || listLogs.isEmpty())
-    		return;
-    	
-    	// 開始寫入資料
-    	try {
-    		writeLog(listLogs);
-    	}
-    	catch(Exception e) {
-    		LogLog.error(
-    			String.format("<DateFileAppender> writeLog exception:[%s]", e.getMessage()));
+    	synchronized(m_flushLock) {
+	    	List<LoggingEvent> listLogs;
+	    	
+	    	listLogs = getQueuedLogs();
+	    	if(listLogs == null || listLogs.isEmpty())
+	    		return;
+	    	
+	    	// 開始寫入資料
+	    	try {
+	    		writeLog(listLogs);
+	    	}
+	    	catch(Exception e) {
+	    		LogLog.error(
+	    			String.format("<DateFileAppender> writeLog exception:[%s]", e.getMessage()));
+	    	}
     	}
     }
 
@@ -91,17 +94,19 @@ public class DateFileAppender extends WriterAppender {
     
     /**
      * Snapshots and empties the queue under the same lock append uses. The file is then written
-     * outside the lock, and events added meanwhile wait for the next flush.
+     * outside that lock, under m_flushLock, and events added meanwhile wait for the next flush.
      */
-    private synchronized List<LoggingEvent> getQueuedLogs() {
+    private List<LoggingEvent> getQueuedLogs() {
     	List<LoggingEvent> listLogs;
     	
-    	if(m_listLogs.size() == 0) {
-    		listLogs = null;
-    	}
-    	else {
-    		listLogs = new LinkedList<LoggingEvent>(m_listLogs);
-        	m_listLogs.clear();
+    	synchronized(m_listLogs) {
+	    	if(m_listLogs.size() == 0) {
+	    		listLogs = null;
+	    	}
+	    	else {
+	    		listLogs = new LinkedList<LoggingEvent>(m_listLogs);
+	        	m_listLogs.clear();
+	    	}
     	}
     	return listLogs;
     }
@@ -205,7 +210,12 @@ public class DateFileAppender extends WriterAppender {
     	if (this.layout == null) {
 			errorHandler.error("No layout set for the appender named [" + this.name + "].");
 		} else {
-			synchronized(this) {
+			event.getThreadName();
+			event.getNDC();
+			event.getMDCCopy();
+			event.getRenderedMessage();
+			event.getLocationInformation();
+			synchronized(m_listLogs) {
 				m_listLogs.add(event);
 			}
 			
