@@ -106,14 +106,17 @@ public class CipherUtil {
 	}
 
 	private static Cipher getCipher(String transformation) {
+		Exception failure;
 		try {
 			return Cipher.getInstance(transformation);
 		} catch (NoSuchAlgorithmException e) {
+			failure = e;
 			FLog.assertException(e);
 		} catch (NoSuchPaddingException e) {
+			failure = e;
 			FLog.assertException(e);
 		}
 		// Reached only after a failed lookup, once FLog.assertException has returned.
-		return null;
+		throw new IllegalArgumentException("Cipher unavailable: " + transformation, failure);
 	}
 }
