@@ -343,10 +343,12 @@ public class DateUtil {
 		GregorianCalendar gc2 = new GregorianCalendar();
 		gc2.setTime(d2);
 
-		// Week numbers follow the default locale's first day of week and minimal days in the first
-		// week.
+		// Weeks start on the default locale's first day of week; the same week means the same
+		// first day (getWeekYear needs API 24).
+		gc1.set(Calendar.DAY_OF_WEEK, gc1.getFirstDayOfWeek());
+		gc2.set(Calendar.DAY_OF_WEEK, gc2.getFirstDayOfWeek());
 		return (gc1.get(Calendar.YEAR) == gc2.get(Calendar.YEAR)
-				&& gc1.get(Calendar.WEEK_OF_YEAR) == gc2.get(Calendar.WEEK_OF_YEAR));
+				&& gc1.get(Calendar.DAY_OF_YEAR) == gc2.get(Calendar.DAY_OF_YEAR));
 	}
 
 	/**
