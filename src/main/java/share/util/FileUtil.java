@@ -7,6 +7,7 @@ import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.io.UnsupportedEncodingException;
@@ -115,6 +116,9 @@ public class FileUtil {
     {
     	String s = loadString(s1,s2);
     	String s3 = null;
+    	
+    	if(s == null)
+    		return null;
 		int n1 = s.indexOf(sStart);
 		
 		if(n1 >= 0)
@@ -126,14 +130,17 @@ public class FileUtil {
 				s3 = s.substring(n1+sStart.length(),n2);
 				// skip the empty line at the beginning of the s3
 				int nSplit_SegBeg = s3.indexOf(SPLIT);
-				String sTmp = s3.substring(0,nSplit_SegBeg);
+				String sTmp = nSplit_SegBeg >= 0 ? s3.substring(0,nSplit_SegBeg) : s3;
 				int i = 0;
 				
-				if(sTmp.trim().equals(""))
+				if(nSplit_SegBeg >= 0 && sTmp.trim().equals(""))
 					i = nSplit_SegBeg+SPLIT.length();
 				
 				// skip the empty line at the end of the s3
 				int nSplit_SegEnd = s3.lastIndexOf(SPLIT);
+				
+				if(nSplit_SegEnd < 0)
+					nSplit_SegEnd = s3.length();
 				// The tail from the last separator is cut only when it is blank; otherwise the
 				// whole text is kept.
 				sTmp = s3.substring(nSplit_SegEnd);
@@ -162,12 +169,14 @@ public class FileUtil {
 			if(file.exists())
 			{
 				FileInputStream fs = new FileInputStream(fn);
+				try {
 				InputStream is;
 				
 				switch(type)
 				{
 				case Zip:
 					is = new ZipInputStream(fs);
+					((ZipInputStream)is).getNextEntry();
 					break;
 				case Jar:
 					is = new JarInputStream(fs);
@@ -194,9 +203,10 @@ public class FileUtil {
 				}
 				
 				is.close();
-				fs.close();
-				
 				content = bs.toByteArray();
+				} finally {
+					fs.close();
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -358,7 +368,7 @@ public class FileUtil {
 			if(file.isDirectory())
 				sDir = file.getCanonicalPath();
 			else
-				sDir = file.getParentFile().getCanonicalPath();
+				sDir = file.getAbsoluteFile().getParentFile().getCanonicalPath();
 		} catch (IOException e) {
 		}
 		
@@ -387,7 +397,7 @@ public class FileUtil {
 	public static String getFileSegment(String fn,String sCharset,String sToken,boolean bSkipCommentLine)
 	{
     	String[] listLine = getLinesFromSegment(fn,sCharset,sToken,bSkipCommentLine);
-    	return lines2String(listLine);
+    	return listLine == null ? null : lines2String(listLine);
 	}
 	
 	public static String[] getLinesFromSegment(String fn,String sCharset,String sToken)
@@ -492,7 +502,7 @@ public class FileUtil {
 	}
 	
 	/**
-	 * Reads in 256 KB chunks and stops once nMaxLine lines are collected. A line split across
+	 * Reads in 256K-character chunks and stops once nMaxLine lines are collected. A line split across
 	 * chunks is rejoined through sPrev: "ab\ncd" then "ef\ng" gives "ab", "cdef", "g".
 	 */
 	public static String[] loadStrings(String fn,String sCharset,int nMaxLine)
@@ -503,20 +513,22 @@ public class FileUtil {
 			if(file.exists())
 			{
 				FileInputStream fs = new FileInputStream(fn);
+				try {
+				InputStreamReader rd = new InputStreamReader(fs,sCharset);
 				ArrayList<String> list = new ArrayList<String>();
-				byte[] buffer = new byte[256*1024];
+				char[] buffer = new char[256*1024];
 				int n;
 				boolean bLineTooMany = false;
 				String sPrev = "";
 				
 				while(true)
 				{
-					n = fs.read(buffer,0,buffer.length);
+					n = rd.read(buffer,0,buffer.length);
 					
 					if(n == -1)
 						break;
 
-					String sBuf = new String(buffer,0,n,sCharset);
+					String sBuf = new String(buffer,0,n);
 					String[] lines = splitLines(sBuf);
 					int nLines = lines.length;
 					
@@ -562,6 +574,9 @@ public class FileUtil {
 				fs.close();
 				fs.close();
 				return list.toArray(new String[list.size()]);
+				} finally {
+					fs.close();
+				}
 			}			
 		} catch (IOException e) {
 			e.printStackTrace();
