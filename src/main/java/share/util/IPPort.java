@@ -73,7 +73,7 @@ public class IPPort {
 		{
 			IPPort ipPort = (IPPort)o;
 			
-			if(m_sIP.equals(ipPort.m_sIP) && m_nPort == ipPort.m_nPort)
+			if(Objects.equals(m_sIP, ipPort.m_sIP) && m_nPort == ipPort.m_nPort)
 				bEqual = true;
 		}
 		
