@@ -52,6 +52,8 @@ public class Waiter<T> {
 					wait(ms);
 				}
 			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				break;
 			}
 		}
 
