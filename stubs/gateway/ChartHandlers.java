@@ -175,7 +175,7 @@ public class ChartHandlers {
             if (b.time < from)
                 continue;
             c.setTimeInMillis(b.time);
-            int key = c.get(Calendar.YEAR) * 1000 + c.get(field);
+            int key = (field == Calendar.WEEK_OF_YEAR ? c.getWeekYear() : c.get(Calendar.YEAR)) * 1000 + c.get(field);
             if (cur == null || key != curKey) {
                 cur = new Bar(b.time, b.open);
                 cur.high = b.high;
