@@ -99,15 +99,7 @@ public class Popup_Social_Group_Picker {
         m_popup.setContentView(context_view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT), 1);
         // Releases the three event buses that show() registers, so a dismissed popup stops
         // receiving events.
-        m_popup.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            
-            @Override
-            public void onDismiss(DialogInterface dialog) {
-                ForexApplication.getInstance2().getSocialManager().getSocialBanners().getEventBus().unregister(Popup_Social_Group_Picker.this) ;
-                ForexApplication.getInstance2().getSocialManager().getSocialSettings().getEventBus().unregister(Popup_Social_Group_Picker.this) ;
-                ForexApplication.getInstance2().getSocialManager().getSocialVotes().getEventBus().unregister(Popup_Social_Group_Picker.this) ;
-            }
-        });
+        setOnDismissListener(null);
     }
     
     /**
