@@ -86,15 +86,8 @@ public class DiscoverSchoolsTest {
     @Test
     public void aSchoolSearchedByNameFromEditSchoolIsSaved() throws Exception {
         MainActivity app = DiscoverScreens.start();
-        AccountScreens.login().loginByPassword(LoginManager.LoginMethod.ID_EMAIL, "demo", "demo1234");
-        AccountScreens.waitForLoginState(LoginManager.LoginState.LOGIN_OK);
-        MePagesTest.meProfile(app);
-        TimelineScreens.tapTitle(app, R.id.me_tab_profile_EditProfile_btn);
-        tap(waitForScreen(Fragment_Me_EditProfile.class), R.id.me_edit_profile_School_tv);
-        tap(waitForScreen(Fragment_Me_EditSchool.class), R.id.me_edit_school_btn_school);
-        Fragment_Select_School schools = waitForScreen(Fragment_Select_School.class);
+        Fragment_Select_School schools = schoolsFromEditSchool(app);
         ListView list = schools.getView().findViewById(R.id.lv_school);
-        waitUntil("the schools", () -> list.getCount() > 2);
         AppHarness.tap(schools.getView().findViewById(R.id.ll_search_school));
         Fragment_Search_School_New search = waitForScreen(Fragment_Search_School_New.class);
         // Select school before any school is picked does nothing
@@ -114,6 +107,20 @@ public class DiscoverSchoolsTest {
     @Test
     public void aSchoolPickedBeforeTheCountryChangesCannotBeSaved() throws Exception {
         MainActivity app = DiscoverScreens.start();
+        Fragment_Select_School schools = schoolsFromEditSchool(app);
+        ListView list = schools.getView().findViewById(R.id.lv_school);
+        AppHarness.tap(AppHarness.rowAt(list, 1));
+        // another country: its list has no school picked, so Done stays off and leaves nothing
+        AppHarness.tap(schools.getView().findViewById(R.id.rl_search_country));
+        Fragment_Select_Country countries = waitForScreen(Fragment_Select_Country.class);
+        ImScreens.tapItem(countries, R.id.lv_county, ImScreens.rowOf(countries, R.id.lv_county, "Japan"));
+        assertEquals(schools, waitForScreen(Fragment_Select_School.class));
+        tap(schools, R.id.btn_confirm);
+        assertEquals(schools, AccountScreens.current());
+    }
+
+    /** Logs in the demo user and opens Me > Edit profile > School > school list, once it lists its schools. */
+    private static Fragment_Select_School schoolsFromEditSchool(MainActivity app) throws Exception {
         AccountScreens.login().loginByPassword(LoginManager.LoginMethod.ID_EMAIL, "demo", "demo1234");
         AccountScreens.waitForLoginState(LoginManager.LoginState.LOGIN_OK);
         MePagesTest.meProfile(app);
@@ -123,13 +130,6 @@ public class DiscoverSchoolsTest {
         Fragment_Select_School schools = waitForScreen(Fragment_Select_School.class);
         ListView list = schools.getView().findViewById(R.id.lv_school);
         waitUntil("the schools", () -> list.getCount() > 2);
-        AppHarness.tap(AppHarness.rowAt(list, 1));
-        // another country: its list has no school picked, so Done stays off and leaves nothing
-        AppHarness.tap(schools.getView().findViewById(R.id.rl_search_country));
-        Fragment_Select_Country countries = waitForScreen(Fragment_Select_Country.class);
-        ImScreens.tapItem(countries, R.id.lv_county, ImScreens.rowOf(countries, R.id.lv_county, "Japan"));
-        assertEquals(schools, waitForScreen(Fragment_Select_School.class));
-        tap(schools, R.id.btn_confirm);
-        assertEquals(schools, AccountScreens.current());
+        return schools;
     }
 }
