@@ -87,8 +87,9 @@ public class ImChatScreenTest {
         // a symbol sent from the Symbol button is a link in the chat that opens its quote
         tap(chat, R.id.im_send_symbol);
         ListView symbols = (ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.portfolio_add_search_list);
-        waitUntil("the popular symbols", () -> symbols.getAdapter().getCount() > 0);
-        AppHarness.tap(AppHarness.rowAt(symbols, 0));
+        // popular symbols are ordered by the day's volume, so the row is found by its name
+        waitUntil("Euro / US Dollar among the popular symbols", () -> ImScreens.rowOf(symbols, "Euro / US Dollar") >= 0);
+        AppHarness.tap(AppHarness.rowAt(symbols, ImScreens.rowOf(symbols, "Euro / US Dollar")));
         settle(200);
         tap(chat, R.id.im_message_send);
         waitUntil("the symbol sent", () -> ImScreens.messageRow(chat, "$Euro / US Dollar") != null);

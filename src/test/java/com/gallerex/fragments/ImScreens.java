@@ -134,7 +134,10 @@ final class ImScreens {
 
     /** The position of the row of a list of the screen that shows this text (as the adapter makes it), or -1. */
     static int rowOf(Fragment screen, int listId, String text) {
-        AbsListView list = (AbsListView) screen.getView().findViewById(listId);
+        return rowOf((AbsListView) screen.getView().findViewById(listId), text);
+    }
+
+    static int rowOf(AbsListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++)
             if (TimelineScreens.shows(list.getAdapter().getView(i, null, list), text))
                 return i;
