@@ -513,7 +513,7 @@ public class LoginManager extends DataManager {
     {
         value = value * 100;
         int v = (int) value;
-        double fractionPart = value - (int) v;
+        double fractionPart = value - v;
 
         String str;
         if (fractionPart != 0)

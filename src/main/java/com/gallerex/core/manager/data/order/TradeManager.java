@@ -443,7 +443,7 @@ public class TradeManager extends DataManager
 
         // With no accounts known yet, a single query without an account is sent.
         if (this.accounts.size() == 0)
-            queryOrder((String) null);
+            queryOrder(null);
     }
 
     public void onEvent(LoginManager.LoginResult rel)

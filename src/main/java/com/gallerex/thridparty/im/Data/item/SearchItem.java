@@ -36,9 +36,8 @@ public abstract class SearchItem<T extends SearchItem> {
 
     public abstract View createView(Context context);
 
-    @SuppressWarnings("unchecked")
     public void bindView(ImageRequest<T> request, View view) {
-        onBind((T) request.getData(), view);
+        onBind(request.getData(), view);
     }
 
     public void onBind(T t, View view) {
