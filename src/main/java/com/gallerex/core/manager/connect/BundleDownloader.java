@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -181,7 +182,7 @@ public class BundleDownloader extends Thread {
     BaseApplication.getInstance().getSession().showDialog(
             website_url,
             string,
-            3,
+            Gravity.LEFT,
     download_now,
     info.status.equals("NeedUpdate")? openurl :  download_next);
   }
@@ -201,7 +202,7 @@ public class BundleDownloader extends Thread {
     );
 
     // Confirming finishes the session activity; this path never posts OK.
-    BaseApplication.getInstance().getSession().showDialog(null, string, 3, ok, null);
+    BaseApplication.getInstance().getSession().showDialog(null, string, Gravity.LEFT, ok, null);
 
   }
 

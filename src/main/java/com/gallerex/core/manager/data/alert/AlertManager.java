@@ -1,6 +1,7 @@
 package com.gallerex.core.manager.data.alert;
 
 import android.content.DialogInterface;
+import android.view.Gravity;
 
 import com.gallerex.app.BaseActivity;
 import com.gallerex.app.BaseApplication;
@@ -155,7 +156,7 @@ public class AlertManager extends DataManager{
                         // do nothing
                     }
                 });
-                BaseApplication.getInstance().getSession().showDialog(null, DataManager2.getInstance().getCommonData().getErrorMessage(packet.m_err, packet.m_msg),3,dialogAction, null);
+                BaseApplication.getInstance().getSession().showDialog(null, DataManager2.getInstance().getCommonData().getErrorMessage(packet.m_err, packet.m_msg),Gravity.LEFT,dialogAction, null);
             } else {
                 priceAlerts.handlePriceAlertUpdate(packet);
             }

@@ -3,6 +3,7 @@ package com.gallerex.core.manager.data.social.account;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.Gravity;
 
 import com.network.http.HttpCallback;
 import com.network.http.HttpClient2;
@@ -290,7 +291,7 @@ public abstract class PaymentHandler extends EventBusOwner {
      */
     public void showUploadedDialog(String title, String content, final PaymentDialogListener listener) {
         BaseApplication.getInstance().getSession()
-                .showDialogWithThreeButtons(title, content, 3,
+                .showDialogWithThreeButtons(title, content, Gravity.LEFT,
                         new BaseActivity.DialogAction(BaseApplication.getInstance().getResources()
                                 .getString(R.string.payment_try_again),
                                 new android.content.DialogInterface.OnClickListener() {
