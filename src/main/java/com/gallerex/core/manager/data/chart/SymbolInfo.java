@@ -385,7 +385,7 @@ public class SymbolInfo extends EventBusOwner implements Comparable {
                 // Divides with ROUND_FLOOR at the price's own scale, and longValue then drops the
                 // fraction, giving a whole number of rate steps. For example, price 101.3 with
                 // rate 0.25 gives 405.2, so 405 steps.
-                BigDecimal newPriceTmp = bgPrice.divide(bgConvRate, 3);
+                BigDecimal newPriceTmp = bgPrice.divide(bgConvRate, BigDecimal.ROUND_FLOOR);
                 long newPrice = newPriceTmp.longValue();
 
                 // Multiplies the steps back: 405 × 0.25 = 101.25. A BUY keeps 101.25; a SELL
