@@ -548,9 +548,9 @@ public class ChartData {
         }
         int d = symbol.getTradeDate();
         int t = Integer.valueOf(p.m_d.get(273));
-        double value = symbol.getDoubleQuote(Integer.valueOf(31));
-        double hValue = symbol.getDoubleQuote(Integer.valueOf(332));
-        double lValue = symbol.getDoubleQuote(Integer.valueOf(333));
+        double value = symbol.getDoubleQuote(31);
+        double hValue = symbol.getDoubleQuote(332);
+        double lValue = symbol.getDoubleQuote(333);
         // A zero last price means there is no quote yet, so nothing is merged. A zero high or low
         // falls back to the last price.
         if(value == 0) {
@@ -567,7 +567,7 @@ public class ChartData {
         if(mm == AppDefine.MergeMode.APPEND) {
             Candle c = new Candle(d, t, value, v);
             c.updated = true;
-            c.open  = symbol.getDoubleQuote(Integer.valueOf(1025));
+            c.open  = symbol.getDoubleQuote(1025);
             if(c.open == 0) c.open = value;
             c.high = hValue;
             c.low = lValue;
@@ -762,12 +762,12 @@ public class ChartData {
      */
     protected void updateLastCandle() {
         // quote fields: 332 high, 333 low, 1025 open, 31 last, 1020 volume
-        double hValue = symbol.getDoubleQuote(Integer.valueOf(332));
-        double lValue = symbol.getDoubleQuote(Integer.valueOf(333));
-        double oValue  = symbol.getDoubleQuote(Integer.valueOf(1025));
-        double value = symbol.getDoubleQuote(Integer.valueOf(31));
+        double hValue = symbol.getDoubleQuote(332);
+        double lValue = symbol.getDoubleQuote(333);
+        double oValue  = symbol.getDoubleQuote(1025);
+        double value = symbol.getDoubleQuote(31);
         int d = symbol.getTradeDate();
-        long v = AppUtils.StringUtils.parseLongOr(symbol.getQuote(Integer.valueOf(1020)), 0L);
+        long v = AppUtils.StringUtils.parseLongOr(symbol.getQuote(1020), 0L);
         if (value == 0) {
             return;
         }
