@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: log out from the settings' title bar through Popup_Logout, back to a guest. */
+/** Log out from the settings' title bar through Popup_Logout, back to a guest. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLogoutTest {
 

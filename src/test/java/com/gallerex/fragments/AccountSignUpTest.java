@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 3: sign up with phone and SMS code on the register page, then the new user is logged in.
+ * Sign up with phone and SMS code on the register page, then the new user is logged in.
  * The code comes from the social stub's log, where the stub writes the SMS it would send.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 7: Facebook and QQ sign-in. The login page of this (English) build offers Facebook only (WeChat and QQ are
+ * Facebook and QQ sign-in. The login page of this (English) build offers Facebook only (WeChat and QQ are
  * offered in Chinese); the Facebook stand-in reports the sign-in as cancelled, which the app answers itself; a
  * sign-in id goes through the gateway's user mapping.
  */

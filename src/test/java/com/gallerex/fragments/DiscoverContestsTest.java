@@ -47,7 +47,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 31: contest lists, details, joining with the app's pre-checks, invites and entrants. */
+/** Contest lists, details, joining with the app's pre-checks, invites and entrants. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // screens drawn as a device draws them
 public class DiscoverContestsTest {

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 37: the referral code, a friend's code, and the pass with its QR code. */
+/** The referral code, a friend's code, and the pass with its QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverReferralTest {
 

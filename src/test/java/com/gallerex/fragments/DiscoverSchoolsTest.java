@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 32 and 5: schools and their brand ambassadors; picking a school after sign-up. */
+/** Schools and their brand ambassadors; picking a school after sign-up. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverSchoolsTest {
 

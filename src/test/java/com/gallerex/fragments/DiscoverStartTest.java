@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1, 40 and 41 at start: the splash ad, a one-time announcement, and the update check and its download. */
+/** At start: the splash ad, a one-time announcement, and the update check and its download. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DiscoverStartTest {

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import social.Store;
 
-/** Job 20: the wallet turns fuel into coins; the store orders coins, and nothing is ever paid. */
+/** The wallet turns fuel into coins; the store orders coins, and nothing is ever paid. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DiscoverWalletTest {

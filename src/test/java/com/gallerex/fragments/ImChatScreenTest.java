@@ -43,7 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 34, chat: texts both ways under their date, a picture received, a symbol sent whose link opens its quote, a message forwarded, a refused one resent. */
+/** Chat: texts both ways under their date, a picture received, a symbol sent whose link opens its quote, a message forwarded, a refused one resent. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // screens drawn as a device draws them
 public class ImChatScreenTest {

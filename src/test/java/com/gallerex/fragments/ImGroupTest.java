@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 34, group chat: a group grown from a chat with the people one follows, its members, a member removed and added; its settings, name and mute; a group another made, opened, talked in and left by its member; one's own group, whose settings know its owner, dismissed. */
+/** Group chat: a group grown from a chat with the people one follows, its members, a member removed and added; its settings, name and mute; a group another made, opened, talked in and left by its member; one's own group, whose settings know its owner, dismissed. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // screens drawn as a device draws them
 public class ImGroupTest {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 34, the IM home: recent chats with their last message and unread count; opening one reads it. */
+/** The IM home: recent chats with their last message and unread count; opening one reads it. */
 @RunWith(RobolectricTestRunner.class)
 public class ImHomeTest {
 

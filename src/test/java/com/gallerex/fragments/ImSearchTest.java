@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 34, search: chats found by name, all of them on the recent search; a new chat started from the user search. */
+/** Chat search: chats found by name, all of them on the recent search; a new chat started from the user search. */
 @RunWith(RobolectricTestRunner.class)
 public class ImSearchTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 34 (and 17's alerts), system chats: a filled order in the trade chat, a new follower in the social center. */
+/** System chats and their alerts: a filled order in the trade chat, a new follower in the social center. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // screens drawn as a device draws them
 public class ImSystemChatTest {

@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The market jobs (9-12, 17, 36) on screen, from the app's start against the stub gateway and the
+ * The market screens, from the app's start against the stub gateway and the
  * stub social API (started by AppHarness).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import social.Store;
 
 /**
- * Job 26 from the Me tab: Edit profile keeps what is typed and chosen while the system's photo picker covers the app
+ * From the Me tab: Edit profile keeps what is typed and chosen while the system's photo picker covers the app
  * and while the country screen is open, and Save stores what the screen shows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import social.SocialServer;
 
 /**
- * The Me screens of the trading jobs, logged in as the gateway stub's demo user and reached by taps
+ * The Me screens for trading, logged in as the gateway stub's demo user and reached by taps
  * from the Me tab, each screen drawn: account with its position, orders (an order amended and
  * cancelled), trades, closed positions, performance, the trading assistant (its settings edited
  * and saved, a feature paid with coins that the test credits) and the market data mode.

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 22: the feed (all and per group, reached by taps), likes (on a feed row and on a post's page), comments, reposts, reports, deleting, a post's photo. */
+/** The feed (all and per group, reached by taps), likes (on a feed row and on a post's page), comments, reposts, reports, deleting, a post's photo. */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineFeedTest {
 

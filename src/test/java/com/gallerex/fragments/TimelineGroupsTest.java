@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 27: groups: create, invite, the creator's controls, edit, join request, delete. */
+/** Groups: create, invite, the creator's controls, edit, join request, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineGroupsTest {
 

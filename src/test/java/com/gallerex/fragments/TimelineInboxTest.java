@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 35 with job 27's membership: a user asks to join a group, its creator approves the request in the
+ * Group membership through the inbox: a user asks to join a group, its creator approves the request in the
  * notifications inbox, the group then counts two members, and the creator kicks the new one out.
  */
 @RunWith(RobolectricTestRunner.class)

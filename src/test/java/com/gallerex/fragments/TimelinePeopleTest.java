@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 29 and 30: finding people (top traders, popular, search of users and groups) and the leaderboards. */
+/** Finding people (top traders, popular, search of users and groups) and the leaderboards. */
 @RunWith(RobolectricTestRunner.class)
 public class TimelinePeopleTest {
 

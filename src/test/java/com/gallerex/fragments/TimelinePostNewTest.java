@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 23: writing a post with $symbol and @user tags and a photo to a group, from its page; the photo opens from the post. */
+/** Writing a post with $symbol and @user tags and a photo to a group, from its page; the photo opens from the post. */
 @RunWith(RobolectricTestRunner.class)
 public class TimelinePostNewTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 25 and 26: user profiles, follow and unfollow, followers and followings, own wall; editing one's own profile. */
+/** User profiles, follow and unfollow, followers and followings, own wall; editing one's own profile. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the profile's chart fits its labels by measuring text, as a device does
 public class TimelineProfileTest {

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 24: searching posts and tags. */
+/** Searching posts and tags. */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineSearchTest {
 

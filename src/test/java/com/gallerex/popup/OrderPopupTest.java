@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The order jobs of the quote screens, logged in as the gateway stub's demo user and reached by
+ * Ordering from the quote screens, logged in as the gateway stub's demo user and reached by
  * taps from the watchlist (row, Detail): the order form (limit, market and stop, a quantity
  * refused), the quick order, closing a position and the landscape order, each ending in the order
  * and position updates the gateway sends back, with each screen and form drawn.
