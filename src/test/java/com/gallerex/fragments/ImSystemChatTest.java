@@ -62,7 +62,7 @@ public class ImSystemChatTest {
         waitUntil("the watchlist", () -> !watchlist.getGroups().isEmpty() && !watchlist.getSymbols(watchlist.getGroups().get(0).getId()).isEmpty());
         SymbolInfo symbol = watchlist.getSymbols(watchlist.getGroups().get(0).getId()).get(0);
         // a quick Buy on the symbol's quote, confirmed: the gateway fills it and tells the Trade chat
-        MarketJobsTest.openQuoteDetail(app, symbol.getName());
+        MarketScreensTest.openQuoteDetail(app, symbol.getName());
         AppHarness.tap(app.findViewById(R.id.quote_detail_btn_quick));
         waitUntil("the quick Buy", () -> app.findViewById(R.id.quote_detail_quick_btn_buy).isShown());
         AppHarness.tap(app.findViewById(R.id.quote_detail_quick_btn_buy));

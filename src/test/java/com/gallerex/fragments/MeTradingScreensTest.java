@@ -200,7 +200,7 @@ public class MeTradingScreensTest {
 
     /** Taps the order's row of Me -> Orders, scrolled into view, which opens its buttons below it. */
     private View tapOrderRow(Fragment_Me_Orders orders, String id) throws Exception {
-        final ListView rows = MarketJobsTest.listIn(orders.getView());
+        final ListView rows = MarketScreensTest.listIn(orders.getView());
         assertTrue(waitFor(() -> orders.m_SortTable.indexOfKey(id) >= 0 && rows.getChildCount() > 0, 10000));
         int row = orders.m_SortTable.indexOfKey(id) + rows.getHeaderViewsCount();
         AppHarness.tap(AppHarness.rowAt(rows, row));

@@ -37,7 +37,7 @@ public class QuoteRotationTest {
         MainActivity activity = startAsGuest();
         ActivityController<MainActivity> app = controller;
         signUpNewUser("rotate123");
-        MarketJobsTest.openQuoteByTaps(activity);
+        MarketScreensTest.openQuoteByTaps(activity);
         // a position held: the quick order's Buy, confirmed
         AppHarness.tap(activity.findViewById(R.id.quote_detail_btn_quick));
         waitUntil("the quick Buy", () -> activity.findViewById(R.id.quote_detail_quick_btn_buy).isShown());
@@ -52,7 +52,7 @@ public class QuoteRotationTest {
         waitUntil("the position", () -> page.findViewById(R.id.quote_detail_position_layout).isShown());
         settle(1000);
         AppHarness.screenshot(app.get(), "rotation_landscape");
-        MarketJobsTest.assertAveragesOnTheCandlesScale(page.findViewById(R.id.chart), "rotation_landscape_cross");
+        MarketScreensTest.assertAveragesOnTheCandlesScale(page.findViewById(R.id.chart), "rotation_landscape_cross");
         // quantity with its unit, average and P/L each stand apart
         int[] apart = {R.id.quote_detail_position_nuit, R.id.quote_detail_avg, R.id.quote_detail_pl};
         for (int i = 1; i < apart.length; i++)

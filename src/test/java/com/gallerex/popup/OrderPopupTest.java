@@ -33,7 +33,7 @@ import com.gallerex.forex.AppResources;
 import com.gallerex.forex.ForexApplication;
 import com.gallerex.forex.MainActivity;
 import com.gallerex.fragments.BaseFragment;
-import com.gallerex.fragments.MarketJobsTest;
+import com.gallerex.fragments.MarketScreensTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -135,7 +135,7 @@ public class OrderPopupTest {
         symbol = logIn();
         data = DataManager2.getInstance();
         activity = BaseApplication.getInstance().getSession();
-        MarketJobsTest.openQuoteDetail(activity, symbol.getName());
+        MarketScreensTest.openQuoteDetail(activity, symbol.getName());
         screen = BaseApplication.getInstance().getServiceManager().currentFragment();
     }
 

@@ -22,7 +22,7 @@ import com.gallerex.core.manager.data.position.AccountData;
 import com.gallerex.forex.AppHarness;
 import com.gallerex.forex.AppResources;
 import com.gallerex.fragments.BaseFragment;
-import com.gallerex.fragments.MarketJobsTest;
+import com.gallerex.fragments.MarketScreensTest;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -56,7 +56,7 @@ public class OrderStatusPopupTest {
         symbol = OrderPopupTest.logIn();
         account = DataManager2.getInstance().getMarketData().getCurrentAccount();
         activity = BaseApplication.getInstance().getSession();
-        MarketJobsTest.openQuoteDetail(activity, symbol.getName());
+        MarketScreensTest.openQuoteDetail(activity, symbol.getName());
     }
 
     /** A price below the bid, with the symbol's decimals as a person would type it. */
@@ -82,7 +82,7 @@ public class OrderStatusPopupTest {
      * the status popup it opens.
      */
     private Dialog tapOrderRow(String price) throws Exception {
-        ListView rows = com.gallerex.fragments.MarketJobsTest.listIn(activity.findViewById(AppResources.Id.fDTListView1));
+        ListView rows = com.gallerex.fragments.MarketScreensTest.listIn(activity.findViewById(AppResources.Id.fDTListView1));
         int[] at = {-1};
         assertTrue(OrderPopupTest.waitFor(() -> {
             for (int i = 0; i < rows.getAdapter().getCount(); i++) {

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MarketJobsTest {
+public class MarketScreensTest {
     /** The stub gateway's instruments; a new user's watchlist holds the first five of its list. */
     private static final List<String> ALL = Arrays.asList("EURUSD.FX", "GBPUSD.FX", "USDJPY.FX", "AUDUSD.FX",
             "USDCHF.FX", "USDCAD.FX", "NZDUSD.FX", "EURJPY.FX", "EURGBP.FX", "XAUUSD.FX");
