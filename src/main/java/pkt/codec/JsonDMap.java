@@ -41,7 +41,7 @@ class JsonDMap extends DMap<String> {
             String key = itr.next();
             ret.add(key);
         }
-        return (String[]) ret.toArray(new String[0]);
+        return ret.toArray(new String[0]);
     }
 
     @Override

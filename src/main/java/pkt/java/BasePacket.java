@@ -924,7 +924,7 @@ public abstract class BasePacket implements Serializable
 
 	void setSelectField(AlterField f,BaseField selectField)	
 	{
-		setSelectField((AlterFieldObject)getAlterFieldObject(f), selectField.getJavaField());
+		setSelectField(getAlterFieldObject(f), selectField.getJavaField());
 	}
 
 	/**
