@@ -134,8 +134,7 @@ public class AmendOrderPacket extends BasePacket implements Serializable {
             case 9:
                 return this.m_user;
             default:
-        Object ret = null;
-        return ret;
+                return null;
             }
     }
 

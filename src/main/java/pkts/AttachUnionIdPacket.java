@@ -52,8 +52,7 @@ public class AttachUnionIdPacket extends BasePacket implements Serializable {
             case 7:
                 return this.m_language;
             default:
-        Object ret = null;
-        return ret;
+                return null;
             }
     }
 

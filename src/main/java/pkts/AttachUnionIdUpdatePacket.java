@@ -109,8 +109,7 @@ public class AttachUnionIdUpdatePacket extends BasePacket implements Serializabl
             case 8:
                 return this.m_msg;
             default:
-        Object ret = null;
-        return ret;
+                return null;
             }
     }
 

@@ -69,8 +69,7 @@ public class CancelOrderPacket extends BasePacket implements Serializable {
             case 6:
                 return this.m_user;
             default:
-        Object ret = null;
-        return ret;
+                return null;
             }
     }
 

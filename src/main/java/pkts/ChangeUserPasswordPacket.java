@@ -90,8 +90,7 @@ public class ChangeUserPasswordPacket extends BasePacket implements Serializable
             case 6:
                 return this.m_is_verified;
             default:
-        Object ret = null;
-        return ret;
+                return null;
             }
     }
 

@@ -90,8 +90,7 @@ public class ChangeUserPasswordUpdatePacket extends BasePacket implements Serial
             case 5:
                 return this.m_msg;
             default:
-        Object ret = null;
-        return ret;
+                return null;
             }
     }
 
