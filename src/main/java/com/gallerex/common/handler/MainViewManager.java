@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -17,6 +19,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,7 +97,7 @@ public class MainViewManager extends BaseManager {
                if(icon instanceof ImageView && label instanceof TextView) {
                   int id = label.getId();
                   // Keep the icon above the label.
-                  ((RelativeLayout.LayoutParams)icon.getLayoutParams()).addRule(2, id);
+                  ((RelativeLayout.LayoutParams)icon.getLayoutParams()).addRule(RelativeLayout.ABOVE, id);
                }
 
                this.tabViews.add(view);
@@ -120,14 +123,14 @@ public class MainViewManager extends BaseManager {
       } else if(view instanceof TextView) {
          try {
             Typeface typeface = ResourceUtil.getTypeface(view.getContext(), "fonts/TabFont.ttf");
-            ((TextView)view).setTypeface(typeface, 0);
+            ((TextView)view).setTypeface(typeface, Typeface.NORMAL);
          } catch (Exception e) {
             e.printStackTrace();
          }
 
          // The label is written as its title reads, on one line of a phone's fifth of the width.
          ((TextView)view).setAllCaps(false);
-         ((TextView)view).setTextSize(0, AppUtils.dpToPx(12.0F));
+         ((TextView)view).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.dpToPx(12.0F));
          ((TextView)view).setTextColor(context.getResources().getColorStateList(ResourceUtil.getColorId(BaseApplication.getInstance(), "share_common_color_main_tab_text")));
          // A null title leaves the label unchanged; an empty one becomes a single space.
          if(title != null && !title.equals("")) {
@@ -157,7 +160,7 @@ public class MainViewManager extends BaseManager {
 
                transaction.replace(this.contentFrame.getId(), fragment);
                // The entry is named after the fragment being covered, not the new one: menu id
-               // 1001 with key "5" gives "10015". Popping that name with flag 1 (inclusive)
+               // 1001 with key "5" gives "10015". Popping that name with POP_BACK_STACK_INCLUSIVE
                // removes this entry and everything above it, returning to that fragment.
                transaction.addToBackStack("" + this.currentFragment().getMenuItem().getId() + this.currentFragment().getReloadData().get("ViewManagerViewKey"));
                transaction.commit();
@@ -180,13 +183,12 @@ public class MainViewManager extends BaseManager {
       int index = 0;
       // Views open only while the top activity's class name contains "MainActivity"; otherwise the
       // call does nothing.
-      if(((ActivityManager)BaseApplication.getInstance().getSession().getSystemService("activity")).getRunningTasks(1).get(0).topActivity.getClassName().contains("MainActivity")) {
+      if(((ActivityManager)BaseApplication.getInstance().getSession().getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0).topActivity.getClassName().contains("MainActivity")) {
          BaseApplication.getInstance().getSession().hideKeyboard();
          List<Fragment> fragments = BaseApplication.getInstance().getSession().getSupportFragmentManager().getFragments();
-         // 4 is INVISIBLE: with no fragment yet, the transition overlay is hidden before the first
-         // view is added.
+         // With no fragment yet, the transition overlay is hidden before the first view is added.
          if(fragments == null || fragments.size() == 0) {
-            this.transitionLayout.setVisibility(4);
+            this.transitionLayout.setVisibility(View.INVISIBLE);
          }
 
          boolean needsLogin = false;
@@ -283,10 +285,10 @@ public class MainViewManager extends BaseManager {
                // one-argument encode uses the platform default charset.
                String seekUrl = BaseActivity.getSocialApi() + "seekAddress?dname=android&myself=" + URLEncoder.encode(scheme) + "&deeplink=" + URLEncoder.encode(url);
                try {
-                  Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(seekUrl));
-                  // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the intent is started from
-                  // the application context.
-                  intent.addFlags(268435456);
+                  Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(seekUrl));
+                  // A new task is needed because the intent is started from the application
+                  // context.
+                  intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                   BaseApplication.getInstance().startActivity(intent);
                } catch (Exception e) {
                }
@@ -329,12 +331,12 @@ public class MainViewManager extends BaseManager {
 
    private void openViewInternal(int viewId, Bundle bundle, boolean useOrientFragment) {
       // Same check as for deep-link stacks: any other top activity drops the request.
-      if(((ActivityManager)BaseApplication.getInstance().getSession().getSystemService("activity")).getRunningTasks(1).get(0).topActivity.getClassName().contains("MainActivity")) {
+      if(((ActivityManager)BaseApplication.getInstance().getSession().getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0).topActivity.getClassName().contains("MainActivity")) {
          BaseApplication.getInstance().getSession().hideKeyboard();
          FragmentManager fragmentManager = BaseApplication.getInstance().getSession().getSupportFragmentManager();
          List<Fragment> fragments = fragmentManager.getFragments();
          if(fragments == null || fragments.size() == 0) {
-            this.transitionLayout.setVisibility(4);
+            this.transitionLayout.setVisibility(View.INVISIBLE);
          }
 
          // Read and cleared first, so the flag applies only to this one open, whatever branch
@@ -392,7 +394,7 @@ public class MainViewManager extends BaseManager {
                         // The name matches the entry pushed when this fragment was covered, so the
                         // inclusive pop brings it back as the top view. Failures are swallowed and
                         // no new fragment is created.
-                        fragmentManager.popBackStackImmediate("" + menuItem.getId() + existing.getReloadData().get("ViewManagerViewKey"), 1);
+                        fragmentManager.popBackStackImmediate("" + menuItem.getId() + existing.getReloadData().get("ViewManagerViewKey"), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                      } catch (Exception e) {
                      }
                      return;
@@ -429,7 +431,7 @@ public class MainViewManager extends BaseManager {
    public static void openBrowser(String url) {
       try {
          Uri uri = Uri.parse(url);
-         Intent intent = new Intent("android.intent.action.VIEW", uri);
+         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
          BaseApplication.getInstance().getSession().startActivity(intent);
       } catch (Exception e) {
       }
@@ -496,7 +498,7 @@ public class MainViewManager extends BaseManager {
             tabView.setOnTouchListener(new View.OnTouchListener() {
                @Override
                public boolean onTouch(View view, MotionEvent event) {
-                  if(event.getAction() == 0) {
+                  if(event.getAction() == MotionEvent.ACTION_DOWN) {
                      BaseFragment fragment = MainViewManager.this.currentFragment();
                      if(fragment != null) {
                         MenuItemData menuItem = fragment.getMenuItem();
@@ -549,7 +551,7 @@ public class MainViewManager extends BaseManager {
       int radius = (int)AppUtils.dpToPx(4.0F);
       GradientDrawable badgeBackground = new GradientDrawable();
       badgeBackground.setCornerRadii(new float[]{radius, radius, radius, radius, radius, radius, radius, radius});
-      badgeBackground.setColor(-65536);
+      badgeBackground.setColor(Color.RED);
       // tabTitles holds the raw title resource names, so badges match on names like
       // "menu_discover"; a missing tab leaves its badge null.
       int discoverIndex = tabTitles.indexOf("menu_discover");
@@ -558,7 +560,7 @@ public class MainViewManager extends BaseManager {
          this.discoverBadge.setBadgeMargin(radius * 5, 0);
          // No text is set on this badge here; with 1px text its size comes from the one-radius
          // padding.
-         this.discoverBadge.setTextSize(0, 1.0F);
+         this.discoverBadge.setTextSize(TypedValue.COMPLEX_UNIT_PX, 1.0F);
          this.discoverBadge.setIncludeFontPadding(false);
          this.discoverBadge.setPadding(radius, radius, radius, radius);
          // One background drawable is shared by the discover and me badges.
@@ -572,15 +574,15 @@ public class MainViewManager extends BaseManager {
          // radius: 1080 with 4 tabs and 3x density gives 135 + 24 - 12 = 147 px.
          float offset = (float)activity.getResources().getDisplayMetrics().widthPixels / tabItems.size() / 2.0F + AppUtils.dpToPx(8.0F);
          this.notificationBadge.setBadgeMargin((int)offset - radius, 0);
-         this.notificationBadge.setBadgePosition(1);
-         this.notificationBadge.setTextSize(0, AppUtils.dpToPx(11.0F));
+         this.notificationBadge.setBadgePosition(com.widget.badge.BadgeView.POSITION_TOP_LEFT);
+         this.notificationBadge.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.dpToPx(11.0F));
       }
 
       int meIndex = tabTitles.indexOf("menu_me");
       if(meIndex >= 0) {
          this.meBadge = new com.widget.badge.BadgeView(activity, tabWidget, meIndex);
          this.meBadge.setBadgeMargin(radius * 5, 0);
-         this.meBadge.setTextSize(0, 1.0F);
+         this.meBadge.setTextSize(TypedValue.COMPLEX_UNIT_PX, 1.0F);
          this.meBadge.setIncludeFontPadding(false);
          this.meBadge.setPadding(radius, radius, radius, radius);
          this.meBadge.setBackgroundDrawable(badgeBackground);
@@ -623,10 +625,9 @@ public class MainViewManager extends BaseManager {
                }
 
                Crashlytics.setString("Fragment", fragment.getClass().getSimpleName());
-               // 6 is SENSOR_LANDSCAPE and 1 is PORTRAIT: a view that cannot rotate forces
-               // portrait when it becomes current.
-               if(!fragment.getMenuItem().isRotatable() && BaseApplication.getInstance().getSession().getRequestedOrientation() == 6) {
-                  BaseApplication.getInstance().getSession().setRequestedOrientation(1);
+               // A view that cannot rotate forces portrait when it becomes current.
+               if(!fragment.getMenuItem().isRotatable() && BaseApplication.getInstance().getSession().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
+                  BaseApplication.getInstance().getSession().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                }
 
                MainViewManager.this.hideTransitionSafely();
@@ -673,14 +674,14 @@ public class MainViewManager extends BaseManager {
                baseFragment = (BaseFragment)fragment;
                if(includeAll) {
                   if(count <= 1) {
-                     fragmentManager.popBackStackImmediate("" + ((BaseFragment)fragment).getMenuItem().getId() + baseFragment.getReloadData().get("ViewManagerViewKey"), 1);
+                     fragmentManager.popBackStackImmediate("" + ((BaseFragment)fragment).getMenuItem().getId() + baseFragment.getReloadData().get("ViewManagerViewKey"), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                      break;
                   }
 
                   --count;
                } else if(baseFragment.getMenuItem().getValue("IsAddHistory").equals("Y")) {
                   if(count <= 1) {
-                     fragmentManager.popBackStackImmediate("" + ((BaseFragment)fragment).getMenuItem().getId() + baseFragment.getReloadData().get("ViewManagerViewKey"), 1);
+                     fragmentManager.popBackStackImmediate("" + ((BaseFragment)fragment).getMenuItem().getId() + baseFragment.getReloadData().get("ViewManagerViewKey"), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                      break;
                   }
 
@@ -765,7 +766,7 @@ public class MainViewManager extends BaseManager {
          }
       }
 
-      this.transitionLayout.setVisibility(0);
+      this.transitionLayout.setVisibility(View.VISIBLE);
    }
 
    public BaseFragment currentFragment() {
@@ -784,7 +785,7 @@ public class MainViewManager extends BaseManager {
    }
 
    public void hideTransition() {
-      this.transitionLayout.setVisibility(4);
+      this.transitionLayout.setVisibility(View.INVISIBLE);
       Drawable background = this.transitionImage.getBackground();
       if(background != null && background instanceof BitmapDrawable) {
          this.transitionImage.setBackgroundDrawable((Drawable)null);
@@ -854,7 +855,7 @@ public class MainViewManager extends BaseManager {
                   }
 
                   // Nothing left to pop: reopen the view of the current tab.
-                  if(!fragmentManager.popBackStackImmediate("" + baseFragment.getMenuItem().getId() + baseFragment.getReloadData().get("ViewManagerViewKey"), 1)) {
+                  if(!fragmentManager.popBackStackImmediate("" + baseFragment.getMenuItem().getId() + baseFragment.getReloadData().get("ViewManagerViewKey"), FragmentManager.POP_BACK_STACK_INCLUSIVE)) {
                      this.openViewInternal(Integer.valueOf(this.tabHost.getCurrentTabTag()).intValue(), (Bundle)null, false);
                   }
                   return;
