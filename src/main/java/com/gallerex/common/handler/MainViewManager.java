@@ -447,8 +447,7 @@ public class MainViewManager extends BaseManager {
             name = "com.gallerex.fragments." + name;
          }
 
-         BaseFragment fragment = (BaseFragment)Class.forName(name).getConstructor(new Class[0]).newInstance(new Object[0]);
-         return fragment;
+         return (BaseFragment)Class.forName(name).getConstructor(new Class[0]).newInstance(new Object[0]);
       } catch (ClassNotFoundException e) {
          e.printStackTrace();
       } catch (SecurityException e) {
