@@ -311,13 +311,13 @@ public class LeaderboardAdapter extends AnimatedListAdapter<ImageRequest<SocialL
 
 		FDTImageView avatarBg = (FDTImageView) view.findViewById(AppResources.Id.leaderitem_avatar);
 
-		// "F" and "M" pick fixed colours. Null or any other value passes -1.
+		// "F" and "M" pick fixed colours. Null or any other value gives white.
 		if ((item.sex != null) && item.sex.equals("F")) {
 			avatarBg.setRoundBackgroundColor(Color.parseColor("#E930B0"));
 		} else if ((item.sex != null) && item.sex.equals("M")) {
 			avatarBg.setRoundBackgroundColor(Color.parseColor("#007AFF"));
 		} else {
-			avatarBg.setRoundBackgroundColor(-1);
+			avatarBg.setRoundBackgroundColor(Color.WHITE);
 		}
 
 		if (!TextUtils.isEmpty(item.identify)) {
@@ -487,7 +487,7 @@ public class LeaderboardAdapter extends AnimatedListAdapter<ImageRequest<SocialL
 					parentparams = new LinearLayout.LayoutParams(new ViewGroup.MarginLayoutParams(size, size));
 					followImage.setImageResource(AppResources.drawable.leaderitem_click_follow_icon_freefollow);
 					followText.setText(ResourceUtil.getStringId(BaseApplication.getInstance(), "following"));
-					followText.setTextColor(-1);
+					followText.setTextColor(Color.WHITE);
 					progressBarLayout.setVisibility(View.GONE);
 					followPanel.findViewById(AppResources.Id.leaderitem_follow_panel).setVisibility(View.VISIBLE);
 				} else if (isfollowing.endsWith("2")) {
@@ -495,7 +495,7 @@ public class LeaderboardAdapter extends AnimatedListAdapter<ImageRequest<SocialL
 					parentparams = new LinearLayout.LayoutParams(new ViewGroup.MarginLayoutParams(size, size));
 					followImage.setImageResource(AppResources.drawable.leaderitem_click_follow_icon_premiumfollow);
 					followText.setText(ResourceUtil.getStringId(BaseApplication.getInstance(), "following"));
-					followText.setTextColor(-1);
+					followText.setTextColor(Color.WHITE);
 					progressBarLayout.setVisibility(View.GONE);
 					followPanel.findViewById(AppResources.Id.leaderitem_follow_panel).setVisibility(View.VISIBLE);
 				} else {

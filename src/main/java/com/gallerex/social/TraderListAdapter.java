@@ -212,8 +212,7 @@ public class TraderListAdapter extends ArrayAdapter<Object> {
 			// for 3 or 7.
 			case 7: view = new View(parent.getContext());
 													 view.setBackgroundResource(android.R.color.transparent);
-													 // -1 is MATCH_PARENT, giving full width.
-													 view.setLayoutParams(new AbsListView.LayoutParams(-1, (int)AppUtils.dpToPx(10)));
+													 view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int)AppUtils.dpToPx(10)));
 													 break;
 			}
 		}
