@@ -24,7 +24,7 @@ public abstract class Popup_Base {
         FrameLayout layout = new FrameLayout(m_context);
         m_view = LayoutInflater.from(m_context).inflate(getMainViewID(), layout, false);
         layout.addView(m_view);
-        m_popup.setContentView(layout, new FrameLayout.LayoutParams(-1, -1), 1);
+        m_popup.setContentView(layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT), 1);
         m_popup.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {

@@ -68,7 +68,7 @@ public class Popup_Bubble {
             }
         };
         root.addView(m_bubble, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        m_popup.setContentView(root, new FrameLayout.LayoutParams(-1, -1), 1);
+        m_popup.setContentView(root, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT), 1);
         buildBubble();
     }
 

@@ -181,7 +181,7 @@ public class Popup_Sharing {
 		setItemArray(vList);
 
 		m_popup.setDismissible();
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		m_popup.setContentView(layout, params, 1);
 	}
 	
@@ -364,7 +364,7 @@ public class Popup_Sharing {
 		int iconSize = (int) AppUtils.dpToPx(60);
 		for (int i = 0; i < nCount; i++) {
 			if (i % m_nColimnCount == 0) {
-				LinearLayout.LayoutParams p1 = new LinearLayout.LayoutParams(-1, -2);
+				LinearLayout.LayoutParams p1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				ll = new LinearLayout(m_context);
 				ll.setOrientation(LinearLayout.HORIZONTAL);
 				m_vMenu.addView(ll, p1);
@@ -372,7 +372,7 @@ public class Popup_Sharing {
 
 			if (i < list.size()) {
 				ShareType pType = list.get(i);
-				LinearLayout.LayoutParams p2 = new LinearLayout.LayoutParams(0, -2, 1.0f);
+				LinearLayout.LayoutParams p2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
 				LinearLayout ll2 = new LinearLayout(m_context);
 				ll2.setOrientation(LinearLayout.VERTICAL);
 				ll2.setGravity(Gravity.CENTER);
@@ -386,7 +386,7 @@ public class Popup_Sharing {
 				img.setImageResource(pType.getIconRes());
 				ll2.addView(img, p3);
 					
-				LinearLayout.LayoutParams p4 = new LinearLayout.LayoutParams(-2, -2);
+				LinearLayout.LayoutParams p4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				FDTFontText label = new FDTFontText(m_context);
 				label.setGravity(Gravity.CENTER);
 				label.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);

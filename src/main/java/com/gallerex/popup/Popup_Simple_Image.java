@@ -51,7 +51,7 @@ public abstract class Popup_Simple_Image {
 		
 		m_vImage = (ImageView) m_view.findViewById(getImageViewId());
 		
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		m_popup.setContentView(layout, params, 1);
 		
 		//read only the image bounds, then fit the image view into the scaled screen area

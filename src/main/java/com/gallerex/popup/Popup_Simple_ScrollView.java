@@ -43,7 +43,7 @@ public abstract class Popup_Simple_ScrollView {
 			m_popup.setDismissible();
 		}
 		
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		m_popup.setContentView(layout, params, 1);
 		
 		View sv = m_view.findViewById(getScrollViewId());

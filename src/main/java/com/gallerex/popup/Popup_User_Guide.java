@@ -73,7 +73,7 @@ public class Popup_User_Guide {
         layout.setBackgroundColor(0xCC000000);
         m_pager = new ViewPager(context);
         m_pager.setAdapter(new GuideAdapter());
-        layout.addView(m_pager, new FrameLayout.LayoutParams(-1, -1));
+        layout.addView(m_pager, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         m_indicator = new PagerIndicator(context);
         FrameLayout.LayoutParams indicatorParams = new FrameLayout.LayoutParams(-1, (int) AppUtils.dpToPx(30), Gravity.BOTTOM);
@@ -85,7 +85,7 @@ public class Popup_User_Guide {
                 m_indicator.setData(m_listType.size(), position);
             }
         });
-        m_popup.setContentView(layout, new FrameLayout.LayoutParams(-1, -1), 1);
+        m_popup.setContentView(layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT), 1);
     }
 
     public void setFromStart(boolean fromStart) {
@@ -156,7 +156,7 @@ public class Popup_User_Guide {
                 }
             }
             column.addView(art);
-            slide.addView(column, new FrameLayout.LayoutParams(-1, -1));
+            slide.addView(column, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
             slide.setOnClickListener(new View.OnClickListener() {
                 @Override

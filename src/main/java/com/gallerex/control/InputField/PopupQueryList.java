@@ -133,7 +133,7 @@ public class PopupQueryList {
 
 		m_popup.setupWindow();
 		// -1 is MATCH_PARENT for both width and height.
-		m_popup.setContentView(frame, new FrameLayout.LayoutParams(-1, -1), 1);
+		m_popup.setContentView(frame, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT), 1);
 	}
 
 	private void initSearchEdt() {
