@@ -73,7 +73,7 @@ public class Popup_Alert {
                 (int) (context.getResources().getDisplayMetrics().widthPixels * 0.8f),
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         layout.addView(panel, panelParams);
-        m_popup.setContentView(layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT), 1);
+        m_popup.setContentView(layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT), Gravity.CENTER_HORIZONTAL);
     }
 
     public Popup_Alert setImage(int resId) {

@@ -183,7 +183,7 @@ public class Popup_Contest_Invite_Picker {
         });
 
         m_popup.setupWindow();
-        m_popup.setContentView(root, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT), 1);
+        m_popup.setContentView(root, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT), Gravity.CENTER_HORIZONTAL);
 
         // Unregistering here pairs with register() in show(). setOnDismissListener() below calls
         // the same dialog method, and its replacement listener also runs the unregister and reset.

@@ -1,6 +1,7 @@
 package com.gallerex.popup;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -51,7 +52,7 @@ public class Popup_Logout{
 		
 		m_popup.setupWindow();
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-		m_popup.setContentView(fullView, params, 1);
+		m_popup.setContentView(fullView, params, Gravity.CENTER_HORIZONTAL);
 	}
 	
 	public void show() {

@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -293,7 +294,7 @@ public class Popup_Order
 		m_popup = new PopupDialog(m_parent.getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
 		m_popup.setupWindow();
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-		m_popup.setContentView(tMainGroup, params, 1);
+		m_popup.setContentView(tMainGroup, params, Gravity.CENTER_HORIZONTAL);
 		m_popup.setOnDismissListener(new DialogInterface.OnDismissListener()
 		{
 			@Override

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -228,7 +229,7 @@ public class Popup_Order_Quick {
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
-        m_popup.setContentView(container, layoutParams, 1);
+        m_popup.setContentView(container, layoutParams, Gravity.CENTER_HORIZONTAL);
     }
 
     //获取允许最大下单量

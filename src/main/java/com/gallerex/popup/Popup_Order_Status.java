@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -277,7 +278,7 @@ public class Popup_Order_Status {
         FrameLayout.LayoutParams frameView_lp = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.FILL_PARENT,
                 FrameLayout.LayoutParams.FILL_PARENT);
-        m_popup.setContentView(frameLayout, frameView_lp, 1);
+        m_popup.setContentView(frameLayout, frameView_lp, Gravity.CENTER_HORIZONTAL);
         m_popup.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface arg0) {

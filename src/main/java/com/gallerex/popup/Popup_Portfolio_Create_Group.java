@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.style.CharacterStyle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -140,7 +141,7 @@ public class Popup_Portfolio_Create_Group {
 
         m_popup.setupWindow();
         m_popup.setContentView(fl, new FrameLayout.LayoutParams(
-                LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT), 1);
+                LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT), Gravity.CENTER_HORIZONTAL);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -121,7 +122,7 @@ public class Popup_Portfolio_Edit {
         m_popup = new PopupDialog(ctx, android.R.style.Theme_Translucent_NoTitleBar);
         m_popup.setupWindow();
         m_popup.setContentView(fl, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT),
-                1);
+                Gravity.CENTER_HORIZONTAL);
     }
 
 

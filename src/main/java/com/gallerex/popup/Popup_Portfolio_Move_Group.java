@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -127,7 +128,7 @@ public class Popup_Portfolio_Move_Group {
 
 		m_popup = new PopupDialog(context, android.R.style.Theme_Translucent_NoTitleBar);
 		m_popup.setupWindow();
-		m_popup.setContentView(layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT), 1);
+		m_popup.setContentView(layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT), Gravity.CENTER_HORIZONTAL);
 		// Fires on every dismiss, including cancel and after a move, with every group created
 		// during this popup's life. The list may be empty.
 		m_popup.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -1,6 +1,7 @@
 package com.gallerex.popup;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -107,7 +108,7 @@ public class Popup_Post_Report {
 		});
 
 		m_popup.setupWindow();
-		m_popup.setContentView(viewParent, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT), 1);
+		m_popup.setContentView(viewParent, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT), Gravity.CENTER_HORIZONTAL);
 	}
 
 	private void initItem(ImageView img, OnClickListener listener) {

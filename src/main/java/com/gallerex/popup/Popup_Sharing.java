@@ -182,7 +182,7 @@ public class Popup_Sharing {
 
 		m_popup.setDismissible();
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-		m_popup.setContentView(layout, params, 1);
+		m_popup.setContentView(layout, params, Gravity.CENTER_HORIZONTAL);
 	}
 	
 	private View.OnClickListener createListener(final ShareType pType){

@@ -2,6 +2,7 @@ package com.gallerex.popup;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -52,7 +53,7 @@ public abstract class Popup_Simple_Image {
 		m_vImage = (ImageView) m_view.findViewById(getImageViewId());
 		
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-		m_popup.setContentView(layout, params, 1);
+		m_popup.setContentView(layout, params, Gravity.CENTER_HORIZONTAL);
 		
 		//read only the image bounds, then fit the image view into the scaled screen area
 		BitmapFactory.Options options = new BitmapFactory.Options();

@@ -1,6 +1,7 @@
 package com.gallerex.popup;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -44,7 +45,7 @@ public abstract class Popup_Simple_ScrollView {
 		}
 		
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-		m_popup.setContentView(layout, params, 1);
+		m_popup.setContentView(layout, params, Gravity.CENTER_HORIZONTAL);
 		
 		View sv = m_view.findViewById(getScrollViewId());
 		// The cap is applied only when the id resolves to an FDTScrollView. Example: on a

@@ -2,6 +2,7 @@ package com.gallerex.popup;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -96,7 +97,7 @@ public class Popup_Social_Group_Picker {
         m_listView.setAdapter(m_adapter);
         
         m_popup.setupWindow() ;
-        m_popup.setContentView(context_view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT), 1);
+        m_popup.setContentView(context_view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT), Gravity.CENTER_HORIZONTAL);
         // Releases the three event buses that show() registers, so a dismissed popup stops
         // receiving events.
         setOnDismissListener(null);

@@ -85,7 +85,7 @@ public class Popup_User_Guide {
                 m_indicator.setData(m_listType.size(), position);
             }
         });
-        m_popup.setContentView(layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT), 1);
+        m_popup.setContentView(layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT), Gravity.CENTER_HORIZONTAL);
     }
 
     public void setFromStart(boolean fromStart) {

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -56,7 +57,7 @@ public class Popup_Verify_Mail implements RequestCallback2 {
 		m_popup.setupWindow();
 		m_popup.setContentView(vContainer, new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT),
-				1);
+				Gravity.CENTER_HORIZONTAL);
 
 		m_imgTitle = (ImageView) v
 				.findViewById(AppResources.Id.verify_mail_img_title);

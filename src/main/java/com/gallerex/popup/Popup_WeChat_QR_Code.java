@@ -3,6 +3,7 @@ package com.gallerex.popup;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -59,7 +60,7 @@ public class Popup_WeChat_QR_Code {
 		m_popup.setupWindow();
 		m_popup.setContentView(vContainer, new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT),
-				1);
+				Gravity.CENTER_HORIZONTAL);
 
 		m_popup.setOnDismissListener(new DialogInterface.OnDismissListener() {
 

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -184,7 +185,7 @@ public class Popup_WebView {
 		m_popup.setupWindow();
 		m_popup.setContentView(vContainer, new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT),
-				1);
+				Gravity.CENTER_HORIZONTAL);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.gallerex.popup;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -38,7 +39,7 @@ public class Popup_WebView_Menu implements View.OnClickListener {
 		m_popup.setupWindow();
 
 		m_popup.setContentView(f, new FrameLayout.LayoutParams(
-				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT), 1);
+				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT), Gravity.CENTER_HORIZONTAL);
 	}
 
 	/**

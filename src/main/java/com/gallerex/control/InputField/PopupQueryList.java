@@ -4,6 +4,7 @@ import com.gallerex.common.dialog.PopupDialog;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -133,7 +134,7 @@ public class PopupQueryList {
 
 		m_popup.setupWindow();
 		// -1 is MATCH_PARENT for both width and height.
-		m_popup.setContentView(frame, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT), 1);
+		m_popup.setContentView(frame, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT), Gravity.CENTER_HORIZONTAL);
 	}
 
 	private void initSearchEdt() {
