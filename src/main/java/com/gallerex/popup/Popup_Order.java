@@ -765,7 +765,7 @@ public class Popup_Order
 		{
 			// The double is truncated toward zero, so 12.9 shows as 12. Buying power is rounded
 			// instead, so 12.5 shows as 13.
-			setMaxQuantity((int) Double.valueOf(aEvent.qty).intValue());
+			setMaxQuantity(Double.valueOf(aEvent.qty).intValue());
 			updateCashAvaliable((int) Math.round(aEvent.cashAvailable));
 		}
 	}
