@@ -180,7 +180,7 @@ public abstract class BaseActivity extends CoreActivity {
      */
     private void killApp(final Context context) {
         // kill application and all its activities.
-        if (Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             am.restartPackage(getPackageName());
         } else {

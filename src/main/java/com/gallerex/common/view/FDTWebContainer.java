@@ -203,7 +203,7 @@ public class FDTWebContainer extends RelativeLayout implements
 			super.onPageFinished(view, url);
             // getTitle is used only on API 19 and above. Titles otherwise arrive through
             // onReceivedTitle.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 notifyTitle(view.getTitle());
             }
 			showContent();
