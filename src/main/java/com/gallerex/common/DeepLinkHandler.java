@@ -236,7 +236,7 @@ public class DeepLinkHandler implements ResultHandler {
      * an Activity.
      */
     @Override
-    public boolean accepts(String value) {
+    public boolean openExternally(String value) {
         boolean successful = true;
         try {
             Intent intent = new Intent();

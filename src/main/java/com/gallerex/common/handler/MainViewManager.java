@@ -276,7 +276,7 @@ public class MainViewManager extends BaseManager {
          if(url.contains("://fdt")) {
             String scheme = BaseApplication.getInstance().getScheme() + "://";
             if(!url.startsWith(scheme)) {
-               if(this.deepLinkHandler != null && this.deepLinkHandler.accepts(url)) {
+               if(this.deepLinkHandler != null && this.deepLinkHandler.openExternally(url)) {
                   return false;
                }
 

@@ -5,13 +5,13 @@ import android.os.Bundle;
 import java.util.ArrayList;
 
 /**
- * Implementations are picked per service name through accepts.
+ * Turns deep links into view ids, rewrites their scheme, and opens foreign links in another app.
  */
 public interface ResultHandler
 {
-    public boolean accepts(String service);
+    public boolean openExternally(String url);
 
-    public boolean handleParams(ArrayList<Integer> resultCodes, Bundle args, String data);
+    public boolean handleParams(ArrayList<Integer> viewIds, Bundle args, String url);
 
-    public String transform(String data);
+    public String transform(String url);
 }
