@@ -12,7 +12,6 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -239,7 +238,7 @@ public class LeaderboardAdapter extends AnimatedListAdapter<ImageRequest<SocialL
 		String url = item.servingurl;
 		// The listener is replaced on every bind and captures this row's avatar view. A later
 		// response therefore draws into the row last bound to this request.
-		req.setAdapter((BaseAdapter) null);
+		req.setAdapter(null);
 		req.setImageListener(new com.android.volley.toolbox.ImageLoader.ImageListener() {
 			@Override
 			public void onErrorResponse(com.android.volley.VolleyError error) {

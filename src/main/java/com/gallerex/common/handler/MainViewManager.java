@@ -750,7 +750,7 @@ public class MainViewManager extends BaseManager {
             this.transitionImage.setBackgroundDrawable(new BitmapDrawable(bitmap));
          } catch (OutOfMemoryError e) {
             e.printStackTrace();
-            this.transitionImage.setBackgroundDrawable((Drawable)null);
+            this.transitionImage.setBackgroundDrawable(null);
          } catch (Exception e) {
             e.printStackTrace();
          } finally {
@@ -760,7 +760,7 @@ public class MainViewManager extends BaseManager {
          background = this.transitionImage.getBackground();
          if(background != null && background instanceof BitmapDrawable) {
             // The bitmap is detached before recycling so the view never draws a recycled bitmap.
-            this.transitionImage.setBackgroundDrawable((Drawable)null);
+            this.transitionImage.setBackgroundDrawable(null);
             ((BitmapDrawable)background).getBitmap().recycle();
          }
       }
@@ -787,7 +787,7 @@ public class MainViewManager extends BaseManager {
       this.transitionLayout.setVisibility(View.INVISIBLE);
       Drawable background = this.transitionImage.getBackground();
       if(background != null && background instanceof BitmapDrawable) {
-         this.transitionImage.setBackgroundDrawable((Drawable)null);
+         this.transitionImage.setBackgroundDrawable(null);
          ((BitmapDrawable)background).getBitmap().recycle();
       }
 
@@ -855,7 +855,7 @@ public class MainViewManager extends BaseManager {
 
                   // Nothing left to pop: reopen the view of the current tab.
                   if(!fragmentManager.popBackStackImmediate("" + baseFragment.getMenuItem().getId() + baseFragment.getReloadData().get("ViewManagerViewKey"), FragmentManager.POP_BACK_STACK_INCLUSIVE)) {
-                     this.openViewInternal(Integer.valueOf(this.tabHost.getCurrentTabTag()).intValue(), (Bundle)null, false);
+                     this.openViewInternal(Integer.valueOf(this.tabHost.getCurrentTabTag()).intValue(), null, false);
                   }
                   return;
                }
