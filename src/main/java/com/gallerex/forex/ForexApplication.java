@@ -49,14 +49,14 @@ public class ForexApplication extends BaseApplication {
         // Any failure here, such as a URL with no host, falls through to the empty string, so
         // callers never get null.
         try {
-            Uri localUri1 = Uri.parse(s);
-            Uri localUri2 = Uri.parse(BaseActivity.getSocialApi());
+            Uri uri = Uri.parse(s);
+            Uri socialApiUri = Uri.parse(BaseActivity.getSocialApi());
 
             // Only URLs on the social API host get the token
-            if (localUri1.getHost().toLowerCase().equals(localUri2.getHost().toLowerCase())) {
+            if (uri.getHost().toLowerCase().equals(socialApiUri.getHost().toLowerCase())) {
                 return getConnectManager().getToken();
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         return "";
     }

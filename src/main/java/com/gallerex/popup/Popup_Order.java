@@ -284,7 +284,7 @@ public class Popup_Order
 				{
 					dOrderPrice = Double.valueOf(s.toString());
 				}
-				catch (Exception localException)
+				catch (Exception e)
 				{
 				}
 				getMaxOrderQtyAllow(dOrderPrice);
