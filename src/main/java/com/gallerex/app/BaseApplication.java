@@ -195,7 +195,7 @@ public abstract class BaseApplication extends Application {
 
     public abstract int getEnvVersion();
 
-    public abstract String getUrlPrefix(String url);
+    public abstract String getTokenForUrl(String url);
 
     public abstract boolean isLoggedIn();
 

@@ -45,11 +45,11 @@ public class ForexApplication extends BaseApplication {
     }
 
     @Override
-    public String getUrlPrefix(final String s) {
+    public String getTokenForUrl(final String url) {
         // Any failure here, such as a URL with no host, falls through to the empty string, so
         // callers never get null.
         try {
-            Uri uri = Uri.parse(s);
+            Uri uri = Uri.parse(url);
             Uri socialApiUri = Uri.parse(BaseActivity.getSocialApi());
 
             // Only URLs on the social API host get the token

@@ -41,9 +41,9 @@ public abstract class FDTWebViewClient extends WebViewClient {
 			if (url.startsWith(fdtScheme)) {
 				String path = url.substring((fdtScheme + "fdt/").length());
 				if (path.startsWith("request/getToken")) {
-					final String tokenUrl = BaseApplication.getInstance().getUrlPrefix(view.getUrl());
-					if (!TextUtils.isEmpty(tokenUrl)) {
-						view.loadUrl("javascript:setToken('" + tokenUrl + "')");
+					final String token = BaseApplication.getInstance().getTokenForUrl(view.getUrl());
+					if (!TextUtils.isEmpty(token)) {
+						view.loadUrl("javascript:setToken('" + token + "')");
 					} else {
 						view.loadUrl("javascript:setToken('')");
 					}
