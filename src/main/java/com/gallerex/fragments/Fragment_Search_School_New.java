@@ -82,10 +82,10 @@ public class Fragment_Search_School_New extends BaseFragment {
         });
         m_LvSchools.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // Collapses the title bars only when a finger starts dragging the list, not during
+                // Collapses the tab bar only when a finger starts dragging the list, not during
                 // a fling.
                 if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
-                    BaseApplication.getInstance().getServiceManager().collapseTitleBars();
+                    BaseApplication.getInstance().getServiceManager().collapseTabBar();
                 }
             }
 

@@ -87,7 +87,7 @@ public class MainViewManager extends BaseManager {
             try {
                ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                // Integer math keeps 7/8 of the layout height, e.g. 64 becomes 56, saved for
-               // expandTitleBars; the view then starts at height 0, collapsed.
+               // expandTabBar; the view then starts at height 0, collapsed.
                layoutParams.height = layoutParams.height * 7 / 8;
                this.tabHeight = layoutParams.height;
                layoutParams.height = 0;
@@ -703,13 +703,13 @@ public class MainViewManager extends BaseManager {
          if(position != 0 && menuItem != null) {
             screenSize = menuItem.getValue("ScreenSize");
             if(!screenSize.equals("F") && !screenSize.equals("P")) {
-               this.expandTitleBars();
+               this.expandTabBar();
             } else {
-               this.collapseTitleBars();
+               this.collapseTabBar();
             }
          } else {
             screenSize = "";
-            this.collapseTitleBars();
+            this.collapseTabBar();
          }
       } else {
          screenSize = "";
@@ -811,7 +811,7 @@ public class MainViewManager extends BaseManager {
 
    }
 
-   public void collapseTitleBars() {
+   public void collapseTabBar() {
       for(View view : this.tabViews) {
          ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
          layoutParams.height = 0;
@@ -823,7 +823,7 @@ public class MainViewManager extends BaseManager {
       this.divider.setLayoutParams(layoutParams);
    }
 
-   public void expandTitleBars() {
+   public void expandTabBar() {
       for(View view : this.tabViews) {
          ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
          layoutParams.height = this.tabHeight;
@@ -831,7 +831,7 @@ public class MainViewManager extends BaseManager {
       }
 
       ViewGroup.LayoutParams layoutParams = this.divider.getLayoutParams();
-      // 2 px, in contrast to the 0 set by collapseTitleBars.
+      // 2 px, in contrast to the 0 set by collapseTabBar.
       layoutParams.height = 2;
       this.divider.setLayoutParams(layoutParams);
    }
