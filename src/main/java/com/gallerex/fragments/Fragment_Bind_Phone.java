@@ -221,24 +221,24 @@ public class Fragment_Bind_Phone extends BaseFragment implements View.OnClickLis
   }
   
   @Override
-  public void onClick(View paramView) {
-    if (paramView.getId() == R.id.country_container) {
-      Bundle localBundle = new Bundle();
-      localBundle.putBoolean("isfromeditfile", false);
+  public void onClick(View v) {
+    if (v.getId() == R.id.country_container) {
+      Bundle bundle = new Bundle();
+      bundle.putBoolean("isfromeditfile", false);
       BaseApplication.getInstance().getServiceManager()
-          .openViewAt(70010, localBundle, false);
+          .openViewAt(70010, bundle, false);
     }
   }
   
   @Override
-  public void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
   
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater,
-      ViewGroup paramViewGroup, Bundle paramBundle) {
-    View parentView = paramLayoutInflater.inflate(R.layout.layout_register, paramViewGroup, false);
+  public View onCreateView(LayoutInflater inflater,
+      ViewGroup container, Bundle savedInstanceState) {
+    View parentView = inflater.inflate(R.layout.layout_register, container, false);
     initView(parentView);
     return parentView;
   }
