@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -100,16 +102,16 @@ public class Fragment_Portfolio_Edit extends BaseFragment {
                 holder = new ViewHolder();
                 LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 view = inflater.inflate(AppResources.Layout.portfolio_edit_row, parent, false);
-                view.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+                view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
                 // red "delete" panel revealed when the row slides out
                 TextView t = new TextView(parent.getContext());
                 t.setText(AppResources.StringIds.alert_list_delete);
-                // Unit 0 is pixels, so the 16dp size is converted before it is applied.
-                t.setTextSize(0, AppUtils.dpToPx(16.0f));
+                // The unit is pixels, so the 16dp size is converted before it is applied.
+                t.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.dpToPx(16.0f));
                 t.setBackgroundColor(0xffFF0000);
                 t.setTextColor(0xFFFFFFFF);
-                t.setGravity(17);
-                t.setLayoutParams(new ActionBar.LayoutParams(-1, (int) AppUtils.dpToPx(60.0f)));
+                t.setGravity(Gravity.CENTER);
+                t.setLayoutParams(new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, (int) AppUtils.dpToPx(60.0f)));
 
                 RelativeLayout tempContainer = new RelativeLayout(parent.getContext());
                 // A press anywhere in the row area first closes every open menu. It returns false
@@ -127,7 +129,7 @@ public class Fragment_Portfolio_Edit extends BaseFragment {
                         return false;
                     }
                 });
-                tempContainer.setLayoutParams(new ActionBar.LayoutParams(-1, -1));
+                tempContainer.setLayoutParams(new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT));
                 tempContainer.addView(view);
 
                 SlideModeView slideView = new SlideModeView(parent.getContext(), tempContainer, t, SlideModeView.SlideMode.LeftOut, false);
@@ -275,7 +277,7 @@ public class Fragment_Portfolio_Edit extends BaseFragment {
     public View getTitleBar() {
         FrameLayout frame = new FrameLayout(this.getActivity());
         frame.setBackgroundColor(Color.BLACK);
-        frame.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        frame.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         View mTitleBar = LayoutInflater.from(this.getActivity()).inflate(AppResources.Layout.title_bar, frame);
         FDTTextView titleText = (FDTTextView) mTitleBar.findViewById(AppResources.Id.textView1);
         titleText.setText(AppResources.StringIds.portfolio_list_titlebar);

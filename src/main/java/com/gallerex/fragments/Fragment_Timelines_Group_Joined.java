@@ -578,8 +578,7 @@ public class Fragment_Timelines_Group_Joined extends BaseFragment {
 
     /**
      * Builds the view shown when the adapter is empty: a 48dp icon, a 16dp title, and a 12dp
-     * detail line followed by a 20dp edit icon. Text sizes are given in px after dp conversion; -1
-     * is match_parent and -2 is wrap_content.
+     * detail line followed by a 20dp edit icon. Text sizes are given in px after dp conversion.
      */
     private void initEmptyView(ViewGroup rootView) {
         LinearLayout layout = new LinearLayout(BaseApplication.getInstance().getSession());
@@ -595,7 +594,7 @@ public class Fragment_Timelines_Group_Joined extends BaseFragment {
         TextView titleView = new TextView(BaseApplication.getInstance().getSession());
         titleView.setText(AppResources.StringIds.list_empty_view_no_data_post);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.dpToPx(16));
-        layout.addView(titleView, new LinearLayout.LayoutParams(-2, -2));
+        layout.addView(titleView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         LinearLayout subLayout = new LinearLayout(BaseApplication.getInstance().getSession());
         subLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -604,7 +603,7 @@ public class Fragment_Timelines_Group_Joined extends BaseFragment {
         TextView detailedTextView = new TextView(BaseApplication.getInstance().getSession());
         detailedTextView.setText(AppResources.StringIds.list_empty_view_no_data_post_detail);
         detailedTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.dpToPx(12));
-        subLayout.addView(detailedTextView, new LinearLayout.LayoutParams(-2, -2));
+        subLayout.addView(detailedTextView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         iconSize = (int) AppUtils.dpToPx(20);
         ImageView iconView2 = new ImageView(BaseApplication.getInstance().getSession());
@@ -614,11 +613,11 @@ public class Fragment_Timelines_Group_Joined extends BaseFragment {
         params.setMargins((int) AppUtils.dpToPx(5), 0, 0, 0);
         subLayout.addView(iconView2, params);
 
-        layout.addView(subLayout, new LinearLayout.LayoutParams(-2, -2));
+        layout.addView(subLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         // Added to the root so it can fill the page. setEmptyView then swaps it with the list
         // depending on adapter contents.
-        rootView.addView(layout, new ActionBar.LayoutParams(-1, -1));
+        rootView.addView(layout, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT));
         listView.setEmptyView(layout);
     }
 
