@@ -342,8 +342,8 @@ public class Fragment_Portfolio_Edit_New extends BaseFragment {
         m_Controller.setDragHandleId(AppResources.Id.drag_handle);
         m_Controller.setRemoveEnabled(false);
         m_Controller.setSortEnabled(true);
-        m_Controller.setDragInitMode(0);
-        m_Controller.setRemoveMode(1);
+        m_Controller.setDragInitMode(DragSortController.ON_DOWN);
+        m_Controller.setRemoveMode(DragSortController.FLING_REMOVE);
 
         m_DragListView.setDragEnabled(true);
         m_Adapter = new EditAdapter(getActivity(), m_ListData);
