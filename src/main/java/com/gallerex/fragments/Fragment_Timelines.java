@@ -49,12 +49,12 @@ public class Fragment_Timelines extends BaseFragment
     private Fragment_Timelines_Groups  m_groupFragment;
 
     /**
-     * Reads from the preferences file named after the app_name string, in private mode (0). A key
+     * Reads from the preferences file named after the app_name string, in private mode. A key
      * that was never saved comes back as an empty string.
      */
     public static String getPref(Context context, String key) {
         String name = context.getString(AppResources.StringIds.app_name);
-        SharedPreferences pref = context.getSharedPreferences(name, 0);
+        SharedPreferences pref = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         String s = pref.getString(key, "");
         return s;
     }
@@ -65,7 +65,7 @@ public class Fragment_Timelines extends BaseFragment
      */
     public static void savePref(Context context, String key, String val) {
         String name = context.getString(AppResources.StringIds.app_name);
-        SharedPreferences pref = context.getSharedPreferences(name, 0);
+        SharedPreferences pref = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         SharedPreferences.Editor e = pref.edit();
         e.putString(key, val);
         e.commit();

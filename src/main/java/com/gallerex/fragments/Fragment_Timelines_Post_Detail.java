@@ -256,7 +256,7 @@ public class Fragment_Timelines_Post_Detail extends BaseFragment {
 				m_panelLeft.setBackgroundResource(AppResources.drawable.social_post_detail_background_middle);
 				m_panelRight.setBackgroundResource(AppResources.drawable.social_post_detail_background_right);
 				m_panelBottom.setBackgroundResource(AppResources.drawable.social_post_detail_background_middle);
-				m_header.m_tvPostContent.setBackgroundColor(-1);
+				m_header.m_tvPostContent.setBackgroundColor(Color.WHITE);
 				
 				m_bIsReplyPoster = false;
 				
