@@ -161,7 +161,7 @@ public class Fragment_Discover_BA_Detail extends BaseFragment implements ImageLo
             if (v == null)
                 v = LayoutInflater.from(m_context).inflate(AppResources.Layout.discover_groupitem, null);
 
-            final SocialGroup tGroup = ((SocialGroup) ((ImageRequest<SocialGroup>) getItem(position)).getData());
+            final SocialGroup tGroup = getItem(position).getData();
 
             FDTTextView tvGroupName = (FDTTextView) v.findViewById(AppResources.Id.discover_group_row_item);
             FDTImageView imgGroup = (FDTImageView) v.findViewById(AppResources.Id.discover_group_row_icon);
@@ -175,9 +175,9 @@ public class Fragment_Discover_BA_Detail extends BaseFragment implements ImageLo
             else
             {
                 // Until the bitmap for this URL is available, the placeholder is shown.
-                if (((ImageRequest<SocialGroup>) getItem(position)).getBitmap(tGroup.servingUrl) != null)
+                if (getItem(position).getBitmap(tGroup.servingUrl) != null)
                 {
-                    imgGroup.setImageBitmap(((ImageRequest<SocialGroup>) getItem(position)).getBitmap(tGroup.servingUrl));
+                    imgGroup.setImageBitmap(getItem(position).getBitmap(tGroup.servingUrl));
                 }
                 else
                     imgGroup.setImageResource(AppResources.drawable.avatar_small);

@@ -115,7 +115,7 @@ public class Fragment_Discover_BA_List extends BaseFragment
             if (v == null)
                 v = LayoutInflater.from(m_context).inflate(AppResources.Layout.discover_groupitem, null);
 
-            final SocialBA tBA = ((ImageRequest<SocialBA>) getItem(position)).getData();
+            final SocialBA tBA = getItem(position).getData();
 
             FDTTextView tvBAName = (FDTTextView) v.findViewById(AppResources.Id.discover_group_row_item);
             FDTTextView tvBADetail = (FDTTextView) v.findViewById(AppResources.Id.discover_group_row_item_detail);
@@ -128,9 +128,9 @@ public class Fragment_Discover_BA_List extends BaseFragment
                 imgGroup.setImageResource(AppResources.drawable.avatar_small);
             else
             {
-                if (((ImageRequest<SocialBA>) getItem(position)).getBitmap(tBA.Profile_Url) != null)
+                if (getItem(position).getBitmap(tBA.Profile_Url) != null)
                 {
-                    imgGroup.setImageBitmap(((ImageRequest<SocialBA>) getItem(position)).getBitmap(tBA.Profile_Url));
+                    imgGroup.setImageBitmap(getItem(position).getBitmap(tBA.Profile_Url));
                 }
                 else
                     imgGroup.setImageResource(AppResources.drawable.avatar_small);

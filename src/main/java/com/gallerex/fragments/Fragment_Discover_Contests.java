@@ -44,7 +44,7 @@ public class Fragment_Discover_Contests extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = (View) inflater.inflate(
+		View v = inflater.inflate(
 				AppResources.Layout.discover_contests_main, container, false);
 
 		// get views

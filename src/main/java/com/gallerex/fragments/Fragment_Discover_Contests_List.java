@@ -299,7 +299,7 @@ public class Fragment_Discover_Contests_List extends BaseFragment {
             if (null == convertView) {
                 gContestView = LayoutInflater.from(m_context).inflate(AppResources.Layout.discover_contestpage_list_row_new, null);
             } else {
-                gContestView = (View) convertView;
+                gContestView = convertView;
             }
 
             final ImageRequest<SocialContest> tReq = m_data.get(position);
@@ -399,16 +399,16 @@ public class Fragment_Discover_Contests_List extends BaseFragment {
             // gone.
             if (m_bIsGoingMode) {
                 if (tContest.InContest) {
-                    m_panelJoined = (View) gContestView.findViewById(AppResources.Id.discover_contest_list_row_panel_joined);
+                    m_panelJoined = gContestView.findViewById(AppResources.Id.discover_contest_list_row_panel_joined);
                     m_panelJoined.setVisibility(View.VISIBLE);
                 } else {
-                    m_panelJoined = (View) gContestView.findViewById(AppResources.Id.discover_contest_list_row_panel_joined);
+                    m_panelJoined = gContestView.findViewById(AppResources.Id.discover_contest_list_row_panel_joined);
                     m_panelJoined.setVisibility(View.INVISIBLE);
                 }
                 m_strProgressBar.setVisibility(View.VISIBLE);
                 m_strProgressBar.needDrawText(true);
             } else {
-                m_panelJoined = (View) gContestView.findViewById(AppResources.Id.discover_contest_list_row_panel_joined);
+                m_panelJoined = gContestView.findViewById(AppResources.Id.discover_contest_list_row_panel_joined);
                 m_panelJoined.setVisibility(View.INVISIBLE);
                 m_strProgressBar.setVisibility(View.GONE);
                 m_strProgressBar.needDrawText(false);

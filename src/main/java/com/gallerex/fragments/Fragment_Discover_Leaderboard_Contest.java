@@ -608,7 +608,7 @@ public class Fragment_Discover_Leaderboard_Contest extends BaseFragment {
 		
 		// HEADER
 		try {
-			View VContestTitle = (View) rootView.findViewById(AppResources.Id.dis_leader_contest_header);
+			View VContestTitle = rootView.findViewById(AppResources.Id.dis_leader_contest_header);
 			
 			ImageView imgPhoto = (ImageView) VContestTitle.findViewById(AppResources.Id.discover_contest_detail_header_img_photo);
 			
@@ -626,7 +626,7 @@ public class Fragment_Discover_Leaderboard_Contest extends BaseFragment {
 		
 		m_pbJoin = (ProgressBar) rootView.findViewById(AppResources.Id.discover_contest_detail_header_pb_join);
 		
-		m_vMe = (View) rootView.findViewById(AppResources.Id.dis_leader_contest_panel_me);
+		m_vMe = rootView.findViewById(AppResources.Id.dis_leader_contest_panel_me);
 		
 		m_adapter = new LeaderboardAdapter(
 				getActivity(),

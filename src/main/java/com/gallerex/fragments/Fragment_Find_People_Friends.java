@@ -128,7 +128,7 @@ public class Fragment_Find_People_Friends extends BaseFragment {
 
 		m_progressBar = (ProgressBar) view
 				.findViewById(AppResources.Id.find_people_list_progress);
-		m_vEmpty = (View) view.findViewById(android.R.id.empty);
+		m_vEmpty = view.findViewById(android.R.id.empty);
 
 		((TextView) m_vEmpty
 				.findViewById(AppResources.Id.list_empty_view_tv))

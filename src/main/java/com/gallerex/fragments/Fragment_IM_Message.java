@@ -613,7 +613,7 @@ public class Fragment_IM_Message extends Fragment_Im_Base implements View.OnClic
     public void onEvent(ImSessionBase.MessageSendEvent event) {
         Logger.error("sambow", "Fragment - Msg - Event - type = " + event.status + "list.size() = " + event.message);
 
-        ChatMessage msg = ( ChatMessage)event.message;
+        ChatMessage msg = event.message;
 
         // Only received messages addressed to this conversation are shown. Every event message is
         // cast to ChatMessage.

@@ -266,12 +266,12 @@ public class Fragment_Login extends BaseFragment {
         View view = inflater.inflate(AppResources.Layout.login_main_new, null);
         m_ImgLogo = (ImageView) view.findViewById(AppResources.Id.login_img_logo);
         m_TvReadme = (TextView) view.findViewById(AppResources.Id.login_tv_readme);
-        m_ViewTransition = (View) view.findViewById(AppResources.Id.login_rl_transition);
+        m_ViewTransition = view.findViewById(AppResources.Id.login_rl_transition);
         m_TvLoginMsg = (TextView) view.findViewById(AppResources.Id.login_tv_msg);
         m_TvLoginMsg.setText(AppResources.StringIds.login_msg);
 
-        m_vThirdPartyPanel = (View) view.findViewById(AppResources.Id.login_main_panel_thirdparty);
-        m_vMainPanel = (View) view.findViewById(AppResources.Id.login_main_panel_main);
+        m_vThirdPartyPanel = view.findViewById(AppResources.Id.login_main_panel_thirdparty);
+        m_vMainPanel = view.findViewById(AppResources.Id.login_main_panel_main);
 
         View btnClose = view.findViewById(AppResources.Id.login_img_close);
         btnClose.setOnClickListener(new View.OnClickListener() {

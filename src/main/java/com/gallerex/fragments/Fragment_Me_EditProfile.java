@@ -227,7 +227,7 @@ public class Fragment_Me_EditProfile extends BaseFragment {
 	 * stays null.
 	 */
 	private void initDatePicker(LayoutInflater inflater) {
-		final FragmentActivity activity = (FragmentActivity) getActivity();
+		final FragmentActivity activity = getActivity();
 		if (activity != null) {
 			AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
 			dialogBuilder.setTitle(AppResources.StringIds.edit_profile_select);

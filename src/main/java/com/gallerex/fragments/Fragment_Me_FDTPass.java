@@ -196,13 +196,13 @@ public class Fragment_Me_FDTPass extends BaseFragment
         float width = height * 578.0F / 488.0F;
         float imgWidth = height * 296.0F / 488.0F;
 
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) width, (int) height);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) width, height);
 
         m_panelTop.setLayoutParams(lp);
         m_panelTop.invalidate();
 
         // Each panel gets its own LayoutParams instance.
-        lp = new LinearLayout.LayoutParams((int) width, (int) height);
+        lp = new LinearLayout.LayoutParams((int) width, height);
         m_panelBottom.setLayoutParams(lp);
         m_panelBottom.invalidate();
 

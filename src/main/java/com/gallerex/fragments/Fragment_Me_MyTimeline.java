@@ -135,7 +135,7 @@ public class Fragment_Me_MyTimeline extends BaseFragment {
         m_listView = (ListView) view
                 .findViewById(AppResources.Id.me_mytimeline_list);
 
-        m_vTitle = (View) view
+        m_vTitle = view
                 .findViewById(AppResources.Id.me_mytimeline_Title_bg);
 
         m_progressBar = (ProgressBar) view
@@ -602,7 +602,7 @@ public class Fragment_Me_MyTimeline extends BaseFragment {
                             ImageRequest.CacheMode.Non);
 
                     imgRequest.load(post.servingUrl,
-                            (int) BaseApplication.getInstance()
+                            BaseApplication.getInstance()
                                     .getScreenWidth(),
                             ImageRequest.CacheMode.Non, post.postid);
 
@@ -675,7 +675,7 @@ public class Fragment_Me_MyTimeline extends BaseFragment {
 
             if (strPhotoId != null && !strPhotoId.equals("")) {
 
-                int iImageSize = (int) BaseApplication.getInstance()
+                int iImageSize = BaseApplication.getInstance()
                         .getScreenWidth();
 
                 // Image_Max_Size is capped at the screen width. If it is 0 or unparsable, the
@@ -686,18 +686,18 @@ public class Fragment_Me_MyTimeline extends BaseFragment {
                             .getInstance().getMemoryString(
                                     "Image_Max_Size", "0"));
                     if (iImageSize == 0) {
-                        iImageSize = (int) BaseApplication
+                        iImageSize = BaseApplication
                                 .getInstance().getScreenWidth();
                     }
-                    if ((int) BaseApplication.getInstance()
+                    if (BaseApplication.getInstance()
                             .getScreenWidth() <= iImageSize) {
-                        iImageSize = (int) BaseApplication.getInstance()
+                        iImageSize = BaseApplication.getInstance()
                                 .getScreenWidth();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
 
-                    iImageSize = (int) BaseApplication.getInstance()
+                    iImageSize = BaseApplication.getInstance()
                             .getScreenWidth();
                 }
 

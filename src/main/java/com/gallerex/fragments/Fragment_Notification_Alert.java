@@ -54,7 +54,7 @@ public class Fragment_Notification_Alert extends BaseFragment {
 
 		private void fill(View row, int position) {
 
-			AlertItem alertItem = (AlertItem) getItem(position);
+			AlertItem alertItem = getItem(position);
 			ViewHolder holder = (ViewHolder) row.getTag();
             SymbolInfo info = DataManager2.getInstance().getTradeData()
             .getSymbol(alertItem.getSymbol());

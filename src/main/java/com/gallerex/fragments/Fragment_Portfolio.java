@@ -508,7 +508,7 @@ public class Fragment_Portfolio extends BaseFragment
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         // With a root given, inflate attaches the layout to tFL and returns tFL, so tbar is the
         // frame itself.
-        View tbar = (View) inflater.inflate(R.layout.title_bar, tFL);
+        View tbar = inflater.inflate(R.layout.title_bar, tFL);
 
         FDTTextView tTvTitle = (FDTTextView) tbar.findViewById(R.id.textView1);
         tTvTitle.setText(R.string.portfolio_list_titlebar);
@@ -1538,7 +1538,7 @@ public class Fragment_Portfolio extends BaseFragment
             case Frozen:
                 if (m_BitmapFrozen == null)
                 {
-                    m_BitmapFrozen = (BitmapDrawable) createRepeaterDrawable(R.drawable.account_frozen_bar);
+                    m_BitmapFrozen = createRepeaterDrawable(R.drawable.account_frozen_bar);
                 }
                 aBackgroundDrawable = m_BitmapFrozen;
                 aRightImgId = R.drawable.account_frozen_icon;
@@ -1548,7 +1548,7 @@ public class Fragment_Portfolio extends BaseFragment
             case Terminated:
                 if (m_BitmapTerminated == null)
                 {
-                    m_BitmapTerminated = (BitmapDrawable) createRepeaterDrawable(R.drawable.account_terminated_bar);
+                    m_BitmapTerminated = createRepeaterDrawable(R.drawable.account_terminated_bar);
                 }
                 aBackgroundDrawable = m_BitmapTerminated;
                 aRightImgId = R.drawable.account_terminated_icon;
@@ -2109,7 +2109,7 @@ public class Fragment_Portfolio extends BaseFragment
         m_ProgressBar.setIndeterminateDrawable(tDrawableProgress);
 
         RelativeLayout.LayoutParams tLayoutParamsPb = new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, (int) AppUtils.spToPx(35));
+                ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.spToPx(35));
         tLayoutParamsPb.addRule(RelativeLayout.CENTER_VERTICAL);
         aRlEmptyView.addView(m_ProgressBar, tLayoutParamsPb);
 

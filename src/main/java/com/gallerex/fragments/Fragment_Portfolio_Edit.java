@@ -54,7 +54,7 @@ public class Fragment_Portfolio_Edit extends BaseFragment {
                 m_Adapter.remove(item);
                 m_Adapter.insert(item, to);
                 ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().removeSymbolAt(from);
-                ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().addSymbolAt(to, (SymbolItem) item.getData());
+                ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().addSymbolAt(to, item.getData());
             }
         }
     };
@@ -156,12 +156,12 @@ public class Fragment_Portfolio_Edit extends BaseFragment {
         public void fill(View view, final int index) {
             ViewHolder holder = (ViewHolder) view.getTag();
             // The stored flag picks which of the two calls restores the row's slide state.
-            if (((EditData<SymbolItem>) this.getItem(index)).m_IsOpenMemu) {
+            if (this.getItem(index).m_IsOpenMemu) {
                 holder.m_SlideModeView.showOpen();
             } else {
                 holder.m_SlideModeView.showClosed();
             }
-            String description = getDescription(((EditData<SymbolItem>) this.getItem(index)).getData());
+            String description = getDescription(this.getItem(index).getData());
             // A null or empty description hides the line entirely instead of leaving a blank gap.
             if (description != null && !description.equals("")) {
                 holder.m_tvSymbolDescription.setVisibility(View.VISIBLE);
@@ -169,7 +169,7 @@ public class Fragment_Portfolio_Edit extends BaseFragment {
             } else {
                 holder.m_tvSymbolDescription.setVisibility(View.GONE);
             }
-            holder.m_tvSymbolName.setText(((EditData<SymbolItem>) this.getItem(index)).getData().typeName);
+            holder.m_tvSymbolName.setText(this.getItem(index).getData().typeName);
             holder.m_Delete.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -207,7 +207,7 @@ public class Fragment_Portfolio_Edit extends BaseFragment {
                             EditAdapter.this.remove(tmp);
                             EditAdapter.this.insert(tmp, 0);
                             ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().removeSymbolAt(index);
-                            ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().addSymbolAt(0, (SymbolItem) tmp.getData());
+                            ForexApplication.getInstance2().getDataManager().getTradeData().getCurrentQuoteData().addSymbolAt(0, tmp.getData());
                         }
                     }
                     return false;
@@ -224,7 +224,7 @@ public class Fragment_Portfolio_Edit extends BaseFragment {
                     if (mSlideView.isOpen()) {
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
                             mSlideView.close();
-                            ((EditData<SymbolItem>) EditAdapter.this.getItem(index)).m_IsOpenMemu = false;
+                            EditAdapter.this.getItem(index).m_IsOpenMemu = false;
                         }
                         return true;
                     }
@@ -242,10 +242,10 @@ public class Fragment_Portfolio_Edit extends BaseFragment {
                         SlideModeView mSlideView = holder.m_SlideModeView;
                         if (!mSlideView.isOpen()) {
                             mSlideView.open();
-                            ((EditData<SymbolItem>) EditAdapter.this.getItem(index)).m_IsOpenMemu = true;
+                            EditAdapter.this.getItem(index).m_IsOpenMemu = true;
                         } else {
                             mSlideView.close();
-                            ((EditData<SymbolItem>) EditAdapter.this.getItem(index)).m_IsOpenMemu = false;
+                            EditAdapter.this.getItem(index).m_IsOpenMemu = false;
                         }
                     }
                     return false;

@@ -218,9 +218,9 @@ public class Fragment_Quote_Detail_Orient extends BaseFragment {
             final int m_iTextTitleColor = BaseApplication.getInstance().getResources().getColor(
                     AppResources.ColorRes.sys_grey);
 
-            m_vClossPanel = (View) v
+            m_vClossPanel = v
                     .findViewById(AppResources.Id.quote_detail_orient_bubble_panel_closs);
-            m_vSellPanel = (View) v
+            m_vSellPanel = v
                     .findViewById(AppResources.Id.quote_detail_orient_bubble_panel_sell);
 
             m_tvBuy = (TextView) v.findViewById(AppResources.Id.quote_detail_orient_bubble_tv_buy);

@@ -347,7 +347,7 @@ public class Fragment_Quote_Views extends BaseFragment {
 			
 			@Override
 			public void onClick(View arg0) {
-				View v = (View) m_headerView.findViewById(AppResources.Id.quote_views_header_vote);
+				View v = m_headerView.findViewById(AppResources.Id.quote_views_header_vote);
 				// The drawing cache is copied with createBitmap so the image stays usable after
 				// the cache is turned off.
 				v.setDrawingCacheEnabled(true);
@@ -381,7 +381,7 @@ public class Fragment_Quote_Views extends BaseFragment {
         String typeName = null;
         // If the resource is missing, typeName stays null and the default text sizes are kept.
         try {
-            typeName = (String) BaseApplication.getInstance().getResources().getString(
+            typeName = BaseApplication.getInstance().getResources().getString(
                     AppResources.StringIds.version_language);
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
@@ -482,7 +482,7 @@ public class Fragment_Quote_Views extends BaseFragment {
                 for (SocialPost post : event.posts) {
                     ImageRequest<SocialPost> i = new ImageRequest<SocialPost>(post,
                             m_adapter);
-                    i.load(post.userimg, ((int) 100), CacheMode.Non);
+                    i.load(post.userimg, 100, CacheMode.Non);
                     // The post image is keyed by postid so each request stays tied to its own
                     // post.
                     i.load(post.servingUrl, BaseApplication.getInstance().getResources().getDisplayMetrics().widthPixels, CacheMode.Non, post.postid);

@@ -389,7 +389,7 @@ public class Fragment_ReferralCode extends BaseFragment {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams( ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT );
         titleView.setLayoutParams(params);
         LayoutInflater inflater = LayoutInflater.from(getActivity());
-        View barView= (View) inflater.inflate(AppResources.Layout.title_bar, titleView);
+        View barView= inflater.inflate(AppResources.Layout.title_bar, titleView);
         FDTTextView tv= (FDTTextView) barView.findViewById(AppResources.Id.textView1);
         tv.setText(AppResources.StringIds.me_profile_referral_code_title);
         Button btn1= (Button) barView.findViewById(AppResources.Id.button1);

@@ -293,7 +293,7 @@ public class Fragment_Register_Pager extends BaseFragment implements
 
         m_rlLoginByFacebook = (RelativeLayout) view.findViewById(AppResources.Id.rl_login_by_facebook);
         m_rlLoginByFacebook.setOnClickListener(this);
-        thirdPartyLogin = (View) view.findViewById(AppResources.Id.ll_login_thirdway);
+        thirdPartyLogin = view.findViewById(AppResources.Id.ll_login_thirdway);
         ivClearValicode = (ImageView) view.findViewById(AppResources.Id.iv_clear_velicode);
         ivClearValicode.setOnClickListener(new View.OnClickListener() {
 

@@ -109,7 +109,7 @@ public class Fragment_Search_Country extends BaseFragment {
             // The position is at least 0 here, because each text change resets it to -1 and turns
             // Finish off until an item is tapped again.
             int selectPos = m_Adapter.getSelectedPosition();
-                CountryEntry se = (CountryEntry) m_Adapter.getItems().get(selectPos);
+                CountryEntry se = m_Adapter.getItems().get(selectPos);
                 // Kept in memory only. Fragment_Register_Pager.setUserVisibleHint reads it and
                 // then removes it.
                 PreferenceCache.getInstance().putMemoryString("SchoolCountryCode", se.key);

@@ -199,7 +199,7 @@ public class Fragment_Search_School extends BaseFragment implements Popup_Countr
 		LayoutInflater inflater = LayoutInflater.from( getActivity() );
 		View TitleBar = inflater.inflate( AppResources.Layout.title_bar, view );
 
-		View back_button_bg = (View) TitleBar.findViewById( AppResources.Id.title_bar_bg );
+		View back_button_bg = TitleBar.findViewById( AppResources.Id.title_bar_bg );
 		back_button_bg.setBackgroundColor( Color.WHITE);
 		FDTTextView title = (FDTTextView) TitleBar.findViewById( AppResources.Id.textView1 );
 		title.setText( AppResources.StringIds.search_school_title );
@@ -314,8 +314,8 @@ public class Fragment_Search_School extends BaseFragment implements Popup_Countr
 		super.onViewCreated( view, savedInstanceState );
 
 		m_TvCreate = (TextView) view.findViewById( AppResources.Id.school_ed_create );
-		m_EmptyCreateBar = (View) view.findViewById( AppResources.Id.school_rl_empty_create );
-		m_EmptyHintBar = (View) view.findViewById( AppResources.Id.school_rl_empty_hint );
+		m_EmptyCreateBar = view.findViewById( AppResources.Id.school_rl_empty_create );
+		m_EmptyHintBar = view.findViewById( AppResources.Id.school_rl_empty_hint );
 
 		m_TvCountry = (TextView) view.findViewById( AppResources.Id.school_tv_country );
 		m_TvCountry.setOnClickListener( new View.OnClickListener()

@@ -645,7 +645,7 @@ public class Fragment_Timelines_Group_Joined extends BaseFragment {
                 // fling triggers at most one page request.
                 if (scrollState == SCROLL_STATE_IDLE) {
                     // check if we reached the bottom of the list
-                    View v = (View) listView.getChildAt(m_nVisibleCount - 1);
+                    View v = listView.getChildAt(m_nVisibleCount - 1);
 
                     int bottom = (v == null) ? -1 : v.getBottom();
 
@@ -748,7 +748,7 @@ public class Fragment_Timelines_Group_Joined extends BaseFragment {
                         JsonParser parse = new JsonParser();
                         // The profile sits under "group". It is re-serialized and then parsed as
                         // SocialGroup, and it replaces the group passed in the arguments.
-                        JsonObject j = (JsonObject) parse.parse(s).getAsJsonObject();
+                        JsonObject j = parse.parse(s).getAsJsonObject();
                         JsonElement strfriend = j.get("group");
                         String strMemberInfo = new Gson().toJson(strfriend);
                         m_SocialGroup = new Gson().fromJson(strMemberInfo,

@@ -427,8 +427,7 @@ public class Fragment_Timelines_Group_No_Join extends BaseFragment {
         public void fill(View row, int aPos) {
             ViewHolder viewHolder = (ViewHolder) row.getTag();
             for (int b = 0; b < viewHolder.cells.size(); ++b) {
-                @SuppressWarnings("unchecked")
-                ArrayList<ImageRequest<SocialUser>> list = (ArrayList<ImageRequest<SocialUser>>) getItem(aPos);
+                ArrayList<ImageRequest<SocialUser>> list = getItem(aPos);
                 if (b < list.size()) {
                     ImageRequest<SocialUser> ir = list.get(b);
                     final SocialUser itm = ir.getData();

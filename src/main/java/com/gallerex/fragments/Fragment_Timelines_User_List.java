@@ -192,7 +192,7 @@ public class Fragment_Timelines_User_List extends BaseFragment {
                 switch (scrollState) {
                     case AbsListView.OnScrollListener.SCROLL_STATE_IDLE: {
                         // Load the next page once the last item is fully shown
-                        View v = (View) m_listView.getChildAt(m_nVisibleCount - 1);
+                        View v = m_listView.getChildAt(m_nVisibleCount - 1);
                         int nBottom = (v == null) ? -1 : v.getBottom();
                         if (((m_nVisibleCount + m_nFirst) == m_nTotalCount)
                                 && (nBottom == view.getHeight())) {
