@@ -271,7 +271,7 @@ public class Fragment_Me extends BaseFragment {
                         if (!strValueTip.equals("")) {
                             // The message is formatted with the threshold string. Accepting it
                             // marks the profile for reset and moves focus to the profile tab.
-                            BaseApplication.getInstance().getSession().showDialog(null, String.format(BaseApplication.getInstance().getString(AppResources.StringIds.check_account_msg), strValueTip), 3, new BaseActivity.DialogAction(
+                            BaseApplication.getInstance().getSession().showDialog(null, String.format(BaseApplication.getInstance().getString(AppResources.StringIds.check_account_msg), strValueTip), Gravity.LEFT, new BaseActivity.DialogAction(
                                     BaseApplication.getInstance().getString(AppResources.StringIds.check_account_yes), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface arg0, int arg1) {

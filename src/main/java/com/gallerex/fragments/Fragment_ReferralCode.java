@@ -5,6 +5,7 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -201,7 +202,7 @@ public class Fragment_ReferralCode extends BaseFragment {
                     String title= BaseApplication.getInstance().getResources().getString(AppResources.StringIds.referral_code_success);
                     // The confirmation message is formatted with the referredBy value.
                     String message= String.format(BaseApplication.getInstance().getResources().getString(AppResources.StringIds.referral_code_confirmed), referredBy);
-                    BaseApplication.getInstance().getSession().showDialog(title, message, 3, null, null);
+                    BaseApplication.getInstance().getSession().showDialog(title, message, Gravity.LEFT, null, null);
                 }else{
                     setConfirmButtonBackground(true);
                 }
@@ -279,7 +280,7 @@ public class Fragment_ReferralCode extends BaseFragment {
     protected void showAlert(String referByApp){
         String title= BaseApplication.getInstance().getResources().getString(AppResources.StringIds.sys_error);
         String message= String.format(BaseApplication.getInstance().getResources().getString(AppResources.StringIds.referral_code_not_install),referByApp);
-        BaseApplication.getInstance().getSession().showDialog(title, message, 3, null, null);
+        BaseApplication.getInstance().getSession().showDialog(title, message, Gravity.LEFT, null, null);
     }
     /**
      * Binds the Line and WhatsApp views of v to the shared listener. onCreateView does the same

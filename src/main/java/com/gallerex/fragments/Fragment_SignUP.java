@@ -19,6 +19,7 @@ import android.text.Html;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -1043,7 +1044,7 @@ public class Fragment_SignUP extends BaseFragment {
                                 .getResources().getString(R.string.referral_code_confirmed), referredBy);
 
                         BaseApplication.getInstance().getSession()
-                                .showDialog(title, message, 3,
+                                .showDialog(title, message, Gravity.LEFT,
                                         new BaseActivity.DialogAction(
                                                 R.string.ok,
                                                 new DialogInterface.OnClickListener() {
@@ -1066,7 +1067,7 @@ public class Fragment_SignUP extends BaseFragment {
                     Resources res = BaseApplication.getInstance().getResources();
                     String title = res.getString(R.string.sys_error);
                     BaseApplication.getInstance().getSession()
-                            .showDialog(title, arg2, 3,
+                            .showDialog(title, arg2, Gravity.LEFT,
                                     new BaseActivity.DialogAction(
                                             R.string.ok,
                                             new DialogInterface.OnClickListener() {
@@ -1097,7 +1098,7 @@ public class Fragment_SignUP extends BaseFragment {
             Resources res = BaseApplication.getInstance().getResources();
             String title = res.getString(R.string.sign_up_go_editprofile_msg);
             BaseApplication.getInstance().getSession()
-                    .showDialog(null, title, 3,
+                    .showDialog(null, title, Gravity.LEFT,
                             new BaseActivity.DialogAction(
                                     res.getString(R.string.edit_profile_dialog_yes),
                                     new DialogInterface.OnClickListener() {

@@ -207,7 +207,7 @@ public class Fragment_Timelines_Group_Joined extends BaseFragment {
             String m_sContent = BaseApplication.getInstance().getResources()
                     .getString(AppResources.StringIds.delete_group_msg);
             BaseApplication.getInstance().getSession()
-                    .showDialog(null, m_sContent, 3, okAction, cancelAction);
+                    .showDialog(null, m_sContent, Gravity.LEFT, okAction, cancelAction);
 
         }
 
@@ -272,7 +272,7 @@ public class Fragment_Timelines_Group_Joined extends BaseFragment {
             String m_sContent = BaseApplication.getInstance().getResources()
                     .getString(AppResources.StringIds.leave_group_msg);
             BaseApplication.getInstance().getSession()
-                    .showDialog(null, m_sContent, 3, okAction, cancelAction);
+                    .showDialog(null, m_sContent, Gravity.LEFT, okAction, cancelAction);
 
         }
 

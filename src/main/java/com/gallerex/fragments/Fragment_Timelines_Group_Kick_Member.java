@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -210,7 +211,7 @@ public class Fragment_Timelines_Group_Kick_Member extends BaseFragment {
                         dialog.dismiss();
                     }
                 });
-        BaseApplication.getInstance().getSession().showDialog(null, msg, 3, actionA, actionB);
+        BaseApplication.getInstance().getSession().showDialog(null, msg, Gravity.LEFT, actionA, actionB);
     }
 
     @Override
@@ -286,7 +287,7 @@ public class Fragment_Timelines_Group_Kick_Member extends BaseFragment {
                             });
 
                     String msg = BaseApplication.getInstance().getResources().getString(AppResources.StringIds.msg_select_user);
-                    BaseApplication.getInstance().getSession().showDialog(null, msg, 3, readyAction, null);
+                    BaseApplication.getInstance().getSession().showDialog(null, msg, Gravity.LEFT, readyAction, null);
                 }
             }
         });
