@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import com.gallerex.app.BaseApplication;
+import com.gallerex.common.AppUtils;
 import com.gallerex.common.log.Logger;
 import com.gallerex.thridparty.login.QQLoginManager;
 import com.tencent.tauth.IUiListener;
@@ -56,7 +57,7 @@ public class QQShareManager extends ShareManager {
 		params.putString("title", title);
 		params.putString("summary", content);
 		params.putString("targetUrl", url);
-		params.putString("imageUrl", url);
+		params.putString("imageUrl", AppUtils.saveBitmapAsJpg(bitmap, System.currentTimeMillis() + "").getAbsolutePath());
 		params.putInt("cflag", 1);
 		mTencent.shareToQQ(BaseApplication.getInstance().getSession(), params, new IUiListener() {
 			@Override
