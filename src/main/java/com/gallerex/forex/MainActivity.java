@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -744,14 +745,14 @@ public class MainActivity extends BaseActivity {
         com.apptentive.android.sdk.Apptentive.onStart(this);
         IntentFilter mRecvFilter = new IntentFilter();
         mRecvFilter.addAction("finish_down_load");
-        registerReceiver(downloadReceiver, mRecvFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(downloadReceiver, mRecvFilter);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         com.apptentive.android.sdk.Apptentive.onStop(this);
-        unregisterReceiver(downloadReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(downloadReceiver);
     }
 
     @Override

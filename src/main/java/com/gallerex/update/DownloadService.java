@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.gallerex.common.log.Logger;
 import com.gallerex.common.settings.PreferenceCache;
@@ -74,7 +75,7 @@ public class DownloadService extends IntentService {
         i.putExtra("apk_file_path", apkFilePath + (isSuccess ? ".apk" : ""));
         i.putExtra("apk_file_is_auto_down", autoDownload);
         i.putExtra("apk_file_is_load_success", isSuccess);
-        sendBroadcast(i);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(i);
         Logger.debug("tony","send broadcast isSuccess : " + isSuccess);
     }
 
