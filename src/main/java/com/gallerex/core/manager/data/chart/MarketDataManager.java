@@ -142,8 +142,8 @@ public class MarketDataManager extends EventBusOwner {
         if (!pkt.m_omit_trddate) {
             String lastTradeDate = lastTradeDates.get(pkt.m_market);
 
-            if(lastTradeDate == null || lastTradeDate.equals(pkt.m_market)) {
-                lastTradeDates.put(pkt.m_market, lastTradeDate);
+            if(lastTradeDate == null || !lastTradeDate.equals("" + pkt.m_trddate)) {
+                lastTradeDates.put(pkt.m_market, "" + pkt.m_trddate);
 
                 // last trade date quotes are requested for the FX market only
                 if (pkt.m_market.equals(Market.FX.toString())) {

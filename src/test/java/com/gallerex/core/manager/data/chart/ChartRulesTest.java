@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import pkts.LastTradeDateQuoteUpdatePacket;
+import pkts.LastTradeDateUpdatePacket;
 import pkts.TickTableUpdatePacket;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +114,21 @@ public class ChartRulesTest {
         assertEquals(8, converter.convertPrice(2), 0);
         converter.inverted = true;
         assertEquals(0.5, converter.convertPrice(2), 0);
+    }
+
+    @Test
+    public void lastTradeDateQuotesAreAskedForOncePerTradeDate() {
+        int[] asked = {0};
+        MarketDataManager market = new MarketDataManager("FX") {
+            @Override
+            protected void requestLastTradeDateQuote(String market) {
+                asked[0]++;
+            }
+        };
+        market.onLastTradeDateUpdate(new LastTradeDateUpdatePacket("FX", 20240110));
+        market.onLastTradeDateUpdate(new LastTradeDateUpdatePacket("FX", 20240110));
+        assertEquals(1, asked[0]);
+        market.onLastTradeDateUpdate(new LastTradeDateUpdatePacket("FX", 20240111));
+        assertEquals(2, asked[0]);
     }
 }
