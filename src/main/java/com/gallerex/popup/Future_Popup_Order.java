@@ -79,7 +79,8 @@ public class Future_Popup_Order extends Popup_Order {
     @Override
     public void onEventMainThread(AccountData.MaxQtyEvent qtyEvent) {
         // if hedge, the max qty for buy is capped by the position quantity
-        if (ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount().isHedgeEnabled()) {
+        AccountData accountData = ForexApplication.getInstance2().getDataManager().getMarketData().getCurrentAccount();
+        if (accountData != null && accountData.isHedgeEnabled()) {
             if (m_Order.getSide() == Order.Side.BUY) {
                 long lPositionQuantity = m_Order.getInstrument().getPriceAlerts().getQuantity();
                 qtyEvent.qty = Math.min(qtyEvent.qty, lPositionQuantity);
