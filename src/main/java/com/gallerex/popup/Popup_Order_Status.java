@@ -685,14 +685,14 @@ public class Popup_Order_Status {
     private void updateQuote(final SymbolInfo symbolInfo, final Set<Integer> fieldIds) {
         // Quotes for any other symbol are ignored.
         if (symbolInfo.getCode().compareTo(m_Order.getSymbol()) == 0) {
-            if (m_fdtTvSymbolID != null) {
-                m_fdtTvSymbolID.setFDTText(symbolInfo.getDisplayName());
-            }
-            // Field updates are posted to the UI thread because onEvent handlers run on the thread
-            // that posts the event.
+            // The label and field updates are posted to the UI thread because onEvent handlers run
+            // on the thread that posts the event.
             m_parent.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (m_fdtTvSymbolID != null) {
+                        m_fdtTvSymbolID.setFDTText(symbolInfo.getDisplayName());
+                    }
                     Iterator<Integer> iterator = fieldIds.iterator();
                     while (iterator.hasNext()) {
                         Integer fieldId = iterator.next();
