@@ -217,13 +217,13 @@ public class Dialog_List_Action {
                     ChatHelper.openContactProfile(imUser);
                 }
                 else if (action == AppResources.StringIds.im_group_set_admin) {
-                    ChatHelper.sendMessageWithExtra(groupId, imUser.userid, "");
+                    ChatHelper.sendMessageWithExtra(groupId, imUser.userid, "1");
                 }
                 else if (action == AppResources.StringIds.im_group_kickout_member) {
                     ChatHelper.sendTextMessage(groupId, imUser.userid);
                 }
                 else if (action == AppResources.StringIds.im_group_remove_admin) {
-                    ChatHelper.sendMessageWithExtra(groupId, imUser.userid, "");
+                    ChatHelper.sendMessageWithExtra(groupId, imUser.userid, "0");
                 }
                 dismiss();
             }
