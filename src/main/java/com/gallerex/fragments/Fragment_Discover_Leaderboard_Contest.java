@@ -729,6 +729,10 @@ public class Fragment_Discover_Leaderboard_Contest extends BaseFragment {
         		final SocialLeaders tLeaders = event.leaders;
         		
         		if (tLeaders != null) {
+    	            pActivity.runOnUiThread(new Runnable() {
+
+						@Override
+						public void run() {
         			m_adapter.clear();
         			
         			int iSize = tLeaders.size();
@@ -754,10 +758,6 @@ public class Fragment_Discover_Leaderboard_Contest extends BaseFragment {
     	                m_adapter.add(_request);
     	            }
         			
-    	            pActivity.runOnUiThread(new Runnable() {
-
-						@Override
-						public void run() {
 							m_adapter.notifyDataSetChanged();
 							
 							m_tvLastUpdate.setText(BaseApplication.getInstance().getResources().getString(AppResources.StringIds.discover_Leader_Board_LastUpdated) + tLeaders.getLastUpdate());

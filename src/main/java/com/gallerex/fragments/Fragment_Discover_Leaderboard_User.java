@@ -230,22 +230,22 @@ public class Fragment_Discover_Leaderboard_User extends BaseFragment {
 			// is.
 			if(leaders == null)return;
 			
-			m_adapter.clear();
-			
-			int size = leaders.size();
-			for (int idx = 0; idx < size; idx++) {
-				SocialLeader leader = leaders.get(idx);
-				// Ranks are 1-based in list order, so index 0 becomes "1", overwriting any rank
-				// already on the object.
-				leader.ranking = String.valueOf(idx + 1);
-				ImageRequest req = new ImageRequest<SocialLeader>(leader, m_adapter);
-				req.load(leader.servingurl, (int)AppUtils.dpToPx(40.0F), ImageRequest.CacheMode.Non);
-				
-				m_adapter.add(req);
-			}
-			
 			activity.runOnUiThread(new Runnable() {
 				public void run() {
+					m_adapter.clear();
+					
+					int size = leaders.size();
+					for (int idx = 0; idx < size; idx++) {
+						SocialLeader leader = leaders.get(idx);
+						// Ranks are 1-based in list order, so index 0 becomes "1", overwriting any
+						// rank already on the object.
+						leader.ranking = String.valueOf(idx + 1);
+						ImageRequest req = new ImageRequest<SocialLeader>(leader, m_adapter);
+						req.load(leader.servingurl, (int)AppUtils.dpToPx(40.0F), ImageRequest.CacheMode.Non);
+						
+						m_adapter.add(req);
+					}
+					
 					m_adapter.notifyDataSetChanged();
 					
 					m_tvLastUpdate.setText(BaseApplication.getInstance().getResources().getString(AppResources.StringIds.discover_Leader_Board_LastUpdated) + leaders.getLastUpdate());
