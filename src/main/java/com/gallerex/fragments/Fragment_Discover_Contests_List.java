@@ -53,12 +53,16 @@ public class Fragment_Discover_Contests_List extends BaseFragment {
 
     /**
      * Modes 0 and 1 count as "going" mode. That mode alone shows the joined panel and progress bar
-     * and reacts to join events.
+     * and reacts to join events. The mode is kept in the arguments too, so a fragment that the
+     * system recreates through the no-argument constructor reads it back in onCreate.
      */
     public Fragment_Discover_Contests_List(int pType) {
         super();
         m_iContestMode = pType;
         m_bIsGoingMode = (pType == 0 || pType == 1);
+        Bundle args = new Bundle();
+        args.putInt("ContestMode", pType);
+        setArguments(args);
     }
 
     @Override
@@ -73,6 +77,11 @@ public class Fragment_Discover_Contests_List extends BaseFragment {
         this.isAlone = true;
 
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            m_iContestMode = args.getInt("ContestMode");
+            m_bIsGoingMode = (m_iContestMode == 0 || m_iContestMode == 1);
+        }
     }
 
     @Override

@@ -216,6 +216,21 @@ public class DiscoverContestsTest {
         settle(300);
     }
 
+    @Test
+    public void afterTheSystemRecreatesTheAppThePastTabStillListsThePastContests() throws Exception {
+        MainActivity app = DiscoverScreens.start();
+        login().loginByPassword(LoginManager.LoginMethod.ID_EMAIL, "demo", "demo1234");
+        waitForLoginState(LoginManager.LoginState.LOGIN_OK);
+        DiscoverScreens.follow(app, "contests");
+        waitForScreen(Fragment_Discover_Contests.class);
+        // the system saves the screens and builds them anew, the lists through their empty constructor
+        AccountScreens.controller.recreate();
+        Fragment_Discover_Contests contests = waitForScreen(Fragment_Discover_Contests.class);
+        AppHarness.tap(((ViewGroup) contests.getView().findViewById(R.id.dis_contest_tab_control)).getChildAt(2));
+        settle(300);
+        waitUntil("the past contest on its tab", () -> listShowing(contests, "Autumn Forex Cup") != null);
+    }
+
     /** The row of the shown contest page's list that shows this contest, or null. */
     private static View listShowing(Fragment_Discover_Contests contests, String name) {
         for (Fragment f : contests.getChildFragmentManager().getFragments()) {
