@@ -126,9 +126,9 @@ public class Fragment_Input_Mail extends BaseFragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             mBundle = this.getArguments();
+            // The "data" argument is the text to prefill.
+            mail = mBundle.getString("data");
         }
-        // The "data" argument is the text to prefill.
-        mail = mBundle.getString("data");
     }
 
     /**
