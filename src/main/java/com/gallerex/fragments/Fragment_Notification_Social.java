@@ -777,9 +777,9 @@ public class Fragment_Notification_Social extends BaseFragment implements
 
 		Resources res = BaseApplication.getInstance().getResources();
 
-		// Reads arData from index offset, not from 0, so arData must hold every page fetched so
-		// far; rows before offset are kept as they are and not rebuilt.
-		for (int idx = offset; idx < arData.size(); ++idx) {
+		// Reads only the nDataCount messages this result added at the end of arData (all of them
+		// for a first page); rows already in the list are kept as they are and not rebuilt.
+		for (int idx = arData.size() - nDataCount; idx < arData.size(); ++idx) {
 			SocialInfo info = construtSocialInfo(arData.get(idx), res, isRead);
 			// Messages whose content ends up empty are dropped here, including every Unknown
 			// action, since the default case blanks the content.

@@ -7,6 +7,8 @@ import static com.gallerex.fragments.AccountScreens.waitUntil;
 import static org.junit.Assert.assertFalse;
 
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -24,10 +26,12 @@ import com.gallerex.thridparty.im.ImClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Group membership through the inbox: a user asks to join a group, its creator approves the request in the
- * notifications inbox, the group then counts two members, and the creator kicks the new one out.
+ * notifications inbox, the group then counts two members, and the creator kicks the new one out. The inbox's
+ * next page, pulled up after the app came back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineInboxTest {
@@ -91,6 +95,38 @@ public class TimelineInboxTest {
         Fragment_Timelines_Group_Profile group = AccountScreens.waitForScreen(Fragment_Timelines_Group_Profile.class);
         TimelineScreens.waitForText(group, name);
         AppHarness.screenshot(app, "timeline_group_from_notice");
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi") // a smaller phone, whose list a first page overfills
+    public void theNextPageOfNoticesComesAtTheBottomAfterTheAppComesBack() throws Exception {
+        MainActivity app = TimelineScreens.startAsNewUser();
+        String me = TimelineScreens.me();
+        for (int i = 0; i < 15; i++)
+            ImScreens.follow(TimelineScreens.unique("fan" + i).replace(' ', '-'), me);
+
+        Fragment_Notification inbox = new Fragment_Notification(); // put on the screen as above
+        app.getSupportFragmentManager().beginTransaction().add(android.R.id.content, inbox).commitNow();
+        Fragment_Notification_Social social = TimelineScreens.child(inbox, Fragment_Notification_Social.class);
+        waitUntil("the first page", () -> TimelineScreens.rows(social, R.id.listview) == 10);
+
+        // the app goes to the background and comes back, then a finger pulls the list up to its bottom
+        AccountScreens.controller.pause().stop();
+        AccountScreens.settle(100);
+        AccountScreens.controller.restart().resume();
+        AccountScreens.settle(500);
+        ListView list = social.getView().findViewById(R.id.listview);
+        float x = list.getWidth() / 2f;
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float y = at[1] + list.getHeight() - 10;
+        long t = SystemClock.uptimeMillis();
+        View root = list.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 40; step++) // slowly, so that the list stops where the finger leaves it
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 50, MotionEvent.ACTION_MOVE, x, y - step * 60, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 2500, MotionEvent.ACTION_UP, x, y - 2400, 0));
+        waitUntil("the next page", () -> TimelineScreens.rows(social, R.id.listview) == 15);
     }
 
     /** The Notifications tab (the IM's) and its social center, once its user's IM is logged in. */
