@@ -64,6 +64,7 @@ public abstract class Fragment_List extends BaseFragment implements
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == SCROLL_STATE_IDLE) {
+                    ForexApplication.getInstance2().getImageLoader().resumeImageLoading();
                     // Child indexes count only visible rows, so this is the last visible row. On
                     // an empty list it is null, b stays -1 and never equals a height, so no page
                     // is requested.
@@ -80,7 +81,7 @@ public abstract class Fragment_List extends BaseFragment implements
                         queryNext();
                     }
                 } else {
-                    // Image loading is paused for any non-idle scroll state.
+                    // Image loading is paused for any non-idle scroll state, and resumed at idle.
                     ForexApplication.getInstance2().getImageLoader().pauseImageLoading();
                 }
             }

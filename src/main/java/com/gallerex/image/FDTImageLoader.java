@@ -7,7 +7,7 @@ import com.android.volley.toolbox.ImageLoader;
 
 /**
  * The app's image loader: Volley's, which lists can pause while they scroll. A paused loader
- * holds its queued requests and goes on with them at the next image asked for.
+ * holds its queued requests and goes on with them when resumed or at the next image asked for.
  */
 public class FDTImageLoader extends ImageLoader {
     private final RequestQueue queue;
@@ -22,6 +22,13 @@ public class FDTImageLoader extends ImageLoader {
         if (!paused) {
             paused = true;
             queue.stop();
+        }
+    }
+
+    public void resumeImageLoading() {
+        if (paused) {
+            paused = false;
+            queue.start();
         }
     }
 
