@@ -37,6 +37,7 @@ import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.SocialPostRepository;
 import com.gallerex.forex.AppResources;
 import com.gallerex.forex.ForexApplication;
+import com.gallerex.forex.R;
 import com.gallerex.image.ImageRequest;
 import com.gallerex.social.ItemDelegateAdapter;
 import com.gallerex.social.ItemWrapper;
@@ -104,6 +105,8 @@ public class Fragment_Timelines_Group_Joined extends BaseFragment {
             kick_member = (LinearLayout) self.findViewById(AppResources.Id.kick_member);
             del_gp = (LinearLayout) self.findViewById(AppResources.Id.del_gp);
             leave_gp = (LinearLayout) self.findViewById(AppResources.Id.leave_gp);
+            gp_profile = (LinearLayout) self.findViewById(R.id.gp_profile);
+            gp_profile_no_admin = (LinearLayout) self.findViewById(R.id.gp_profile_no_admin);
             txt_onoff = (TextView) self.findViewById(AppResources.Id.txt_onoff);
             img_noti = (ImageView) self.findViewById(AppResources.Id.img_noti);
             search.setOnClickListener(clickListenser);
