@@ -9,11 +9,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.gallerex.app.BaseApplication;
+import com.gallerex.common.menu.LocalDataManager;
+import com.gallerex.common.menu.data.MenuItemData;
+import com.gallerex.core.manager.data.social.SocialGroup;
 import com.gallerex.core.manager.data.social.account.CommonParams;
 import com.gallerex.core.manager.data.social.account.SearchManager;
 import com.gallerex.forex.AppHarness;
@@ -77,6 +82,35 @@ public class TimelineGroupsTest {
         // the joined profile's count labels are not left there without their counts
         assertTrue(!TimelineScreens.shows(screen.getView(), string(R.string.header_invite)));
         AppHarness.screenshot(app, "timeline_group_no_join");
+    }
+
+    @Test
+    public void theJoinedGroupPagesMenuOpensTheGroupsProfile() throws Exception {
+        MainActivity app = TimelineScreens.startAsNewUser();
+        String name = TimelineScreens.unique("Carry");
+        SocialGroup group = new SocialGroup();
+        group.groupid = TimelineScreens.createGroup(app, name);
+        group.name = name;
+        group.create_userid = TimelineScreens.me();
+
+        // No row of menu.xml (no tab or button) opens the joined group's page, so it gets one here, set as the
+        // group's profile page's row, and is opened as that page is.
+        LocalDataManager menu = BaseApplication.getInstance().getLocalDataManager();
+        MenuItemData row = new MenuItemData();
+        row.getParams().putAll(menu.getMenuItem(82009).getParams());
+        row.getParams().put("ViewID", "82010");
+        row.getParams().put("FragmentName", "Fragment_Timelines_Group_Joined");
+        menu.getMenuItems().put(82010, row);
+        Bundle args = new Bundle();
+        args.putSerializable("group", group);
+        BaseApplication.getInstance().getServiceManager().openViewAt(82010, args, false);
+        Fragment_Timelines_Group_Joined page = AccountScreens.waitForScreen(Fragment_Timelines_Group_Joined.class);
+
+        TimelineScreens.tapTitle(app, R.id.buttonRight2); // the settings icon
+        AccountScreens.settle(700); // the menu slides down
+        AppHarness.screenshot(app, "timeline_group_joined_menu");
+        AppHarness.tap(page.getView().findViewById(R.id.gp_profile));
+        TimelineScreens.waitForText(AccountScreens.waitForScreen(Fragment_Timelines_Group_Profile.class), name);
     }
 
     /** The stub's seeded group "FX Beginners", looked up as the app's group search does. */
