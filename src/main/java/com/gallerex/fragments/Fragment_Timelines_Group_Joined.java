@@ -715,7 +715,7 @@ public class Fragment_Timelines_Group_Joined extends BaseFragment {
         showLoading();
         // refresh is false, so onEvent appends the results to the list instead of clearing it.
         ForexApplication.getInstance2().getSocialManager().getSocialUsers()
-                .loadFeed("", false);
+                .loadFeed(m_SocialGroup.groupid, false);
     }
 
     private void showLoading() {
