@@ -652,7 +652,7 @@ public class FileUtil {
 	 * An existing file is first renamed to fn+".bak", replacing any older backup. Data is written
 	 * in 10 MB slices, each flushed.
 	 */
-	static void saveFile(String fn,boolean bGZip,byte[] data)
+	static void saveFile(String fn,boolean bGZip,byte[] data) throws IOException
 	{
 		try {
 			File file = new File(fn);
@@ -699,7 +699,7 @@ public class FileUtil {
 			fs.close();
 			
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		}
 	}
 	
@@ -780,7 +780,7 @@ public class FileUtil {
 		}
 	}
 	
-	static void saveGzipFile(String fn,byte[] data)
+	static void saveGzipFile(String fn,byte[] data) throws IOException
 	{
 		saveFile(fn, true, data);
 	}
