@@ -545,11 +545,12 @@ public class Fragment_Discover_Contests_Join extends BaseFragment  implements Im
                     }
                 }
             });
-        } else{
+        } else if(activity != null){
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     hideLoading();
+                    if(getView() != null) setJoinBtnStatus(getView());
                 }
             });
         }

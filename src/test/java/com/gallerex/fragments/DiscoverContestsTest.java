@@ -209,6 +209,31 @@ public class DiscoverContestsTest {
         TimelineProfileTest.drawDialog("discover_contest_web_refused");
     }
 
+    @Test
+    public void aJoinRefusedOnTheContestPageGivesTheJoinButtonBack() throws Exception {
+        MainActivity app = DiscoverScreens.start();
+        AccountScreens.signUpNewUser("secret123");
+        social.store.user(me()).school_key = "ntu"; // a student of a school the campus contest takes
+        social.store.user(me()).school_region = "TW";
+        DiscoverScreens.follow(app, "contests");
+        Fragment_Discover_Contests contests = waitForScreen(Fragment_Discover_Contests.class);
+        AppHarness.tap(((ViewGroup) contests.getView().findViewById(R.id.dis_contest_tab_control)).getChildAt(1));
+        settle(300);
+        openContest(contests, "Campus Challenge");
+        TimelineScreens.waitForText(waitForScreen(Fragment_Discover_Leaderboard_Contest.class), "Campus Challenge");
+        TimelineScreens.tapTitle(app, R.id.button2);
+        Fragment_Discover_Contests_Join page = waitForScreen(Fragment_Discover_Contests_Join.class);
+        View join = page.getView().findViewById(R.id.discover_contest_detail_header_tv_joinnow);
+        View spinner = page.getView().findViewById(R.id.discover_contest_detail_header_pb_join);
+        waitUntil("the join button", () -> join.getVisibility() == View.VISIBLE);
+        // the user moves to a school the contest does not take on another device, then taps Join here
+        social.store.user(me()).school_key = "mit";
+        social.store.user(me()).school_region = "US";
+        tap(page, R.id.discover_contest_detail_header_tv_joinnow);
+        waitUntil("the join button back", () -> join.getVisibility() == View.VISIBLE && spinner.getVisibility() != View.VISIBLE);
+        assertFalse(social.store.contestEntries.getOrDefault("c-ready", Collections.emptySet()).contains(me()));
+    }
+
     /** Taps the first button of the app's dialog that says this. */
     private static void tapOk(String text) throws InterruptedException {
         AccountScreens.waitForDialogText(text);
