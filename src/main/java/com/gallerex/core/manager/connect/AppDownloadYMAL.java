@@ -26,6 +26,8 @@ public class AppDownloadYMAL implements BundleParser
         String sAppID = AppConfig.getMetaData("AppID", "EN");
         String sMainKey = key.toString() + "," + sAppID;
         
+        // A section with no sub-map for this AppID gives no keys and stores nothing.
+        if(yml.keys(sMainKey) != null)
         for(Object group : yml.keys(sMainKey))
         {
           Object value = yml.getValue(sMainKey + "," + group.toString());
