@@ -263,7 +263,7 @@ public class MarketDataManager extends EventBusOwner {
 
     public void resumeAll() {
         for(SymbolInfo symbol : symbols.values()) {
-            symbol.onPause();
+            symbol.refresh();
         }
     }
 
