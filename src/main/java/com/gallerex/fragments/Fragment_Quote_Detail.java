@@ -815,7 +815,7 @@ public class Fragment_Quote_Detail extends BaseFragment {
 
     /**
      * m_bInViewPager starts true, so a fragment that is not in a pager always refreshes on resume.
-     * m_symbol's bus is registered here and only unregistered in onDestroyView.
+     * m_symbol's bus is registered here, once, and only unregistered in onDestroyView.
      */
     @Override
     public void onResume() {
@@ -831,7 +831,8 @@ public class Fragment_Quote_Detail extends BaseFragment {
             refQuote(m_strSymbolCode);
             updateAlert();
         }
-        m_symbol.getEventBus().register(this);
+        if (!m_symbol.getEventBus().isRegistered(this))
+            m_symbol.getEventBus().register(this);
         DataManager2.getInstance().getPositionData().getEventBus().register(this);
 
     }
@@ -860,7 +861,9 @@ public class Fragment_Quote_Detail extends BaseFragment {
     private void refQuote(String symbolCode) {
         updateQuote(m_symbol, m_symbol.getQuoteKeys());
 
-        ForexApplication.getInstance2().getDataManager().getTradeData().getEventBus().register(this);
+        // onResume may already have registered while an order popup was showing.
+        if (!ForexApplication.getInstance2().getDataManager().getTradeData().getEventBus().isRegistered(this))
+            ForexApplication.getInstance2().getDataManager().getTradeData().getEventBus().register(this);
         ArrayList<String> tSubscribeCodes = new ArrayList<String>();
         tSubscribeCodes.add(symbolCode);
         ForexApplication

@@ -322,6 +322,32 @@ public class OrderPopupTest {
         AppHarness.screenshot(activity, "quote_detail_closed");
     }
 
+    /** The quote detail page of the quote screen. */
+    private Object detailPage() {
+        for (android.support.v4.app.Fragment f : screen.getChildFragmentManager().getFragments())
+            if (f instanceof com.gallerex.fragments.Fragment_Quote_Detail)
+                return f;
+        return null;
+    }
+
+    @Test
+    public void backFromTheBackgroundWithTheFormOpenTheOrderGoesThrough() throws Exception {
+        AccountData account = data.getMarketData().getCurrentAccount();
+        Set<String> before = orderIds(account);
+        Dialog form = form(activity, AppResources.Id.quote_detail_btn_buy);
+        number(form, AppResources.Id.order_number_control_limit_price).setNumber(aboveAsk(1.001));
+        number(form, AppResources.Id.order_number_control_quantity).setNumber("2000");
+        // Home, then back to the app
+        app.pause().stop();
+        app.restart().start().resume();
+        AppHarness.tap(form.findViewById(AppResources.Id.order_btn_confirm));
+
+        assertTrue(newOrder(account, before, Order.OrderStatus.FILL) != null);
+        assertTrue(waitFor(() -> !form.isShowing(), 5000));
+        waitFor(() -> false, 300);
+        assertTrue(data.getTradeData().getEventBus().isRegistered(detailPage()));
+    }
+
     @Test
     public void landscapeOrderBuysTheSliderQuantity() throws Exception {
         AccountData account = data.getMarketData().getCurrentAccount();
