@@ -277,7 +277,8 @@ public class Fragment_Quote_Detail extends BaseFragment {
                             m_popupOrderStatus.setOnDismissListener(new DismissListener() {
                                 @Override
                                 public void onDismiss() {
-                                    refQuote(m_strSymbolCode);
+                                    if (isResumed())
+                                        refQuote(m_strSymbolCode);
                                 }
                             });
                             showOrderStatusPopup(m_popupOrderStatus);
@@ -293,7 +294,8 @@ public class Fragment_Quote_Detail extends BaseFragment {
                             m_popupOrderStatus.setOnDismissListener(new DismissListener() {
                                 @Override
                                 public void onDismiss() {
-                                    refQuote(m_strSymbolCode);
+                                    if (isResumed())
+                                        refQuote(m_strSymbolCode);
                                 }
                             });
                             showOrderStatusPopup(m_popupOrderStatus);
@@ -1572,11 +1574,12 @@ public class Fragment_Quote_Detail extends BaseFragment {
         }
 
         m_popupOrder = createOrderPopup(this, tOrder, true);
-        // Closing the popup re-subscribes the symbol's quotes.
+        // Closing the popup re-subscribes the symbol's quotes; a paused screen does it in onResume.
         m_popupOrder.setOnDismissListener(new DismissListener() {
             @Override
             public void onDismiss() {
-                refQuote(m_strSymbolCode);
+                if (isResumed())
+                    refQuote(m_strSymbolCode);
             }
         });
         showOrderPopup(m_popupOrder);
@@ -1598,7 +1601,8 @@ public class Fragment_Quote_Detail extends BaseFragment {
             m_popupOrder.setOnDismissListener(new DismissListener() {
                 @Override
                 public void onDismiss() {
-                    refQuote(m_strSymbolCode);
+                    if (isResumed())
+                        refQuote(m_strSymbolCode);
                 }
             });
             showOrderPopup(m_popupOrder);

@@ -349,6 +349,15 @@ public class OrderPopupTest {
     }
 
     @Test
+    public void theSystemClosingTheAppWithTheFormOpenReleasesTheQuoteScreen() throws Exception {
+        form(activity, AppResources.Id.quote_detail_btn_buy);
+        Object detail = detailPage();
+        app.pause().stop().destroy();
+        waitFor(() -> false, 300);
+        assertFalse(data.getTradeData().getEventBus().isRegistered(detail));
+    }
+
+    @Test
     public void landscapeOrderBuysTheSliderQuantity() throws Exception {
         AccountData account = data.getMarketData().getCurrentAccount();
         Set<String> before = orderIds(account);
